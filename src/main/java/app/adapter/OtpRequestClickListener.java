@@ -1,0 +1,59 @@
+package app.adapter;
+
+import android.app.Activity;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+import app.api.ApiConfig;
+import app.util.AepsHelper;
+import c.a.a.VolleySingleton;
+import c.b.b.DefaultRetryPolicy;
+import c.b.b.Request;
+import c.b.b.RequestQueue;
+import com.bravavel.icpdigital.R;
+
+public class OtpRequestClickListener implements View.OnClickListener {
+    public final BeneficiaryAdapter2 parent;
+    public final String beneficiaryName;
+    public final String ifscCode;
+    public final String accountNumber;
+
+    public OtpRequestClickListener(BeneficiaryAdapter2 parent, String beneficiaryName, String ifscCode, String accountNumber) {
+        this.parent = parent;
+        this.beneficiaryName = beneficiaryName;
+        this.ifscCode = ifscCode;
+        this.accountNumber = accountNumber;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if(AepsHelper.isNetworkAvailable((Activity) parent.context)) {
+
+            parent.selectedId = parent.amountInput.getText().toString();
+            if(parent.selectedId.equals("")){
+                parent.amountLayout.setError("Enter Amount");
+                return;
+            }
+            parent.amountLayout.setErrorEnabled(false);
+            if (AepsHelper.isNetworkAvailable(parent.activity)) {
+                String encodedBeneficiaryName = Uri.encode(beneficiaryName);
+                String encodedCustomerName = Uri.encode(AepsHelper.customerName);
+                String url = ApiConfig.BASE_URL + "amounttransferotp.aspx?" + "memberid=" + Uri.encode(String.valueOf(AepsHelper.memberId))
+                        + "&tpass=" + Uri.encode(String.valueOf(AepsHelper.transactionPassword)) + "&IFSC_Code=" + Uri.encode(ifscCode) + "&Account_No=" + Uri.encode(accountNumber)
+                        + "&Mobile_no=" + Uri.encode(String.valueOf(parent.selectedMobile)) + "&Amount=" + Uri.encode(parent.selectedId)
+                        + "&Customer_name=" + encodedCustomerName + "&Beneficiary_name=" + encodedBeneficiaryName;
+                OtpResponseListener responseListener = new OtpResponseListener(parent, beneficiaryName, parent.selectedId, ifscCode, accountNumber, parent.transferDialog);
+                OtpErrorListener errorListener = new OtpErrorListener(parent);
+                Request request = new c.b.b.w.g_2(0, url, null, responseListener, errorListener);
+                RequestQueue requestQueue = VolleySingleton.getRequestQueue(parent.activity);
+                request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+                requestQueue.add(request);
+            } else {
+                Toast.makeText(parent.activity, parent.activity.getResources().getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+            }
+        }
+        else
+            Toast.makeText(parent.context,"You are Offline.",Toast.LENGTH_SHORT).show();
+    }
+}

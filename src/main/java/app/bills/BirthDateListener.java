@@ -1,0 +1,30 @@
+package app.bills;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+import android.widget.TextView;
+
+public class BirthDateListener implements DatePickerDialog.OnDateSetListener {
+
+    public final TextView textView;
+
+    public BirthDateListener(BalanceEnquiryFragment owner, TextView textView) {
+        this.textView = textView;
+    }
+
+    @Override
+    public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+        monthOfYear = monthOfYear + 1;
+        String m;
+        String d;
+        m = c.b.a.a.a_2.f("", monthOfYear);
+        d = c.b.a.a.a_2.f("", dayOfMonth);
+        if (monthOfYear < 10) {
+            m = c.b.a.a.a_2.f("0", monthOfYear);
+        }
+        if (dayOfMonth < 10) {
+            d = c.b.a.a.a_2.f("0", dayOfMonth);
+        }
+        textView.setText(year + "-" + m + "-" + d);
+    }
+}

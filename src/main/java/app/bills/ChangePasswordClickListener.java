@@ -1,0 +1,120 @@
+package app.bills;
+
+import android.app.ProgressDialog;
+import android.view.View;
+import android.view.Window;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import app.config.ApiConfig;
+import app.util.AepsHelper;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.bravavel.icpdigital.R;
+
+import common.util.AppUtils;
+import network.VolleySingleton;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.Objects;
+
+public class ChangePasswordClickListener implements View.OnClickListener {
+    public final ChangePasswordFragment fragment;
+
+
+    public ChangePasswordClickListener(ChangePasswordFragment fragment){
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (AepsHelper.isNetworkAvailable(fragment.i())){
+
+            fragment.oldPassword = AppUtils.textOf(fragment.oldPasswordInput);
+            fragment.newPassword = AppUtils.textOf(fragment.newPasswordInput);
+            fragment.confirmPassword =  AppUtils.textOf(fragment.confirmPasswordInput);
+
+            if (fragment.oldPassword.equalsIgnoreCase("")){
+                fragment.oldPasswordLayout.setError("Enter Current Password");
+                fragment.newPasswordLayout.setErrorEnabled(false);
+                fragment.confirmPasswordLayout.setErrorEnabled(false);
+                fragment.oldPasswordInput.requestFocus();
+            }else if (fragment.newPassword.equalsIgnoreCase("")){
+                fragment.newPasswordLayout.setError("Enter New Password");
+                fragment.oldPasswordLayout.setErrorEnabled(false);
+                fragment.confirmPasswordLayout.setErrorEnabled(false);
+                fragment.newPasswordInput.requestFocus();
+            }else if (fragment.confirmPassword.equalsIgnoreCase("")){
+                fragment.confirmPasswordLayout.setError("Re-Enter New Password");
+                fragment.oldPasswordLayout.setErrorEnabled(false);
+                fragment.newPasswordLayout.setErrorEnabled(false);
+                fragment.confirmPasswordInput.requestFocus();
+            }else {
+                if (!fragment.confirmPassword.equalsIgnoreCase(fragment.newPassword)){
+                    fragment.confirmPasswordLayout.setError("Password Not Match");
+                    fragment.oldPasswordLayout.setErrorEnabled(false);
+                    fragment.newPasswordLayout.setErrorEnabled(false);
+                    fragment.confirmPasswordInput.requestFocus();
+                }else {
+                    fragment.oldPasswordLayout.setErrorEnabled(false);
+                    fragment.newPasswordLayout.setErrorEnabled(false);
+                    fragment.confirmPasswordLayout.setErrorEnabled(false);
+                    String password = fragment.oldPassword;
+                    String newPassword = fragment.newPassword;
+                    if (AepsHelper.isNetworkAvailable(fragment.i())){
+                        ProgressDialog dialog = ProgressDialog.show(fragment.m(), null, null, true);
+                        dialog.setContentView(R.layout.custom_loader);
+                        ImageView innerImageView = dialog.findViewById(R.id.innerRingAntiClockImageView);
+                        ImageView outerImageView = dialog.findViewById(R.id.outerRingClockImageView);
+                        Animation rotate = AnimationUtils.loadAnimation(fragment.m(), R.anim.rotate_clockwise);
+                        Animation rotate2 = AnimationUtils.loadAnimation(fragment.m(), R.anim.rotate_anticlockwise);
+                        outerImageView.startAnimation(rotate);
+                        innerImageView.startAnimation(rotate2);
+                        Window window = dialog.getWindow();
+                        Objects.requireNonNull(window);
+                        AppUtils.styleDialogWindow(0, window);
+                        StringBuilder urlBuilder = new StringBuilder();
+                        urlBuilder.append(ApiConfig.baseUrl).append("changepasswodapi.aspx?")
+                                .append("Member_id=").append(AepsHelper.memberId)
+                                .append("&Old_Password=").append(encodeParam(password))
+                                .append("&New_Password=").append(encodeParam(newPassword));
+
+                        String url = urlBuilder.toString();
+
+                        Response.Listener<String> responseListener = new ChangePasswordSuccessListener(fragment, dialog);
+                        Response.ErrorListener errorListener = new ChangePasswordErrorListener(fragment, dialog);
+                        StringRequest request = new StringRequest(Request.Method.POST, url, responseListener, errorListener);
+                        //Send the request
+                        RequestQueue queue = VolleySingleton.getRequestQueue(fragment.i());
+                        request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                        queue.add(request);
+
+                    } else {
+                        Toast.makeText(fragment.i(), fragment.C(R.string.offline_text),Toast.LENGTH_SHORT).show();
+                    }
+                }
+            }
+
+        }else{
+            Toast.makeText(fragment.i(), fragment.C(R.string.offline_text),Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private static String encodeParam(String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,133 @@
+package app.bills;
+
+import android.app.ProgressDialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.bravavel.icpdigital.R;
+
+import app.adapter.DeactiveMemberAdapter;
+import app.config.ApiConfig;
+import app.kyc.model.KycFormData;
+import app.network.VolleySingleton;
+import app.util.AepsHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class DeactiveMemberFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
+
+    public RelativeLayout errorLayout;
+    public LinearLayout contentLayout;
+    public RecyclerView recyclerView;
+    public DeactiveMemberAdapter adapter;
+    public List<KycFormData> members;
+    public ProgressDialog progressDialog;
+    public SwipeRefreshLayout swipeRefresh;
+    public TextView recordCountText;
+    public String loadState = "";
+    public DeactiveMemberFragment() {
+        // Required empty public constructor
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            String mParam1 = getArguments().getString("param1");
+            String mParam2 = getArguments().getString("param2");
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view=inflater.inflate(R.layout.fragment_distributer_deactive_member, container, false);
+
+        loadState = "first";
+        errorLayout = view.findViewById(R.id.lay_error_view);
+        contentLayout = view.findViewById(R.id.lay_distributer_deactiver_member);
+        recyclerView = view.findViewById(R.id.recyclerView_distributer_deactiver_member);
+        swipeRefresh = view.findViewById(R.id.swipeRefreshLayout);
+        recordCountText = view.findViewById(R.id.txt_record_deactive_member_dist);
+        members = new ArrayList<>();
+
+        swipeRefresh.setOnRefreshListener(this);
+
+        swipeRefresh.setColorSchemeResources(
+                R.color.colorPrimary,
+                android.R.color.holo_green_dark,
+                android.R.color.holo_orange_dark,
+                android.R.color.holo_blue_dark);
+
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        adapter = new DeactiveMemberAdapter(getContext(),members);
+        recyclerView.setAdapter(adapter);
+
+        loadDeactiveMembers();
+
+        return view;
+    }
+
+    public void loadDeactiveMembers()
+    {
+        members.clear();
+        adapter.notifyDataSetChanged();
+
+        if (AepsHelper.isNetworkAvailable(getActivity())) {
+            if (loadState.equalsIgnoreCase("first")) {
+                progressDialog = ProgressDialog.show(getContext(), null, null, true);
+                progressDialog.setContentView(R.layout.custom_loader);
+                ImageView rc = progressDialog.findViewById(R.id.innerRingAntiClockImageView);
+                ImageView ac = progressDialog.findViewById(R.id.outerRingClockImageView);
+                ac.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.rotate_clockwise));
+                rc.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.rotate_anticlockwise));
+                progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            }
+            String url = ApiConfig.BASE_URL + "distibutordeactivemember.aspx?"
+                    +"ClientIDs="+"18"
+                    +"&MobileNo="+AepsHelper.phone
+                    +"&Tpass="+AepsHelper.tpassword;
+            Response.Listener<String> r = new MemberResponseListener(DeactiveMemberFragment.this);
+            Response.ErrorListener e = new MemberErrorListener(DeactiveMemberFragment.this);
+            StringRequest request=new StringRequest(Request.Method.GET, url,r,e);
+            RequestQueue requestQueue = VolleySingleton.getRequestQueue(getContext());
+            request.setRetryPolicy(new DefaultRetryPolicy(60 *
+                    1000, 1, 1.0f));
+            requestQueue.add(request);
+
+        } else{
+            Toast.makeText(getContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onRefresh() {
+        loadState = "";
+        swipeRefresh.setRefreshing(true);
+        loadDeactiveMembers();
+    }
+}

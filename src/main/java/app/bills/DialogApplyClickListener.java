@@ -1,0 +1,20 @@
+package app.bills;
+
+import android.view.View;
+
+public class DialogApplyClickListener implements View.OnClickListener {
+    public final BbpsHistoryFragment owner;
+
+    public DialogApplyClickListener(BbpsHistoryFragment owner) {
+        this.owner = owner;
+    }
+    @Override
+    public void onClick(View view) {
+        owner.loadState = "first";
+        owner.fromDate = owner.fromDateEdit.getText().toString();
+        owner.toDate = owner.toDateEdit.getText().toString();
+
+        owner.loadHistory();
+        owner.dialog.dismiss();
+    }
+}

@@ -1,0 +1,19 @@
+package app.bills;
+
+import android.app.ProgressDialog;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+public class DialogDismissErrorListener implements Response.ErrorListener {
+    public final ProgressDialog dialog;
+
+    public DialogDismissErrorListener(AddressFormFragment addressFormFragment, ProgressDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        dialog.dismiss();
+    }
+}

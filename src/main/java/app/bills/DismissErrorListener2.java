@@ -1,0 +1,17 @@
+package app.bills;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+public class DismissErrorListener2 implements Response.ErrorListener {
+    public final ProgressFragment fragment;
+
+    public DismissErrorListener2(ProgressFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        fragment.progressDialog.dismiss();
+    }
+}

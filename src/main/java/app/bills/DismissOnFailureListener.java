@@ -1,0 +1,20 @@
+package app.bills;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/**
+ * On any Volley error, only the screen's progress dialog is closed, with no message.
+ */
+public class DismissOnFailureListener implements Response.ErrorListener {
+    public final ConfirmDialogScreen host;
+
+    public DismissOnFailureListener(ConfirmDialogScreen screen) {
+        this.host = screen;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        this.host.progressDialog.dismiss();
+    }
+}

@@ -1,0 +1,19 @@
+package app.bills;
+
+import android.app.ProgressDialog;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+public class DismissProgressErrorListener implements Response.ErrorListener {
+    public final ProgressDialog dialog;
+
+    public DismissProgressErrorListener(InsuranceFragment fragment, final ProgressDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onErrorResponse(final VolleyError error) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,410 @@
+package app.bills;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import app.api.ApiConfig;
+import app.util.AepsHelper;
+import c.a.a.d_2;
+import c.b.a.a.a_2;
+import c.b.b.DefaultRetryPolicy;
+import c.b.b.Request;
+import c.b.b.RequestQueue;
+import c.b.b.w.g_2;
+import c.b.b.w.h_2;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.bravavel.icpdigital.R;
+import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
+
+import java.util.Objects;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ElectricityBillFragment extends Fragment implements View.OnClickListener {
+
+	public String[] boardCodes;
+	public String[] providerNames;
+	public String consumerNumber = "";
+	public String billFetchState = "";
+	public String requestId = "";
+	public String billAmount = "";
+	public String boardCode = "";
+	public String optional1 = "";
+	public String optional2 = "";
+	public String[] fieldCounts;
+	public String[] fieldJsonArrays;
+	public String field1Name = "",
+			       field2Name = "",
+			       field3Name = "";
+
+	public String fieldCount = "";
+
+	public SearchableSpinner providerSpinner;
+	public TextInputLayout field1Layout,
+			                    field2Layout,
+			                    field3Layout,
+			                    customerNameLayout,
+			                    dueDateLayout,
+			                    amountLayout;
+
+	public TextInputEditText field1Input,
+			                      field2Input,
+			                      field3Input,
+			                      nameInput,
+			                      dateInput,
+			                      amountInput;
+
+	public TextView titleText;
+	public LinearLayout providerLayout, summaryLayout;
+	public Button fetchButton;
+
+	@Override
+	public void onAttach(Context context) {
+		super.onAttach(context);
+	}
+
+	@Override
+	public void L(Bundle savedInstanceState) {
+		super.L(savedInstanceState);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View root = inflater.inflate(R.layout.fragment_electricity, container, false);
+
+		providerSpinner = root.findViewById(R.id.sp_select_provider);
+		field1Layout = root.findViewById(R.id.til_field_1);
+		field2Layout = root.findViewById(R.id.til_field_2);
+		field3Layout = root.findViewById(R.id.til_field_3);
+		field1Input = root.findViewById(R.id.edt_field_1);
+		field2Input = root.findViewById(R.id.edt_field_2);
+		field3Input = root.findViewById(R.id.edt_field_3);
+		customerNameLayout = root.findViewById(R.id.customer_name_Layout);
+		dueDateLayout = root.findViewById(R.id.due_date_Layout);
+		amountLayout = root.findViewById(R.id.amountLayout);
+		nameInput = root.findViewById(R.id.nameField);
+		dateInput = root.findViewById(R.id.dateField);
+		amountInput = root.findViewById(R.id.amountField);
+		titleText = root.findViewById(R.id.txt_title);
+		providerLayout = root.findViewById(R.id.linear_layout_electricity_1);
+		summaryLayout = root.findViewById(R.id.linear_layout_electricity_2);
+		fetchButton = root.findViewById(R.id.button1);
+
+		if(!AepsHelper.themeEnabled.equalsIgnoreCase("")){
+			if(AepsHelper.themeEnabled.equalsIgnoreCase("True")) {
+				if(!AepsHelper.providerLayoutColor.equalsIgnoreCase("")){
+					providerLayout.setBackgroundColor(Color.parseColor(AepsHelper.providerLayoutColor));
+				}
+				if(!AepsHelper.fetchButtonColor.equalsIgnoreCase("")){
+					fetchButton.setBackgroundColor(Color.parseColor(AepsHelper.fetchButtonColor));
+				}
+				if(!AepsHelper.titleColor.equalsIgnoreCase("")){
+					titleText.setTextColor(Color.parseColor(AepsHelper.titleColor));
+				}
+				if(!AepsHelper.fetchButtonTextColor.equalsIgnoreCase("")){
+					fetchButton.setTextColor(Color.parseColor(AepsHelper.fetchButtonTextColor));
+				}
+				if(!AepsHelper.summaryLayoutColor.equalsIgnoreCase("")){
+					((GradientDrawable) summaryLayout.getBackground().getCurrent()).setColor(Color.parseColor(AepsHelper.summaryLayoutColor));
+				}
+				if(!AepsHelper.titleText.equalsIgnoreCase("")){
+					titleText.setText(AepsHelper.titleText);
+				}
+				if(!AepsHelper.fetchButtonText.equalsIgnoreCase("")){
+					fetchButton.setText(AepsHelper.fetchButtonText);
+				}
+			}
+		}
+
+		field1Input.addTextChangedListener(new TextWatcher() {
+			public void afterTextChanged(Editable s){}
+			public void beforeTextChanged(CharSequence s, int start, int count, int after){}
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+				field1Layout.setErrorEnabled(false);
+				field2Layout.setErrorEnabled(false);
+				field3Layout.setErrorEnabled(false);
+
+				amountLayout.setVisibility(View.GONE);
+				customerNameLayout.setVisibility(View.GONE);
+				dueDateLayout.setVisibility(View.GONE);
+
+				amountInput.setText("");
+				nameInput.setText("");
+				dateInput.setText("");
+
+				fetchButton.setText("Get Bill");
+				billFetchState = "";
+			}
+		});
+
+		fetchButton.setOnClickListener(this);
+
+		if(AepsHelper.isNetworkAvailable(i())) {
+			StringBuilder stringBuilder = new StringBuilder();
+			a_2.H(stringBuilder, ApiConfig.baseUrl, "bbpsprovider.aspx?", "MobileNo=");
+			String url = a_2.l(stringBuilder.append(AepsHelper.phone).append("&Tpass="), AepsHelper.tpassword, "&Type=Electricity");
+			ProviderFieldsResponseListener providerFieldsResponseListener = new ProviderFieldsResponseListener(this);
+			ProviderFieldsErrorListener providerFieldsErrorListener = new ProviderFieldsErrorListener(this);
+
+			Request providerRequest = new h_2(Request.Method.GET, url, null, providerFieldsResponseListener, providerFieldsErrorListener);
+			RequestQueue requestQueue = d_2.h(m());
+			providerRequest.m = new DefaultRetryPolicy(60000, 1, 1.0f);
+			requestQueue.add(providerRequest);
+		} else {
+			Toast.makeText(m(), C(R.string.offline_text), Toast.LENGTH_SHORT).show();
+		}
+
+		providerSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+			@Override
+			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+					field1Layout.setErrorEnabled(false);
+					field2Layout.setErrorEnabled(false);
+					field3Layout.setErrorEnabled(false);
+
+					amountLayout.setVisibility(View.GONE);
+					customerNameLayout.setVisibility(View.GONE);
+					dueDateLayout.setVisibility(View.GONE);
+
+					field1Input.setText("");
+					field2Input.setText("");
+					field3Input.setText("");
+					amountInput.setText("");
+					nameInput.setText("");
+					dateInput.setText("");
+
+					fetchButton.setText("Get Bill");
+
+					boardCode = "";
+					boardCode = boardCodes[position];
+
+				try {
+					fieldCount = fieldCounts[position];
+					JSONArray fieldArray = new JSONArray(fieldJsonArrays[position]);
+					if(fieldCount.equalsIgnoreCase("1")) {
+						field1Layout.setVisibility(View.VISIBLE);
+						field2Layout.setVisibility(View.GONE);
+						field3Layout.setVisibility(View.GONE);
+						for (int i = 0; i < fieldArray.length(); i++) {
+							JSONObject fieldObject = fieldArray.getJSONObject(i);
+							if(i == 0){
+								field1Name = fieldObject.getString("field_name");
+								field1Layout.setHint(field1Name);
+							}
+						}
+					} else if(fieldCount.equalsIgnoreCase("2")) {
+						field1Layout.setVisibility(View.VISIBLE);
+						field2Layout.setVisibility(View.VISIBLE);
+						field3Layout.setVisibility(View.GONE);
+						for (int i = 0; i < fieldArray.length(); i++) {
+							JSONObject fieldObject = fieldArray.getJSONObject(i);
+							if(i == 0){
+								field1Name = fieldObject.getString("field_name");
+								field1Layout.setHint(field1Name);
+							} else if(i == 1){
+								field2Name = fieldObject.getString("field_name");
+								field2Layout.setHint(field2Name);
+							}
+						}
+					} else if(fieldCount.equalsIgnoreCase("3")) {
+						field1Layout.setVisibility(View.VISIBLE);
+						field2Layout.setVisibility(View.VISIBLE);
+						field3Layout.setVisibility(View.VISIBLE);
+						for (int i = 0; i < fieldArray.length(); i++) {
+							JSONObject fieldObject = fieldArray.getJSONObject(i);
+							if(i == 0){
+								field1Name = fieldObject.getString("field_name");
+								field1Layout.setHint(field1Name);
+							} else if(i == 1){
+								field2Name = fieldObject.getString("field_name");
+								field2Layout.setHint(field2Name);
+							} else if(i == 2){
+								field3Name = fieldObject.getString("field_name");
+								field3Layout.setHint(field3Name);
+							}
+						}
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+
+			@Override
+			public void onNothingSelected(AdapterView<?> parent) {
+
+			}
+		});
+
+		if(AepsHelper.isNetworkAvailable(i())) {
+			AepsHelper.refreshRetailerWallet(i());
+		} else {
+			Toast.makeText(m(), C(R.string.offline_text), Toast.LENGTH_SHORT).show();
+		}
+
+		return root;
+	}
+
+	@Override
+	public void P() {
+		E = true;
+	}
+
+	@Override
+	public void onClick(View view) {
+		switch (view.getId()) {
+			case R.id.button1:
+				if (fieldCount.equalsIgnoreCase("1")) {
+					consumerNumber = field1Input.getText().toString();
+					String amount = amountInput.getText().toString();
+					if(consumerNumber.equalsIgnoreCase("")) {
+						a_2.F(a_2.p("Please Enter Valid "), field1Name, field1Layout);
+						field1Layout.setFocusable(true);
+					} else {
+						field1Layout.setErrorEnabled(false);
+						fetchOrPayBill();
+					}
+				} else if (fieldCount.equalsIgnoreCase("2")) {
+					consumerNumber = field1Input.getText().toString();
+					String amount = amountInput.getText().toString();
+					optional1 = field2Input.getText().toString();
+					if(consumerNumber.equalsIgnoreCase("")) {
+						a_2.F(a_2.p("Please Enter Valid "), field1Name, field1Layout);
+						field2Layout.setErrorEnabled(false);
+						field1Layout.setFocusable(true);
+					} else if(optional1.equalsIgnoreCase("")) {
+						a_2.F(a_2.p("Please Enter Valid "), field2Name, field2Layout);
+						field1Layout.setErrorEnabled(false);
+						field2Layout.setFocusable(true);
+					} else {
+						field1Layout.setErrorEnabled(false);
+						field2Layout.setErrorEnabled(false);
+						fetchOrPayBill();
+					}
+				}else if (fieldCount.equalsIgnoreCase("3")) {
+					consumerNumber = field1Input.getText().toString();
+					String amount = amountInput.getText().toString();
+					optional1 = field2Input.getText().toString();
+					optional2 = field3Input.getText().toString();
+					if(consumerNumber.equalsIgnoreCase("")) {
+						a_2.F(a_2.p("Please Enter Valid "), field1Name, field1Layout);
+						field2Layout.setErrorEnabled(false);
+						field3Layout.setErrorEnabled(false);
+						field1Layout.setFocusable(true);
+					} else if(optional1.equalsIgnoreCase("")) {
+						a_2.F(a_2.p("Please Enter Valid "), field2Name, field2Layout);
+						field1Layout.setErrorEnabled(false);
+						field3Layout.setErrorEnabled(false);
+						field2Layout.setFocusable(true);
+					} else if(optional2.equalsIgnoreCase("")) {
+						a_2.F(a_2.p("Please Enter Valid "), field3Name, field3Layout);
+						field1Layout.setErrorEnabled(false);
+						field2Layout.setErrorEnabled(false);
+						field3Layout.setFocusable(true);
+					} else {
+						field1Layout.setErrorEnabled(false);
+						field2Layout.setErrorEnabled(false);
+						field3Layout.setErrorEnabled(false);
+						fetchOrPayBill();
+					}
+				}
+				break;
+		}
+	}
+
+	public void fetchOrPayBill(){
+
+		if(billFetchState.equalsIgnoreCase("")){
+			final ProgressDialog progressDialog = ProgressDialog.show(m(), null, null, true);
+
+			progressDialog.setContentView(R.layout.custom_loader);
+			ImageView innerImageView = progressDialog.findViewById(R.id.innerRingAntiClockImageView);
+			ImageView outerImageView = progressDialog.findViewById(R.id.outerRingClockImageView);
+
+			outerImageView.startAnimation(AnimationUtils.loadAnimation(m(), R.anim.rotate_clockwise));
+			innerImageView.startAnimation(AnimationUtils.loadAnimation(m(), R.anim.rotate_anticlockwise));
+
+			Objects.requireNonNull(progressDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+			StringBuilder stringBuilder = new StringBuilder();
+			a_2.H(stringBuilder, ApiConfig.baseUrl, "bbpsrequest.aspx?", "memberid=");
+
+			// user-entered values are encoded so they cannot add query parameters
+			String url = stringBuilder.append(AepsHelper.memberId)
+					             .append("&tpass=").append(AepsHelper.tpassword)
+					             .append("&kno=").append(Uri.encode(consumerNumber))
+					             .append("&board_code=").append(boardCode)
+					             .append("&Optional1=").append(Uri.encode(optional1))
+					             .append("&Optional2=").append(Uri.encode(optional2)).toString();
+
+			BillResponseListener billResponseListener = new BillResponseListener(ElectricityBillFragment.this, progressDialog);
+			BillErrorListener billErrorListener = new BillErrorListener(ElectricityBillFragment.this, progressDialog);
+
+			Request billRequest = new g_2(Request.Method.GET, url, null, billResponseListener, billErrorListener);
+			RequestQueue requestQueue = d_2.h(m());
+			billRequest.m = new DefaultRetryPolicy(60000, 1, 1.0f);
+			requestQueue.add(billRequest);
+		} else if(billFetchState.equalsIgnoreCase("Second_time")){
+
+			double fetchedAmount = Double.parseDouble(billAmount);
+			if(fetchedAmount == 0){
+				AepsHelper.showErrorBanner(i(), "Your Bill Amount is 0, this is not payable... \n\n आपकी बिल राशि 0 है, यह देय नहीं है ...");
+			} else if(fetchedAmount < 0){
+				AepsHelper.showErrorBanner(i(), "Your Bill Amount is already Pay, this is not payable... \n\n आपकी बिल राशि पहले ही अदा है, यह देय नहीं है ...");
+			} else {
+				if(AepsHelper.isNetworkAvailable(i())) {
+					final ProgressDialog progressDialog = ProgressDialog.show(m(), null, null, true);
+
+					progressDialog.setContentView(R.layout.custom_loader);
+					ImageView innerImageView = progressDialog.findViewById(R.id.innerRingAntiClockImageView);
+					ImageView outerImageView = progressDialog.findViewById(R.id.outerRingClockImageView);
+
+					outerImageView.startAnimation(AnimationUtils.loadAnimation(m(), R.anim.rotate_clockwise));
+					innerImageView.startAnimation(AnimationUtils.loadAnimation(m(), R.anim.rotate_anticlockwise));
+
+					Objects.requireNonNull(progressDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+					StringBuilder stringBuilder = new StringBuilder();
+					a_2.H(stringBuilder, ApiConfig.baseUrl, "bbpsbillpay.aspx?", "memberid=");
+
+					String url = stringBuilder.append(AepsHelper.memberId)
+						.append("&tpass=").append(AepsHelper.tpassword)
+						.append("&kno=").append(Uri.encode(consumerNumber))
+						.append("&Request_id=").append(requestId).toString();
+
+					PaymentResponseListener paymentResponseListener = new PaymentResponseListener(ElectricityBillFragment.this, progressDialog);
+					PaymentErrorListener paymentErrorListener = new PaymentErrorListener(ElectricityBillFragment.this, progressDialog);
+
+					Request paymentRequest = new g_2(Request.Method.GET, url, null, paymentResponseListener, paymentErrorListener);
+					RequestQueue requestQueue = d_2.h(m());
+					paymentRequest.m = new DefaultRetryPolicy(60000, 1, 1.0f);
+					requestQueue.add(paymentRequest);
+				} else {
+					Toast.makeText(m(), C(R.string.offline_text), Toast.LENGTH_SHORT).show();
+				}
+			}
+
+		}
+	}
+}

@@ -1,0 +1,41 @@
+package app.bills;
+
+import app.util.AepsHelper;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Values are read from the fragment each time k() runs. They reflect the fields at that moment,
+ * not when the request was built.
+ */
+public class FormRequest extends c.b.b.w.k_2 {
+    public final DomicileFormFragment fragment;
+
+    public FormRequest(DomicileFormFragment fragment, int method, String url, c.b.b.q.b_2 listener,
+                       c.b.b.q.a_2 errorListener) {
+        super(method, url, listener, errorListener);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Map<String, String> k() {
+        Map<String, String> params = new HashMap<>();
+        // Key names, such as lowercase "type", are sent exactly as written. Renaming one changes
+        // what the server receives.
+        params.put("Member_ID", AepsHelper.memberId);
+        params.put("Service_Type", fragment.serviceType);
+        params.put("Amount", fragment.amount);
+        params.put("Date", fragment.date);
+        params.put("RRN_Number", fragment.rrnNumber);
+        params.put("Old_Map", fragment.oldMap);
+        params.put("New_Map", fragment.newMap);
+        params.put("Description", fragment.description);
+        params.put("Aadhar_Image", fragment.aadharImage);
+        params.put("No_Of_Token", fragment.tokenCount);
+        params.put("Bank_Name", fragment.bankName);
+        params.put("type", fragment.type);
+        params.put("Ticket_Number", fragment.ticketNumber);
+        return params;
+    }
+}

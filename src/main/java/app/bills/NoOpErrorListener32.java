@@ -1,0 +1,13 @@
+package app.bills;
+
+/**
+ * Ignores every error. The fragment argument is not kept, and failures show nothing.
+ */
+public class NoOpErrorListener32 implements c.b.b.q.a_2 {
+    public NoOpErrorListener32(OtherFragment fragment) {
+    }
+
+    @Override
+    public void a(c.b.b.u error) {
+    }
+}

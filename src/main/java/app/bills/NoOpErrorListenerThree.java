@@ -1,0 +1,20 @@
+package app.bills;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/**
+ * Errors are dropped. The fragment argument is accepted but never stored.
+ */
+public class NoOpErrorListenerThree implements Response.ErrorListener {
+
+    public NoOpErrorListenerThree(RequestFragment context)
+    {
+
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        //do nothing;
+    }
+}

@@ -1,0 +1,94 @@
+package app.bills;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bravavel.icpdigital.R;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import app.adapter.BrowsePlanAdapter;
+import app.mobile.core.config.ApiConfig;
+import app.mobile.core.model.ListItem;
+import app.mobile.core.util.AppUtils;
+
+public class SpecialRechargeFragment extends Fragment {
+    public Context context;
+    public List<ListItem> plans;
+    public RecyclerView recyclerView;
+    public BrowsePlanAdapter adapter;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+    @Override
+    public void L(Bundle savedInstanceState) {
+        super.L(savedInstanceState);
+    }
+    @Override
+    public void P() {
+        super.P();
+    }
+
+    @Override
+    public View onCreateView (LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_special_recharge, container, false);
+
+        recyclerView = view.findViewById(R.id.recyclerView_browse_plan_special);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        plans = new ArrayList<>();
+        plans.clear();
+
+        adapter = new BrowsePlanAdapter(context, plans);
+        recyclerView.setAdapter(adapter);
+
+        if (AppUtils.isOnline((Activity) context)) {
+            if (AppUtils.isOnline((Activity) context)) {
+                final ProgressDialog progressDialog = ProgressDialog.show(m(), null, null, true);
+                progressDialog.setContentView(R.layout.custom_loader);
+                final ImageView inner = (ImageView) progressDialog.findViewById(R.id.innerRingAntiClockImageView);
+                ImageView outer = (ImageView) progressDialog.findViewById(R.id.outerRingClockImageView);
+                Animation aniRotateClk = AnimationUtils.loadAnimation(m(), R.anim.rotate_clockwise);
+                Animation aniRotateAntiClk = AnimationUtils.loadAnimation(m(), R.anim.rotate_anticlockwise);
+                outer.startAnimation(aniRotateClk);
+                inner.startAnimation(aniRotateAntiClk);
+                Objects.requireNonNull(progressDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+                String url = ApiConfig.baseUrl + "browseplan.aspx?"
+                        + "Member_ID=" + AppUtils.memberId + "&Tpass=" + AppUtils.transactionPassword + "&CircleId=" + AppUtils.circleId + "&OperatorCode=" + AppUtils.operatorCode;
+                SpecialRechargeListener successListener = new SpecialRechargeListener(this, progressDialog);
+                SpecialRechargeErrorListener errorListener = new SpecialRechargeErrorListener(this, progressDialog);
+                c.b.b.o_2 request = new c.b.b.w.k_2(0, url, successListener, errorListener);
+                c.b.b.p queue = c.a.a.d_2.h(context);
+                // 60 s timeout, one retry
+                request.m = new c.b.b.f_2(60000, 1, 1.0f);
+                queue.a(request);
+            } else {
+                Toast.makeText(context, C(R.string.offline_text), Toast.LENGTH_SHORT).show();
+            }
+        } else
+            Toast.makeText(context, C(R.string.offline_text), Toast.LENGTH_SHORT).show();
+
+        return view;
+    }
+}

@@ -1,0 +1,49 @@
+package app.bills;
+
+import android.app.Dialog;
+
+import app.util.AepsHelper;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * On a "True" status the success message is shown and the dialog closes. Otherwise the dialog
+ * stays open and shows the error.
+ */
+public class StatusDialogListener implements c.b.b.q.b_2 {
+    public final ProgressFragment fragment;
+    public final Dialog dialog;
+
+    public StatusDialogListener(ProgressFragment fragment, Dialog dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void a(Object response) {
+        String result = (String) response;
+        fragment.progressDialog.dismiss();
+        try {
+            JSONArray jsonArray = new JSONArray(result);
+            JSONObject jsonObject = jsonArray.getJSONObject(0);
+            // An empty "Status" or "Message" keeps the fragment's earlier value. The branch below
+            // can then act on a status left from a previous reply.
+            if (!jsonObject.getString("Status").equalsIgnoreCase("")) {
+                fragment.utiRequestId = jsonObject.getString("Status");
+            }
+            if (!jsonObject.getString("Message").equalsIgnoreCase("")) {
+                fragment.utiTokenStatus = jsonObject.getString("Message");
+            }
+            if (fragment.utiRequestId.equalsIgnoreCase("True")) {
+                AepsHelper.showSuccessMessage(fragment.i(), fragment.utiTokenStatus);
+                dialog.dismiss();
+            } else {
+                AepsHelper.showErrorMessage(fragment.i(), fragment.utiTokenStatus);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

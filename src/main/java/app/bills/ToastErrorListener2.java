@@ -1,0 +1,22 @@
+package app.bills;
+
+import android.app.ProgressDialog;
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+public class ToastErrorListener2 implements Response.ErrorListener {
+    public final PlanHostFragment fragment;
+    public final ProgressDialog dialog;
+
+    public ToastErrorListener2(PlanHostFragment planHostFragment, ProgressDialog dialog) {
+        this.fragment = planHostFragment;
+        this.dialog = dialog;
+    }
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        dialog.dismiss();
+        Toast.makeText(fragment.i(), error.getMessage(), Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,31 @@
+package app.listener;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.bravavel.icpdigital.activity.FirstActivity;
+
+import c.s.a.a.c_2;
+
+/**
+ * Starts the update path named by versionUpdateType, ignoring case. Any other value does nothing.
+ */
+public class FirstPlayStoreOrServerAction implements c_2 {
+    public final FirstActivity.UpdatePrompt host;
+
+    public FirstPlayStoreOrServerAction(FirstActivity.UpdatePrompt host) {
+        this.host = host;
+    }
+
+    @Override
+    public void a() {
+        if (host.activity.versionUpdateType.equalsIgnoreCase("Play Store")) {
+            final String packageName = host.activity.getApplicationContext().getPackageName();
+            final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName));
+            host.activity.startActivity(intent);
+        } else if (host.activity.versionUpdateType.equalsIgnoreCase("Server")) {
+            // "Server" starts a new UpdateDownloadTask with no arguments.
+            host.activity.new UpdateDownloadTask().execute(new String[0]);
+        }
+    }
+}

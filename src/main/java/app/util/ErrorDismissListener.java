@@ -1,0 +1,20 @@
+package app.util;
+
+import android.app.ProgressDialog;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+public final class ErrorDismissListener implements Response.ErrorListener {
+
+    public final ProgressDialog progressDialog;
+
+    public ErrorDismissListener(ProgressDialog progressDialog) {
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        progressDialog.dismiss();
+    }
+}

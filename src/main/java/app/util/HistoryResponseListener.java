@@ -1,0 +1,47 @@
+package app.util;
+
+import android.app.Activity;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import c.b.b.q.b_2;
+
+public final class HistoryResponseListener implements b_2 {
+    public final ProgressBar progressBar;
+    public final TextView statusText;
+    public final Activity activity;
+
+    public HistoryResponseListener(final ProgressBar progressBar, final TextView statusText, final Activity activity) {
+        this.progressBar = progressBar;
+        this.statusText = statusText;
+        this.activity = activity;
+    }
+
+    @Override public void a(final Object o) {
+        final JSONObject jsonObject = (JSONObject)o;
+        // 8 is View.GONE, so the bar hides whatever the outcome, before parsing begins.
+        this.progressBar.setVisibility(8);
+        try {
+            if (jsonObject.getString("Status").equalsIgnoreCase("True")) {
+                this.statusText.setVisibility(0);
+                // An empty History keeps the text view visible with whatever text it held before.
+                if (!jsonObject.getString("History").equalsIgnoreCase("")) {
+                    this.statusText.setText(jsonObject.getString("History"));
+                }
+            }
+            else {
+                this.statusText.setVisibility(8);
+                // 0 is Toast.LENGTH_SHORT. On failure the status text is hidden and the server's
+                // Message is shown.
+                Toast.makeText(this.activity, jsonObject.getString("Message"), 0).show();
+            }
+        }
+        catch (JSONException ex) {
+            ex.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.util;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+public final class NoOpErrorListener implements Response.ErrorListener {
+    @Override
+    public void onErrorResponse(VolleyError error) {
+    }
+}

@@ -1,0 +1,1037 @@
+package com.bravavel.icpdigital.activity;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.cardview.widget.CardView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.b.c.g_2;
+import b.m.a.j_2;
+import b.m.a.k_2;
+
+import c.b.b.f_2;
+import c.b.b.o_2;
+import c.b.b.p;
+import c.b.b.w.h_2;
+import app.listener.ServicesErrorListener;
+import app.listener.ServicesListener;
+import app.listener.ShortcutErrorListener;
+import app.listener.ShortcutListener;
+import app.adapter.MediaAdapter;
+import app.adapter.ShortcutAdapter2;
+import app.adapter.SliderAdapter;
+import app.api.ApiConfig;
+import app.bills.AboutUsFragment;
+import app.bills.AddMoneyFragment;
+import app.bills.AddMoneyReportFragment;
+import app.bills.AddSelfBankFragment;
+import app.bills.AddSelfTokenFragment;
+import app.bills.AddTokenFragment;
+import app.bills.ConfirmFragment;
+import app.bills.DeactivateMemberFragment;
+import app.bills.DistributorTokenReportFragment;
+import app.bills.FundRequestFragment;
+import app.bills.FundTransferFragment;
+import app.bills.HistoryFragment;
+import app.bills.LoginHistoryFragment;
+import app.bills.MemberSelectionFragment;
+import app.bills.MemberWalletTransactionFragment;
+import app.bills.ProfileFragment;
+import app.bills.RaiseIssueFragment;
+import app.bills.RegistrationFragment;
+import app.bills.SelfTokenReportFragment;
+import app.bills.WalletRequestFragment;
+import app.bills.WalletTransactionFragment;
+import app.bills.MyFundRequestFragment;
+import app.bills.BankTransferFragment;
+import app.util.AepsHelper;
+import app.util.BannerErrorListener;
+import app.util.BannerListener;
+import app.util.ColorPalette;
+import app.util.LogoutErrorListener;
+import app.util.LogoutListener;
+import app.util.NewsErrorListener;
+import app.util.NewsListener;
+import app.kyc.model.LabelValue;
+import app.kyc.model.TitleSubtitle;
+import c.o.a.c.l_2;
+import c.o.a.m_2;
+import c.u.a.e_2;
+
+import com.bravavel.icpdigital.R;
+import com.nightonke.boommenu.BoomMenuButton;
+import com.smarteist.autoimageslider.SliderView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static app.util.AepsHelper.cancelGpsAlarm;
+import static app.util.AepsHelper.checkDistributorKyc;
+import static app.util.AepsHelper.isNetworkAvailable;
+import static app.util.AepsHelper.loggingOut;
+import static app.util.AepsHelper.notificationCount;
+import static app.util.AepsHelper.pendingKycMessage;
+import static app.util.AepsHelper.previousScreen;
+import static app.util.AepsHelper.refreshDistributorWallet;
+import static app.util.AepsHelper.showErrorMessage;
+import static app.util.AepsHelper.showSuccessMessage;
+import static app.util.AepsHelper.updateNotificationCount;
+import static common.support.SupportUtils.appendUrl;
+import static common.support.SupportUtils.popBackStackTo;
+import static common.support.SupportUtils.showOfflineMessage;
+
+public class MainDistributerActivity extends g_2 implements View.OnClickListener   {
+    public RecyclerView servicesRecycler;
+    public RecyclerView shortcutRecycler;
+    public MediaAdapter homeAdapter;
+    public ShortcutAdapter2 dashboardFragment;
+
+    public String[] serviceTitles;
+    public String[] serviceCodes;
+    public String[] shortcutTitles;
+    public MemberSelectionFragment myMemberFragment;
+    public ProfileFragment profileFragment;
+    public RegistrationFragment registrationFragment;
+    public DeactivateMemberFragment deactivateMemberFragment;
+    public WalletTransactionFragment walletTransactionFragment;
+    public MemberWalletTransactionFragment memberWalletTransactionFragment;
+    public WalletRequestFragment walletRequestFragment;
+    public MyFundRequestFragment myFundRequestFragment;
+    public FundRequestFragment fundRequestFragment;
+    public FundTransferFragment fundTransferFragment;
+    public AddSelfBankFragment addSelfBankFragment;
+    public LoginHistoryFragment loginHistoryFragment;
+    public HistoryFragment tokenDetailFragment;
+    public DistributorTokenReportFragment tokenReportFragment;
+    public AddTokenFragment addTokenFragment;
+    public SelfTokenReportFragment selfTokenReportFragment;
+    public AddMoneyFragment addMoneyFragment;
+    public AddMoneyReportFragment addMoneyReportFragment;
+    public AddSelfTokenFragment addSelfTokenFragment;
+
+    public AboutUsFragment aboutUsFragment;
+    public ConfirmFragment helpFragment;
+    public BankTransferFragment raiseIssuesFragment;
+    public RaiseIssueFragment raiseTicketFragment;
+    public RelativeLayout notificationBadge;
+    public TextView notificationCountText;
+    public CardView cardSlider;
+    public TextView walletBalanceText,totalTokenText,newsText;
+    public TextView titleText;
+
+    public SliderView sliderView;
+    public SliderAdapter sliderAdapter;
+
+    public ArrayList<LabelValue> menuItems = new ArrayList<>();
+    public SharedPreferences prefs;
+    public long lastBackPressTime=0;
+
+    public String dashboardType="";
+
+    public ArrayList<TitleSubtitle>entries=new ArrayList<>();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main_distributer);
+
+        prefs = this.getSharedPreferences(
+                "com.example.app.prefs", Context.MODE_PRIVATE);
+
+        titleText=findViewById(R.id.txt_app_name_distributer);
+        notificationBadge=findViewById(R.id.lay_notification_badge_distributer);
+        notificationCountText=findViewById(R.id.txt_notification_count_distributer);
+        cardSlider=findViewById(R.id.cv_slider_mainActivityDistributer);
+        walletBalanceText=findViewById(R.id.txt_wallet_balance_distributer);
+        totalTokenText=findViewById(R.id.txt_tottal_token_distributer);
+        newsText=findViewById(R.id.txt_news);
+
+        sliderView = findViewById(R.id.sliderView);
+        servicesRecycler=findViewById(R.id.recycler_view_distributer_services);
+        shortcutRecycler=findViewById(R.id.recyclerView_shortcut_menu_distributer);
+        FrameLayout frameLayout=findViewById(R.id.frame_distributer);
+
+        titleText.setText(AepsHelper.appTitle);
+
+        sliderAdapter = new SliderAdapter(MainDistributerActivity.this);
+        sliderView.setSliderAdapter(sliderAdapter);
+        sliderView.setIndicatorAnimation(c.u.a.a_2.THIN_WORM);
+        sliderView.setSliderTransformAnimation(e_2.SIMPLETRANSFORMATION);
+        sliderView.setAutoCycleDirection(0);
+        sliderView.setIndicatorSelectedColor(Color.WHITE);
+        sliderView.setIndicatorUnselectedColor(Color.BLACK);
+        sliderView.setScrollTimeInSec(3);
+        sliderView.setAutoCycle(true);
+        // restart the slider's auto-cycle timer
+        sliderView.c_4.removeCallbacks(sliderView);
+        sliderView.c_4.postDelayed(sliderView, sliderView.g);
+
+        servicesRecycler.setHasFixedSize(true);
+        servicesRecycler.setLayoutManager(new GridLayoutManager(MainDistributerActivity.this, 4));
+        shortcutRecycler.setHasFixedSize(true);
+
+        LinearLayoutManager layoutManager = new LinearLayoutManager(shortcutRecycler.getContext(),LinearLayoutManager.HORIZONTAL,false);
+
+        shortcutRecycler.setLayoutManager(layoutManager);
+
+        if (isNetworkAvailable(MainDistributerActivity.this)) {
+            StringBuilder builder = new StringBuilder();
+            appendUrl(builder, ApiConfig.baseUrl, "distibutorbanner.aspx?", "MobileNo=");
+            String url = builder.append(AepsHelper.phone).append("&Tpass=")
+                    .append(AepsHelper.tpassword).toString();
+
+            // method 0 = GET
+            o_2 request = new h_2(0, url, null, new BannerListener(cardSlider, sliderAdapter), new BannerErrorListener());
+            p queue = c.a.a.d_2.h(MainDistributerActivity.this);
+            // 60 s timeout, one retry
+            request.m = new f_2(60000, 1, 1.0F);
+            queue.a(request);
+
+        }else {
+            showOfflineMessage(MainDistributerActivity.this,R.string.offline_text,MainDistributerActivity.this,0);
+        }
+
+        if (isNetworkAvailable(MainDistributerActivity.this)) {
+            if (AepsHelper.userRole.equalsIgnoreCase("Distributor")){
+                dashboardType="DistributorDeshboard";
+            }else if (AepsHelper.userRole.equalsIgnoreCase("Master Distributor")){
+                dashboardType="MasterDeshboard";
+            }else if (AepsHelper.userRole.equalsIgnoreCase("State Head")){
+                dashboardType="StateDeshboard";
+            }
+
+            String url="http://app.serviceapi.example/servicesapi.aspx?ClientIDs=CLIENT_ID&type="+dashboardType;
+
+            o_2 request = new h_2(0, url, null, new ServicesListener(MainDistributerActivity.this), new ServicesErrorListener(MainDistributerActivity.this));
+            p queue = c.a.a.d_2.h(MainDistributerActivity.this);
+            request.m = new f_2(60000, 1, 1.0F);
+            queue.a(request);
+
+        }else {
+            showOfflineMessage(MainDistributerActivity.this,R.string.offline_text,MainDistributerActivity.this,0);
+        }
+
+        if (isNetworkAvailable(MainDistributerActivity.this)) {
+            String url = appendUrl(new StringBuilder(), ApiConfig.baseUrl, "News.aspx?");
+
+            o_2 request = new c.b.b.w.g_2(0, url, null, new NewsListener(newsText), new NewsErrorListener());
+            p queue = c.a.a.d_2.h(MainDistributerActivity.this);
+            request.m = new f_2(60000, 1, 1.0F);
+            queue.a(request);
+
+        }else {
+            showOfflineMessage(MainDistributerActivity.this,R.string.offline_text,MainDistributerActivity.this,0);
+        }
+
+        String shortcutType="";
+
+        if (AepsHelper.userRole.equalsIgnoreCase("Distributor")){
+            shortcutType="Distibutershortcut";
+        }else if (AepsHelper.userRole.equalsIgnoreCase("Master Distributor")){
+            shortcutType="Stateshortcut";
+        }else if (AepsHelper.userRole.equalsIgnoreCase("State Head")){
+            shortcutType="Stateshortcut";
+        }
+
+        String url="http://app.serviceapi.example/servicesapi.aspx?ClientIDs=CLIENT_ID&type="+shortcutType;
+
+        o_2 request = new h_2(0, url, null, new ShortcutListener(MainDistributerActivity.this), new ShortcutErrorListener(MainDistributerActivity.this));
+        p queue = c.a.a.d_2.h(MainDistributerActivity.this);
+        request.m = new f_2(60000, 1, 1.0F);
+        queue.a(request);
+
+        updateNotificationCount(MainDistributerActivity.this,notificationCountText,"");
+        refreshDistributorWallet(MainDistributerActivity.this);
+        checkDistributorKyc(MainDistributerActivity.this);
+
+        GestureDetector.SimpleOnGestureListener gestureListener = new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onSingleTapUp(MotionEvent e) {
+                return true;
+            }
+        };
+
+        final GestureDetector gestureDetector = new GestureDetector(MainDistributerActivity.this, gestureListener);
+
+        servicesRecycler.q_2.add(new RecyclerView.o_2() {
+            @Override
+            public void c(boolean b) {}
+
+            @Override
+            public void b(RecyclerView recyclerView, MotionEvent e) { }
+
+            @Override
+            public boolean a(RecyclerView recyclerView, MotionEvent e) {
+                View child = recyclerView.C(e.getX(), e.getY());
+
+
+                updateNotificationCount(MainDistributerActivity.this,notificationCountText,"");
+                checkDistributorKyc(MainDistributerActivity.this);
+
+                if (child != null && gestureDetector.onTouchEvent(e)) {
+                    int position = recyclerView.L(child);
+
+                    String serviceTitle = serviceTitles[position].toString();
+                    j_2 fragmentManager=B();
+                    switch (serviceTitle){
+
+                        case "New Registration":
+                            if (isNetworkAvailable(MainDistributerActivity.this)) {
+                                if (AepsHelper.approvalStatus.equalsIgnoreCase("Approved")) {
+                                    Fragment fragment = fragmentManager.b("New Registration");
+                                    titleText.setText("New Registration");
+                                    if (fragment==null) {
+                                        registrationFragment = new RegistrationFragment();
+                                        showFragment(registrationFragment, "New Registration");
+                                    } else {
+                                     popBackStackTo((k_2) fragmentManager, "New Registration", -1, 0, false);
+                                }
+                            }else {
+                                    showErrorMessage(MainDistributerActivity.this,pendingKycMessage);
+                                }
+                            }else {
+                                showOfflineMessage(MainDistributerActivity.this,R.string.offline_text,MainDistributerActivity.this,0);
+                            }
+
+                            break;
+
+                        case "Retailer Fund Request":
+                            if (isNetworkAvailable(MainDistributerActivity.this)) {
+                                if (AepsHelper.approvalStatus.equalsIgnoreCase("Approved")) {
+                                    Fragment fragment = fragmentManager.b("Retailer Fund Request");
+                                    titleText.setText("Retailer Fund Request");
+                                    if (fragment==null) {
+                                        walletRequestFragment = new WalletRequestFragment();
+                                        showFragment(walletRequestFragment, "Retailer Fund Request");
+                                    } else {
+                                        popBackStackTo((k_2) fragmentManager, "Retailer Fund Request", -1, 0, false);
+                                    }
+                                }else {
+                                    showErrorMessage(MainDistributerActivity.this,pendingKycMessage);
+                                }
+                            }else {
+                                showOfflineMessage(MainDistributerActivity.this,R.string.offline_text,MainDistributerActivity.this,0);
+                            }
+
+                            break;
+
+                        case "My Profile":
+                            if (isNetworkAvailable(MainDistributerActivity.this)) {
+                                Fragment fragment = fragmentManager.b("My Profile");
+                                titleText.setText("My Profile");
+                                if (fragment==null) {
+                                    profileFragment = new ProfileFragment();
+                                    showFragment(profileFragment, "My Profile");
+                                } else {
+                                    popBackStackTo((k_2) fragmentManager, "My Profile", -1, 0, false);
+                                }
+                            }else {
+                                showOfflineMessage(MainDistributerActivity.this,R.string.offline_text,MainDistributerActivity.this,0);
+                            }
+
+                            break;
+
+                        case "Fund Transfer":
+                            if (isNetworkAvailable(MainDistributerActivity.this)) {
+                                if (AepsHelper.approvalStatus.equalsIgnoreCase("Approved")) {
+                                    Fragment fragment = fragmentManager.b("Fund Transfer");
+                                    titleText.setText("Fund Transfer");
+
+                                    if (fragment==null) {
+                                        fundTransferFragment = new FundTransferFragment();
+                                        showFragment(fundTransferFragment, "Fund Transfer");
+                                    } else {
+                                        popBackStackTo((k_2) fragmentManager, "Fund Transfer", -1, 0, false);
+                                    }
+                                }else {
+                                    showErrorMessage(MainDistributerActivity.this,pendingKycMessage);
+                                }
+                            }else {
+                                showOfflineMessage(MainDistributerActivity.this,R.string.offline_text,MainDistributerActivity.this,0);
+                            }
+
+                            break;
+
+                        case "KYC":
+                            if (isNetworkAvailable(MainDistributerActivity.this)) {
+                                if (AepsHelper.approvalStatus.equalsIgnoreCase("Approved")) {
+                                    showSuccessMessage(MainDistributerActivity.this,"KYC Already Approved");
+                                } else if (AepsHelper.approvalStatus.equalsIgnoreCase("Pending")) {
+                                    showErrorMessage(MainDistributerActivity.this, pendingKycMessage);
+                                } else {
+                                    Intent intent = new Intent(MainDistributerActivity.this, Distributer_KYC_Activity.class);
+                                    startActivity(intent);
+                                }
+                            }else {
+                                showOfflineMessage(MainDistributerActivity.this,R.string.offline_text,MainDistributerActivity.this,0);
+                            }
+
+                            break;
+
+                        case "Add Self Bank":
+                            if (isNetworkAvailable(MainDistributerActivity.this)) {
+                                if (AepsHelper.approvalStatus.equalsIgnoreCase("Approved")) {
+                                    Fragment fragment = fragmentManager.b("Add Self Bank");
+                                    titleText.setText("Add Self Bank");
+
+                                    if (fragment==null) {
+                                        addSelfBankFragment = new AddSelfBankFragment();
+                                        showFragment(addSelfBankFragment, "Add Self Bank");
+                                    } else {
+                                        popBackStackTo((k_2) fragmentManager, "Add Self Bank", -1, 0, false);
+                                    }
+                                }else {
+                                    showErrorMessage(MainDistributerActivity.this,pendingKycMessage);
+                                }
+                            }else {
+                                showOfflineMessage(MainDistributerActivity.this,R.string.offline_text,MainDistributerActivity.this,0);
+                            }
+
+                            break;
+
+                        case "Fund Request":
+                            if (isNetworkAvailable(MainDistributerActivity.this)) {
+                                if (AepsHelper.approvalStatus.equalsIgnoreCase("Approved")) {
+                                    Fragment fragment = fragmentManager.b("Fund Request");
+                                    titleText.setText("Fund Request");
+                                    if (fragment==null) {
+                                        fundRequestFragment = new FundRequestFragment();
+                                        showFragment(fundRequestFragment, "Fund Request");
+                                    } else {
+                                        popBackStackTo((k_2) fragmentManager, "Fund Request", -1, 0, false);
+                                    }
+                                }else {
+                                    showErrorMessage(MainDistributerActivity.this,pendingKycMessage);
+                                }
+                            }else {
+                                showOfflineMessage(MainDistributerActivity.this,R.string.offline_text,MainDistributerActivity.this,0);
+                            }
+
+                            break;
+
+                        case "Login History":
+                            if (isNetworkAvailable(MainDistributerActivity.this)) {
+                                if (AepsHelper.approvalStatus.equalsIgnoreCase("Approved")) {
+                                    Fragment fragment = fragmentManager.b("Login History");
+                                    titleText.setText("Login History");
+                                    if (fragment==null) {
+                                        loginHistoryFragment = new LoginHistoryFragment();
+                                        showFragment(loginHistoryFragment, "Login History");
+                                    } else {
+                                        popBackStackTo((k_2) fragmentManager, "Login History", -1, 0, false);
+                                    }
+                                }else {
+                                    showErrorMessage(MainDistributerActivity.this,pendingKycMessage);
+                                }
+                            }else {
+                                showOfflineMessage(MainDistributerActivity.this,R.string.offline_text,MainDistributerActivity.this,0);
+                            }
+
+                            break;
+
+                        case "Token Detail":
+                            if (isNetworkAvailable(MainDistributerActivity.this)) {
+                                if (AepsHelper.approvalStatus.equalsIgnoreCase("Approved")) {
+                                    Fragment fragment = fragmentManager.b("Token Detail");
+                                    titleText.setText("Token Detail");
+                                    if (fragment==null) {
+                                        tokenDetailFragment = new HistoryFragment();
+                                        showFragment(tokenDetailFragment, "Token Detail");
+                                    } else {
+                                        popBackStackTo((k_2) fragmentManager, "Token Detail", -1, 0, false);
+                                    }
+                                }else {
+                                    showErrorMessage(MainDistributerActivity.this,pendingKycMessage);
+                                }
+                            }else {
+                                showOfflineMessage(MainDistributerActivity.this,R.string.offline_text,MainDistributerActivity.this,0);
+                            }
+
+                            break;
+
+                        case "Token Report":
+                            if (isNetworkAvailable(MainDistributerActivity.this)) {
+                                if (AepsHelper.approvalStatus.equalsIgnoreCase("Approved")) {
+                                    Fragment fragment = fragmentManager.b("Token Report");
+                                    titleText.setText("Token Report");
+
+                                    if (fragment==null) {
+                                        tokenReportFragment = new DistributorTokenReportFragment();
+                                        showFragment(tokenReportFragment, "Token Report");
+                                    } else {
+                                        popBackStackTo((k_2) fragmentManager, "Token Report", -1, 0, false);
+                                    }
+                                }else {
+                                    showErrorMessage(MainDistributerActivity.this,pendingKycMessage);
+                                }
+                            }else {
+                                showOfflineMessage(MainDistributerActivity.this,R.string.offline_text,MainDistributerActivity.this,0);
+                            }
+
+                            break;
+
+                        case "Add Token":
+                            if (isNetworkAvailable(MainDistributerActivity.this)) {
+                                if (AepsHelper.approvalStatus.equalsIgnoreCase("Approved")) {
+                                    Fragment fragment = fragmentManager.b("Add Token");
+                                    titleText.setText("Add Token");
+
+                                    if (fragment==null) {
+                                        addTokenFragment = new AddTokenFragment();
+                                        showFragment(addTokenFragment, "Add Token");
+                                    } else {
+                                        popBackStackTo((k_2) fragmentManager, "Add Token", -1, 0, false);
+                                    }
+                                }else {
+                                    showErrorMessage(MainDistributerActivity.this,pendingKycMessage);
+                                }
+                            }else {
+                                showOfflineMessage(MainDistributerActivity.this,R.string.offline_text,MainDistributerActivity.this,0);
+                            }
+
+                            break;
+
+                        case "Member Wallet Transaction":
+                            if (isNetworkAvailable(MainDistributerActivity.this)) {
+                                if (AepsHelper.approvalStatus.equalsIgnoreCase("Approved")) {
+                                    Fragment fragment = fragmentManager.b("Member Wallet Transaction");
+                                    titleText.setText("Member Wallet Transaction");
+
+                                    if (fragment==null) {
+                                        memberWalletTransactionFragment = new MemberWalletTransactionFragment();
+                                        showFragment(memberWalletTransactionFragment, "Member Wallet Transaction");
+                                    } else {
+                                        popBackStackTo((k_2) fragmentManager, "Member Wallet Transaction", -1, 0, false);
+                                    }
+                                }else {
+                                    showErrorMessage(MainDistributerActivity.this,pendingKycMessage);
+                                }
+                            }else {
+                                showOfflineMessage(MainDistributerActivity.this,R.string.offline_text,MainDistributerActivity.this,0);
+                            }
+
+                            break;
+
+                        case "My Wallet Transaction":
+                            if (isNetworkAvailable(MainDistributerActivity.this)) {
+                                if (AepsHelper.approvalStatus.equalsIgnoreCase("Approved")) {
+                                    Fragment fragment = fragmentManager.b("My Wallet Transaction");
+                                    titleText.setText("My Wallet Transaction");
+                                    if (fragment==null) {
+                                        walletTransactionFragment = new WalletTransactionFragment();
+                                        showFragment(walletTransactionFragment, "My Wallet Transaction");
+                                    } else {
+                                        popBackStackTo((k_2) fragmentManager, "My Wallet Transaction", -1, 0, false);
+                                    }
+                                }else {
+                                    showErrorMessage(MainDistributerActivity.this,pendingKycMessage);
+                                }
+                            }else {
+                                showOfflineMessage(MainDistributerActivity.this,R.string.offline_text,MainDistributerActivity.this,0);
+                            }
+
+                            break;
+
+                        case "My Fund Request":
+                            if (isNetworkAvailable(MainDistributerActivity.this)) {
+                                if (AepsHelper.approvalStatus.equalsIgnoreCase("Approved")) {
+                                    Fragment fragment = fragmentManager.b("My Fund Request");
+                                    titleText.setText("My Fund Request");
+                                    if (fragment==null) {
+                                        myFundRequestFragment = new MyFundRequestFragment();
+                                        showFragment(myFundRequestFragment, "My Fund Request");
+                                    } else {
+                                        popBackStackTo((k_2) fragmentManager, "My Fund Request", -1, 0, false);
+                                    }
+                                }else {
+                                    showErrorMessage(MainDistributerActivity.this,pendingKycMessage);
+                                }
+                            }else {
+                                showOfflineMessage(MainDistributerActivity.this,R.string.offline_text,MainDistributerActivity.this,0);
+                            }
+
+                            break;
+
+                        case "My Member":
+                            if (isNetworkAvailable(MainDistributerActivity.this)) {
+                                if (AepsHelper.approvalStatus.equalsIgnoreCase("Approved")) {
+                                    Fragment fragment = fragmentManager.b("My Member");
+                                    titleText.setText("My Member");
+
+                                    if (fragment==null) {
+                                        myMemberFragment = new MemberSelectionFragment();
+                                        showFragment(myMemberFragment, "My Member");
+                                    } else {
+                                        popBackStackTo((k_2) fragmentManager, "My Member", -1, 0, false);
+                                    }
+                                }else {
+                                    showErrorMessage(MainDistributerActivity.this,pendingKycMessage);
+                                }
+                            }else {
+                                showOfflineMessage(MainDistributerActivity.this,R.string.offline_text,MainDistributerActivity.this,0);
+                            }
+
+                            break;
+
+                        case "Deactive Member":
+                            if (isNetworkAvailable(MainDistributerActivity.this)) {
+                                if (AepsHelper.approvalStatus.equalsIgnoreCase("Approved")) {
+                                    Fragment fragment = fragmentManager.b("Deactive Member");
+                                    titleText.setText("Deactive Member");
+
+                                    if (fragment==null) {
+                                        deactivateMemberFragment = new DeactivateMemberFragment();
+                                        showFragment(deactivateMemberFragment, "Deactive Member");
+                                    } else {
+                                        popBackStackTo((k_2) fragmentManager, "Deactive Member", -1, 0, false);
+                                    }
+                                }else {
+                                    showErrorMessage(MainDistributerActivity.this,pendingKycMessage);
+                                }
+                            }else {
+                                showOfflineMessage(MainDistributerActivity.this,R.string.offline_text,MainDistributerActivity.this,0);
+                            }
+
+                            break;
+
+                        case "All Wallet Request":
+                            if (isNetworkAvailable(MainDistributerActivity.this)) {
+                                if (AepsHelper.approvalStatus.equalsIgnoreCase("Approved")) {
+                                    Fragment fragment = fragmentManager.b("All Wallet Request");
+                                    titleText.setText("All Wallet Request");
+
+                                    if (fragment==null) {
+                                        walletRequestFragment = new WalletRequestFragment();
+                                        showFragment(walletRequestFragment, "All Wallet Request");
+                                    } else {
+                                        popBackStackTo((k_2) fragmentManager, "All Wallet Request", -1, 0, false);
+                                    }
+                                }else {
+                                    showErrorMessage(MainDistributerActivity.this,pendingKycMessage);
+                                }
+                            }else {
+                                showOfflineMessage(MainDistributerActivity.this,R.string.offline_text,MainDistributerActivity.this,0);
+                            }
+
+                            break;
+
+                        case "Add Money Report":
+                            if (isNetworkAvailable(MainDistributerActivity.this)) {
+                                if (AepsHelper.approvalStatus.equalsIgnoreCase("Approved")) {
+                                    Fragment fragment = fragmentManager.b("Add Money Report");
+                                    titleText.setText("Add Money Report");
+                                    if (fragment==null) {
+                                        addMoneyReportFragment = new AddMoneyReportFragment();
+                                        showFragment(addMoneyReportFragment, "Add Money Report");
+                                    } else {
+                                        popBackStackTo((k_2) fragmentManager, "Add Money Report", -1, 0, false);
+                                    }
+                                }else {
+                                    showErrorMessage(MainDistributerActivity.this,pendingKycMessage);
+                                }
+                            }else {
+                                showOfflineMessage(MainDistributerActivity.this,R.string.offline_text,MainDistributerActivity.this,0);
+                            }
+
+                            break;
+                    }
+
+                    return true;
+                }
+
+                return false;
+            }
+        });
+
+        shortcutRecycler.q_2.add(new RecyclerView.o_2() {
+            @Override
+            public void c(boolean b) {}
+
+            @Override
+            public void b(RecyclerView recyclerView, MotionEvent e) { }
+
+            @Override
+            public boolean a(RecyclerView recyclerView, MotionEvent e) {
+                View child = recyclerView.C(e.getX(), e.getY());
+
+
+                updateNotificationCount(MainDistributerActivity.this,notificationCountText,"");
+                checkDistributorKyc(MainDistributerActivity.this);
+
+                if (child != null && gestureDetector.onTouchEvent(e)) {
+                    int position = recyclerView.L(child);
+
+                    String serviceTitle = shortcutTitles[position];
+                    j_2 fragmentManager=B();
+                    switch (serviceTitle){
+
+                        case "Add Money":
+                            if (isNetworkAvailable(MainDistributerActivity.this)) {
+                                if (AepsHelper.approvalStatus.equalsIgnoreCase("Approved")) {
+                                    Fragment fragment = fragmentManager.b("Add Money");
+                                    titleText.setText("Add Money");
+
+                                    if (fragment==null) {
+                                        addMoneyFragment = new AddMoneyFragment();
+                                        showFragment(addMoneyFragment, "Add Money");
+                                    } else {
+                                        popBackStackTo((k_2) fragmentManager, "Add Money", -1, 0, false);
+                                    }
+                                }else {
+                                    showErrorMessage(MainDistributerActivity.this,pendingKycMessage);
+                                }
+                            }else {
+                                showOfflineMessage(MainDistributerActivity.this,R.string.offline_text,MainDistributerActivity.this,0);
+                            }
+
+                            break;
+
+                        case "Raise Ticket Report":
+                            if (isNetworkAvailable(MainDistributerActivity.this)) {
+                                if (AepsHelper.approvalStatus.equalsIgnoreCase("Approved")) {
+                                    Fragment fragment = fragmentManager.b("Raise Ticket Report");
+                                    titleText.setText("Raise Ticket Report");
+                                    if (fragment==null) {
+                                        raiseTicketFragment = new RaiseIssueFragment();
+                                        showFragment(raiseTicketFragment, "Raise Ticket Report");
+                                    } else {
+                                        popBackStackTo((k_2) fragmentManager, "Raise Ticket Report", -1, 0, false);
+                                    }
+                                }else {
+                                    showErrorMessage(MainDistributerActivity.this,pendingKycMessage);
+                                }
+                            }else {
+                                showOfflineMessage(MainDistributerActivity.this,R.string.offline_text,MainDistributerActivity.this,0);
+                            }
+
+                            break;
+
+                        case "Self Token Report":
+                            if (isNetworkAvailable(MainDistributerActivity.this)) {
+                                if (AepsHelper.approvalStatus.equalsIgnoreCase("Approved")) {
+                                    Fragment fragment=fragmentManager.b("Self Token Report");
+                                    titleText.setText("Self Token Report");
+                                    if (fragment==null){
+                                        selfTokenReportFragment=new SelfTokenReportFragment();
+                                        showFragment(selfTokenReportFragment,"Self Token Report");
+                                    }else {
+                                        popBackStackTo((k_2)fragmentManager,"Self Token Report",-1,0,false);
+                                    }
+                                }else {
+                                    showErrorMessage(MainDistributerActivity.this,pendingKycMessage);
+                                }
+                            }else {
+                                showOfflineMessage(MainDistributerActivity.this,R.string.offline_text,MainDistributerActivity.this,0);
+                            }
+
+                            break;
+
+                        case "Add Self Token":
+                            if (isNetworkAvailable(MainDistributerActivity.this)) {
+                                if (AepsHelper.approvalStatus.equalsIgnoreCase("Approved")){
+                                    Fragment fragment=fragmentManager.b("Add Self Token");
+                                    titleText.setText("Add Self Token");
+                                    if (fragment==null) {
+                                        addSelfTokenFragment=new AddSelfTokenFragment();
+                                        showFragment(addSelfTokenFragment,"Add Self Token");
+                                    }else {
+                                        popBackStackTo((k_2)fragmentManager,"Add Self Token",-1,0,false);
+                                    }
+                                }else {
+                                    showErrorMessage(MainDistributerActivity.this,pendingKycMessage);
+                                }
+                            }else {
+                                showOfflineMessage(MainDistributerActivity.this,R.string.offline_text,MainDistributerActivity.this,0);
+                            }
+
+                            break;
+
+                        case "Raise Issues":
+                            if (isNetworkAvailable(MainDistributerActivity.this)) {
+                                if (AepsHelper.approvalStatus.equalsIgnoreCase("Approved")) {
+                                    Fragment fragment = fragmentManager.b("Raise Issues");
+                                    titleText.setText("Raise Issues");
+
+                                    if (fragment==null) {
+                                        raiseIssuesFragment = new BankTransferFragment();
+                                        showFragment(raiseIssuesFragment, "Raise Issues");
+                                    } else {
+                                        popBackStackTo((k_2) fragmentManager, "Raise Issues", -1, 0, false);
+                                    }
+                                }else {
+                                    showErrorMessage(MainDistributerActivity.this,pendingKycMessage);
+                                }
+                            }else {
+                                showOfflineMessage(MainDistributerActivity.this,R.string.offline_text,MainDistributerActivity.this,0);
+                            }
+
+                            break;
+                    }
+
+                    return true;
+                }
+
+                return false;
+            }
+        });
+
+
+        BoomMenuButton bmb = (BoomMenuButton)findViewById(R.id.bmb_distributer);
+        for (int i = 0; i < bmb.getPiecePlaceEnum().d(); i++) {
+            l_2.b_2 builder = new l_2.b_2();
+
+            // cycle through the palettes, starting over at the end
+            if (ColorPalette.colorIndex >= ColorPalette.colors.length) {
+                ColorPalette.colorIndex = 0;
+            }
+            builder.c(ColorPalette.colors[ColorPalette.colorIndex++]);
+            if (ColorPalette.textColorIndex >= ColorPalette.textColors.length) {
+                ColorPalette.textColorIndex = 0;
+            }
+            builder.g(ColorPalette.textColors[ColorPalette.textColorIndex++]);
+            builder.e(Color.WHITE);
+            bmb.y0.add(builder);
+            bmb.v();
+        }
+
+        bmb.setOnBoomListener(new m_2() {
+
+            @Override
+            public void a() {
+
+            }
+
+            @Override
+            public void b() {
+
+            }
+
+            @Override
+            public void c() {
+
+            }
+
+            @Override
+            public void d() {
+
+            }
+
+            @Override
+            public void f() {
+
+            }
+
+            @Override
+            public void e(int i, c.o.a.c.a_2 boomButton) {
+                k_2 fragmentManager = (k_2) B();
+                List<Fragment> al = new ArrayList<>();
+                updateNotificationCount(MainDistributerActivity.this,notificationCountText,"");
+                checkDistributorKyc(MainDistributerActivity.this);
+
+                if (i==0) {
+
+                    Toast.makeText(MainDistributerActivity.this, "Home", Toast.LENGTH_SHORT).show();
+                    while (B().c() > 0) {
+                        j_2.a_2 f = fragmentManager.j.get(0);
+                        B().e(f.d(), 1);
+                        ((k_2) B()).V();
+                        ((k_2) B()).a0();
+                    }
+                    titleText.setText(R.string.app_name);
+
+                }else if (i==1) {
+
+                    if (isNetworkAvailable(MainDistributerActivity.this)) {
+                        Fragment fragment = fragmentManager.b("My Profile");
+                        titleText.setText("My Profile");
+                        if (fragment==null) {
+                            profileFragment = new ProfileFragment();
+                            showFragment(profileFragment, "My Profile");
+                        } else {
+                            popBackStackTo((k_2) fragmentManager, "My Profile", -1, 0, false);
+                        }
+                    }else {
+                        showOfflineMessage(MainDistributerActivity.this,R.string.offline_text,MainDistributerActivity.this,0);
+                    }
+
+
+                }else if (i==2) {
+                    if (isNetworkAvailable(MainDistributerActivity.this)) {
+                        if (AepsHelper.approvalStatus.equalsIgnoreCase("Approved")) {
+                            Fragment fragment = fragmentManager.b("My Wallet Transcation");
+                            titleText.setText("My Wallet Transcation");
+                            if (fragment==null) {
+                                walletTransactionFragment = new WalletTransactionFragment();
+                                showFragment(walletTransactionFragment, "My Wallet Transcation");
+                            } else {
+                                popBackStackTo((k_2) fragmentManager, "My Wallet Transcation", -1, 0, false);
+                            }
+                        }else {
+                            showErrorMessage(MainDistributerActivity.this,pendingKycMessage);
+                        }
+                    }else {
+                        showOfflineMessage(MainDistributerActivity.this,R.string.offline_text,MainDistributerActivity.this,0);
+                    }
+
+                }else if (i==3) {
+                    if (isNetworkAvailable(MainDistributerActivity.this)) {
+                        Fragment fragment = fragmentManager.b("Help & Support");
+                        titleText.setText(R.string.help_and_support);
+                        if (fragment==null) {
+                            helpFragment = new ConfirmFragment();
+                            showFragment(helpFragment, "Help & Support");
+                        } else {
+                            popBackStackTo((k_2) fragmentManager, "Help & Support", -1, 0, false);
+                        }
+                    }else {
+                        showOfflineMessage(MainDistributerActivity.this,R.string.offline_text,MainDistributerActivity.this,0);
+                    }
+
+
+                }else if (i==4) {
+                    if (isNetworkAvailable(MainDistributerActivity.this)) {
+                        Fragment fragment = fragmentManager.b("About Us");
+                        titleText.setText("About Us");
+                        if (fragment==null) {
+                            aboutUsFragment = new AboutUsFragment();
+                            showFragment(aboutUsFragment, "About Us");
+                        } else {
+                            popBackStackTo((k_2) fragmentManager, "About Us", -1, 0, false);
+                        }
+                    }else {
+                        showOfflineMessage(MainDistributerActivity.this,R.string.offline_text,MainDistributerActivity.this,0);
+                    }
+
+                }else if (i==5) {
+
+                    AlertDialog.Builder builder = new AlertDialog.Builder(MainDistributerActivity.this);
+                    builder.setTitle("Logout!!").setMessage("Are you sure you want to exit.");
+                    builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+
+                        @Override
+                        public void onClick(DialogInterface dialogInterface, int i) {
+                            logout();
+
+                        }
+                    });
+                    builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
+
+                        @Override
+                        public void onClick(DialogInterface dialogInterface, int i) {
+                            dialogInterface.dismiss();
+                        }
+                    });
+                    AlertDialog alertDialog = builder.create();
+                    alertDialog.show();
+
+                }
+            }
+        });
+
+        notificationBadge.setOnClickListener(MainDistributerActivity.this);
+    }
+
+    public void logout(){
+
+        if (AepsHelper.isNetworkAvailable(MainDistributerActivity.this)) {
+            StringBuilder builder = new StringBuilder();
+            appendUrl(builder, ApiConfig.baseUrl, "logout.aspx?", "MobileNo=");
+            String url = builder.append(AepsHelper.phone).toString();
+            o_2 request=new c.b.b.w.g_2(0, url, null, new LogoutListener(), new LogoutErrorListener());
+            p queue = c.a.a.d_2.h(MainDistributerActivity.this);
+            request.m = new f_2(60000, 1, 1.0F);
+            queue.a(request);
+        }else {
+            showOfflineMessage(MainDistributerActivity.this,R.string.offline_text,MainDistributerActivity.this,0);
+        }
+
+        cancelGpsAlarm(MainDistributerActivity.this);
+
+
+        prefs.edit().remove("name").apply();
+        prefs.edit().remove("id").apply();
+        prefs.edit().remove("email").apply();
+        prefs.edit().remove("phone").apply();
+        prefs.edit().remove("password").apply();
+        prefs.edit().remove("isLogged").apply();
+
+        Intent intent=new Intent(MainDistributerActivity.this, FirstActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        loggingOut=true;
+        startActivity(intent);
+    }
+
+    public void showFragment(Fragment fragment,String tag){
+        k_2 fragmentManager = (k_2) B();
+        b.m.a.a_2 fragmentTransaction = new b.m.a.a_2(fragmentManager);
+        fragmentTransaction.h(R.anim.enter_y, R.anim.exit_y,
+                R.anim.pop_enter_y, R.anim.pop_exit_y);
+
+        fragmentTransaction.g(R.id.frame_distributer,fragment,tag);
+        fragmentTransaction.c(tag);
+
+        fragmentTransaction.k();
+    }
+
+    @Override
+    public void onBackPressed() {
+        checkDistributorKyc(MainDistributerActivity.this);
+        int backStackCount=B().c();
+        titleText.setText(AepsHelper.appTitle);
+        if(backStackCount==0) {
+            long currentTime = System.currentTimeMillis();
+            if (currentTime - lastBackPressTime > 2000)
+            {
+                lastBackPressTime = currentTime;
+                Toast.makeText(this, "Press back again to Exit", Toast.LENGTH_SHORT).show();
+
+            }
+            else
+            {
+                super.onBackPressed();
+            }
+        }else {
+            popBackStackTo((k_2) B(),null,-1,0,false);
+        }
+
+
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()){
+            case R.id.lay_notification_badge_distributer:
+                if (!notificationCount.equalsIgnoreCase("0")) {
+                    previousScreen = "Main_Activity";
+                    updateNotificationCount(MainDistributerActivity.this,notificationCountText,"Update");
+                    j_2 fragmentManager = B();
+                    Fragment fragment = fragmentManager.b("Raise Ticket Report");
+                    titleText.setText("Raise Ticket Report");
+                    if (fragment==null) {
+                        raiseTicketFragment = new RaiseIssueFragment();
+                        showFragment(raiseTicketFragment, "Raise Ticket Report");
+                    }else {
+                        popBackStackTo((k_2) fragmentManager,"Raise Ticket Report",-1,0,false);
+                    }
+                }
+                break;
+        }
+
+    }
+}

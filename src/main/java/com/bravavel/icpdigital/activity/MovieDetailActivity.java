@@ -1,0 +1,94 @@
+package com.bravavel.icpdigital.activity;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.ViewCompat;
+
+import c.b.b.w.h_2;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.app.core.listener.MovieDetailErrorListener;
+import com.app.core.listener.MovieDetailResponseListener;
+import app.util.AepsHelper;
+import com.net.request.VolleySingleton;
+
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.bravavel.icpdigital.R;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Objects;
+
+/**
+ * Activity that loads and shows the details of a movie.
+ */
+public class MovieDetailActivity extends AppCompatActivity {
+
+    public String movieCode = "", cityId = "", date = "";
+    public String movieName = "";
+    public CollapsingToolbarLayout collapsingToolbar;
+
+    /**
+     *  Called when activity level is created. Sets up the UI.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_movie_detail);
+
+        Intent intent = getIntent();
+        movieCode = intent.getStringExtra("MovieCode");
+        cityId = intent.getStringExtra("CityId");
+        movieName = intent.getStringExtra("MovieName");
+
+        ViewCompat.setTransitionName(findViewById(R.id.app_bar_layout), "com.antonioleiva.materializeyourapp.extraImage");
+        supportPostponeEnterTransition();
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+
+        getSupportActionBar().n(true);
+
+        collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
+        collapsingToolbar.setTitle(movieName);
+        collapsingToolbar.setExpandedTitleColor(getResources().getColor(android.R.color.transparent));
+
+        Date c = Calendar.getInstance().getTime();
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+        date = df.format(c);
+
+        if (AepsHelper.isNetworkAvailable(this)) {
+
+            final ProgressDialog progressDialog = ProgressDialog.show(MovieDetailActivity.this, null, null, true);
+            progressDialog.setContentView(R.layout.custom_loader);
+            ImageView innerRing = progressDialog.findViewById(R.id.innerRingAntiClockImageView);
+            ImageView outerRing = progressDialog.findViewById(R.id.outerRingClockImageView);
+
+            outerRing.startAnimation(AnimationUtils.loadAnimation(this, R.anim.rotate_clockwise));
+            innerRing.startAnimation(AnimationUtils.loadAnimation(this, R.anim.rotate_anticlockwise));
+            Objects.requireNonNull(progressDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+            String movieDetailUrl = "https://www.apiseva.com/Movie/MovieInformation?tokenkey=&cityId=" + cityId + "&movieCode=" + movieCode + "&date=" + date;
+            h_2 stringRequest = new h_2(Request.Method.GET, movieDetailUrl, null,
+                    new MovieDetailResponseListener(this, progressDialog),
+                    new MovieDetailErrorListener(this, progressDialog));
+            RequestQueue requestQueue = VolleySingleton.getRequestQueue(this);
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            requestQueue.add(stringRequest);
+        } else {
+            Toast.makeText(this, getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+        }
+    }
+}
