@@ -38,7 +38,7 @@ import com.romainpiel.shimmer.ShimmerTextView;
 import java.util.List;
 import java.util.Objects;
 
-import app.api.ApiConfig;
+import app.config.ApiConfig;
 import app.kyc.model.KycFormData;
 import app.util.AepsHelper;
 import network.VolleySingleton;

@@ -16,7 +16,7 @@ import com.bravavel.icpdigital.R;
 
 import java.util.ArrayList;
 
-import app.common.AppUtils;
+import common.util.AppUtils;
 import app.kyc.model.CarouselImage;
 import app.util.AepsHelper;
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.kyc.model.KycFormData;
-import app.common.AppUtils;
+import common.util.AppUtils;
 
 import com.bravavel.icpdigital.R;
 
@@ -98,7 +98,7 @@ public class DeactiveMemberAdapter extends RecyclerView.Adapter {
         // Only firstName decides the fallback. lastName is appended after a space, e.g. first name
         // X and last name Y give "X Y".
         if (!transaction.firstName.equalsIgnoreCase("")) {
-            AppUtils.appendAndSetText(new StringBuilder().append(transaction.firstName).append(" "), transaction.lastName, deactiveMemberViewHolder.firstNameView);
+            AppUtils.setRupeeAmount(new StringBuilder().append(transaction.firstName).append(" "), transaction.lastName, deactiveMemberViewHolder.firstNameView);
         } else {
             deactiveMemberViewHolder.firstNameView.setText("Null");
         }
@@ -309,7 +309,7 @@ public class DeactiveMemberAdapter extends RecyclerView.Adapter {
 
                     // The dialog is kept on the adapter so the dismiss listener can reach it. A
                     // later tap replaces it.
-                    detailsDialog = AppUtils.buildDialog(new AlertDialog.Builder(context), dialogView, false);
+                    detailsDialog = AppUtils.createDialog(new AlertDialog.Builder(context), dialogView, false);
 
                     detailsDialog.show();
 

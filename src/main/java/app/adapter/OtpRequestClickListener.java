@@ -5,9 +5,9 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-import app.api.ApiConfig;
+import app.config.ApiConfig;
 import app.util.AepsHelper;
-import c.a.a.VolleySingleton;
+import network.VolleySingleton;
 import c.b.b.DefaultRetryPolicy;
 import c.b.b.Request;
 import c.b.b.RequestQueue;

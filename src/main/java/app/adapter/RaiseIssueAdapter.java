@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.bills.RaiseIssueDetailFragment;
 import app.kyc.model.KycFormData;
 import app.util.AepsHelper;
-import app.common.AppUtils;
+import common.util.AppUtils;
 
 import com.bravavel.icpdigital.R;
 import com.bravavel.icpdigital.activity.HistoryActivity;
@@ -79,23 +79,23 @@ public class RaiseIssueAdapter extends RecyclerView.Adapter {
         // Ticket fields must be non-null, since equalsIgnoreCase on a null field throws
         // NullPointerException.
         if (!ticketData.ticketNumber.equalsIgnoreCase("")) {
-            AppUtils.appendAndSetText(AppUtils.newBuilder("Ticket number : "), ticketData.ticketNumber, raiseIssueViewHolder.ticketNumberView);
+            AppUtils.setRupeeAmount(AppUtils.builderOf("Ticket number : "), ticketData.ticketNumber, raiseIssueViewHolder.ticketNumberView);
         }
 
         if (!ticketData.serviceType.equalsIgnoreCase("")) {
-            AppUtils.appendAndSetText(AppUtils.newBuilder("Service Type : "), ticketData.serviceType, raiseIssueViewHolder.serviceTypeView);
+            AppUtils.setRupeeAmount(AppUtils.builderOf("Service Type : "), ticketData.serviceType, raiseIssueViewHolder.serviceTypeView);
         }
 
         if (!ticketData.description.equalsIgnoreCase("")) {
-            AppUtils.appendAndSetText(AppUtils.newBuilder("Description : "), ticketData.description, raiseIssueViewHolder.descriptionView);
+            AppUtils.setRupeeAmount(AppUtils.builderOf("Description : "), ticketData.description, raiseIssueViewHolder.descriptionView);
         }
 
         if (!ticketData.date.equalsIgnoreCase("")) {
-            AppUtils.appendAndSetText(AppUtils.newBuilder("Date : "), ticketData.date, raiseIssueViewHolder.dateView);
+            AppUtils.setRupeeAmount(AppUtils.builderOf("Date : "), ticketData.date, raiseIssueViewHolder.dateView);
         }
 
         if (!ticketData.ticketStatus.equalsIgnoreCase("")) {
-            AppUtils.appendAndSetText(AppUtils.newBuilder("Status : "), ticketData.ticketStatus, raiseIssueViewHolder.statusView);
+            AppUtils.setRupeeAmount(AppUtils.builderOf("Status : "), ticketData.ticketStatus, raiseIssueViewHolder.statusView);
 
         }
 
@@ -103,7 +103,7 @@ public class RaiseIssueAdapter extends RecyclerView.Adapter {
         // showing a bare label.
         if (!ticketData.remark.equalsIgnoreCase("")) {
             raiseIssueViewHolder.remarkView.setVisibility(View.VISIBLE);
-            AppUtils.appendAndSetText(AppUtils.newBuilder("Remark : "), ticketData.remark, raiseIssueViewHolder.remarkView);
+            AppUtils.setRupeeAmount(AppUtils.builderOf("Remark : "), ticketData.remark, raiseIssueViewHolder.remarkView);
         } else {
             raiseIssueViewHolder.remarkView.setVisibility(View.GONE);
         }

@@ -32,7 +32,7 @@ import app.activity.RazorPayOrderErrorListener;
 import app.activity.RazorPayOrderListener;
 import app.config.ApiConfig;
 import app.util.AepsHelper;
-import app.network.VolleySingleton;
+import network.VolleySingleton;
 import c.b.b.DefaultRetryPolicy;
 import c.b.b.Request;
 import c.b.b.RequestQueue;

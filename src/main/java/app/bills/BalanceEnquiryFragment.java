@@ -36,10 +36,10 @@ import java.util.Calendar;
 import java.util.List;
 
 import app.adapter.BalanceEnquiryAdapter;
-import app.api.ApiConfig;
+import app.config.ApiConfig;
 import app.util.AepsHelper;
 import app.kyc.model.KycFormData;
-import common.utils.AppUtils;
+import common.util.AppUtils;
 import network.VolleySingleton;
 
 public class BalanceEnquiryFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
@@ -193,7 +193,7 @@ public class BalanceEnquiryFragment extends Fragment implements SwipeRefreshLayo
                 innerRingImage.startAnimation(cAnim);
                 Animation aAnim = AnimationUtils.loadAnimation(m(), R.anim.rotate_anticlockwise);
                 progressView.startAnimation(aAnim);
-                AppUtils.dimWindow(progressDialog.getWindow(), 0);
+                AppUtils.setBackgroundColor(0, progressDialog.getWindow());
             }
 
             /*

@@ -39,7 +39,7 @@ import app.config.ApiConfig;
 import app.util.AepsHelper;
 import c.b.b.w.g_2;
 import c.b.b.w.h_2;
-import common.network.VolleySingleton;
+import network.VolleySingleton;
 import common.util.AppUtils;
 
 public class BillPaymentFragment extends Fragment implements View.OnClickListener {
@@ -112,7 +112,7 @@ public class BillPaymentFragment extends Fragment implements View.OnClickListene
         if (AepsHelper.isNetworkAvailable(i())) {
             // Load the Fastag billers into the provider spinner
             StringBuilder sb = new StringBuilder();
-            AppUtils.appendAll(sb, ApiConfig.baseUrl, "bbpsprovider.aspx?", "MobileNo=");
+            AppUtils.appendUrl(sb, ApiConfig.baseUrl, "bbpsprovider.aspx?", "MobileNo=");
             String url = AppUtils.appendAndBuild(sb.append(AepsHelper.phone).append("&Tpass="), AepsHelper.tpassword, "&Type=Fastag");
             ProviderResponseListener providerListener = new ProviderResponseListener(this);
             ProviderErrorListener providerErrorListener = new ProviderErrorListener(this);
@@ -299,7 +299,7 @@ public class BillPaymentFragment extends Fragment implements View.OnClickListene
         Objects.requireNonNull(window);
         window.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
         StringBuilder sb = new StringBuilder();
-        AppUtils.appendAll(sb, ApiConfig.baseUrl, "bbpsrequest.aspx?", "memberid=");
+        AppUtils.appendUrl(sb, ApiConfig.baseUrl, "bbpsrequest.aspx?", "memberid=");
         sb.append(AepsHelper.memberId);
         sb.append("&tpass=");
         String url = sb.append(AepsHelper.tpassword).append("&kno=").append(Uri.encode(this.inputValue1))
@@ -328,7 +328,7 @@ public class BillPaymentFragment extends Fragment implements View.OnClickListene
                 Objects.requireNonNull(window);
                 window.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
                 StringBuilder sb = new StringBuilder();
-                AppUtils.appendAll(sb, ApiConfig.baseUrl, "bbpsbillpay.aspx?", "memberid=");
+                AppUtils.appendUrl(sb, ApiConfig.baseUrl, "bbpsbillpay.aspx?", "memberid=");
                 String url = sb.append(AepsHelper.memberId).append("&tpass=").append(AepsHelper.tpassword).append("&kno=")
                         .append(Uri.encode(this.inputValue1)).append("&Request_id=").append(this.requestId).toString();
                 BillPayResponseListener payListener = new BillPayResponseListener(this, dialog);

@@ -32,15 +32,15 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import c.a.a.d_2;
-import c.b.a.a.a_2;
+import network.VolleySingleton;
+import common.util.AppUtils;
 import c.b.b.f_2;
 import c.b.b.o_2;
 import c.b.b.p;
 import c.b.b.w.g_2;
 import c.b.b.w.h_2;
 import app.util.AepsHelper;
-import app.api.ApiConfig;
+import app.config.ApiConfig;
 
 /**
  * Broadband bill screen with two steps. Pick a provider, fill in one to three account fields,
@@ -177,12 +177,12 @@ public class BroadbandFragment extends Fragment implements View.OnClickListener 
         if (AepsHelper.isNetworkAvailable(i())) {
 
             StringBuilder builder = new StringBuilder();
-            a_2.H(builder, ApiConfig.baseUrl, "bbpsprovider.aspx?", "MobileNo=");
-            final String url = a_2.l(builder.append(AepsHelper.phone).append("&Tpass="), AepsHelper.tpassword, "&Type=Broadband");
+            AppUtils.appendUrl(builder, ApiConfig.baseUrl, "bbpsprovider.aspx?", "MobileNo=");
+            final String url = AppUtils.appendAndBuild(builder.append(AepsHelper.phone).append("&Tpass="), AepsHelper.tpassword, "&Type=Broadband");
 
             o_2 stringRequest = new h_2(0, url,
                     null, new HistoryResponseListener2(this), new ProviderErrorListener(this));
-            p requestQueue = d_2.h(m());
+            p requestQueue = VolleySingleton.getRequestQueue(m());
             stringRequest.m = new f_2(60000, 1, 1.0f);
             requestQueue.a(stringRequest);
 
@@ -310,7 +310,7 @@ public class BroadbandFragment extends Fragment implements View.OnClickListener 
                     kNo = edt_field_1.getText().toString();
                     amountField.getText().toString();
                     if (kNo.equalsIgnoreCase("")) {
-                        a_2.F(a_2.p("Please Enter Valid "), field_name_1, til_field_1);
+                        AppUtils.showFieldError(AppUtils.builderOf("Please Enter Valid "), field_name_1, til_field_1);
                         til_field_1.setFocusable(true);
                     } else {
                         til_field_1.setErrorEnabled(false);
@@ -321,11 +321,11 @@ public class BroadbandFragment extends Fragment implements View.OnClickListener 
                     amountField.getText().toString();
                     field2 = edt_field_2.getText().toString();
                     if (kNo.equalsIgnoreCase("")) {
-                        a_2.F(a_2.p("Please Enter Valid "), field_name_1, til_field_1);
+                        AppUtils.showFieldError(AppUtils.builderOf("Please Enter Valid "), field_name_1, til_field_1);
                         til_field_2.setErrorEnabled(false);
                         til_field_1.setFocusable(true);
                     } else if (field2.equalsIgnoreCase("")) {
-                        a_2.F(a_2.p("Please Enter Valid "), field_name_2, til_field_2);
+                        AppUtils.showFieldError(AppUtils.builderOf("Please Enter Valid "), field_name_2, til_field_2);
                         til_field_1.setErrorEnabled(false);
                         til_field_2.setFocusable(true);
                     } else {
@@ -339,17 +339,17 @@ public class BroadbandFragment extends Fragment implements View.OnClickListener 
                     field2 = edt_field_2.getText().toString();
                     field3 = edt_field_3.getText().toString();
                     if (kNo.equalsIgnoreCase("")) {
-                        a_2.F(a_2.p("Please Enter Valid "), field_name_1, til_field_1);
+                        AppUtils.showFieldError(AppUtils.builderOf("Please Enter Valid "), field_name_1, til_field_1);
                         til_field_2.setErrorEnabled(false);
                         til_field_3.setErrorEnabled(false);
                         til_field_1.setFocusable(true);
                     } else if (field2.equalsIgnoreCase("")) {
-                        a_2.F(a_2.p("Please Enter Valid "), field_name_2, til_field_2);
+                        AppUtils.showFieldError(AppUtils.builderOf("Please Enter Valid "), field_name_2, til_field_2);
                         til_field_1.setErrorEnabled(false);
                         til_field_3.setErrorEnabled(false);
                         til_field_2.setFocusable(true);
                     } else if (field3.equalsIgnoreCase("")) {
-                        a_2.F(a_2.p("Please Enter Valid "), field_name_3, til_field_3);
+                        AppUtils.showFieldError(AppUtils.builderOf("Please Enter Valid "), field_name_3, til_field_3);
                         til_field_1.setErrorEnabled(false);
                         til_field_2.setErrorEnabled(false);
                         til_field_3.setFocusable(true);
@@ -385,7 +385,7 @@ public class BroadbandFragment extends Fragment implements View.OnClickListener 
             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
             StringBuilder builder = new StringBuilder();
-            a_2.H(builder, ApiConfig.baseUrl, "bbpsrequest.aspx?", "memberid=");
+            AppUtils.appendUrl(builder, ApiConfig.baseUrl, "bbpsrequest.aspx?", "memberid=");
             // Only the user-typed values are passed through Uri.encode. For example, "12 34/5" is
             // sent as "12%2034%2F5". Member id, password and board code go in as they are.
             final String url = builder.append(AepsHelper.memberId)
@@ -400,7 +400,7 @@ public class BroadbandFragment extends Fragment implements View.OnClickListener 
             o_2 stringRequest = new g_2(0, url,
                     null, new BillListener(this, progressDialog), new PleaseTryAgainListener(this, progressDialog));
 
-            p requestQueue = d_2.h(m());
+            p requestQueue = VolleySingleton.getRequestQueue(m());
             stringRequest.m = new f_2(60000, 1, 1.0f);
             requestQueue.a(stringRequest);
 
@@ -429,7 +429,7 @@ public class BroadbandFragment extends Fragment implements View.OnClickListener 
                     progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                     StringBuilder builder = new StringBuilder();
-                    a_2.H(builder, ApiConfig.baseUrl, "bbpsbillpay.aspx?", "memberid=");
+                    AppUtils.appendUrl(builder, ApiConfig.baseUrl, "bbpsbillpay.aspx?", "memberid=");
                     // Payment refers back to the fetched bill through requrestId, sent without
                     // encoding. Only the account number is encoded.
                     final String url = builder.append(AepsHelper.memberId)
@@ -443,7 +443,7 @@ public class BroadbandFragment extends Fragment implements View.OnClickListener 
                     o_2 stringRequest = new g_2(0, url,
                             null, new PaymentListener(this, progressDialog), new PaymentErrorListener2(this, progressDialog));
 
-                    p requestQueue = d_2.h(m());
+                    p requestQueue = VolleySingleton.getRequestQueue(m());
                     stringRequest.m = new f_2(60000, 1, 1.0f);
                     requestQueue.a(stringRequest);
                 } else {

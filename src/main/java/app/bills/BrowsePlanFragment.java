@@ -1,5 +1,7 @@
 package app.bills;
 
+import network.VolleySingleton;
+import common.util.AppUtils;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -71,14 +73,14 @@ public class BrowsePlanFragment extends Fragment {
                 image1.startAnimation(animation2);
                 Objects.requireNonNull(progressDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(0));
                 StringBuilder txnBuild = new StringBuilder();
-                c.b.a.a.a_2.H(txnBuild, ApiConfig.baseUrl, "browseplan.aspx?", "Member_ID=");
+                AppUtils.appendUrl(txnBuild, ApiConfig.baseUrl, "browseplan.aspx?", "Member_ID=");
                 txnBuild.append(AepsHelper.memberId).append("&Tpass=").append(AepsHelper.tpassword).append("&CircleId=").append(AepsHelper.circleId).append("&OperatorCode=").
                         append(AepsHelper.operatorCode);
                 BrowsePlanSuccessListener successListener=new BrowsePlanSuccessListener(BrowsePlanFragment.this,progressDialog);
                 BrowsePlanErrorListener errorListener=new BrowsePlanErrorListener(BrowsePlanFragment.this,progressDialog);
                 // method 0: GET request
                 c.b.b.o_2 offerRequest=new c.b.b.w.k_2(0,txnBuild.toString(),successListener,errorListener);
-                c.b.b.p queue= c.a.a.d_2.h(context);
+                c.b.b.p queue= VolleySingleton.getRequestQueue(context);
                 offerRequest.m = new c.b.b.f_2(60000, 1, 1.0F);
                 queue.a(offerRequest);
             } else {

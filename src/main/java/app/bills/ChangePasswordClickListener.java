@@ -37,9 +37,9 @@ public class ChangePasswordClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (AepsHelper.isNetworkAvailable(fragment.i())){
 
-            fragment.oldPassword = AppUtils.textOf(fragment.oldPasswordInput);
-            fragment.newPassword = AppUtils.textOf(fragment.newPasswordInput);
-            fragment.confirmPassword =  AppUtils.textOf(fragment.confirmPasswordInput);
+            fragment.oldPassword = AppUtils.getText(fragment.oldPasswordInput);
+            fragment.newPassword = AppUtils.getText(fragment.newPasswordInput);
+            fragment.confirmPassword =  AppUtils.getText(fragment.confirmPasswordInput);
 
             if (fragment.oldPassword.equalsIgnoreCase("")){
                 fragment.oldPasswordLayout.setError("Enter Current Password");
@@ -79,7 +79,7 @@ public class ChangePasswordClickListener implements View.OnClickListener {
                         innerImageView.startAnimation(rotate2);
                         Window window = dialog.getWindow();
                         Objects.requireNonNull(window);
-                        AppUtils.styleDialogWindow(0, window);
+                        AppUtils.setBackgroundColor(0, window);
                         StringBuilder urlBuilder = new StringBuilder();
                         urlBuilder.append(ApiConfig.baseUrl).append("changepasswodapi.aspx?")
                                 .append("Member_id=").append(AepsHelper.memberId)

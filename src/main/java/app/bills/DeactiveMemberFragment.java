@@ -29,7 +29,7 @@ import com.bravavel.icpdigital.R;
 import app.adapter.DeactiveMemberAdapter;
 import app.config.ApiConfig;
 import app.kyc.model.KycFormData;
-import app.network.VolleySingleton;
+import network.VolleySingleton;
 import app.util.AepsHelper;
 
 import java.util.ArrayList;

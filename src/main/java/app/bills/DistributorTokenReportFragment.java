@@ -30,7 +30,7 @@ import app.adapter.ReportAdapter;
 import app.config.ApiConfig;
 import app.util.AepsHelper;
 import app.kyc.model.KycFormData;
-import common.network.VolleySingleton;
+import network.VolleySingleton;
 
 public class DistributorTokenReportFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
     public ProgressDialog progressDialog;

@@ -22,10 +22,10 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import app.api.ApiConfig;
+import app.config.ApiConfig;
 import app.util.AepsHelper;
-import c.a.a.d_2;
-import c.b.a.a.a_2;
+import network.VolleySingleton;
+import common.util.AppUtils;
 import c.b.b.DefaultRetryPolicy;
 import c.b.b.Request;
 import c.b.b.RequestQueue;
@@ -164,13 +164,13 @@ public class ElectricityBillFragment extends Fragment implements View.OnClickLis
 
 		if(AepsHelper.isNetworkAvailable(i())) {
 			StringBuilder stringBuilder = new StringBuilder();
-			a_2.H(stringBuilder, ApiConfig.baseUrl, "bbpsprovider.aspx?", "MobileNo=");
-			String url = a_2.l(stringBuilder.append(AepsHelper.phone).append("&Tpass="), AepsHelper.tpassword, "&Type=Electricity");
+			AppUtils.appendUrl(stringBuilder, ApiConfig.baseUrl, "bbpsprovider.aspx?", "MobileNo=");
+			String url = AppUtils.appendAndBuild(stringBuilder.append(AepsHelper.phone).append("&Tpass="), AepsHelper.tpassword, "&Type=Electricity");
 			ProviderFieldsResponseListener providerFieldsResponseListener = new ProviderFieldsResponseListener(this);
 			ProviderFieldsErrorListener providerFieldsErrorListener = new ProviderFieldsErrorListener(this);
 
 			Request providerRequest = new h_2(Request.Method.GET, url, null, providerFieldsResponseListener, providerFieldsErrorListener);
-			RequestQueue requestQueue = d_2.h(m());
+			RequestQueue requestQueue = VolleySingleton.getRequestQueue(m());
 			providerRequest.m = new DefaultRetryPolicy(60000, 1, 1.0f);
 			requestQueue.add(providerRequest);
 		} else {
@@ -279,7 +279,7 @@ public class ElectricityBillFragment extends Fragment implements View.OnClickLis
 					consumerNumber = field1Input.getText().toString();
 					String amount = amountInput.getText().toString();
 					if(consumerNumber.equalsIgnoreCase("")) {
-						a_2.F(a_2.p("Please Enter Valid "), field1Name, field1Layout);
+						AppUtils.showFieldError(AppUtils.builderOf("Please Enter Valid "), field1Name, field1Layout);
 						field1Layout.setFocusable(true);
 					} else {
 						field1Layout.setErrorEnabled(false);
@@ -290,11 +290,11 @@ public class ElectricityBillFragment extends Fragment implements View.OnClickLis
 					String amount = amountInput.getText().toString();
 					optional1 = field2Input.getText().toString();
 					if(consumerNumber.equalsIgnoreCase("")) {
-						a_2.F(a_2.p("Please Enter Valid "), field1Name, field1Layout);
+						AppUtils.showFieldError(AppUtils.builderOf("Please Enter Valid "), field1Name, field1Layout);
 						field2Layout.setErrorEnabled(false);
 						field1Layout.setFocusable(true);
 					} else if(optional1.equalsIgnoreCase("")) {
-						a_2.F(a_2.p("Please Enter Valid "), field2Name, field2Layout);
+						AppUtils.showFieldError(AppUtils.builderOf("Please Enter Valid "), field2Name, field2Layout);
 						field1Layout.setErrorEnabled(false);
 						field2Layout.setFocusable(true);
 					} else {
@@ -308,17 +308,17 @@ public class ElectricityBillFragment extends Fragment implements View.OnClickLis
 					optional1 = field2Input.getText().toString();
 					optional2 = field3Input.getText().toString();
 					if(consumerNumber.equalsIgnoreCase("")) {
-						a_2.F(a_2.p("Please Enter Valid "), field1Name, field1Layout);
+						AppUtils.showFieldError(AppUtils.builderOf("Please Enter Valid "), field1Name, field1Layout);
 						field2Layout.setErrorEnabled(false);
 						field3Layout.setErrorEnabled(false);
 						field1Layout.setFocusable(true);
 					} else if(optional1.equalsIgnoreCase("")) {
-						a_2.F(a_2.p("Please Enter Valid "), field2Name, field2Layout);
+						AppUtils.showFieldError(AppUtils.builderOf("Please Enter Valid "), field2Name, field2Layout);
 						field1Layout.setErrorEnabled(false);
 						field3Layout.setErrorEnabled(false);
 						field2Layout.setFocusable(true);
 					} else if(optional2.equalsIgnoreCase("")) {
-						a_2.F(a_2.p("Please Enter Valid "), field3Name, field3Layout);
+						AppUtils.showFieldError(AppUtils.builderOf("Please Enter Valid "), field3Name, field3Layout);
 						field1Layout.setErrorEnabled(false);
 						field2Layout.setErrorEnabled(false);
 						field3Layout.setFocusable(true);
@@ -348,7 +348,7 @@ public class ElectricityBillFragment extends Fragment implements View.OnClickLis
 			Objects.requireNonNull(progressDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 			StringBuilder stringBuilder = new StringBuilder();
-			a_2.H(stringBuilder, ApiConfig.baseUrl, "bbpsrequest.aspx?", "memberid=");
+			AppUtils.appendUrl(stringBuilder, ApiConfig.baseUrl, "bbpsrequest.aspx?", "memberid=");
 
 			// user-entered values are encoded so they cannot add query parameters
 			String url = stringBuilder.append(AepsHelper.memberId)
@@ -362,7 +362,7 @@ public class ElectricityBillFragment extends Fragment implements View.OnClickLis
 			BillErrorListener billErrorListener = new BillErrorListener(ElectricityBillFragment.this, progressDialog);
 
 			Request billRequest = new g_2(Request.Method.GET, url, null, billResponseListener, billErrorListener);
-			RequestQueue requestQueue = d_2.h(m());
+			RequestQueue requestQueue = VolleySingleton.getRequestQueue(m());
 			billRequest.m = new DefaultRetryPolicy(60000, 1, 1.0f);
 			requestQueue.add(billRequest);
 		} else if(billFetchState.equalsIgnoreCase("Second_time")){
@@ -386,7 +386,7 @@ public class ElectricityBillFragment extends Fragment implements View.OnClickLis
 					Objects.requireNonNull(progressDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 					StringBuilder stringBuilder = new StringBuilder();
-					a_2.H(stringBuilder, ApiConfig.baseUrl, "bbpsbillpay.aspx?", "memberid=");
+					AppUtils.appendUrl(stringBuilder, ApiConfig.baseUrl, "bbpsbillpay.aspx?", "memberid=");
 
 					String url = stringBuilder.append(AepsHelper.memberId)
 						.append("&tpass=").append(AepsHelper.tpassword)
@@ -397,7 +397,7 @@ public class ElectricityBillFragment extends Fragment implements View.OnClickLis
 					PaymentErrorListener paymentErrorListener = new PaymentErrorListener(ElectricityBillFragment.this, progressDialog);
 
 					Request paymentRequest = new g_2(Request.Method.GET, url, null, paymentResponseListener, paymentErrorListener);
-					RequestQueue requestQueue = d_2.h(m());
+					RequestQueue requestQueue = VolleySingleton.getRequestQueue(m());
 					paymentRequest.m = new DefaultRetryPolicy(60000, 1, 1.0f);
 					requestQueue.add(paymentRequest);
 				} else {

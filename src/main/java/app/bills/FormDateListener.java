@@ -1,5 +1,6 @@
 package app.bills;
 
+import common.util.AppUtils;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 import android.widget.TextView;
@@ -17,13 +18,13 @@ public class FormDateListener implements DatePickerDialog.OnDateSetListener {
         monthOfYear = monthOfYear + 1;
         String m;
         String d;
-        m = c.b.a.a.a_2.f("", monthOfYear);
-        d = c.b.a.a.a_2.f("", dayOfMonth);
+        m = AppUtils.numberToString("", monthOfYear);
+        d = AppUtils.numberToString("", dayOfMonth);
         if (monthOfYear < 10) {
-            m = c.b.a.a.a_2.f("0", monthOfYear);
+            m = AppUtils.numberToString("0", monthOfYear);
         }
         if (dayOfMonth < 10) {
-            d = c.b.a.a.a_2.f("0", dayOfMonth);
+            d = AppUtils.numberToString("0", dayOfMonth);
         }
         textView.setText(d + "/" + m + "/" + year);
     }

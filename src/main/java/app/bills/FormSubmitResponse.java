@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.mobile.core.util.AppUtils;
+import app.util.AepsHelper;
 
 public class FormSubmitResponse implements c.b.b.q.b_2 {
     public final FormFragment parentFragment;
@@ -33,10 +33,10 @@ public class FormSubmitResponse implements c.b.b.q.b_2 {
                 parentFragment.message = jsonObject.getString("Message");
 
             if (parentFragment.status.equalsIgnoreCase("True")) {
-                AppUtils.showSuccess(parentFragment.i(), parentFragment.message);
+                AepsHelper.showSuccessMessage(parentFragment.i(), parentFragment.message);
                 dialog.dismiss();
             } else {
-                AppUtils.showError(parentFragment.i(), parentFragment.message);
+                AepsHelper.showErrorMessage(parentFragment.i(), parentFragment.message);
             }
 
         } catch (JSONException e) {

@@ -1,5 +1,6 @@
 package app.bills;
 
+import network.VolleySingleton;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -29,7 +30,7 @@ import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 import java.util.Calendar;
 import java.util.Objects;
 
-import app.api.ApiConfig;
+import app.config.ApiConfig;
 import app.util.AepsHelper;
 
 public class FundRequestFragment extends Fragment implements View.OnClickListener {
@@ -84,7 +85,7 @@ public class FundRequestFragment extends Fragment implements View.OnClickListene
 			Request stringRequest = new c.b.b.w.g_2(0, str, null, fromBankListener, fromBankErrorListener);
 			RetryPolicy retryPolicy = new DefaultRetryPolicy(60000, 1, 1.0f);
 			stringRequest.setRetryPolicy(retryPolicy);
-			c.a.a.d_2.h(m()).add(stringRequest);
+			VolleySingleton.getRequestQueue(m()).add(stringRequest);
 		} else {
 			Toast.makeText(m(), C(R.string.offline_text), Toast.LENGTH_SHORT).show();
 		}
@@ -99,7 +100,7 @@ public class FundRequestFragment extends Fragment implements View.OnClickListene
 			Request stringRequest2 = new c.b.b.w.g_2(0, str2, null, toBankListener, toBankErrorListener);
 			RetryPolicy retryPolicy2 = new DefaultRetryPolicy(60000, 1, 1.0f);
 			stringRequest2.setRetryPolicy(retryPolicy2);
-			c.a.a.d_2.h(m()).add(stringRequest2);
+			VolleySingleton.getRequestQueue(m()).add(stringRequest2);
 		} else {
 			Toast.makeText(m(), C(R.string.offline_text), Toast.LENGTH_SHORT).show();
 		}
@@ -221,7 +222,7 @@ public class FundRequestFragment extends Fragment implements View.OnClickListene
 						Request stringRequest_three = new c.b.b.w.g_2(0, str, null, successListener, onErrorListener);
 						RetryPolicy retryPolicy = new DefaultRetryPolicy(60000, 1, 1.0f);
 						stringRequest_three.setRetryPolicy(retryPolicy);
-						c.a.a.d_2.h(m()).add(stringRequest_three);
+						VolleySingleton.getRequestQueue(m()).add(stringRequest_three);
 						return;
 					}
 					Toast.makeText(m(), C(R.string.offline_text), Toast.LENGTH_SHORT).show();

@@ -34,9 +34,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.api.ApiConfig;
+import app.config.ApiConfig;
 import app.util.AepsHelper;
-import c.a.a.d_2;
+import network.VolleySingleton;
 import c.b.b.f_2;
 import c.b.b.p;
 import c.b.b.w.g_2;
@@ -190,7 +190,7 @@ public class GasFragment extends Fragment implements View.OnClickListener {
             h_2 stringRequest = new h_2(0, url, null,
                     new BillFetchSuccessListener(this), new SilentErrorListener(this));
 
-            p requestQueue = d_2.h(m());
+            p requestQueue = VolleySingleton.getRequestQueue(m());
             stringRequest.m = new f_2(60000, 1, 1.0f);
             requestQueue.a(stringRequest);
         }
@@ -439,7 +439,7 @@ public class GasFragment extends Fragment implements View.OnClickListener {
             g_2 stringRequest = new g_2(0, url, null,
                     new BillDetailsSuccessListener(this, alertDialog), new BillDetailsErrorListener(this, alertDialog));
 
-            p requestQueue = d_2.h(m());
+            p requestQueue = VolleySingleton.getRequestQueue(m());
             stringRequest.m = new f_2(60000, 1, 1.0f);
             requestQueue.a(stringRequest);
         }
@@ -480,7 +480,7 @@ public class GasFragment extends Fragment implements View.OnClickListener {
                     // method 0 = GET
                     g_2 stringRequest = new g_2(0, url, null,
                             new PaymentSuccessListener(this, alertDialog), new PaymentErrorListener3(this, alertDialog));
-                    p requestQueue = d_2.h(m());
+                    p requestQueue = VolleySingleton.getRequestQueue(m());
                     stringRequest.m = new f_2(60000, 1, 1.0f);
                     requestQueue.a(stringRequest);
                 } else {

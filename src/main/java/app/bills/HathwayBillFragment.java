@@ -37,7 +37,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.api.ApiConfig;
+import app.config.ApiConfig;
 import app.util.AepsHelper;
 import network.VolleySingleton;
 

@@ -30,7 +30,7 @@ import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 import app.adapter.TokenAdapter;
 import app.config.ApiConfig;
 import app.kyc.model.KycFormData;
-import app.network.VolleySingleton;
+import network.VolleySingleton;
 import app.util.AepsHelper;
 
 import java.util.ArrayList;

@@ -39,7 +39,7 @@ import c.b.b.o_2;
 import c.b.b.p;
 import c.b.b.w.k_2;
 import app.location.LocationHelper;
-import app.api.ApiConfig;
+import app.config.ApiConfig;
 import app.util.AepsHelper;
 
 /**
@@ -417,7 +417,7 @@ public class IciciCashDepositFragment extends Fragment implements View.OnClickLi
 
         // The amount shown comes from the form input, not from a response. The account number
         // shown is accountNumber2, a separate field from the typed accountNumber.
-        AppUtils.setRupeeAmount(AppUtils.rupeePrefix("\u20B9 "), amount, transactionAmountView);
+        AppUtils.setRupeeAmount(AppUtils.builderOf("\u20B9 "), amount, transactionAmountView);
         agentIdView.setText(AepsHelper.memberId);
         agentNameView.setText(AepsHelper.agentName);
         beneficiaryNameView.setText(beneficiaryName);

@@ -1,5 +1,7 @@
 package app.bills;
 
+import network.VolleySingleton;
+import common.util.AppUtils;
 import android.app.ProgressDialog;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -119,7 +121,7 @@ public class IfscVerificationFragment extends Fragment implements View.OnClickLi
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_verify) {
-            ifscCode = c.b.a.a.a_2.e(ifscInput);
+            ifscCode = AppUtils.getText(ifscInput);
             if (ifscCode.equalsIgnoreCase("")) {
                 ifscLayout.setError("Please Enter IFSC Code");
                 ifscInput.requestFocus();
@@ -136,7 +138,7 @@ public class IfscVerificationFragment extends Fragment implements View.OnClickLi
                     image1.startAnimation(animation2);
                     Objects.requireNonNull(progressDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(0));
                     StringBuilder txnBuild = new StringBuilder();
-                    c.b.a.a.a_2.H(txnBuild, ApiConfig.baseUrl, "ifscapi.aspx?", "member_id=");
+                    AppUtils.appendUrl(txnBuild, ApiConfig.baseUrl, "ifscapi.aspx?", "member_id=");
                     txnBuild.append(AepsHelper.memberId).append("&ifsc_code=").append(Uri.encode(ifscCode));
 
                     IfscSuccessListener successListener = new IfscSuccessListener(this);
@@ -144,7 +146,7 @@ public class IfscVerificationFragment extends Fragment implements View.OnClickLi
                     // method 0: GET request
                     c.b.b.o_2 ifscRequest = new c.b.b.w.k_2(0, txnBuild.toString(), successListener, errorListener);
 
-                    c.b.b.p queue = c.a.a.d_2.h(m());
+                    c.b.b.p queue = VolleySingleton.getRequestQueue(m());
                     ifscRequest.m = new c.b.b.f_2(60000, 1, 1.0F);
                     queue.a(ifscRequest);
                 } else {

@@ -39,7 +39,7 @@ import com.bravavel.icpdigital.R;
 import com.bravavel.icpdigital.activity.FirstActivity;
 import com.squareup.picasso.Picasso;
 
-import app.api.ApiConfig;
+import app.config.ApiConfig;
 import app.util.AepsHelper;
 import network.VolleySingleton;
 

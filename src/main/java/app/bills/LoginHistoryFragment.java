@@ -94,7 +94,7 @@ public class LoginHistoryFragment extends Fragment implements SwipeRefreshLayout
                 Animation rotate2 = AnimationUtils.loadAnimation(m(), R.anim.rotate_anticlockwise);
                 outerImageView.startAnimation(rotate);
                 innerImageView.startAnimation(rotate2);
-                AppUtils.styleWindow(progressDialog.getWindow(), 0);
+                AppUtils.setBackgroundColor(0, progressDialog.getWindow());
             }
             StringBuilder urlBuilder = new StringBuilder();
             urlBuilder.append(ApiConfig.baseUrl).append("distibutorloginhistory.aspx?").append("ClientIDs=")

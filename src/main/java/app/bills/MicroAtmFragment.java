@@ -38,11 +38,11 @@ import java.net.URLEncoder;
 import java.util.Objects;
 import java.util.Random;
 
-import app.api.ApiConfig;
+import app.config.ApiConfig;
 import app.location.LocationHelper;
 import app.util.AepsHelper;
-import c.a.a.d_2;
-import c.b.a.a.a_2;
+import network.VolleySingleton;
+import common.util.AppUtils;
 import c.b.b.f_2;
 import c.b.b.o_2;
 import c.b.b.p;
@@ -280,7 +280,7 @@ public class MicroAtmFragment extends Fragment implements View.OnClickListener {
                     // method 0 is GET
                     o_2 request = new g_2(0, url2, null, responseListener, errorListener);
 
-                    p rq = d_2.h(m());
+                    p rq = VolleySingleton.getRequestQueue(m());
 
                     request.m = new f_2(
                             60000,
@@ -420,9 +420,9 @@ public class MicroAtmFragment extends Fragment implements View.OnClickListener {
 
             case R.id.btn_proceed_cw_micro_atm:
 
-                mobileNumber = a_2.e(cwMobileInput);
-                amount = a_2.e(cwAmountInput);
-                remark = a_2.e(cwRemarkInput);
+                mobileNumber = AppUtils.getText(cwMobileInput);
+                amount = AppUtils.getText(cwAmountInput);
+                remark = AppUtils.getText(cwRemarkInput);
 
                 if (mobileNumber.equalsIgnoreCase("")) {
 
@@ -503,8 +503,8 @@ public class MicroAtmFragment extends Fragment implements View.OnClickListener {
 
             case R.id.btn_proceed_be_micro_atm:
 
-                mobileNumber = a_2.e(beMobileInput);
-                remark = a_2.e(beRemarkInput);
+                mobileNumber = AppUtils.getText(beMobileInput);
+                remark = AppUtils.getText(beRemarkInput);
 
                 if (mobileNumber.equalsIgnoreCase("")) {
 
@@ -562,8 +562,8 @@ public class MicroAtmFragment extends Fragment implements View.OnClickListener {
 
             case R.id.btn_proceed_ms_micro_atm:
 
-                mobileNumber = a_2.e(msMobileInput);
-                remark = a_2.e(msRemarkInput);
+                mobileNumber = AppUtils.getText(msMobileInput);
+                remark = AppUtils.getText(msRemarkInput);
 
                 if (mobileNumber.equalsIgnoreCase("")) {
 

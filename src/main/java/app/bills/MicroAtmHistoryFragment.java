@@ -1,5 +1,6 @@
 package app.bills;
 
+import network.VolleySingleton;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
@@ -33,9 +34,9 @@ import java.util.Calendar;
 import java.util.List;
 
 import app.mobile.core.adapter.MicroAtmHistoryAdapter;
-import app.mobile.core.config.ApiConfig;
+import app.config.ApiConfig;
 import app.mobile.core.model.ListItem;
-import app.mobile.core.util.AppUtils;
+import app.util.AepsHelper;
 
 public class MicroAtmHistoryFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
@@ -154,7 +155,7 @@ public class MicroAtmHistoryFragment extends Fragment implements SwipeRefreshLay
         items.clear();
         adapter.notifyDataSetChanged();
 
-        if (AppUtils.isOnline((Activity) context)) {
+        if (AepsHelper.isNetworkAvailable((Activity) context)) {
             if (filterType.equalsIgnoreCase("first")) {
                 progressDialog = ProgressDialog.show(m(), null, null, true);
                 progressDialog.setContentView(R.layout.custom_loader);
@@ -174,8 +175,8 @@ public class MicroAtmHistoryFragment extends Fragment implements SwipeRefreshLay
             toDate = toDate.replaceAll(" ", "%20");
 
             String url = ApiConfig.baseUrl + "microatmtransreportapi.aspx?"
-                    + "Memberid=" + AppUtils.memberId
-                    + "&tpass=" + AppUtils.transactionPassword
+                    + "Memberid=" + AepsHelper.memberId
+                    + "&tpass=" + AepsHelper.tpassword
                     + "&type=" + transactionType
                     + "&todate=" +fromDate
                     + "&fromdate=" +toDate;
@@ -184,7 +185,7 @@ public class MicroAtmHistoryFragment extends Fragment implements SwipeRefreshLay
             MicroAtmHistoryErrorListener errorListener = new MicroAtmHistoryErrorListener(this);
             c.b.b.o_2 request = new c.b.b.w.k_2(0, url, listener, errorListener);
 
-            c.b.b.p queue = c.a.a.d_2.h(context);
+            c.b.b.p queue = VolleySingleton.getRequestQueue(context);
             // 60 s timeout, one retry
             request.m = new c.b.b.f_2(60000, 1, 1.0f);
             queue.a(request);

@@ -31,7 +31,7 @@ import com.bravavel.icpdigital.R;
 
 import app.config.ApiConfig;
 import app.util.AepsHelper;
-import common.network.VolleySingleton;
+import network.VolleySingleton;
 
 /**
  * Screen with five tappable rows, all routed through onClick by view id. Fields are public and the

@@ -22,7 +22,7 @@ import java.util.Objects;
 
 import app.config.ApiConfig;
 import app.util.AepsHelper;
-import network.request.VolleySingleton;
+import network.VolleySingleton;
 
 public class PasswordChangeClickListener implements View.OnClickListener {
     public final ToastHostFragment fragment;

@@ -17,9 +17,9 @@ import com.bravavel.icpdigital.R;
 
 import java.util.Objects;
 
-import app.api.ApiConfig;
+import app.config.ApiConfig;
 import app.util.AepsHelper;
-import common.utils.AppUtils;
+import common.util.AppUtils;
 import network.VolleySingleton;
 
 public class ProfileUpdateClickListener implements View.OnClickListener {
@@ -91,7 +91,7 @@ public class ProfileUpdateClickListener implements View.OnClickListener {
 
                     Window view = progressDialog.getWindow();
                     Objects.requireNonNull(view);
-                    AppUtils.clearWindowFlags(0, view);
+                    AppUtils.setBackgroundColor(0, view);
 
                     try {
                         // Creating POST Request to update the profile.

@@ -37,10 +37,10 @@ import java.util.Calendar;
 import java.util.List;
 
 import app.adapter.RaiseIssueAdapter;
-import app.api.ApiConfig;
+import app.config.ApiConfig;
 import app.util.AepsHelper;
 import app.kyc.model.KycFormData;
-import common.utils.AppUtils;
+import common.util.AppUtils;
 import network.VolleySingleton;
 
 public class RaiseIssueFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
@@ -197,7 +197,7 @@ public class RaiseIssueFragment extends Fragment implements SwipeRefreshLayout.O
 
                 Animation antiClockAnimation = AnimationUtils.loadAnimation(m(), R.anim.rotate_anticlockwise);
                 progressView.startAnimation(antiClockAnimation);
-                AppUtils.dimWindow(progressDialog.getWindow(), 0);
+                AppUtils.setBackgroundColor(0, progressDialog.getWindow());
             }
 
             StringBuilder urlBuilder = new StringBuilder();

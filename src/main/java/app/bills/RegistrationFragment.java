@@ -28,9 +28,9 @@ import com.android.volley.RequestQueue;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.bravavel.icpdigital.R;
-import com.mobile.app.config.ApiConfig;
+import app.config.ApiConfig;
 import app.util.AepsHelper;
-import com.shared.network.VolleySingleton;
+import network.VolleySingleton;
 import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 
 import java.util.Objects;

@@ -3,7 +3,7 @@ package app.bills;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.mobile.core.util.AppUtils;
+import app.util.AepsHelper;
 
 public class ServiceRequest extends c.b.b.w.k_2 {
     public final ServiceTypeFragment fragment;
@@ -17,7 +17,7 @@ public class ServiceRequest extends c.b.b.w.k_2 {
     @Override
     public Map<String, String> k() {
         Map<String, String> params = new HashMap<>();
-        params.put("Member_ID", AppUtils.memberId);
+        params.put("Member_ID", AepsHelper.memberId);
 
         params.put("Service_Type", fragment.serviceType);
         params.put("Amount", fragment.amount);

@@ -1,5 +1,6 @@
 package app.bills;
 
+import network.VolleySingleton;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -25,9 +26,9 @@ import java.util.List;
 import java.util.Objects;
 
 import app.adapter.BrowsePlanAdapter;
-import app.mobile.core.config.ApiConfig;
+import app.config.ApiConfig;
 import app.mobile.core.model.ListItem;
-import app.mobile.core.util.AppUtils;
+import app.util.AepsHelper;
 
 public class SpecialRechargeFragment extends Fragment {
     public Context context;
@@ -62,8 +63,8 @@ public class SpecialRechargeFragment extends Fragment {
         adapter = new BrowsePlanAdapter(context, plans);
         recyclerView.setAdapter(adapter);
 
-        if (AppUtils.isOnline((Activity) context)) {
-            if (AppUtils.isOnline((Activity) context)) {
+        if (AepsHelper.isNetworkAvailable((Activity) context)) {
+            if (AepsHelper.isNetworkAvailable((Activity) context)) {
                 final ProgressDialog progressDialog = ProgressDialog.show(m(), null, null, true);
                 progressDialog.setContentView(R.layout.custom_loader);
                 final ImageView inner = (ImageView) progressDialog.findViewById(R.id.innerRingAntiClockImageView);
@@ -75,11 +76,11 @@ public class SpecialRechargeFragment extends Fragment {
                 Objects.requireNonNull(progressDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                 String url = ApiConfig.baseUrl + "browseplan.aspx?"
-                        + "Member_ID=" + AppUtils.memberId + "&Tpass=" + AppUtils.transactionPassword + "&CircleId=" + AppUtils.circleId + "&OperatorCode=" + AppUtils.operatorCode;
+                        + "Member_ID=" + AepsHelper.memberId + "&Tpass=" + AepsHelper.tpassword + "&CircleId=" + AepsHelper.circleId + "&OperatorCode=" + AepsHelper.operatorCode;
                 SpecialRechargeListener successListener = new SpecialRechargeListener(this, progressDialog);
                 SpecialRechargeErrorListener errorListener = new SpecialRechargeErrorListener(this, progressDialog);
                 c.b.b.o_2 request = new c.b.b.w.k_2(0, url, successListener, errorListener);
-                c.b.b.p queue = c.a.a.d_2.h(context);
+                c.b.b.p queue = VolleySingleton.getRequestQueue(context);
                 // 60 s timeout, one retry
                 request.m = new c.b.b.f_2(60000, 1, 1.0f);
                 queue.a(request);

@@ -23,10 +23,10 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.bravavel.icpdigital.R;
 import app.adapter.BrowsePlanAdapter;
-import com.mobile.app.config.ApiConfig;
+import app.config.ApiConfig;
 import app.util.AepsHelper;
 import app.kyc.model.KycFormData;
-import com.shared.network.VolleySingleton;
+import network.VolleySingleton;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,7 +4,7 @@ import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
-import common.utils.AppUtils;
+import common.util.AppUtils;
 
 public class ToDateSetListener implements DatePickerDialog.OnDateSetListener {
 

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import app.api.ApiConfig;
+import app.config.ApiConfig;
 import com.android.volley.Response;
 import com.bravavel.icpdigital.activity.FirstActivity;
 import com.bravavel.icpdigital.activity.MainActivity;

@@ -1,12 +1,12 @@
 package app.kyc.model;
 
-import m.e.a.n_2;
+import org.simpleframework.xml.Root;
 
 /**
  * The class has no fields, so only the annotation's name PidOptions and strict=false carry meaning
  * here.
  */
-@n_2(
+@Root(
         name = "PidOptions",
         strict = false
 )

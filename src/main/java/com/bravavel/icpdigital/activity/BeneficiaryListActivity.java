@@ -20,7 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import b.b.c.g_2;
 
-import c.a.a.d_2;
+import network.VolleySingleton;
 import c.b.b.f_2;
 import c.b.b.o_2;
 import c.b.b.p;
@@ -301,7 +301,7 @@ public class BeneficiaryListActivity extends g_2 implements View.OnClickListener
                                         new BeneficiaryAddResponse(BeneficiaryListActivity.this, progressDialog),
                                         new BeneficiaryAddError(progressDialog));
 
-                                p requestQueue = d_2.h(BeneficiaryListActivity.this);
+                                p requestQueue = VolleySingleton.getRequestQueue(BeneficiaryListActivity.this);
                                 beneficiaryAddRequest.m = new f_2(60000, 1, 1.0f);
                                 requestQueue.a(beneficiaryAddRequest);
                             } else {

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import b.b.c.g_2;
 
-import c.a.a.d_2;
+import network.VolleySingleton;
 import c.b.b.f_2;
 import c.b.b.o_2;
 import c.b.b.p;
@@ -82,7 +82,7 @@ public class BluetoothMemberListActivity extends g_2 implements View.OnClickList
         o_2 getMemberRequest=new c.b.b.w.g_2(0,apiUrl,null,
                 new BluetoothMemberLoadResponse(BluetoothMemberListActivity.this,progressDialog),
                 new BluetoothDismissErrorHandler(BluetoothMemberListActivity.this,progressDialog));
-        p requestQueue = d_2.h(BluetoothMemberListActivity.this);
+        p requestQueue = VolleySingleton.getRequestQueue(BluetoothMemberListActivity.this);
         getMemberRequest.m = new f_2(60000,1,1.0f);
         requestQueue.a(getMemberRequest);
 

@@ -36,7 +36,7 @@ import androidx.core.content.ContextCompat;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.app.network.VolleySingleton;
+import network.VolleySingleton;
 
 import c.b.b.w.g_2;
 import c.b.b.w.h_2;
@@ -51,7 +51,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.bravavel.icpdigital.R;
-import com.bravavel.icpdigital.api.ApiConfig;
+import app.config.ApiConfig;
 import com.bravavel.icpdigital.location.LocationHelper;
 import app.util.AepsHelper;
 import app.util.BankSpinnerListener;

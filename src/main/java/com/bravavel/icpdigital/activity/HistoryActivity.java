@@ -27,7 +27,7 @@ import b.b.c.g_2;
 import b.m.a.a_2;
 import b.m.a.k_2;
 
-import c.a.a.d_2;
+import network.VolleySingleton;
 import c.b.b.f_2;
 import c.b.b.o_2;
 import c.b.b.p;
@@ -446,7 +446,7 @@ public class HistoryActivity extends g_2 implements View.OnClickListener{
                     "http://reports.example/designapi.aspx?ClientIDs=" + "YOUR_CLIENT_ID" + "&type=allowreport", null,
                     new HistoryLoadResponseListener(pDialog,HistoryActivity.this), new ErrorDismissListener(pDialog));
 
-            p queue = d_2.h(this);
+            p queue = VolleySingleton.getRequestQueue(this);
             strReq.m = new f_2(60000,1,1.0f);
             queue.a(strReq);
 

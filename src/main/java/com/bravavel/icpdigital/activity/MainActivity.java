@@ -1,5 +1,7 @@
 package com.bravavel.icpdigital.activity;
 
+import network.VolleySingleton;
+import common.util.AppUtils;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -803,7 +805,7 @@ public class MainActivity extends g_2
                              fragmentTransaction.c("Raise Ticket Report");
                              fragmentTransaction.k();
                          } else {
-                             c.b.a.a.a_2.A((k_2) fragmentManager, "Raise Ticket Report", -1, 0, false);
+                             AppUtils.popBackStackTo((k_2) fragmentManager, "Raise Ticket Report", -1, 0, false);
                          }
                          setToolbarTitle("Raise Ticket Report");
                      }
@@ -865,7 +867,7 @@ public class MainActivity extends g_2
                             fragmentTransaction.c("Services");
                             fragmentTransaction.k();
                         } else {
-                            c.b.a.a.a_2.A((k_2) fragmentManager, "Services", -1, 0, false);
+                            AppUtils.popBackStackTo((k_2) fragmentManager, "Services", -1, 0, false);
                         }
                         setToolbarTitle(AepsHelper.homeTitle);
 
@@ -875,7 +877,7 @@ public class MainActivity extends g_2
                             fragmentTransaction.c("Profile");
                             fragmentTransaction.k();
                         } else {
-                            c.b.a.a.a_2.A((k_2) fragmentManager, "Profile", -1, 0, false);
+                            AppUtils.popBackStackTo((k_2) fragmentManager, "Profile", -1, 0, false);
                         }
                         setToolbarTitle("Profile");
 
@@ -891,7 +893,7 @@ public class MainActivity extends g_2
                             }
 
                         } else {
-                            c.b.a.a.a_2.A((k_2) fragmentManager, "Wallet", -1, 0, false);
+                            AppUtils.popBackStackTo((k_2) fragmentManager, "Wallet", -1, 0, false);
                         }
                         setToolbarTitle("Wallet");
 
@@ -963,7 +965,7 @@ public class MainActivity extends g_2
                             }
 
                         } else {
-                            c.b.a.a.a_2.A((k_2) fragmentManager, "Password", -1, 0, false);
+                            AppUtils.popBackStackTo((k_2) fragmentManager, "Password", -1, 0, false);
                         }
                         setToolbarTitle("Change Password");
 
@@ -976,7 +978,7 @@ public class MainActivity extends g_2
                             fragmentTransaction.c("Help");
                             fragmentTransaction.k();
                         } else {
-                            c.b.a.a.a_2.A((k_2) fragmentManager, "Help", -1, 0, false);
+                            AppUtils.popBackStackTo((k_2) fragmentManager, "Help", -1, 0, false);
                         }
                         setToolbarTitle("Help & Support");
 
@@ -989,7 +991,7 @@ public class MainActivity extends g_2
                             fragmentTransaction.c("About");
                             fragmentTransaction.k();
                         } else {
-                            c.b.a.a.a_2.A((k_2) fragmentManager, "About", -1, 0, false);
+                            AppUtils.popBackStackTo((k_2) fragmentManager, "About", -1, 0, false);
                         }
                         setToolbarTitle("About Us");
 
@@ -1144,7 +1146,7 @@ public class MainActivity extends g_2
                                 fragmentTransaction.c("Services");
                                 fragmentTransaction.k();
                             } else {
-                                c.b.a.a.a_2.A((k_2) fragmentManager, "Services", -1, 0, false);
+                                AppUtils.popBackStackTo((k_2) fragmentManager, "Services", -1, 0, false);
                             }
                             setToolbarTitle(AepsHelper.homeTitle);
 
@@ -1154,7 +1156,7 @@ public class MainActivity extends g_2
                                 fragmentTransaction.c("Profile");
                                 fragmentTransaction.k();
                             } else {
-                                c.b.a.a.a_2.A((k_2) fragmentManager, "Profile", -1, 0, false);
+                                AppUtils.popBackStackTo((k_2) fragmentManager, "Profile", -1, 0, false);
                             }
                             setToolbarTitle("Profile");
 
@@ -1170,7 +1172,7 @@ public class MainActivity extends g_2
                                 }
 
                             } else {
-                                c.b.a.a.a_2.A((k_2) fragmentManager, "Wallet", -1, 0, false);
+                                AppUtils.popBackStackTo((k_2) fragmentManager, "Wallet", -1, 0, false);
                             }
                             setToolbarTitle("Wallet");
 
@@ -1193,7 +1195,7 @@ public class MainActivity extends g_2
                                 }
 
                             } else {
-                                c.b.a.a.a_2.A((k_2) fragmentManager, "Password", -1, 0, false);
+                                AppUtils.popBackStackTo((k_2) fragmentManager, "Password", -1, 0, false);
                             }
                             setToolbarTitle("Change Password");
 
@@ -1206,7 +1208,7 @@ public class MainActivity extends g_2
                                 fragmentTransaction.c("Help");
                                 fragmentTransaction.k();
                             } else {
-                                c.b.a.a.a_2.A((k_2) fragmentManager, "Help", -1, 0, false);
+                                AppUtils.popBackStackTo((k_2) fragmentManager, "Help", -1, 0, false);
                             }
                             setToolbarTitle("Help & Support");
 
@@ -1219,7 +1221,7 @@ public class MainActivity extends g_2
                                 fragmentTransaction.c("About");
                                 fragmentTransaction.k();
                             } else {
-                                c.b.a.a.a_2.A((k_2) fragmentManager, "About", -1, 0, false);
+                                AppUtils.popBackStackTo((k_2) fragmentManager, "About", -1, 0, false);
                             }
                             setToolbarTitle("About Us");
 
@@ -1374,7 +1376,7 @@ public class MainActivity extends g_2
                         fragmentTransaction.c("Services");
                         fragmentTransaction.k();
                     } else {
-                        c.b.a.a.a_2.A((k_2) fragmentManager, "Services", -1, 0, false);
+                        AppUtils.popBackStackTo((k_2) fragmentManager, "Services", -1, 0, false);
                     }
                     setToolbarTitle(AepsHelper.homeTitle);
                 } else {
@@ -1389,7 +1391,7 @@ public class MainActivity extends g_2
                     fragmentTransaction.c("Profile");
                     fragmentTransaction.k();
                 } else {
-                    c.b.a.a.a_2.A((k_2) fragmentManager, "Profile", -1, 0, false);
+                    AppUtils.popBackStackTo((k_2) fragmentManager, "Profile", -1, 0, false);
                 }
                 setToolbarTitle("Profile");
             }
@@ -1405,7 +1407,7 @@ public class MainActivity extends g_2
                         fragmentTransaction.c("Wallet");
                         fragmentTransaction.k();
                     } else {
-                        c.b.a.a.a_2.A((k_2) fragmentManager, "Wallet", -1, 0, false);
+                        AppUtils.popBackStackTo((k_2) fragmentManager, "Wallet", -1, 0, false);
                     }
                     setToolbarTitle("Wallet");
                 } else {
@@ -1436,7 +1438,7 @@ public class MainActivity extends g_2
                         fragmentTransaction.c("Password");
                         fragmentTransaction.k();
                     } else {
-                        c.b.a.a.a_2.A((k_2) fragmentManager, "Password", -1, 0, false);
+                        AppUtils.popBackStackTo((k_2) fragmentManager, "Password", -1, 0, false);
                     }
                     setToolbarTitle("Change Password");
                 } else {
@@ -1455,7 +1457,7 @@ public class MainActivity extends g_2
                         fragmentTransaction.c("Help");
                         fragmentTransaction.k();
                     } else {
-                        c.b.a.a.a_2.A((k_2) fragmentManager, "Help", -1, 0, false);
+                        AppUtils.popBackStackTo((k_2) fragmentManager, "Help", -1, 0, false);
                     }
                     setToolbarTitle("Help & Support");
                 } else {
@@ -1474,7 +1476,7 @@ public class MainActivity extends g_2
                         fragmentTransaction.c("About");
                         fragmentTransaction.k();
                     } else {
-                        c.b.a.a.a_2.A((k_2) fragmentManager, "About", -1, 0, false);
+                        AppUtils.popBackStackTo((k_2) fragmentManager, "About", -1, 0, false);
                     }
                     setToolbarTitle("About Us");
                 } else {
@@ -1545,7 +1547,7 @@ public class MainActivity extends g_2
                         fragmentTransaction.c("Services");
                         fragmentTransaction.k();
                     } else {
-                        c.b.a.a.a_2.A((k_2) fragmentManager, "Services", -1, 0, false);
+                        AppUtils.popBackStackTo((k_2) fragmentManager, "Services", -1, 0, false);
                     }
 
                     selectTab(item1Layout, item1ImageView, item1Text, 0);
@@ -1575,7 +1577,7 @@ public class MainActivity extends g_2
                         }
 
                     } else {
-                        c.b.a.a.a_2.A((k_2) fragmentManager, "Wallet", -1, 0, false);
+                        AppUtils.popBackStackTo((k_2) fragmentManager, "Wallet", -1, 0, false);
                     }
 
                     selectTab(item2Layout, item2ImageView, item2Text, 1);
@@ -1620,7 +1622,7 @@ public class MainActivity extends g_2
                         }
 
                     } else {
-                        c.b.a.a.a_2.A((k_2) fragmentManager, "Password", -1, 0, false);
+                        AppUtils.popBackStackTo((k_2) fragmentManager, "Password", -1, 0, false);
                     }
 
                     selectTab(item4Layout, item4ImageView, item4Text, 3);
@@ -1643,7 +1645,7 @@ public class MainActivity extends g_2
                         fragmentTransaction.c("Help");
                         fragmentTransaction.k();
                     } else {
-                        c.b.a.a.a_2.A((k_2) fragmentManager, "Help", -1, 0, false);
+                        AppUtils.popBackStackTo((k_2) fragmentManager, "Help", -1, 0, false);
                     }
 
                     selectTab(item5Layout, item5ImageView, item5Text, 4);
@@ -1667,7 +1669,7 @@ public class MainActivity extends g_2
                         fragmentTransaction.c("About");
                         fragmentTransaction.k();
                     } else {
-                        c.b.a.a.a_2.A((k_2) fragmentManager, "About", -1, 0, false);
+                        AppUtils.popBackStackTo((k_2) fragmentManager, "About", -1, 0, false);
                     }
 
                     selectTab(item6Layout, item6ImageView, item6Text, 5);
@@ -1708,7 +1710,7 @@ public class MainActivity extends g_2
                     fragmentTransaction.c("Profile");
                     fragmentTransaction.k();
                 } else {
-                    c.b.a.a.a_2.A((k_2) fragmentManager, "Profile", -1, 0, false);
+                    AppUtils.popBackStackTo((k_2) fragmentManager, "Profile", -1, 0, false);
                 }
 
                 // setToolbarTitle locks the drawer for template 1, so the menu icon then acts as
@@ -1776,7 +1778,7 @@ public class MainActivity extends g_2
 
             o_2 stringRequest = new c.b.b.w.g_2(0, url, null, listener, errorListener);
 
-            p requestQueue = c.a.a.d_2.h(this);
+            p requestQueue = VolleySingleton.getRequestQueue(this);
             // 60000 ms is 60 seconds.
             int socketTimeout = 60000;
             f_2 policy = new f_2(socketTimeout, 1, 1.0f);
@@ -2028,7 +2030,7 @@ public class MainActivity extends g_2
                 fragmentTransaction.c("Services");
                 fragmentTransaction.k();
             } else {
-                c.b.a.a.a_2.A((k_2) fragmentManager, "Services", -1, 0, false);
+                AppUtils.popBackStackTo((k_2) fragmentManager, "Services", -1, 0, false);
             }
         } else {
             // This lock makes the menu icon act as back, the same way a page title does.

@@ -1,5 +1,6 @@
 package com.bravavel.icpdigital.activity;
 
+import network.VolleySingleton;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -36,7 +37,7 @@ import app.listener.ShortcutListener;
 import app.adapter.MediaAdapter;
 import app.adapter.ShortcutAdapter2;
 import app.adapter.SliderAdapter;
-import app.api.ApiConfig;
+import app.config.ApiConfig;
 import app.bills.AboutUsFragment;
 import app.bills.AddMoneyFragment;
 import app.bills.AddMoneyReportFragment;
@@ -92,9 +93,10 @@ import static app.util.AepsHelper.refreshDistributorWallet;
 import static app.util.AepsHelper.showErrorMessage;
 import static app.util.AepsHelper.showSuccessMessage;
 import static app.util.AepsHelper.updateNotificationCount;
-import static common.support.SupportUtils.appendUrl;
-import static common.support.SupportUtils.popBackStackTo;
-import static common.support.SupportUtils.showOfflineMessage;
+import static common.util.AppUtils.appendAndBuild;
+import static common.util.AppUtils.appendUrl;
+import static common.util.AppUtils.popBackStackTo;
+import static common.util.AppUtils.showOfflineMessage;
 
 public class MainDistributerActivity extends g_2 implements View.OnClickListener   {
     public RecyclerView servicesRecycler;
@@ -198,7 +200,7 @@ public class MainDistributerActivity extends g_2 implements View.OnClickListener
 
             // method 0 = GET
             o_2 request = new h_2(0, url, null, new BannerListener(cardSlider, sliderAdapter), new BannerErrorListener());
-            p queue = c.a.a.d_2.h(MainDistributerActivity.this);
+            p queue = VolleySingleton.getRequestQueue(MainDistributerActivity.this);
             // 60 s timeout, one retry
             request.m = new f_2(60000, 1, 1.0F);
             queue.a(request);
@@ -219,7 +221,7 @@ public class MainDistributerActivity extends g_2 implements View.OnClickListener
             String url="http://app.serviceapi.example/servicesapi.aspx?ClientIDs=CLIENT_ID&type="+dashboardType;
 
             o_2 request = new h_2(0, url, null, new ServicesListener(MainDistributerActivity.this), new ServicesErrorListener(MainDistributerActivity.this));
-            p queue = c.a.a.d_2.h(MainDistributerActivity.this);
+            p queue = VolleySingleton.getRequestQueue(MainDistributerActivity.this);
             request.m = new f_2(60000, 1, 1.0F);
             queue.a(request);
 
@@ -228,10 +230,10 @@ public class MainDistributerActivity extends g_2 implements View.OnClickListener
         }
 
         if (isNetworkAvailable(MainDistributerActivity.this)) {
-            String url = appendUrl(new StringBuilder(), ApiConfig.baseUrl, "News.aspx?");
+            String url = appendAndBuild(new StringBuilder(), ApiConfig.baseUrl, "News.aspx?");
 
             o_2 request = new c.b.b.w.g_2(0, url, null, new NewsListener(newsText), new NewsErrorListener());
-            p queue = c.a.a.d_2.h(MainDistributerActivity.this);
+            p queue = VolleySingleton.getRequestQueue(MainDistributerActivity.this);
             request.m = new f_2(60000, 1, 1.0F);
             queue.a(request);
 
@@ -252,7 +254,7 @@ public class MainDistributerActivity extends g_2 implements View.OnClickListener
         String url="http://app.serviceapi.example/servicesapi.aspx?ClientIDs=CLIENT_ID&type="+shortcutType;
 
         o_2 request = new h_2(0, url, null, new ShortcutListener(MainDistributerActivity.this), new ShortcutErrorListener(MainDistributerActivity.this));
-        p queue = c.a.a.d_2.h(MainDistributerActivity.this);
+        p queue = VolleySingleton.getRequestQueue(MainDistributerActivity.this);
         request.m = new f_2(60000, 1, 1.0F);
         queue.a(request);
 
@@ -954,7 +956,7 @@ public class MainDistributerActivity extends g_2 implements View.OnClickListener
             appendUrl(builder, ApiConfig.baseUrl, "logout.aspx?", "MobileNo=");
             String url = builder.append(AepsHelper.phone).toString();
             o_2 request=new c.b.b.w.g_2(0, url, null, new LogoutListener(), new LogoutErrorListener());
-            p queue = c.a.a.d_2.h(MainDistributerActivity.this);
+            p queue = VolleySingleton.getRequestQueue(MainDistributerActivity.this);
             request.m = new f_2(60000, 1, 1.0F);
             queue.a(request);
         }else {

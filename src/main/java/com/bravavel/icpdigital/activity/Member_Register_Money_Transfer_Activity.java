@@ -14,12 +14,12 @@ import android.widget.Toast;
 
 import b.b.c.g_2;
 
-import c.a.a.d_2;
+import network.VolleySingleton;
 import c.b.b.f_2;
 import c.b.b.o_2;
 import c.b.b.p;
 import c.b.b.w.k_2;
-import com.app.core.config.ApiConfig;
+import app.config.ApiConfig;
 import app.util.AepsHelper;
 import app.util.ErrorCodeResponseListener;
 import app.util.DialogErrorListener;
@@ -139,7 +139,7 @@ public class Member_Register_Money_Transfer_Activity extends g_2 implements View
                         o_2 request = new k_2(0, cashDepositUrl,  new ErrorCodeResponseListener(pDialog, Member_Register_Money_Transfer_Activity.this),
                                 new DialogErrorListener(pDialog));
 
-                        p queue = d_2.h(this);
+                        p queue = VolleySingleton.getRequestQueue(this);
                         request.m = new f_2(60000, 1, 1.0f);
                         queue.a(request);
                     }

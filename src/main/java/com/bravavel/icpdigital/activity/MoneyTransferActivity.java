@@ -19,11 +19,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.app.core.config.ApiConfig;
+import app.config.ApiConfig;
 import app.util.AepsHelper;
 import app.util.CarouselResponseListener;
 import app.util.DismissDialogErrorListener2;
-import com.net.request.VolleySingleton;
+import network.VolleySingleton;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;

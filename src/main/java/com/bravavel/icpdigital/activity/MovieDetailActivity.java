@@ -21,7 +21,7 @@ import com.android.volley.RequestQueue;
 import com.app.core.listener.MovieDetailErrorListener;
 import com.app.core.listener.MovieDetailResponseListener;
 import app.util.AepsHelper;
-import com.net.request.VolleySingleton;
+import network.VolleySingleton;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.bravavel.icpdigital.R;

@@ -27,7 +27,7 @@ import com.app.core.listener.MovieListErrorListener;
 import com.app.core.listener.MovieListResponseListener;
 import app.kyc.model.KycFormData;
 import app.util.AepsHelper;
-import com.net.request.VolleySingleton;
+import network.VolleySingleton;
 
 import com.bravavel.icpdigital.R;
 

@@ -28,7 +28,7 @@ import com.android.volley.RequestQueue;
 import com.app.core.listener.CityListErrorListener;
 import com.app.core.listener.CityListResponseListener;
 import app.util.AepsHelper;
-import com.net.request.VolleySingleton;
+import network.VolleySingleton;
 
 import com.bravavel.icpdigital.R;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;

@@ -24,7 +24,7 @@ import c.b.b.o_2;
 import c.b.b.p;
 import c.b.b.w.h_2;
 import app.data.CityData;
-import app.network.VolleySingleton;
+import network.VolleySingleton;
 import app.ui.bus.CityErrorListener;
 import app.ui.bus.CityListListener;
 import app.ui.bus.DatePickerListener;

@@ -17,7 +17,7 @@ import c.b.b.o_2;
 import c.b.b.p;
 import c.b.b.w.h_2;
 import app.data.CityData;
-import app.network.VolleySingleton;
+import network.VolleySingleton;
 import app.ui.bus.BusListErrorListener;
 import app.ui.bus.BusListListener;
 import app.util.AepsHelper;
