@@ -2,6 +2,8 @@
 package stubserver;
 
 import java.math.BigDecimal;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import org.json.JSONObject;
 
 public final class Member {
@@ -17,6 +19,20 @@ public final class Member {
     /** The device the member signed in from, once bound. */
     public String deviceId = "";
     public BigDecimal wallet;
+    public int tokens;
+    public String state = "";
+    public String city = "";
+    public String zip = "";
+    public String address = "";
+    /** Approved, Pending, Reject, or "" while no KYC was sent. */
+    public String kycStatus = "";
+    public int unreadNotifications;
+    /** The device of the signed-in session, "" when signed out. */
+    public String sessionDevice = "";
+    /** How far the current sign-in got: "" or "password" (Loginapi) or "tpin" (checktpin, OTP sent). */
+    public String loginStage = "";
+    /** The last deviceinfo.aspx report. */
+    public final Map<String, String> deviceInfo = new LinkedHashMap<>();
 
     static Member fromJson(JSONObject json) throws org.json.JSONException {
         Member member = new Member();
@@ -28,6 +44,13 @@ public final class Member {
         member.password = json.getString("password");
         member.tpin = json.getString("tpin");
         member.wallet = new BigDecimal(json.getString("wallet"));
+        member.tokens = json.optInt("tokens", 0);
+        member.state = json.optString("state", "");
+        member.city = json.optString("city", "");
+        member.zip = json.optString("zip", "");
+        member.address = json.optString("address", "");
+        member.kycStatus = json.optString("kycStatus", "");
+        member.unreadNotifications = json.optInt("notifications", 0);
         return member;
     }
 }

@@ -44,14 +44,17 @@ public final class StubServer {
     private final Map<String, String> otps = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
     public final List<Member> members = new ArrayList<>();
+    /** The seed file's content; the endpoint groups read their own tables from it. */
+    public final JSONObject seed;
 
     private StubServer(int port, String seedFile) throws IOException {
         try {
-            JSONArray seed = new JSONObject(new String(Files.readAllBytes(Paths.get(seedFile)), StandardCharsets.UTF_8))
-                    .getJSONArray("members");
-            for (int i = 0; i < seed.length(); i++) {
-                members.add(Member.fromJson(seed.getJSONObject(i)));
+            seed = new JSONObject(new String(Files.readAllBytes(Paths.get(seedFile)), StandardCharsets.UTF_8));
+            JSONArray seedMembers = seed.getJSONArray("members");
+            for (int i = 0; i < seedMembers.length(); i++) {
+                members.add(Member.fromJson(seedMembers.getJSONObject(i)));
             }
+            SignInEndpoints.register(this);
         } catch (JSONException e) {
             throw new IOException("bad seed file " + seedFile, e);
         }

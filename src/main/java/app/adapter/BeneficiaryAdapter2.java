@@ -78,8 +78,8 @@ public class BeneficiaryAdapter2 extends RecyclerView.Adapter {
         final Animation animationSlideInLeft = AnimationUtils.loadAnimation(context, android.R.anim.slide_in_left);
         beneficiaryViewHolder.itemLayout.startAnimation(animationSlideInLeft);
 
-        if (!(data.name.equalsIgnoreCase(""))) {
-            beneficiaryViewHolder.nameText.setText(data.name);
+        if (!(data.beneficiaryName.equalsIgnoreCase(""))) {
+            beneficiaryViewHolder.nameText.setText(data.beneficiaryName);
         }
 
         if (!(data.accountNumber.equalsIgnoreCase(""))) {
@@ -95,7 +95,7 @@ public class BeneficiaryAdapter2 extends RecyclerView.Adapter {
         mobileNumbers = new String[beneficiaries.size()];
         for (int i = 0; i < beneficiaries.size(); i++) {
             KycFormData kycFormData = beneficiaries.get(i);
-            names[i] = kycFormData.name;
+            names[i] = kycFormData.beneficiaryName;
             accountNumbers[i] = kycFormData.accountNumber;
             ifscCodes[i] = kycFormData.ifscCode;
             referenceIds[i] = kycFormData.referenceId;
@@ -214,7 +214,7 @@ public class BeneficiaryAdapter2 extends RecyclerView.Adapter {
                                 deleteURL.append("&Mobile_Number=").append(AepsHelper.phone);
                                 deleteURL.append("&Refrence_Id=").append(referenceId);
 
-                                Request Deleterequest = new StringRequest(Request.Method.GET, deleteURL.toString(),new DeleteSuccessListener(BeneficiaryAdapter2.this, progressDialog), new DeleteErrorListener(BeneficiaryAdapter2.this, progressDialog));
+                                Request Deleterequest = new StringRequest(Request.Method.GET, deleteURL.toString(),new DeleteSuccessListener(BeneficiaryAdapter2.this, progressDialog), new DialogDismissListener(BeneficiaryAdapter2.this, progressDialog));
                                 RequestQueue DeleterequestQueue = VolleySingleton.getRequestQueue(BeneficiaryAdapter2.this.context);
                                 Deleterequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                                 DeleterequestQueue.add(Deleterequest);

@@ -1,5 +1,7 @@
 package app.adapter;
 
+import com.bumptech.glide.Glide;
+import com.squareup.picasso.Picasso;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -141,13 +143,13 @@ public class DashboardUtilityAdapter extends RecyclerView.Adapter {
                 utilityHolder.iconView.setVisibility(View.VISIBLE);
                 utilityHolder.gifView.setVisibility(View.GONE);
                 if (!items.get(position).caption.equalsIgnoreCase("")) {
-                    c.v.a.t.d().e(items.get(position).caption).b(utilityHolder.iconView, null);
+                    Picasso.get().load(items.get(position).caption).into(utilityHolder.iconView, null);
                 }
             } else if (fileExtension.equalsIgnoreCase("GIF") || fileExtension.equalsIgnoreCase("gif")) {
                 utilityHolder.iconView.setVisibility(View.GONE);
                 utilityHolder.gifView.setVisibility(View.VISIBLE);
                 if (!items.get(position).caption.equalsIgnoreCase("")) {
-                    c.d.a.b_2.f(context).n(items.get(position).caption).u(utilityHolder.gifView);
+                    Glide.with(context).load(items.get(position).caption).into(utilityHolder.gifView);
                 }
             }
         }

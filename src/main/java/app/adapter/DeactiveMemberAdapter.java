@@ -103,8 +103,8 @@ public class DeactiveMemberAdapter extends RecyclerView.Adapter {
             deactiveMemberViewHolder.firstNameView.setText("Null");
         }
 
-        if (!transaction.email.equalsIgnoreCase("")) {
-            deactiveMemberViewHolder.emailView.setText(transaction.email);
+        if (!transaction.emailId.equalsIgnoreCase("")) {
+            deactiveMemberViewHolder.emailView.setText(transaction.emailId);
         } else {
             deactiveMemberViewHolder.emailView.setText("Null");
         }
@@ -137,7 +137,7 @@ public class DeactiveMemberAdapter extends RecyclerView.Adapter {
             memberIds[i] = pData.memberId;
             firstNames[i] = pData.firstName;
             lastNames[i] = pData.lastName;
-            emails[i] = pData.email;
+            emails[i] = pData.emailId;
             mobileNumbers[i] = pData.mobileNumber;
             pinCodes[i] = pData.pinCode;
             states[i] = pData.state;
@@ -205,7 +205,7 @@ public class DeactiveMemberAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     // The position indexes the arrays filled during binding.
-                    int position = e();
+                    int position = getAdapterPosition();
                     memberId = DeactiveMemberAdapter.this.memberIds[position];
                     firstName = DeactiveMemberAdapter.this.firstNames[position];
                     lastName = DeactiveMemberAdapter.this.lastNames[position];

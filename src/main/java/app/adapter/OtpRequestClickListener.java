@@ -8,9 +8,10 @@ import android.widget.Toast;
 import app.config.ApiConfig;
 import app.util.AepsHelper;
 import network.VolleySingleton;
-import c.b.b.DefaultRetryPolicy;
-import c.b.b.Request;
-import c.b.b.RequestQueue;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonArrayRequest;
 import com.bravavel.icpdigital.R;
 
 public class OtpRequestClickListener implements View.OnClickListener {
@@ -40,12 +41,12 @@ public class OtpRequestClickListener implements View.OnClickListener {
                 String encodedBeneficiaryName = Uri.encode(beneficiaryName);
                 String encodedCustomerName = Uri.encode(AepsHelper.customerName);
                 String url = ApiConfig.BASE_URL + "amounttransferotp.aspx?" + "memberid=" + Uri.encode(String.valueOf(AepsHelper.memberId))
-                        + "&tpass=" + Uri.encode(String.valueOf(AepsHelper.transactionPassword)) + "&IFSC_Code=" + Uri.encode(ifscCode) + "&Account_No=" + Uri.encode(accountNumber)
+                        + "&tpass=" + Uri.encode(String.valueOf(AepsHelper.tpassword)) + "&IFSC_Code=" + Uri.encode(ifscCode) + "&Account_No=" + Uri.encode(accountNumber)
                         + "&Mobile_no=" + Uri.encode(String.valueOf(parent.selectedMobile)) + "&Amount=" + Uri.encode(parent.selectedId)
                         + "&Customer_name=" + encodedCustomerName + "&Beneficiary_name=" + encodedBeneficiaryName;
                 OtpResponseListener responseListener = new OtpResponseListener(parent, beneficiaryName, parent.selectedId, ifscCode, accountNumber, parent.transferDialog);
                 OtpErrorListener errorListener = new OtpErrorListener(parent);
-                Request request = new c.b.b.w.g_2(0, url, null, responseListener, errorListener);
+                Request request = new JsonArrayRequest(0, url, null, responseListener, errorListener);
                 RequestQueue requestQueue = VolleySingleton.getRequestQueue(parent.activity);
                 request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
                 requestQueue.add(request);

@@ -9,6 +9,8 @@ import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.bills.RaiseIssueDetailFragment;
@@ -190,23 +192,23 @@ public class RaiseIssueAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     // The position indexes the arrays filled during binding.
-                    int position = e();
+                    int position = getAdapterPosition();
                     // The selected ticket is handed to the detail screen through static fields
-                    ((AepsHelper) null).issueServiceType = serviceTypes[position];
-                    ((AepsHelper) null).issueCategory = categories[position];
-                    ((AepsHelper) null).issueSubCategory = subCategories[position];
-                    ((AepsHelper) null).issuePriority = priorities[position];
-                    ((AepsHelper) null).issueAssignee = assignees[position];
-                    ((AepsHelper) null).issueCreator = creators[position];
-                    ((AepsHelper) null).issueOpenedDate = openedDates[position];
-                    ((AepsHelper) null).issueDescription = descriptions[position];
-                    ((AepsHelper) null).issueReferenceId = referenceIds[position];
-                    ((AepsHelper) null).issueComment = comments[position];
-                    ((AepsHelper) null).issueTicketNumber = ticketNumbers[position];
-                    ((AepsHelper) null).issueRemark = remarks[position];
+                    AepsHelper.issueServiceType = serviceTypes[position];
+                    AepsHelper.issueCategory = categories[position];
+                    AepsHelper.issueSubCategory = subCategories[position];
+                    AepsHelper.issuePriority = priorities[position];
+                    AepsHelper.issueAssignee = assignees[position];
+                    AepsHelper.issueCreator = creators[position];
+                    AepsHelper.issueOpenedDate = openedDates[position];
+                    AepsHelper.issueDescription = descriptions[position];
+                    AepsHelper.issueReferenceId = referenceIds[position];
+                    AepsHelper.issueComment = comments[position];
+                    AepsHelper.issueTicketNumber = ticketNumbers[position];
+                    AepsHelper.issueRemark = remarks[position];
                     String date = dates[position];
-                    ((AepsHelper) null).issueClosedDate = closedDates[position];
-                    ((AepsHelper) null).issueNote = notes[position];
+                    AepsHelper.issueClosedDate = closedDates[position];
+                    AepsHelper.issueNote = notes[position];
 
                     // The fragment is created only after every static field is set, so the detail
                     // screen reads this ticket's values. The values stay until the next tap
@@ -215,19 +217,19 @@ public class RaiseIssueAdapter extends RecyclerView.Adapter {
 
                     // Both checks ignore case. The branch decides which activity type context is
                     // cast to, and a context of any other type throws ClassCastException.
-                    if (((AepsHelper) null).userType.equalsIgnoreCase("Retailer")) {
-                        if (((AepsHelper) null).activityName.equalsIgnoreCase("Main_Activity")) {
+                    if (AepsHelper.userType.equalsIgnoreCase("Retailer")) {
+                        if (AepsHelper.activityName.equalsIgnoreCase("Main_Activity")) {
                             ((MainActivity) context).titleText.setText("Raise Issue Detail's");
-                            b.m.a.k_2 fragmentManager = (b.m.a.k_2) ((MainActivity) context).B();
+                            FragmentManager fragmentManager = ((MainActivity) context).getSupportFragmentManager();
                             // Fails here with NullPointerException rather than later inside the
                             // transaction.
                             Objects.requireNonNull(fragmentManager);
-                            b.m.a.a_2 fragmentTransaction = new b.m.a.a_2(fragmentManager);
+                            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-                            fragmentTransaction.h(R.anim.enter_y, R.anim.exit_y, R.anim.pop_enter_y, R.anim.pop_exit_y);
-                            fragmentTransaction.g(R.id.uiContainer, detailFragment, "Raise Issue Detail's");
-                            fragmentTransaction.c("Raise Issue Detail's");
-                            fragmentTransaction.k();
+                            fragmentTransaction.setCustomAnimations(R.anim.enter_y, R.anim.exit_y, R.anim.pop_enter_y, R.anim.pop_exit_y);
+                            fragmentTransaction.replace(R.id.uiContainer, detailFragment, "Raise Issue Detail's");
+                            fragmentTransaction.addToBackStack("Raise Issue Detail's");
+                            fragmentTransaction.commit();
                         } else {
                             ((HistoryActivity) context).showFragment(detailFragment, "Raise Issue Detail's");
                         }

@@ -75,7 +75,7 @@ public class AadharHistoryListener implements Response.Listener<String> {
                     }
                 }
                 // The adapter is refreshed once, after all rows are added.
-                this.host.adapterHolder.adapter.refresh();
+                this.host.adapter.notifyDataSetChanged();
                 return;
             }
             // An empty array hides the list and refresh container and shows the empty view.

@@ -32,13 +32,15 @@ import app.activity.RazorPayOrderErrorListener;
 import app.activity.RazorPayOrderListener;
 import app.config.ApiConfig;
 import app.util.AepsHelper;
+import app.util.NoOpErrorHandler;
+import app.util.StatusCheckResponseListener;
 import network.VolleySingleton;
-import c.b.b.DefaultRetryPolicy;
-import c.b.b.Request;
-import c.b.b.RequestQueue;
-import c.b.b.w.StringRequest;
-import c.b.b.w.g_2;
-import c.b.b.w.h_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -67,11 +69,11 @@ public class AddMoneyFragment extends Fragment implements View.OnClickListener {
     public String selectedMode = "";
 
     @Override
-    public void L(Bundle savedInstanceState) {
-        super.L(savedInstanceState);
-        if (h != null) {
-            h.getString(ARG_PARAM1);
-            h.getString(ARG_PARAM2);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            getArguments().getString(ARG_PARAM1);
+            getArguments().getString(ARG_PARAM2);
         }
     }
 
@@ -93,7 +95,7 @@ public class AddMoneyFragment extends Fragment implements View.OnClickListener {
         add200Button=view.findViewById(R.id.btn_add_200);
         addMoneyButton=view.findViewById(R.id.btn_add_money);
 
-        ArrayAdapter<String> paymentModeAdapter=new ArrayAdapter<>(m(), android.R.layout.simple_spinner_dropdown_item, paymentModes);
+        ArrayAdapter<String> paymentModeAdapter=new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_dropdown_item, paymentModes);
         paymentModeSpinner.setAdapter(paymentModeAdapter);
         paymentModeSpinner.setTitle("Select Payment Mode");
         paymentModeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -114,10 +116,10 @@ public class AddMoneyFragment extends Fragment implements View.OnClickListener {
                     upiLayout.setVisibility(View.VISIBLE);
 
 
-                    StringRequest req = new StringRequest(0, ApiConfig.BASE_URL + "checkadminupi.aspx?", new UpiDetailsListener(AddMoneyFragment.this), new UpiDetailsErrorListener(AddMoneyFragment.this));
-                    RequestQueue queue = VolleySingleton.getRequestQueue(m());
-                    req.m = new DefaultRetryPolicy(60000, 1, 1.0f);
-                    queue.a(req);
+                    StringRequest req = new StringRequest(0, ApiConfig.BASE_URL + "checkadminupi.aspx?", new UpiResponseListener(AddMoneyFragment.this), new NoOpErrorHandler());
+                    RequestQueue queue = VolleySingleton.getRequestQueue(getContext());
+                    req.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                    queue.add(req);
 
                 } else {
                     payRazorpayLayout.setVisibility(View.GONE);
@@ -137,15 +139,15 @@ public class AddMoneyFragment extends Fragment implements View.OnClickListener {
         add200Button.setOnClickListener(this);
         addMoneyButton.setOnClickListener(this);
 
-        if (AepsHelper.isNetworkAvailable(i())) {
+        if (AepsHelper.isNetworkAvailable(getActivity())) {
 
-            Request req = new g_2(0, ApiConfig.BASE_URL + "rozerapi.aspx?", null, new RazorpayKeyListener(this), new RazorpayKeyErrorListener(this));
-            RequestQueue queue = VolleySingleton.getRequestQueue(m());
-            req.m = new DefaultRetryPolicy(60000, 1, 1.0f);
-            queue.a(req);
+            Request req = new JsonArrayRequest(0, ApiConfig.BASE_URL + "rozerapi.aspx?", null, new StatusCheckResponseListener(), new NoOpErrorHandler());
+            RequestQueue queue = VolleySingleton.getRequestQueue(getContext());
+            req.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            queue.add(req);
 
         } else {
-            Toast.makeText(m(), C(R.string.offline_text), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
         }
 
         amountEdit.addTextChangedListener(new TextWatcher() {
@@ -180,8 +182,8 @@ public class AddMoneyFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void P() {
-        super.P();
+    public void onDetach() {
+        super.onDetach();
 
     }
 
@@ -219,13 +221,17 @@ public class AddMoneyFragment extends Fragment implements View.OnClickListener {
                     double amount = Double.parseDouble(enteredAmount);
                     amount = amount * 100;
 
-                    if (AepsHelper.isNetworkAvailable(i())) {
+                    if (AepsHelper.isNetworkAvailable(getActivity())) {
 
-                        MainActivity activity = (MainActivity) i();
+                        // The host is MainActivity (retailer) or MainDistributerActivity; only
+                        // MainActivity keeps the Razorpay amount and purpose.
+                        Activity activity = getActivity();
                         String orderAmount = String.valueOf(amount);
                         if (AepsHelper.isNetworkAvailable(activity)) {
-                            activity.razorPayAmount = orderAmount;
-                            activity.razorPayPurpose = "Wallet";
+                            if (activity instanceof MainActivity) {
+                                ((MainActivity) activity).razorPayAmount = orderAmount;
+                                ((MainActivity) activity).razorPayPurpose = "Wallet";
+                            }
                             ProgressDialog dialog = ProgressDialog.show(activity, null, null, true);
                             dialog.setContentView(R.layout.custom_loader);
                             ImageView innerRing = (ImageView) dialog.findViewById(R.id.innerRingAntiClockImageView);
@@ -235,17 +241,17 @@ public class AddMoneyFragment extends Fragment implements View.OnClickListener {
                             Window window = dialog.getWindow();
                             Objects.requireNonNull(window);
                             window.setBackgroundDrawable(new ColorDrawable(0));
-                            Request orderRequest = new h_2(0, "http://api.example/PayService/RazorPayOrder?amount=" + orderAmount, null,
+                            Request orderRequest = new JsonObjectRequest(0, ApiConfig.baseUrl + "PayService/RazorPayOrder?amount=" + orderAmount, null,
                                     new RazorPayOrderListener(activity, dialog, orderAmount), new RazorPayOrderErrorListener(activity, dialog));
                             RequestQueue queue = VolleySingleton.getRequestQueue(activity);
-                            orderRequest.m = new DefaultRetryPolicy(60000, 1, 1.0f);
-                            queue.a(orderRequest);
+                            orderRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                            queue.add(orderRequest);
                         } else {
                             Toast.makeText(activity, activity.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
                         }
 
                     } else {
-                        Toast.makeText(m(),"No Internet Connection Available.",Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(),"No Internet Connection Available.",Toast.LENGTH_SHORT).show();
                     }
 
 
@@ -267,21 +273,21 @@ public class AddMoneyFragment extends Fragment implements View.OnClickListener {
                     upiAmountLayout.setError("Please Enter Amount");
                     upiAmountEdit.requestFocus();
                 }else if(upiId.equalsIgnoreCase("")){
-                    AepsHelper.showAlert(i(),"UPI ID not Found");
+                    AepsHelper.showErrorMessage(getActivity(),"UPI ID not Found");
                 }else if(upiPayeeName.equalsIgnoreCase("")){
-                    AepsHelper.showAlert(i(),"Name not Found");
+                    AepsHelper.showErrorMessage(getActivity(),"Name not Found");
                 }else {
 
                     upiAmountLayout.setErrorEnabled(false);
 
-                    if (AepsHelper.isNetworkAvailable(i())) {
+                    if (AepsHelper.isNetworkAvailable(getActivity())) {
 
                         payUsingUpi(upiAmount, upiId, upiPayeeName, transactionNote);
 
 
 
                     } else {
-                        Toast.makeText(m(),C(R.string.offline_text),Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(),getString(R.string.offline_text),Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -334,10 +340,10 @@ public class AddMoneyFragment extends Fragment implements View.OnClickListener {
         Intent chooser = Intent.createChooser(upiPayIntent, "Pay With");
 
         // check if intent resolves
-        if(null != chooser.resolveActivity(i().getPackageManager())) {
-            startActivityForResult(chooser, 0,null);
+        if(null != chooser.resolveActivity(getActivity().getPackageManager())) {
+            startActivityForResult(chooser, 0, null);
         } else {
-            Toast.makeText(m(),"No UPI app found, please install one to continue",Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(),"No UPI app found, please install one to continue",Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -377,8 +383,8 @@ public class AddMoneyFragment extends Fragment implements View.OnClickListener {
 
     public final void handlePaymentResult(ArrayList<String> data) {
 
-        if (!AepsHelper.isNetworkAvailable(i())) {
-            Toast.makeText(m(),C(R.string.offline_text),Toast.LENGTH_SHORT).show();
+        if (!AepsHelper.isNetworkAvailable(getActivity())) {
+            Toast.makeText(getContext(),getString(R.string.offline_text),Toast.LENGTH_SHORT).show();
         }
         else {
 
@@ -408,13 +414,13 @@ public class AddMoneyFragment extends Fragment implements View.OnClickListener {
             }
 
             if (status.equals("success")) {
-                Toast.makeText(m(), "Transcation successful", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "Transcation successful", Toast.LENGTH_SHORT).show();
 
                 if (!approvalRefNo.equalsIgnoreCase("")) {
-                    AepsHelper.saveUpiTransaction(i(),approvalRefNo,upiAmount,transactionNote,"",transactionRef);
+                    AepsHelper.submitCardDetails(getActivity(),approvalRefNo,upiAmount,transactionNote,"",transactionRef);
                 }
                 else {
-                    AepsHelper.saveUpiTransaction(i(),transactionRef,upiAmount,transactionNote,"",transactionRef);
+                    AepsHelper.submitCardDetails(getActivity(),transactionRef,upiAmount,transactionNote,"",transactionRef);
                 }
 
                 upiAmount="";
@@ -426,10 +432,10 @@ public class AddMoneyFragment extends Fragment implements View.OnClickListener {
 
             }
             else if("Paymnet cancelled by user.".equals(payStatus)) {
-                Toast.makeText(m(), "Paymnet cancelled by user.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "Paymnet cancelled by user.", Toast.LENGTH_SHORT).show();
             }
             else {
-                Toast.makeText(m(), "Transcation failed.Please try again", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "Transcation failed.Please try again", Toast.LENGTH_SHORT).show();
             }
         }
 

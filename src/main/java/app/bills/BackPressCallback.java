@@ -1,8 +1,8 @@
 package app.bills;
 
-import c.s.a.a.c_2;
+import com.shashank.sony.fancydialoglib.FancyAlertDialogListener;
 
-public class BackPressCallback implements c_2 {
+public class BackPressCallback implements FancyAlertDialogListener {
     public final BackPressHolder host;
 
     public BackPressCallback(BackPressHolder backPressHolder) {
@@ -10,7 +10,7 @@ public class BackPressCallback implements c_2 {
     }
 
     @Override
-    public void a() {
+    public void OnClick() {
         this.host.owner.getActivity().onBackPressed();
     }
 }

@@ -73,11 +73,11 @@ public class BalanceEnquiryFragment extends Fragment implements SwipeRefreshLayo
     }
 
     @Override
-    public void L(Bundle savedInstanceState) {
-        super.L(savedInstanceState);
-        if (h != null) {
-            h.getString("param1");
-            h.getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            getArguments().getString("param1");
+            getArguments().getString("param2");
         }
     }
 
@@ -104,8 +104,8 @@ public class BalanceEnquiryFragment extends Fragment implements SwipeRefreshLayo
 
         // recyclerView layout manager and adapter
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(m()));
-        adapter = new BalanceEnquiryAdapter(m(), issueList);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        adapter = new BalanceEnquiryAdapter(getContext(), issueList);
         recyclerView.setAdapter(adapter);
 
         loadBalanceEnquiries();
@@ -120,7 +120,7 @@ public class BalanceEnquiryFragment extends Fragment implements SwipeRefreshLayo
                 int year = cal.get(Calendar.YEAR);
 
                 bottomSheetView = getLayoutInflater().inflate(R.layout.bottomsheetdialog_balanceenquiry_history_layout, null);
-                bottomSheetDialog = new BottomSheetDialog(m());
+                bottomSheetDialog = new BottomSheetDialog(getContext());
                 bottomSheetDialog.setContentView(bottomSheetView);
                 bottomSheetDialog.setCancelable(false);
                 bottomSheetBehavior = BottomSheetBehavior.from((View) bottomSheetView.getParent());
@@ -157,9 +157,9 @@ public class BalanceEnquiryFragment extends Fragment implements SwipeRefreshLayo
                 transactionViaGroup.setOnCheckedChangeListener(new TransactionViaChangeListener(BalanceEnquiryFragment.this));
                 fromDateLayout.setOnClickListener(new BalanceFromDateClickListener(BalanceEnquiryFragment.this, year, month, day));
                 toDateLayout.setOnClickListener(new BalanceToDateClickListener(BalanceEnquiryFragment.this, year, month, day));
-                searchButton.setOnClickListener(new BalanceSearchClickListener(BalanceEnquiryFragment.this));
+                searchButton.setOnClickListener(new DateRangeClickListener4(BalanceEnquiryFragment.this));
 
-                bottomSheetBehavior.L(BottomSheetBehavior.STATE_EXPANDED);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 bottomSheetDialog.show();
 
             }
@@ -169,29 +169,29 @@ public class BalanceEnquiryFragment extends Fragment implements SwipeRefreshLayo
     }
 
     public static void showDatePicker(BalanceEnquiryFragment balanceEnquiryFragment, TextView dateText, int year, int month, int day) {
-        balanceEnquiryFragment.datePickerDialog = new DatePickerDialog(balanceEnquiryFragment.m(), new BirthDateListener(balanceEnquiryFragment, dateText), year, month, day);
+        balanceEnquiryFragment.datePickerDialog = new DatePickerDialog(balanceEnquiryFragment.getContext(), new BirthDateListener(balanceEnquiryFragment, dateText), year, month, day);
         balanceEnquiryFragment.datePickerDialog.show();
 
     }
 
     @Override
-    public void P() {
-        E = true;
+    public void onDetach() {
+        super.onDetach();
     }
 
     public void loadBalanceEnquiries() {
         issueList.clear();
-        adapter.a.b();
-        if (AepsHelper.isNetworkAvailable(i())) {
+        adapter.notifyDataSetChanged();
+        if (AepsHelper.isNetworkAvailable(getActivity())) {
             if (loadMode.equalsIgnoreCase("first")) {
                 //loading
-                progressDialog = ProgressDialog.show(m(), null, null, true);
+                progressDialog = ProgressDialog.show(getContext(), null, null, true);
                 progressDialog.setContentView(R.layout.custom_loader);
                 ImageView progressView = progressDialog.findViewById(R.id.innerRingAntiClockImageView);
                 ImageView innerRingImage = progressDialog.findViewById(R.id.outerRingClockImageView);
-                Animation cAnim = AnimationUtils.loadAnimation(m(), R.anim.rotate_clockwise);
+                Animation cAnim = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_clockwise);
                 innerRingImage.startAnimation(cAnim);
-                Animation aAnim = AnimationUtils.loadAnimation(m(), R.anim.rotate_anticlockwise);
+                Animation aAnim = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_anticlockwise);
                 progressView.startAnimation(aAnim);
                 AppUtils.setBackgroundColor(0, progressDialog.getWindow());
             }
@@ -217,14 +217,14 @@ public class BalanceEnquiryFragment extends Fragment implements SwipeRefreshLayo
             String url = urlBuilder.toString();
 
             // Creating String Request to fetch the balance enquiry history from API.
-            Request requestJson = new StringRequest(Request.Method.GET, url, new BalanceResponseListener(BalanceEnquiryFragment.this), new BalanceErrorListener(BalanceEnquiryFragment.this));
+            Request requestJson = new StringRequest(Request.Method.GET, url, new BalanceHistoryListener(BalanceEnquiryFragment.this), new BalanceErrorListener(BalanceEnquiryFragment.this));
 
-            RequestQueue requestQueue = VolleySingleton.getRequestQueue(m());
+            RequestQueue requestQueue = VolleySingleton.getRequestQueue(getContext());
             requestJson.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(requestJson);
 
         } else {
-            Toast.makeText(m(), C(R.string.offline_text), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
         }
     }
 

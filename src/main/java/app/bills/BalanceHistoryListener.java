@@ -2,6 +2,7 @@ package app.bills;
 
 import android.view.View;
 import android.widget.Toast;
+import com.android.volley.Response;
 
 import com.bravavel.icpdigital.R;
 
@@ -11,15 +12,15 @@ import org.json.JSONObject;
 
 import app.kyc.model.KycFormData;
 
-public class BalanceHistoryListener implements c.b.b.q.b_2 {
-  public final BalanceHistoryFragment historyFragment;
+public class BalanceHistoryListener implements Response.Listener {
+  public final BalanceEnquiryFragment historyFragment;
 
-  public BalanceHistoryListener(BalanceHistoryFragment fragment) {
+  public BalanceHistoryListener(BalanceEnquiryFragment fragment) {
     historyFragment = fragment;
   }
 
   @Override
-  public void a(Object obj) {
+  public void onResponse(Object obj) {
     String balHist = (String)obj;
     
     historyFragment.swipeRefresh.setRefreshing(false);
@@ -46,7 +47,7 @@ public class BalanceHistoryListener implements c.b.b.q.b_2 {
                 kfd.cardType = array.getString("CARD_TYPE");
                 kfd.cardNumber = array.getString("CARD_NUM");
                 kfd.txnId = array.getString("txnid");
-                historyFragment.items.add(kfd);
+                historyFragment.issueList.add(kfd);
                 transCount++;
               }
             } catch (JSONException e) {
@@ -68,14 +69,14 @@ public class BalanceHistoryListener implements c.b.b.q.b_2 {
             historyFragment.listLayout.setVisibility(View.VISIBLE);
             historyFragment.swipeRefresh.setVisibility(View.VISIBLE);
           }
-          historyFragment.adapter.a.b();
+          historyFragment.adapter.notifyDataSetChanged();
         } else {
           if(!historyFragment.fromDate.equalsIgnoreCase("") && !historyFragment.toDate.equalsIgnoreCase("") ) {
             String msg = historyFragment.toDate + " - " + historyFragment.fromDate + "\n(" + "Data Not Found !" + ")";
             historyFragment.errorNarrationText.setText(msg);
           }
           else {
-            String msg = historyFragment.x().getString(R.string.today_data_not_found_question_mark);
+            String msg = historyFragment.requireContext().getString(R.string.today_data_not_found_question_mark);
             historyFragment.errorNarrationText.setText(msg);
           }
           historyFragment.swipeRefresh.setVisibility(View.GONE);
@@ -83,12 +84,12 @@ public class BalanceHistoryListener implements c.b.b.q.b_2 {
           historyFragment.listLayout.setVisibility(View.GONE);
         } 
       } else {
-        Toast.makeText(historyFragment.context, historyFragment
-            .C(R.string.null_response), Toast.LENGTH_SHORT).show();
+        Toast.makeText(historyFragment.getContext(), historyFragment
+            .getString(R.string.null_response), Toast.LENGTH_SHORT).show();
       } 
     } catch (JSONException e) {
       historyFragment.swipeRefresh.setRefreshing(false);
-      Toast.makeText(historyFragment.context, "micro_atm_be_History_List_method", Toast.LENGTH_SHORT).show();
+      Toast.makeText(historyFragment.getContext(), "micro_atm_be_History_List_method", Toast.LENGTH_SHORT).show();
       e.printStackTrace();
     } 
   }

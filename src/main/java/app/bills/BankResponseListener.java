@@ -2,11 +2,13 @@ package app.bills;
 
 import android.widget.ArrayAdapter;
 
+import com.android.volley.Response;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class BankResponseListener implements c.b.b.q.b_2 {
+public class BankResponseListener implements Response.Listener<JSONArray> {
   public final FundRequestFragment fragment;
 
   public BankResponseListener(FundRequestFragment fundRequestFragment) {
@@ -14,8 +16,7 @@ public class BankResponseListener implements c.b.b.q.b_2 {
   }
 
   @Override
-  public void a(Object obj) {
-    JSONArray jsonArray = (JSONArray) obj;
+  public void onResponse(JSONArray jsonArray) {
     try {
       fragment.toBankNames = new String[jsonArray.length() + 1];
       fragment.toBankNames[0] = "Select To Bank";
@@ -24,7 +25,7 @@ public class BankResponseListener implements c.b.b.q.b_2 {
           JSONObject array = jsonArray.getJSONObject(i);
           fragment.toBankNames[i + 1] = array.getString("Bank_Name");
         }
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(fragment.m(), android.R.layout.simple_spinner_dropdown_item, fragment.toBankNames);
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(fragment.getContext(), android.R.layout.simple_spinner_dropdown_item, fragment.toBankNames);
         fragment.toBankSpinner.setAdapter(adapter);
         fragment.toBankSpinner.setTitle("Select To Bank");
       } 

@@ -74,7 +74,7 @@ public class BrowsePlanFragment extends Fragment {
                 Objects.requireNonNull(progressDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(0));
                 StringBuilder txnBuild = new StringBuilder();
                 AppUtils.appendUrl(txnBuild, ApiConfig.baseUrl, "browseplan.aspx?", "Member_ID=");
-                txnBuild.append(AepsHelper.memberId).append("&Tpass=").append(AepsHelper.tpassword).append("&CircleId=").append(AepsHelper.circleId).append("&OperatorCode=").
+                txnBuild.append(AepsHelper.memberId).append("&Tpass=").append(AepsHelper.tpassword).append("&CircleId=").append(AepsHelper.circleCode).append("&OperatorCode=").
                         append(AepsHelper.operatorCode);
                 BrowsePlanSuccessListener successListener=new BrowsePlanSuccessListener(BrowsePlanFragment.this,progressDialog);
                 BrowsePlanErrorListener errorListener=new BrowsePlanErrorListener(BrowsePlanFragment.this,progressDialog);

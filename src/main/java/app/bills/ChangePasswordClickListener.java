@@ -26,16 +26,16 @@ import java.net.URLEncoder;
 import java.util.Objects;
 
 public class ChangePasswordClickListener implements View.OnClickListener {
-    public final ChangePasswordFragment fragment;
+    public final PlanHostFragment fragment;
 
 
-    public ChangePasswordClickListener(ChangePasswordFragment fragment){
+    public ChangePasswordClickListener(PlanHostFragment fragment){
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
-        if (AepsHelper.isNetworkAvailable(fragment.i())){
+        if (AepsHelper.isNetworkAvailable(fragment.getActivity())){
 
             fragment.oldPassword = AppUtils.getText(fragment.oldPasswordInput);
             fragment.newPassword = AppUtils.getText(fragment.newPasswordInput);
@@ -68,13 +68,13 @@ public class ChangePasswordClickListener implements View.OnClickListener {
                     fragment.confirmPasswordLayout.setErrorEnabled(false);
                     String password = fragment.oldPassword;
                     String newPassword = fragment.newPassword;
-                    if (AepsHelper.isNetworkAvailable(fragment.i())){
-                        ProgressDialog dialog = ProgressDialog.show(fragment.m(), null, null, true);
+                    if (AepsHelper.isNetworkAvailable(fragment.getActivity())){
+                        ProgressDialog dialog = ProgressDialog.show(fragment.getContext(), null, null, true);
                         dialog.setContentView(R.layout.custom_loader);
                         ImageView innerImageView = dialog.findViewById(R.id.innerRingAntiClockImageView);
                         ImageView outerImageView = dialog.findViewById(R.id.outerRingClockImageView);
-                        Animation rotate = AnimationUtils.loadAnimation(fragment.m(), R.anim.rotate_clockwise);
-                        Animation rotate2 = AnimationUtils.loadAnimation(fragment.m(), R.anim.rotate_anticlockwise);
+                        Animation rotate = AnimationUtils.loadAnimation(fragment.getContext(), R.anim.rotate_clockwise);
+                        Animation rotate2 = AnimationUtils.loadAnimation(fragment.getContext(), R.anim.rotate_anticlockwise);
                         outerImageView.startAnimation(rotate);
                         innerImageView.startAnimation(rotate2);
                         Window window = dialog.getWindow();
@@ -89,21 +89,21 @@ public class ChangePasswordClickListener implements View.OnClickListener {
                         String url = urlBuilder.toString();
 
                         Response.Listener<String> responseListener = new ChangePasswordSuccessListener(fragment, dialog);
-                        Response.ErrorListener errorListener = new ChangePasswordErrorListener(fragment, dialog);
+                        Response.ErrorListener errorListener = new ToastErrorListener2(fragment, dialog);
                         StringRequest request = new StringRequest(Request.Method.POST, url, responseListener, errorListener);
                         //Send the request
-                        RequestQueue queue = VolleySingleton.getRequestQueue(fragment.i());
+                        RequestQueue queue = VolleySingleton.getRequestQueue(fragment.getActivity());
                         request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                         queue.add(request);
 
                     } else {
-                        Toast.makeText(fragment.i(), fragment.C(R.string.offline_text),Toast.LENGTH_SHORT).show();
+                        Toast.makeText(fragment.getActivity(), fragment.getString(R.string.offline_text),Toast.LENGTH_SHORT).show();
                     }
                 }
             }
 
         }else{
-            Toast.makeText(fragment.i(), fragment.C(R.string.offline_text),Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(), fragment.getString(R.string.offline_text),Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -29,7 +29,7 @@ public class CityListResponseListener implements Response.Listener<JSONArray> {
                 cityFragment.cityNames[i + 1] = c.getString("city");
                 cityFragment.cityIds[i + 1] = c.getString("cityid");
             }
-            ArrayAdapter<String> adapter = new ArrayAdapter<>(cityFragment.m(), android.R.layout.simple_spinner_dropdown_item, cityFragment.cityNames);
+            ArrayAdapter<String> adapter = new ArrayAdapter<>(cityFragment.getContext(), android.R.layout.simple_spinner_dropdown_item, cityFragment.cityNames);
             cityFragment.citySpinner.setAdapter(adapter);
         } catch (JSONException e) {
             e.printStackTrace();

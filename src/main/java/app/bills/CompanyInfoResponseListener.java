@@ -10,10 +10,10 @@ import org.json.JSONObject;
 
 public class CompanyInfoResponseListener implements Response.Listener<String> {
     public final ProgressDialog dialog;
-    public final CompanyInfoFragment parent;
+    public final AboutUsFragment parent;
 
-    public CompanyInfoResponseListener(CompanyInfoFragment companyInfoFragment, ProgressDialog dialog) {
-        this.parent = companyInfoFragment;
+    public CompanyInfoResponseListener(AboutUsFragment aboutUsFragment, ProgressDialog dialog) {
+        this.parent = aboutUsFragment;
         this.dialog = dialog;
     }
 

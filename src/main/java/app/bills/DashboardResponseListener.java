@@ -11,9 +11,9 @@ import app.kyc.model.CarouselImage;
 import app.util.AepsHelper;
 
 public class DashboardResponseListener implements Response.Listener<JSONObject> {
-    public final OfferDialogFragment fragment;
+    public final ServicesFragment fragment;
 
-    public DashboardResponseListener(OfferDialogFragment fragment) {
+    public DashboardResponseListener(ServicesFragment fragment) {
         this.fragment = fragment;
     }
 

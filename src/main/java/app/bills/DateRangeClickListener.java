@@ -19,9 +19,9 @@ public class DateRangeClickListener implements View.OnClickListener {
         owner.fromDate = owner.fromDateEdit.getText().toString();
         owner.toDate = owner.toDateEdit.getText().toString();
         if (owner.fromDate.equalsIgnoreCase("")) {
-            AepsHelper.showErrorBanner(owner.i(), "Select From Date");
+            AepsHelper.showErrorBanner(owner.getActivity(), "Select From Date");
         } else if (owner.toDate.equalsIgnoreCase("")) {
-            AepsHelper.showErrorBanner(owner.i(), "Select To Date");
+            AepsHelper.showErrorBanner(owner.getActivity(), "Select To Date");
         } else {
             owner.applyFilter();
             owner.dialog.dismiss();

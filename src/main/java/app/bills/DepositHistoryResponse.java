@@ -2,13 +2,15 @@ package app.bills;
 
 import android.view.View;
 
+import com.android.volley.Response;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.mobile.core.model.ListItem;
+import app.kyc.model.KycFormData;
 
-public class DepositHistoryResponse implements c.b.b.q.b_2 {
+public class DepositHistoryResponse implements Response.Listener {
     public final CashDepositFragment fragment;
 
     public DepositHistoryResponse(CashDepositFragment fragment) {
@@ -16,7 +18,7 @@ public class DepositHistoryResponse implements c.b.b.q.b_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(Object o) {
         String response = (String) o;
         fragment.swipeRefresh.setRefreshing(false);
         fragment.progressDialog.dismiss();
@@ -39,9 +41,9 @@ public class DepositHistoryResponse implements c.b.b.q.b_2 {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     try {
                         JSONObject object = jsonArray.getJSONObject(i);
-                        ListItem item = null;
+                        KycFormData item = null;
                         if (object.getString("Type").equalsIgnoreCase("Cash Deposit")) {
-                            item = new ListItem();
+                            item = new KycFormData();
                             item.apiReferenceId = object.getString("Api_Reference_Id");
                             item.transId = object.getString("Trans_Id");
                             item.bankTransId = object.getString("Bank_Trans_Id");

@@ -1,6 +1,9 @@
 package app.bills;
 
-public class DialogDismissOnErrorListener implements c.b.b.q.a_2 {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+public class DialogDismissOnErrorListener implements Response.ErrorListener {
 
     public final MemberSelectionFragment owner;
 
@@ -9,7 +12,7 @@ public class DialogDismissOnErrorListener implements c.b.b.q.a_2 {
     }
 
     @Override
-    public void a(c.b.b.u error) {
+    public void onErrorResponse(VolleyError error) {
         owner.progressDialog.dismiss();
     }
 }

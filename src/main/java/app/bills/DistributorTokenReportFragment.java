@@ -20,6 +20,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.StringRequest;
 import com.bravavel.icpdigital.R;
 import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 
@@ -51,11 +56,11 @@ public class DistributorTokenReportFragment extends Fragment implements SwipeRef
     }
 
     @Override
-    public void L(Bundle savedInstanceState) {
-        super.L(savedInstanceState);
-        if (h != null) {
-            String mParam1 = h.getString("param1");
-            String mParam2 = h.getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            String mParam1 = getArguments().getString("param1");
+            String mParam2 = getArguments().getString("param2");
         }
     }
 
@@ -82,8 +87,8 @@ public class DistributorTokenReportFragment extends Fragment implements SwipeRef
                 android.R.color.holo_orange_dark,
                 android.R.color.holo_blue_dark);
         tokenRecyclerView.setHasFixedSize(true);
-        tokenRecyclerView.setLayoutManager(new LinearLayoutManager(m()));
-        tokenAdapter = new ReportAdapter(m(), tokens);
+        tokenRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        tokenAdapter = new ReportAdapter(getContext(), tokens);
         tokenRecyclerView.setAdapter(tokenAdapter);
 
         
@@ -91,11 +96,11 @@ public class DistributorTokenReportFragment extends Fragment implements SwipeRef
         
         StringBuilder urlBuilder = new StringBuilder();
         String url = urlBuilder.append(ApiConfig.baseUrl).append("Distributormemberwall.aspx?").append("ClientIDs=").append("18").append("&MobileNo=").append(AepsHelper.phone).append("&Tpass=").append(AepsHelper.tpassword).toString();
-        c.b.b.o_2 request = new c.b.b.w.h_2(0, url, null, new MemberListResponseListener(this),
+        Request request = new JsonObjectRequest(0, url, null, new TokenMemberListListener(this),
                 new NoOpErrorListener2(this));
-        c.b.b.p queue = VolleySingleton.getRequestQueue(m());
-        request.m = new c.b.b.f_2(60000, 1, 1.0F);
-        queue.a(request);
+        RequestQueue queue = VolleySingleton.getRequestQueue(getContext());
+        request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+        queue.add(request);
         
         
         memberSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -119,19 +124,19 @@ public class DistributorTokenReportFragment extends Fragment implements SwipeRef
 
     public void loadTokenReport(String memberId) {
         tokens.clear();
-        tokenAdapter.a.b();
-        if (AepsHelper.isNetworkAvailable(i())) {
+        tokenAdapter.notifyDataSetChanged();
+        if (AepsHelper.isNetworkAvailable(getActivity())) {
             if (loadState.equalsIgnoreCase("first")) {
-                progressDialog = ProgressDialog.show(m(), null, null, true);
+                progressDialog = ProgressDialog.show(getContext(), null, null, true);
                 progressDialog.setContentView(R.layout.custom_loader);
 
                 ImageView outerRingImageView = progressDialog.findViewById(R.id.outerRingClockImageView);
                 ImageView innerRingImageView = progressDialog.findViewById(R.id.innerRingAntiClockImageView);
 
-                Animation clockwiseRotation = AnimationUtils.loadAnimation(m(), R.anim.rotate_clockwise);
+                Animation clockwiseRotation = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_clockwise);
                 outerRingImageView.startAnimation(clockwiseRotation);
 
-                Animation anticlockwiseRotation = AnimationUtils.loadAnimation(m(), R.anim.rotate_anticlockwise);
+                Animation anticlockwiseRotation = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_anticlockwise);
                 innerRingImageView.startAnimation(anticlockwiseRotation);
                 progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             }
@@ -144,14 +149,14 @@ public class DistributorTokenReportFragment extends Fragment implements SwipeRef
                     .append("&Memberid=")
                     .append(memberId)
                     .toString();
-            c.b.b.o_2 request = new c.b.b.w.k_2(0, url, new TokenReportResponseListener(this),
+            Request request = new StringRequest(0, url, new TokenReportResponseListener(this),
                     new TokenReportErrorListener(this));
-            c.b.b.p queue = VolleySingleton.getRequestQueue(m());
-            request.m = new c.b.b.f_2(60000, 1, 1.0F);
-            queue.a(request);
+            RequestQueue queue = VolleySingleton.getRequestQueue(getContext());
+            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+            queue.add(request);
             
         } else {
-            Toast.makeText(m(), C(R.string.offline_text), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
         }
     }
 

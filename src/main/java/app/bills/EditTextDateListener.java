@@ -5,11 +5,13 @@ import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
+
 public class EditTextDateListener implements DatePickerDialog.OnDateSetListener {
 
     public final EditText editText;
 
-    public EditTextDateListener(BankTransferFragment owner, EditText editText) {
+    public EditTextDateListener(Fragment owner, EditText editText) {
         this.editText = editText;
     }
 

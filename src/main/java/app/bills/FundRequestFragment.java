@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RetryPolicy;
+import com.android.volley.toolbox.JsonArrayRequest;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.bravavel.icpdigital.R;
@@ -50,9 +51,9 @@ public class FundRequestFragment extends Fragment implements View.OnClickListene
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (this.h != null) {
-			this.h.getString("param1");
-			this.h.getString("param2");
+		if (this.getArguments() != null) {
+			this.getArguments().getString("param1");
+			this.getArguments().getString("param2");
 		}
 	}
 
@@ -76,35 +77,35 @@ public class FundRequestFragment extends Fragment implements View.OnClickListene
 		remarkInput = rootView.findViewById(R.id.edt_remark_fund_request);
 
 		submitButton = rootView.findViewById(R.id.btn_submit_fund_request);
-		if (AepsHelper.isNetworkAvailable(i())) {
+		if (AepsHelper.isNetworkAvailable(getActivity())) {
 			StringBuilder sb = new StringBuilder();
 			sb.append(ApiConfig.baseUrl).append("distibutorfrombank.aspx?");
 			String str = sb.toString();
 			FromBankListener fromBankListener = new FromBankListener(this);
 			FromBankErrorListener fromBankErrorListener = new FromBankErrorListener(this);
-			Request stringRequest = new c.b.b.w.g_2(0, str, null, fromBankListener, fromBankErrorListener);
+			Request stringRequest = new JsonArrayRequest(0, str, null, fromBankListener, fromBankErrorListener);
 			RetryPolicy retryPolicy = new DefaultRetryPolicy(60000, 1, 1.0f);
 			stringRequest.setRetryPolicy(retryPolicy);
-			VolleySingleton.getRequestQueue(m()).add(stringRequest);
+			VolleySingleton.getRequestQueue(getContext()).add(stringRequest);
 		} else {
-			Toast.makeText(m(), C(R.string.offline_text), Toast.LENGTH_SHORT).show();
+			Toast.makeText(getContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
 		}
-		if (AepsHelper.isNetworkAvailable(i())) {
+		if (AepsHelper.isNetworkAvailable(getActivity())) {
 			StringBuilder sb2 = new StringBuilder();
 			sb2.append(ApiConfig.baseUrl).append("distibutortobank.aspx?");
 			sb2.append("MobileNo=").append(AepsHelper.phone);
 			sb2.append("&Tpass=").append(AepsHelper.tpassword);
 			String str2 = sb2.toString();
-			ToBankListener toBankListener = new ToBankListener(this);
+			BankResponseListener toBankListener = new BankResponseListener(this);
 			ToBankErrorListener toBankErrorListener = new ToBankErrorListener(this);
-			Request stringRequest2 = new c.b.b.w.g_2(0, str2, null, toBankListener, toBankErrorListener);
+			Request stringRequest2 = new JsonArrayRequest(0, str2, null, toBankListener, toBankErrorListener);
 			RetryPolicy retryPolicy2 = new DefaultRetryPolicy(60000, 1, 1.0f);
 			stringRequest2.setRetryPolicy(retryPolicy2);
-			VolleySingleton.getRequestQueue(m()).add(stringRequest2);
+			VolleySingleton.getRequestQueue(getContext()).add(stringRequest2);
 		} else {
-			Toast.makeText(m(), C(R.string.offline_text), Toast.LENGTH_SHORT).show();
+			Toast.makeText(getContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
 		}
-		ArrayAdapter<String> paymentModeAdapter = new ArrayAdapter<>(m(), android.R.layout.simple_spinner_dropdown_item, paymentModes);
+		ArrayAdapter<String> paymentModeAdapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_dropdown_item, paymentModes);
 		paymentModeSpinner.setAdapter(paymentModeAdapter);
 		paymentModeSpinner.setTitle("Select Payment Mode");
 		fromBankSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -147,7 +148,7 @@ public class FundRequestFragment extends Fragment implements View.OnClickListene
 			int day = instance.get(5);
 			int month = instance.get(2);
 			int year = instance.get(1);
-			Context context = m();
+			Context context = getContext();
 			EditTextDateListener dateListener = new EditTextDateListener(this, editText);
 			datePickerDialog = new DatePickerDialog(context, dateListener, year, month, day);
 			datePickerDialog.show();
@@ -157,11 +158,11 @@ public class FundRequestFragment extends Fragment implements View.OnClickListene
 			transactionDate = dateInput.getText().toString();
 			remark = remarkInput.getText().toString();
 			if (fromBank.equalsIgnoreCase("") || fromBank.equalsIgnoreCase("Select From Bank")) {
-				AepsHelper.showHintMessage(i(), "Please Select From Bank");
+				AepsHelper.showHintMessage(getActivity(), "Please Select From Bank");
 			} else if (toBank.equalsIgnoreCase("") || toBank.equalsIgnoreCase("Select To Bank")) {
-				AepsHelper.showHintMessage(i(), "Please Select To Bank");
+				AepsHelper.showHintMessage(getActivity(), "Please Select To Bank");
 			} else if (paymentMode.equalsIgnoreCase("") || paymentMode.equalsIgnoreCase("Select Payment Mode")) {
-				AepsHelper.showHintMessage(i(), "Please Select Payment Mode");
+				AepsHelper.showHintMessage(getActivity(), "Please Select Payment Mode");
 			} else if (transactionNumber.equalsIgnoreCase("")) {
 				transactionNumberLayout.setError("Please Enter Transcation Number");
 				amountLayout.setErrorEnabled(false);
@@ -191,13 +192,13 @@ public class FundRequestFragment extends Fragment implements View.OnClickListene
 				amountLayout.setErrorEnabled(false);
 				dateLayout.setErrorEnabled(false);
 				remarkLayout.setErrorEnabled(false);
-				if (AepsHelper.isNetworkAvailable(i())) {
-					if (AepsHelper.isNetworkAvailable(i())) {
-						ProgressDialog show = ProgressDialog.show(m(), null, null, true);
+				if (AepsHelper.isNetworkAvailable(getActivity())) {
+					if (AepsHelper.isNetworkAvailable(getActivity())) {
+						ProgressDialog show = ProgressDialog.show(getContext(), null, null, true);
 						show.setContentView(R.layout.custom_loader);
 						ImageView innerRingView = (ImageView) show.findViewById(R.id.innerRingAntiClockImageView);
-						((ImageView) show.findViewById(R.id.outerRingClockImageView)).startAnimation(AnimationUtils.loadAnimation(m(), R.anim.rotate_clockwise));
-						innerRingView.startAnimation(AnimationUtils.loadAnimation(m(), R.anim.rotate_anticlockwise));
+						((ImageView) show.findViewById(R.id.outerRingClockImageView)).startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.rotate_clockwise));
+						innerRingView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.rotate_anticlockwise));
 						Window window = show.getWindow();
 						Objects.requireNonNull(window);
 						window.setBackgroundDrawable(new ColorDrawable(0));
@@ -219,16 +220,16 @@ public class FundRequestFragment extends Fragment implements View.OnClickListene
 						String str = sb3.toString();
 						FundRequestResponseListener successListener = new FundRequestResponseListener(this, show);
 						FundRequestErrorListener onErrorListener = new FundRequestErrorListener(this, show);
-						Request stringRequest_three = new c.b.b.w.g_2(0, str, null, successListener, onErrorListener);
+						Request stringRequest_three = new JsonArrayRequest(0, str, null, successListener, onErrorListener);
 						RetryPolicy retryPolicy = new DefaultRetryPolicy(60000, 1, 1.0f);
 						stringRequest_three.setRetryPolicy(retryPolicy);
-						VolleySingleton.getRequestQueue(m()).add(stringRequest_three);
+						VolleySingleton.getRequestQueue(getContext()).add(stringRequest_three);
 						return;
 					}
-					Toast.makeText(m(), C(R.string.offline_text), Toast.LENGTH_SHORT).show();
+					Toast.makeText(getContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
 					return;
 				}
-				Toast.makeText(m(), C(R.string.offline_text), Toast.LENGTH_SHORT).show();
+				Toast.makeText(getContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

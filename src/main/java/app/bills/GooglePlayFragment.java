@@ -44,34 +44,34 @@ public class GooglePlayFragment extends Fragment {
 
 
         // set custom coloring to views if needed
-        if (!AepsHelper.playLayout1Color.equalsIgnoreCase("")){
-            playLayout1.setBackgroundColor(Color.parseColor(AepsHelper.playLayout1Color));
+        if (!AepsHelper.googlePlayBgColor1.equalsIgnoreCase("")){
+            playLayout1.setBackgroundColor(Color.parseColor(AepsHelper.googlePlayBgColor1));
         }
-        if (!AepsHelper.actionButtonColor.equalsIgnoreCase("")){
-            actionButton.setBackgroundColor(Color.parseColor(AepsHelper.actionButtonColor));
+        if (!AepsHelper.googlePlaySubmitButtonBgColor.equalsIgnoreCase("")){
+            actionButton.setBackgroundColor(Color.parseColor(AepsHelper.googlePlaySubmitButtonBgColor));
         }
-        if (!AepsHelper.titleColor.equalsIgnoreCase("")){
-            titleView.setTextColor(Color.parseColor(AepsHelper.titleColor));
+        if (!AepsHelper.googlePlayHeadBottomTextColor.equalsIgnoreCase("")){
+            titleView.setTextColor(Color.parseColor(AepsHelper.googlePlayHeadBottomTextColor));
         }
-        if (!AepsHelper.infoColor.equalsIgnoreCase("")){
-            infoView.setTextColor(Color.parseColor(AepsHelper.infoColor));
+        if (!AepsHelper.googlePlayInfoTextColor.equalsIgnoreCase("")){
+            infoView.setTextColor(Color.parseColor(AepsHelper.googlePlayInfoTextColor));
         }
-        if (!AepsHelper.actionButtonTextColor.equalsIgnoreCase("")){
-            actionButton.setTextColor(Color.parseColor(AepsHelper.actionButtonTextColor));
+        if (!AepsHelper.googlePlaySubmitButtonTextColor.equalsIgnoreCase("")){
+            actionButton.setTextColor(Color.parseColor(AepsHelper.googlePlaySubmitButtonTextColor));
         }
-        if (!AepsHelper.playLayout2Color.equalsIgnoreCase("")){
-            ((GradientDrawable)playLayout2.getBackground().getCurrent()).setColor(Color.parseColor(AepsHelper.playLayout2Color));
+        if (!AepsHelper.googlePlayBgColor2.equalsIgnoreCase("")){
+            ((GradientDrawable)playLayout2.getBackground().getCurrent()).setColor(Color.parseColor(AepsHelper.googlePlayBgColor2));
         }
 
         // set custom text values if needed
-        if (!AepsHelper.titleText.equalsIgnoreCase("")){
-            titleView.setText(AepsHelper.titleText);
+        if (!AepsHelper.googlePlayHeadBottomText.equalsIgnoreCase("")){
+            titleView.setText(AepsHelper.googlePlayHeadBottomText);
         }
-        if (!AepsHelper.infoText.equalsIgnoreCase("")){
-            infoView.setText(AepsHelper.infoText);
+        if (!AepsHelper.googlePlayInfoText.equalsIgnoreCase("")){
+            infoView.setText(AepsHelper.googlePlayInfoText);
         }
-        if (!AepsHelper.actionButtonText.equalsIgnoreCase("")){
-            actionButton.setText(AepsHelper.actionButtonText);
+        if (!AepsHelper.googlePlaySubmitButtonText.equalsIgnoreCase("")){
+            actionButton.setText(AepsHelper.googlePlaySubmitButtonText);
         }
 
         return view;

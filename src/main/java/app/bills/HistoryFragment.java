@@ -23,6 +23,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
 import com.bravavel.icpdigital.R;
 import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
@@ -99,7 +100,7 @@ public class HistoryFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 +"ClientIDs="+"18"
                 +"&MobileNo="+AepsHelper.phone
                 +"&Tpass="+AepsHelper.tpassword;
-        Request<?> r=new c.b.b.w.h_2(Request.Method.GET, url,null, new TokenResponseListener(HistoryFragment.this),
+        Request<?> r=new JsonObjectRequest(Request.Method.GET, url,null, new TokenResponseListener(HistoryFragment.this),
                 new TokenErrorListener(HistoryFragment.this));
         RequestQueue requestQueue = VolleySingleton.getRequestQueue(getContext());
         r.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 1, 1.0f));

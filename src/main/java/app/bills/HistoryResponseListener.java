@@ -2,13 +2,15 @@ package app.bills;
 
 import android.view.View;
 
+import com.android.volley.Response;
+
 import app.kyc.model.KycFormData;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class HistoryResponseListener implements c.b.b.q.b_2 {
+public class HistoryResponseListener implements Response.Listener {
 
     public final HistoryFragment owner;
 
@@ -17,7 +19,7 @@ public class HistoryResponseListener implements c.b.b.q.b_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(Object o) {
         String response = (String) o;
         owner.swipeRefresh.setRefreshing(false);
         owner.progressDialog.dismiss();
@@ -29,11 +31,11 @@ public class HistoryResponseListener implements c.b.b.q.b_2 {
             }
             JSONArray jsonHistoryArray = HistoryJsonObject.getJSONArray("History");
             if(jsonHistoryArray.length()!=0){
-                owner.emptyView.setVisibility(View.GONE);
-                owner.listLayout.setVisibility(View.VISIBLE);
+                owner.errorLayout.setVisibility(View.GONE);
+                owner.contentLayout.setVisibility(View.VISIBLE);
                 owner.swipeRefresh.setVisibility(View.VISIBLE);
                 String countText="( Record's : "+jsonHistoryArray.length()+" )";
-                owner.totalCountText.setText(countText);
+                owner.recordCountText.setText(countText);
                 for (int i = 0; i < jsonHistoryArray.length(); i++) {
                     try {
                         JSONObject actor = jsonHistoryArray.getJSONObject(i);
@@ -43,17 +45,17 @@ public class HistoryResponseListener implements c.b.b.q.b_2 {
                         historyData.noOfToken = actor.getString("NO_OF_Token");
                         historyData.date = actor.getString("Date");
                         historyData.type = actor.getString("Type");
-                        owner.historyList.add(historyData);
+                        owner.members.add(historyData);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
-                owner.adapter.a.b();
+                owner.adapter.notifyDataSetChanged();
             }else{
                 owner.swipeRefresh.setVisibility(View.GONE);
-                owner.emptyView.setVisibility(View.VISIBLE);
-                owner.listLayout.setVisibility(View.GONE);
-                owner.totalCountText.setText("");
+                owner.errorLayout.setVisibility(View.VISIBLE);
+                owner.contentLayout.setVisibility(View.GONE);
+                owner.recordCountText.setText("");
 
             }
         } catch (JSONException e) {

@@ -419,7 +419,7 @@ public class IciciCashDepositFragment extends Fragment implements View.OnClickLi
         // shown is accountNumber2, a separate field from the typed accountNumber.
         AppUtils.setRupeeAmount(AppUtils.builderOf("\u20B9 "), amount, transactionAmountView);
         agentIdView.setText(AepsHelper.memberId);
-        agentNameView.setText(AepsHelper.agentName);
+        agentNameView.setText(AepsHelper.userName);
         beneficiaryNameView.setText(beneficiaryName);
         accountNumberView.setText(accountNumber2);
         customerMobileView.setText(customerMobile);

@@ -38,6 +38,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.bravavel.icpdigital.R;
 import com.bravavel.icpdigital.activity.FirstActivity;
 import com.squareup.picasso.Picasso;
+import com.tapadoo.alerter.Alerter;
 
 import app.config.ApiConfig;
 import app.util.AepsHelper;
@@ -96,8 +97,8 @@ public class LoginFragment extends Fragment {
     }
 
     @Override
-    public void L( Bundle savedInstanceState) {
-        super.L(savedInstanceState);
+    public void onCreate( Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -150,11 +151,11 @@ public class LoginFragment extends Fragment {
                 } else if (imageExt.equalsIgnoreCase("GIF") || imageExt.equalsIgnoreCase("gif")) {
                     logoImage.setVisibility(View.GONE);
                     gifImage.setVisibility(View.VISIBLE);
-                    Glide.with(i()).load(AepsHelper.imageUrl).into(gifImage);
+                    Glide.with(getActivity()).load(AepsHelper.imageUrl).into(gifImage);
                 } else {
                     logoImage.setVisibility(View.GONE);
                     gifImage.setVisibility(View.VISIBLE);
-                    Glide.with(i()).load(R.drawable.passion).into(gifImage);
+                    Glide.with(getActivity()).load(R.drawable.passion).into(gifImage);
                 }
             }
 
@@ -166,12 +167,12 @@ public class LoginFragment extends Fragment {
             // The host must be a FirstActivity with a support action bar. Otherwise the cast
             // throws ClassCastException or requireNonNull throws NullPointerException while the
             // view is being created.
-            Objects.requireNonNull(((FirstActivity) Objects.requireNonNull(i())).getSupportActionBar()).r(Html
+            Objects.requireNonNull(((FirstActivity) Objects.requireNonNull(getActivity())).getSupportActionBar()).setTitle(Html
                     .fromHtml(new StringBuilder()
                             .append("<font color=\"")
                             .append(welcomeColor)
                             .append("\"> Welcome </font>").toString()));
-            Objects.requireNonNull(((FirstActivity) i()).getSupportActionBar()).t();
+            Objects.requireNonNull(((FirstActivity) getActivity()).getSupportActionBar()).show();
 
             mobileInput1.addTextChangedListener(new TextWatcher() {
                 @Override
@@ -184,7 +185,7 @@ public class LoginFragment extends Fragment {
                     // to 9 or 11 takes the else branch.
                     if (text.length() == 10) {
                         // Create and configure the send button ImageView
-                        sendButtonIcon = new ImageView(i());
+                        sendButtonIcon = new ImageView(getActivity());
                         sendButtonIcon.setLayoutParams(buttonLayoutParams);
                         sendButtonIcon.setPadding(0, 20, 20, 0);
                         sendButtonIcon.setImageResource(R.drawable.ic_send);
@@ -264,23 +265,23 @@ public class LoginFragment extends Fragment {
                 } else if (imageExt.equalsIgnoreCase("GIF") || imageExt.equalsIgnoreCase("gif")) {
                     logoImage.setVisibility(View.GONE);
                     gifImage.setVisibility(View.VISIBLE);
-                    Glide.with(i()).load(AepsHelper.imageUrl).into(gifImage);
+                    Glide.with(getActivity()).load(AepsHelper.imageUrl).into(gifImage);
                 } else {
                     logoImage.setVisibility(View.GONE);
                     gifImage.setVisibility(View.VISIBLE);
-                    Glide.with(i()).load(R.drawable.passion).into(gifImage);
+                    Glide.with(getActivity()).load(R.drawable.passion).into(gifImage);
                 }
             }
 
             welcomeColor = String.format(Locale.US, "#%06X", (0xFFFFFF & Color.argb(255, 158, 158, 158)));
 
-            Objects.requireNonNull(((FirstActivity) Objects.requireNonNull(i())).getSupportActionBar()).r(Html
+            Objects.requireNonNull(((FirstActivity) Objects.requireNonNull(getActivity())).getSupportActionBar()).setTitle(Html
                     .fromHtml(new StringBuilder()
                             .append("<font color=\"")
                             .append(welcomeColor)
                             .append("\"> Welcome </font>").toString()));
 
-            Objects.requireNonNull(((FirstActivity) i()).getSupportActionBar()).t();
+            Objects.requireNonNull(((FirstActivity) getActivity()).getSupportActionBar()).show();
 
             mobileInput2.addTextChangedListener(new TextWatcher() {
                 @Override
@@ -332,13 +333,13 @@ public class LoginFragment extends Fragment {
             // from the layout.
             welcomeColor = String.format(Locale.US, "#%06X", (0xFFFFFF & Color.argb(255, 158, 158, 158)));
 
-            Objects.requireNonNull(((FirstActivity) Objects.requireNonNull(i())).getSupportActionBar()).r(Html
+            Objects.requireNonNull(((FirstActivity) Objects.requireNonNull(getActivity())).getSupportActionBar()).setTitle(Html
                     .fromHtml(new StringBuilder()
                             .append("<font color=\"")
                             .append(welcomeColor)
                             .append("\"> Welcome </font>").toString()));
 
-            Objects.requireNonNull(((FirstActivity) i()).getSupportActionBar()).t();
+            Objects.requireNonNull(((FirstActivity) getActivity()).getSupportActionBar()).show();
 
             mobileInput3.addTextChangedListener(new TextWatcher() {
                 @Override
@@ -388,13 +389,13 @@ public class LoginFragment extends Fragment {
 
             welcomeColor = String.format(Locale.US, "#%06X", (0xFFFFFF & Color.argb(255, 158, 158, 158)));
 
-            Objects.requireNonNull(((FirstActivity) Objects.requireNonNull(i())).getSupportActionBar()).r(Html
+            Objects.requireNonNull(((FirstActivity) Objects.requireNonNull(getActivity())).getSupportActionBar()).setTitle(Html
                     .fromHtml(new StringBuilder()
                             .append("<font color=\"")
                             .append(welcomeColor)
                             .append("\"> Welcome </font>").toString()));
 
-            Objects.requireNonNull(((FirstActivity) i()).getSupportActionBar()).t();
+            Objects.requireNonNull(((FirstActivity) getActivity()).getSupportActionBar()).show();
 
             // Type 4 checks length on click instead of while typing. Empty input and fewer than 10
             // characters set an error. Input longer than 10 characters is sent as it stands.
@@ -439,7 +440,7 @@ public class LoginFragment extends Fragment {
 
             template4Layout.setVisibility(View.VISIBLE);
 
-            shimmerLayout.c();
+            shimmerLayout.startShimmerAnimation();
 
             // the videoUri will load the video from the web
             Uri videoUri = Uri.parse("https://ixolit-media.ixocreate.com/49/ae/38/ixopay-header-animation-video.webm");
@@ -461,13 +462,13 @@ public class LoginFragment extends Fragment {
 
             welcomeColor = String.format(Locale.US, "#%06X", (0xFFFFFF & Color.argb(255, 158, 158, 158)));
 
-            Objects.requireNonNull(((FirstActivity) Objects.requireNonNull(i())).getSupportActionBar()).r(Html
+            Objects.requireNonNull(((FirstActivity) Objects.requireNonNull(getActivity())).getSupportActionBar()).setTitle(Html
                     .fromHtml(new StringBuilder()
                             .append("<font color=\"")
                             .append(welcomeColor)
                             .append("\"> Welcome </font>").toString()));
 
-            Objects.requireNonNull(((FirstActivity) i()).getSupportActionBar()).t();
+            Objects.requireNonNull(((FirstActivity) getActivity()).getSupportActionBar()).show();
 
             mobileInput5.addTextChangedListener(new TextWatcher() {
                 @Override
@@ -505,18 +506,18 @@ public class LoginFragment extends Fragment {
 
 
     @Override
-    public void P() {
-        super.E = true;
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void U() {
-        super.E = true;
+    public void onResume() {
+        super.onResume();
 
         // Each call disables the input while the host is resolving or requesting, and re-enables
         // it otherwise. The host must be a FirstActivity.
-        if (((FirstActivity) i()).isResolving
-                || ((FirstActivity) i()).isRequesting
+        if (((FirstActivity) getActivity()).isResolving
+                || ((FirstActivity) getActivity()).isRequesting
                 ) {
             setInputsEnabled(false);
         } else {
@@ -525,8 +526,8 @@ public class LoginFragment extends Fragment {
     }
 
     @Override
-    public void S() {
-        super.E = true;
+    public void onPause() {
+        super.onPause();
     }
 
     /**
@@ -542,9 +543,9 @@ public class LoginFragment extends Fragment {
      */
     public void verifyMobileNumber(final String mobileNumber) {
 
-            if (AepsHelper.hasSimCard(m())) {
+            if (AepsHelper.hasSimCard(getContext())) {
 
-                final ProgressDialog builder = ProgressDialog.show(m(), null, null, true);
+                final ProgressDialog builder = ProgressDialog.show(getContext(), null, null, true);
                 // findViewById below must follow setContentView, because both ring views exist
                 // only in custom_loader.
                 builder.setContentView(R.layout.custom_loader);
@@ -552,8 +553,8 @@ public class LoginFragment extends Fragment {
                 ImageView innerRing = builder.findViewById(R.id.innerRingAntiClockImageView);
 
 
-                Animation rotateClockwise = AnimationUtils.loadAnimation(m(), R.anim.rotate_clockwise);
-                Animation rotateAntiClockwise = AnimationUtils.loadAnimation(m(), R.anim.rotate_anticlockwise);
+                Animation rotateClockwise = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_clockwise);
+                Animation rotateAntiClockwise = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_anticlockwise);
 
                 outerRing.startAnimation(rotateClockwise);
                 innerRing.startAnimation(rotateAntiClockwise);
@@ -593,29 +594,21 @@ public class LoginFragment extends Fragment {
                                                 mobileNumber);
                                     } else {
                                         if (msg.equalsIgnoreCase("Mobile Number Not Registor")){
-                                            c.x.a.d_2 alerter = c.x.a.d_2.a(i());
-                                            if (alerter.a != null) {
-                                                alerter.a.setTitle("Alert !");
-                                            }
-                                            if (alerter.a != null) {
-                                                alerter.a.setText(msg);
-                                            }
-                                            alerter.c(5000L);
-                                            alerter.d(R.drawable.ic_error_outline_black_24dp);
-                                            alerter.b(R.color.colorAccent);
-                                            alerter.f();
+                                            Alerter alerter = Alerter.create(getActivity());
+                                            alerter.setTitle("Alert !");
+                                            alerter.setText(msg);
+                                            alerter.setDuration(5000L);
+                                            alerter.setIcon(R.drawable.ic_error_outline_black_24dp);
+                                            alerter.setBackgroundColorRes(R.color.colorAccent);
+                                            alerter.show();
                                         }else {
-                                            c.x.a.d_2 alerter = c.x.a.d_2.a(i());
-                                            if (alerter.a != null) {
-                                                alerter.a.setTitle("Alert !");
-                                            }
-                                            if (alerter.a != null) {
-                                                alerter.a.setText(msg);
-                                            }
-                                            alerter.c(5000L);
-                                            alerter.d(R.drawable.ic_error_outline_black_24dp);
-                                            alerter.b(R.color.colorAccent);
-                                            alerter.f();
+                                            Alerter alerter = Alerter.create(getActivity());
+                                            alerter.setTitle("Alert !");
+                                            alerter.setText(msg);
+                                            alerter.setDuration(5000L);
+                                            alerter.setIcon(R.drawable.ic_error_outline_black_24dp);
+                                            alerter.setBackgroundColorRes(R.color.colorAccent);
+                                            alerter.show();
                                         }
                                     }
                                 } catch (JSONException e) {
@@ -628,20 +621,20 @@ public class LoginFragment extends Fragment {
                             // Any network, timeout or HTTP error ends here. The loader closes and
                             // a generic toast replaces the server message.
                             builder.dismiss();
-                            Toast.makeText(i(), R.string.error,
+                            Toast.makeText(getActivity(), R.string.error,
                                     Toast.LENGTH_SHORT).show();
                     }
                 });
 
 
-            RequestQueue requestQueue = VolleySingleton.getRequestQueue(i());
+            RequestQueue requestQueue = VolleySingleton.getRequestQueue(getActivity());
             // 60000 ms initial timeout, one retry, backoff multiplier 1.0. The retry's timeout
             // becomes 60000 + 60000 × 1.0 = 120000 ms, so the error listener can take about 180 s
             // to fire. The policy must be set before add to take effect.
             request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
             requestQueue.add(request);
         }else {
-            AepsHelper.showErrorMessage(i(), "SIM not found on your device. Please First Insert SIM Card then retry to Login.");
+            AepsHelper.showErrorMessage(getActivity(), "SIM not found on your device. Please First Insert SIM Card then retry to Login.");
         }
     }
 

@@ -51,11 +51,11 @@ public class LoginHistoryFragment extends Fragment implements SwipeRefreshLayout
     public TextView emptyText;
 
     @Override
-    public void L(Bundle savedInstanceState) {
-        super.L(savedInstanceState);
-        if (h != null) {
-            h.getString("param1");
-            h.getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            getArguments().getString("param1");
+            getArguments().getString("param2");
         }
     }
 
@@ -73,9 +73,9 @@ public class LoginHistoryFragment extends Fragment implements SwipeRefreshLayout
         swipeRefresh.setOnRefreshListener(this);
         swipeRefresh.setColorSchemeResources(R.color.colorPrimary, android.R.color.holo_green_dark, android.R.color.holo_orange_dark, android.R.color.holo_blue_dark);
         recyclerView.setHasFixedSize(true);
-        RecyclerView.LayoutManager RecyclerViewLayoutManager = new LinearLayoutManager(m());
+        RecyclerView.LayoutManager RecyclerViewLayoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(RecyclerViewLayoutManager);
-        adapter = new LoginHistoryAdapter(m(), planList);
+        adapter = new LoginHistoryAdapter(getContext(), planList);
         recyclerView.setAdapter(adapter);
         loadHistory();
         return view;
@@ -84,14 +84,14 @@ public class LoginHistoryFragment extends Fragment implements SwipeRefreshLayout
     public void loadHistory(){
         planList.clear();
         adapter.notifyDataSetChanged();
-        if (AepsHelper.isNetworkAvailable(i())){
+        if (AepsHelper.isNetworkAvailable(getActivity())){
             if (loadState.equalsIgnoreCase("first")) {
-                progressDialog = ProgressDialog.show(m(), null, null, true);
+                progressDialog = ProgressDialog.show(getContext(), null, null, true);
                 progressDialog.setContentView(R.layout.custom_loader);
                 ImageView innerImageView = progressDialog.findViewById(R.id.innerRingAntiClockImageView);
                 ImageView outerImageView = progressDialog.findViewById(R.id.outerRingClockImageView);
-                Animation rotate = AnimationUtils.loadAnimation(m(), R.anim.rotate_clockwise);
-                Animation rotate2 = AnimationUtils.loadAnimation(m(), R.anim.rotate_anticlockwise);
+                Animation rotate = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_clockwise);
+                Animation rotate2 = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_anticlockwise);
                 outerImageView.startAnimation(rotate);
                 innerImageView.startAnimation(rotate2);
                 AppUtils.setBackgroundColor(0, progressDialog.getWindow());
@@ -107,12 +107,12 @@ public class LoginHistoryFragment extends Fragment implements SwipeRefreshLayout
             Response.ErrorListener errorListener = new HistoryErrorListener(this);
             StringRequest request = new StringRequest(Request.Method.GET, url, responseListener, errorListener);
             //Send the request
-            RequestQueue queue = VolleySingleton.getRequestQueue(m());
+            RequestQueue queue = VolleySingleton.getRequestQueue(getContext());
             request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             queue.add(request);
 
         } else {
-            Toast.makeText(m(), C(R.string.offline_text),Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), getString(R.string.offline_text),Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -31,7 +31,7 @@ public class MemberListListener implements Response.Listener {
                     service.memberNames[i + 1] = data.getString("Member_Name") + " (" + data.getString("Member_ID") + ")";
                     service.memberIds[i + 1] = data.getString("Member_ID");
                 }
-                service.memberSpinner.setAdapter(new ArrayAdapter(service.m(), android.R.layout.simple_spinner_dropdown_item, service.memberNames));
+                service.memberSpinner.setAdapter(new ArrayAdapter(service.getContext(), android.R.layout.simple_spinner_dropdown_item, service.memberNames));
                 service.memberSpinner.setTitle("Select Member");
             }
         } catch (JSONException e) {

@@ -136,7 +136,7 @@ public class MicroAtmFragment extends Fragment implements View.OnClickListener {
 
                         accountBalance.setText(strBalAmt);
                         agentId.setText(AepsHelper.memberId);
-                        agentName.setText(AepsHelper.agentName);
+                        agentName.setText(AepsHelper.userName);
                         CustomerMobileNumber.setText(mobileNo);
                         bankName1.setText(bankName);
                         cardNumber.setText(cardNum);
@@ -187,7 +187,7 @@ public class MicroAtmFragment extends Fragment implements View.OnClickListener {
                         txtAmount.setText(strTranAmount);
                         accountBalance.setText(strBalAmt);
                         agentId.setText(AepsHelper.memberId);
-                        agentName.setText(AepsHelper.agentName);
+                        agentName.setText(AepsHelper.userName);
                         CustomerMobileNumber.setText(mobileNo);
                         bankName1.setText(bankName);
                         cardNumber.setText(cardNum);
@@ -710,7 +710,7 @@ public class MicroAtmFragment extends Fragment implements View.OnClickListener {
     public void fetchLocation(){
         LocationHelper locationHelper = new LocationHelper(m());
 
-        if (locationHelper.locationEnabled) {
+        if (locationHelper.hasLocation) {
             latitude = locationHelper.getLatitude();
             longitude = locationHelper.getLongitude();
         }

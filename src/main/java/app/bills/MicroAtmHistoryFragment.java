@@ -25,7 +25,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.bravavel.icpdigital.R;
 
@@ -35,14 +40,14 @@ import java.util.List;
 
 import app.mobile.core.adapter.MicroAtmHistoryAdapter;
 import app.config.ApiConfig;
-import app.mobile.core.model.ListItem;
+import app.kyc.model.KycFormData;
 import app.util.AepsHelper;
 
 public class MicroAtmHistoryFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
     public Context context;
 
-    public List<ListItem> items;
+    public List<KycFormData> items;
     public TextView errorNarrationText,totalCountText;
     public RecyclerView recyclerView;
     public MicroAtmHistoryAdapter adapter;
@@ -53,7 +58,7 @@ public class MicroAtmHistoryFragment extends Fragment implements SwipeRefreshLay
     public FloatingActionButton fab;
     public BottomSheetBehavior sheetBehavior;
     public View sheetView;
-    public c.i.a.c.h.c_2 sheetDialog;
+    public BottomSheetDialog sheetDialog;
     public ImageView closeButton;
     public LinearLayout fromDateLayout, toDateLayout;
     public TextView fromDateText, toDateText;
@@ -74,12 +79,12 @@ public class MicroAtmHistoryFragment extends Fragment implements SwipeRefreshLay
         this.context = context;
     }
     @Override
-    public void L(Bundle savedInstanceState) {
-        super.L(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
     @Override
-    public void P() {
-        super.P();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
@@ -115,8 +120,8 @@ public class MicroAtmHistoryFragment extends Fragment implements SwipeRefreshLay
                 int mMonth = c.get(Calendar.MONTH);
                 int mYear = c.get(Calendar.YEAR);
 
-                sheetView = q().inflate(R.layout.bottomsheetdialog_micro_atm_be_history_layout, null);
-                sheetDialog = new c.i.a.c.h.c_2(context);
+                sheetView = getLayoutInflater().inflate(R.layout.bottomsheetdialog_micro_atm_be_history_layout, null);
+                sheetDialog = new BottomSheetDialog(context);
                 sheetDialog.setContentView(sheetView);
                 sheetDialog.setCancelable(false);
 
@@ -141,9 +146,9 @@ public class MicroAtmHistoryFragment extends Fragment implements SwipeRefreshLay
 
                 toDateLayout.setOnClickListener(new MicroAtmToDateListener(MicroAtmHistoryFragment.this, mYear, mMonth, mDay));
 
-                searchButton.setOnClickListener(new MicroAtmSearchListener(MicroAtmHistoryFragment.this));
+                searchButton.setOnClickListener(new DateRangeClickListener3(MicroAtmHistoryFragment.this));
 
-                sheetBehavior.L(BottomSheetBehavior.STATE_EXPANDED);
+                sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 sheetDialog.show();
             }
         });
@@ -157,13 +162,13 @@ public class MicroAtmHistoryFragment extends Fragment implements SwipeRefreshLay
 
         if (AepsHelper.isNetworkAvailable((Activity) context)) {
             if (filterType.equalsIgnoreCase("first")) {
-                progressDialog = ProgressDialog.show(m(), null, null, true);
+                progressDialog = ProgressDialog.show(getContext(), null, null, true);
                 progressDialog.setContentView(R.layout.custom_loader);
 
                 final ImageView inner = (ImageView) progressDialog.findViewById(R.id.innerRingAntiClockImageView);
                 ImageView outer = (ImageView) progressDialog.findViewById(R.id.outerRingClockImageView);
-                Animation aniRotateClk = AnimationUtils.loadAnimation(m(), R.anim.rotate_clockwise);
-                Animation aniRotateAntiClk = AnimationUtils.loadAnimation(m(), R.anim.rotate_anticlockwise);
+                Animation aniRotateClk = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_clockwise);
+                Animation aniRotateAntiClk = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_anticlockwise);
                 outer.startAnimation(aniRotateClk);
                 inner.startAnimation(aniRotateAntiClk);
 
@@ -182,15 +187,15 @@ public class MicroAtmHistoryFragment extends Fragment implements SwipeRefreshLay
                     + "&fromdate=" +toDate;
 
             MicroAtmHistoryResponse listener = new MicroAtmHistoryResponse(this);
-            MicroAtmHistoryErrorListener errorListener = new MicroAtmHistoryErrorListener(this);
-            c.b.b.o_2 request = new c.b.b.w.k_2(0, url, listener, errorListener);
+            HistoryListErrorListener errorListener = new HistoryListErrorListener(this);
+            Request request = new StringRequest(0, url, listener, errorListener);
 
-            c.b.b.p queue = VolleySingleton.getRequestQueue(context);
+            RequestQueue queue = VolleySingleton.getRequestQueue(context);
             // 60 s timeout, one retry
-            request.m = new c.b.b.f_2(60000, 1, 1.0f);
-            queue.a(request);
+            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            queue.add(request);
         } else {
-            Toast.makeText(context, C(R.string.offline_text), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -12,6 +12,6 @@ public class OfferCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.fragment.dialog.dismiss();
+        owner.fragment.progressDialog.dismiss();
     }
 }

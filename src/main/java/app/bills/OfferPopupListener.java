@@ -6,13 +6,15 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.android.volley.Response;
 import com.bravavel.icpdigital.R;
+import com.squareup.picasso.Picasso;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class OfferPopupListener implements c.b.b.q.b_2 {
+public class OfferPopupListener implements Response.Listener<JSONArray> {
   public final ServicesFragment fragment;
 
   public OfferPopupListener(ServicesFragment servicesFragment) {
@@ -20,8 +22,7 @@ public class OfferPopupListener implements c.b.b.q.b_2 {
   }
 
   @Override
-  public void a(Object obj) {
-    JSONArray jsonArray = (JSONArray) obj;
+  public void onResponse(JSONArray jsonArray) {
     try {
       JSONObject array = jsonArray.getJSONObject(0);
       fragment.currentSubtitle = array.getString("status");
@@ -51,7 +52,7 @@ public class OfferPopupListener implements c.b.b.q.b_2 {
           txtValidUpto.setText("Valid Upto - " + array.getString("valid_upto_date"));
         if (!array.getString("image").equalsIgnoreCase("")) {
           title = array.getString("image");
-          c.v.a.t.d().e(title).b(imgBanner, null);
+          Picasso.get().load(title).into(imgBanner, null);
         } 
         try {
           fragment.progressDialog.show();

@@ -3,7 +3,7 @@ package app.bills;
 import android.app.ProgressDialog;
 
 import app.util.AepsHelper;
-import c.b.b.Response;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -77,7 +77,7 @@ public class ProfileResponseListener implements Response.Listener {
 				}
 			} else if (status.equalsIgnoreCase("False")) {
 				String message = resultObject.getString("Message");
-				AepsHelper.showErrorMessage(fragment.i(), message);
+				AepsHelper.showErrorMessage(fragment.getActivity(), message);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -67,26 +67,26 @@ public class ProfileUpdateClickListener implements View.OnClickListener {
             lastNameLayout.setErrorEnabled(false);
             addressInput.requestFocus();
         } else if (fragment.photoPath.equalsIgnoreCase("")) {
-            AepsHelper.showErrorBanner(fragment.i(), "Select Profile Photo");
+            AepsHelper.showErrorBanner(fragment.getActivity(), "Select Profile Photo");
         } else {
             firstNameLayout.setErrorEnabled(false);
             lastNameLayout.setErrorEnabled(false);
             addressLayout.setErrorEnabled(false);
 
-            if (AepsHelper.isNetworkAvailable(fragment.i())) {
-                if (AepsHelper.isNetworkAvailable(fragment.i())) {
+            if (AepsHelper.isNetworkAvailable(fragment.getActivity())) {
+                if (AepsHelper.isNetworkAvailable(fragment.getActivity())) {
                     ProgressDialog progressDialog;
 
                     /**
                      * Shows Progress loader dialog with animation
                      * */
-                    progressDialog = ProgressDialog.show(fragment.m(), null, null, true);
+                    progressDialog = ProgressDialog.show(fragment.getContext(), null, null, true);
                     progressDialog.setContentView(R.layout.custom_loader);
                     ImageView progressView = progressDialog.findViewById(R.id.innerRingAntiClockImageView);
                     ImageView innerRingImage = progressDialog.findViewById(R.id.outerRingClockImageView);
-                    Animation cAnim = AnimationUtils.loadAnimation(fragment.m(), R.anim.rotate_clockwise);
+                    Animation cAnim = AnimationUtils.loadAnimation(fragment.getContext(), R.anim.rotate_clockwise);
                     innerRingImage.startAnimation(cAnim);
-                    Animation aAnim = AnimationUtils.loadAnimation(fragment.m(), R.anim.rotate_anticlockwise);
+                    Animation aAnim = AnimationUtils.loadAnimation(fragment.getContext(), R.anim.rotate_anticlockwise);
                     progressView.startAnimation(aAnim);
 
                     Window view = progressDialog.getWindow();
@@ -99,18 +99,18 @@ public class ProfileUpdateClickListener implements View.OnClickListener {
                                 ApiConfig.baseUrl + "profileupdate.aspx?",
                                 new ProfileUpdateResponseListener(fragment, progressDialog),
                                 new ProfileUpdateErrorListener(fragment, progressDialog));
-                        RequestQueue requestQueue = VolleySingleton.getRequestQueue(fragment.m());
+                        RequestQueue requestQueue = VolleySingleton.getRequestQueue(fragment.getContext());
                         requestJson.setRetryPolicy(new DefaultRetryPolicy(60000,
                                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                         requestQueue.add(requestJson);
                     } catch (Exception e) {
                     }
                 } else {
-                    Toast.makeText(fragment.m(), fragment.C(R.string.offline_text), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.getContext(), fragment.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
                 }
 
             } else {
-                Toast.makeText(fragment.m(), fragment.C(R.string.offline_text), Toast.LENGTH_LONG).show();
+                Toast.makeText(fragment.getContext(), fragment.getString(R.string.offline_text), Toast.LENGTH_LONG).show();
             }
         }
     }

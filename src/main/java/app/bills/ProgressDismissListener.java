@@ -1,6 +1,9 @@
 package app.bills;
 
-public class ProgressDismissListener implements c.b.b.q.a_2 {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+public class ProgressDismissListener implements Response.ErrorListener {
 
     public final CashDepositFragment owner;
 
@@ -10,7 +13,7 @@ public class ProgressDismissListener implements c.b.b.q.a_2 {
     }
 
     @Override
-    public void a(c.b.b.u error) {
+    public void onErrorResponse(VolleyError error) {
         owner.progressDialog.dismiss();
     }
 }

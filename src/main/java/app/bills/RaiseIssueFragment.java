@@ -74,11 +74,11 @@ public class RaiseIssueFragment extends Fragment implements SwipeRefreshLayout.O
     }
 
     @Override
-    public void L(Bundle savedInstanceState) {
-        super.L(savedInstanceState);
-        if (h != null) {
-            h.getString("param1");
-            h.getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            getArguments().getString("param1");
+            getArguments().getString("param2");
         }
     }
 
@@ -103,8 +103,8 @@ public class RaiseIssueFragment extends Fragment implements SwipeRefreshLayout.O
 
         // recyclerView layout manager and adapter
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(m()));
-        adapter = new RaiseIssueAdapter(m(), issueList);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        adapter = new RaiseIssueAdapter(getContext(), issueList);
         recyclerView.setAdapter(adapter);
 
         loadIssues();
@@ -119,7 +119,7 @@ public class RaiseIssueFragment extends Fragment implements SwipeRefreshLayout.O
                 int year = cal.get(Calendar.YEAR);
 
                 bottomSheetView = getLayoutInflater().inflate(R.layout.bottomsheetdialog_raise_issue_report_layout, null);
-                bottomSheetDialog = new BottomSheetDialog(m());
+                bottomSheetDialog = new BottomSheetDialog(getContext());
                 bottomSheetDialog.setContentView(bottomSheetView);
                 bottomSheetDialog.setCancelable(false);
                 bottomSheetBehavior = BottomSheetBehavior.from((View) bottomSheetView.getParent());
@@ -147,7 +147,7 @@ public class RaiseIssueFragment extends Fragment implements SwipeRefreshLayout.O
 
                 searchButton.setOnClickListener(new SearchIssuesClickListener(RaiseIssueFragment.this));
 
-                bottomSheetBehavior.L(BottomSheetBehavior.STATE_EXPANDED);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 bottomSheetDialog.show();
 
             }
@@ -158,44 +158,44 @@ public class RaiseIssueFragment extends Fragment implements SwipeRefreshLayout.O
 
     public static void showDatePicker(RaiseIssueFragment raiseIssueFragment, TextView dateText, int year, int month, int day) {
 
-        raiseIssueFragment.datePickerDialog = new DatePickerDialog(raiseIssueFragment.m(), new IssueDateSetListener(raiseIssueFragment, dateText), year, month, day);
+        raiseIssueFragment.datePickerDialog = new DatePickerDialog(raiseIssueFragment.getContext(), new DateSetListener(raiseIssueFragment, dateText), year, month, day);
         raiseIssueFragment.datePickerDialog.show();
 
     }
 
     @Override
-    public void U() {
+    public void onResume() {
         String title;
-        if (AepsHelper.memberRole.equalsIgnoreCase("Retailer")) {
-            if (AepsHelper.currentScreen.equalsIgnoreCase("Main_Activity")) {
+        if (AepsHelper.userType.equalsIgnoreCase("Retailer")) {
+            if (AepsHelper.activityName.equalsIgnoreCase("Main_Activity")) {
                 title = "Raise Ticket Report";
-                ((MainActivity) i()).titleText.setText(title);
+                ((MainActivity) getActivity()).titleText.setText(title);
             } else {
                 title = "Raise Ticket Report";
-                ((HistoryActivity) i()).titleText.setText(title);
+                ((HistoryActivity) getActivity()).titleText.setText(title);
             }
         } else {
             title = "Raise Ticket Report";
-            ((MainDistributerActivity) i()).titleText.setText(title);
+            ((MainDistributerActivity) getActivity()).titleText.setText(title);
         }
-        E = true;
+        super.onResume();
     }
 
     public void loadIssues() {
         issueList.clear();
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
         String url = "";
-        if (AepsHelper.isNetworkAvailable(i())) {
+        if (AepsHelper.isNetworkAvailable(getActivity())) {
             if (loadMode.equalsIgnoreCase("first")) {
-                progressDialog = ProgressDialog.show(m(), null, null, true);
+                progressDialog = ProgressDialog.show(getContext(), null, null, true);
                 progressDialog.setContentView(R.layout.custom_loader);
                 ImageView progressView = progressDialog.findViewById(R.id.innerRingAntiClockImageView);
                 ImageView innerRingImage = progressDialog.findViewById(R.id.outerRingClockImageView);
 
-                Animation clockAnimation = AnimationUtils.loadAnimation(m(), R.anim.rotate_clockwise);
+                Animation clockAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_clockwise);
                 innerRingImage.startAnimation(clockAnimation);
 
-                Animation antiClockAnimation = AnimationUtils.loadAnimation(m(), R.anim.rotate_anticlockwise);
+                Animation antiClockAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_anticlockwise);
                 progressView.startAnimation(antiClockAnimation);
                 AppUtils.setBackgroundColor(0, progressDialog.getWindow());
             }
@@ -214,11 +214,11 @@ public class RaiseIssueFragment extends Fragment implements SwipeRefreshLayout.O
             // Creating String Request to fetch the raise ticket report from API.
             Request requestJson = new StringRequest(Request.Method.GET, url, new IssueListResponseListener(RaiseIssueFragment.this), new IssueListErrorListener(RaiseIssueFragment.this));
 
-            RequestQueue requestQueue = VolleySingleton.getRequestQueue(m());
+            RequestQueue requestQueue = VolleySingleton.getRequestQueue(getContext());
             requestJson.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(requestJson);
         } else {
-            Toast.makeText(m(), C(R.string.offline_text), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -25,6 +25,7 @@ import androidx.fragment.app.Fragment;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonArrayRequest;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.bravavel.icpdigital.R;
@@ -92,8 +93,8 @@ public class RegistrationFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void L(Bundle savedInstanceState) {
-        super.L(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -221,26 +222,26 @@ public class RegistrationFragment extends Fragment implements View.OnClickListen
             }
         });
 
-        if (AepsHelper.isNetworkAvailable(i())) {
+        if (AepsHelper.isNetworkAvailable(getActivity())) {
             String memTypeUrl = ApiConfig.baseUrl + "membertypeapi.aspx?";
-            Request<?> memTypePostArrayRequest = new c.b.b.w.g_2(Request.Method.GET, memTypeUrl,
+            Request<?> memTypePostArrayRequest = new JsonArrayRequest(Request.Method.GET, memTypeUrl,
                     null, new MemberTypeSuccessListener(this), new MemberTypeErrorListener(this));
-            RequestQueue memReq = VolleySingleton.getRequestQueue(i());
+            RequestQueue memReq = VolleySingleton.getRequestQueue(getActivity());
             memTypePostArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
             memReq.add(memTypePostArrayRequest);
 
-            if (AepsHelper.isNetworkAvailable(i())) {
+            if (AepsHelper.isNetworkAvailable(getActivity())) {
                 String stateVinoUrl = ApiConfig.baseUrl + "statebind.aspx?";
-                Request<?> memberVinoPostArrayRequest = new c.b.b.w.g_2(Request.Method.GET, stateVinoUrl,
+                Request<?> memberVinoPostArrayRequest = new JsonArrayRequest(Request.Method.GET, stateVinoUrl,
                         null, new StateSuccessListener(this), new StateErrorListener(this));
-                RequestQueue vinoReq = VolleySingleton.getRequestQueue(i());
+                RequestQueue vinoReq = VolleySingleton.getRequestQueue(getActivity());
                 memberVinoPostArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
                 vinoReq.add(memberVinoPostArrayRequest);
             } else {
-                Toast.makeText(m(), C(R.string.offline_text), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(m(), C(R.string.offline_text), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
         }
 
         memberTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -262,12 +263,12 @@ public class RegistrationFragment extends Fragment implements View.OnClickListen
                 stateName = adapterView.getItemAtPosition(i).toString();
                 stateId = stateIds[i];
 
-                if (AepsHelper.isNetworkAvailable(i())) {
+                if (AepsHelper.isNetworkAvailable(getActivity())) {
                     if (!stateName.equalsIgnoreCase("Select State *")){
                         getCities(stateId);
                     }
                 } else {
-                    Toast.makeText(m(), C(R.string.offline_text), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -294,27 +295,27 @@ public class RegistrationFragment extends Fragment implements View.OnClickListen
     }
 
     private void getCities(String stateid){
-        if (AepsHelper.isNetworkAvailable(i())) {
+        if (AepsHelper.isNetworkAvailable(getActivity())) {
             String memberVinoUrl = ApiConfig.baseUrl + "citybind.aspx?stateid=" + stateid;
-            Request<?> memberVinoPostArrayRequest = new c.b.b.w.g_2(Request.Method.GET, memberVinoUrl,
+            Request<?> memberVinoPostArrayRequest = new JsonArrayRequest(Request.Method.GET, memberVinoUrl,
                     null, new CityListResponseListener(this), new CityErrorListener(this));
-            RequestQueue vinoReq = VolleySingleton.getRequestQueue(i());
+            RequestQueue vinoReq = VolleySingleton.getRequestQueue(getActivity());
             memberVinoPostArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
             vinoReq.add(memberVinoPostArrayRequest);
         } else {
-            Toast.makeText(m(), C(R.string.offline_text), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
         }
     }
 
 
     @Override
-    public void P() {
-        E = true;
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void U() {
-        E = true;
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -368,25 +369,25 @@ public class RegistrationFragment extends Fragment implements View.OnClickListen
                                 if (emailValid == false){
                                     emailLayout.setError("*Invalid Mail");
                                 } else {
-                                    if (AepsHelper.isNetworkAvailable(i())) {
+                                    if (AepsHelper.isNetworkAvailable(getActivity())) {
                                         doRegistration(firstName,lastName,stateName,cityName,zipCode,mobileNumber,email,memberTypeId,memberType);
                                     } else {
-                                        Toast.makeText(m(), C(R.string.offline_text), Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(getContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             }
                         } else {
-                            AepsHelper.showErrorBanner(i(), "Select City *");
+                            AepsHelper.showErrorBanner(getActivity(), "Select City *");
                             nameLayout.setErrorEnabled(false);
                             lastNameLayout.setErrorEnabled(false);
                         }
                     } else {
-                        AepsHelper.showErrorBanner(i(), "Select State *");
+                        AepsHelper.showErrorBanner(getActivity(), "Select State *");
                         nameLayout.setErrorEnabled(false);
                         lastNameLayout.setErrorEnabled(false);
                     }
                 } else {
-                    AepsHelper.showErrorBanner(i(), "Select Member Type *");
+                    AepsHelper.showErrorBanner(getActivity(), "Select Member Type *");
                 }
 
                 break;
@@ -403,13 +404,13 @@ public class RegistrationFragment extends Fragment implements View.OnClickListen
                                 String membeR_ID,
                                 String membeR_TYPE){
 
-        if (AepsHelper.isNetworkAvailable(i())) {
-            final ProgressDialog dialog = ProgressDialog.show(m(), null, null, true);
+        if (AepsHelper.isNetworkAvailable(getActivity())) {
+            final ProgressDialog dialog = ProgressDialog.show(getContext(), null, null, true);
             dialog.setContentView(R.layout.custom_loader);
             ImageView outer = dialog.findViewById(R.id.outerRingClockImageView);
-            outer.startAnimation(AnimationUtils.loadAnimation(m(), R.anim.rotate_clockwise));
+            outer.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.rotate_clockwise));
             ImageView inner = dialog.findViewById(R.id.innerRingAntiClockImageView);
-            inner.startAnimation(AnimationUtils.loadAnimation(m(), R.anim.rotate_anticlockwise));
+            inner.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.rotate_anticlockwise));
 
             // Transparent background
             Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -430,12 +431,12 @@ public class RegistrationFragment extends Fragment implements View.OnClickListen
                     + "&StateName=" + stateName + "&CityName=" + cityName + "&Zipcode=" + pinCode + "&Member_id=" + membeR_ID + "&Member_Type=" + membeR_TYPE;
             RegistrationSuccessListener registrationResponseListener = new RegistrationSuccessListener(this, dialog);
             RegistrationErrorListener responseErrorListener = new RegistrationErrorListener(this, dialog);
-            Request<?> postArrayRequest = new c.b.b.w.g_2(Request.Method.GET, url, null, registrationResponseListener, responseErrorListener);
-            RequestQueue requestQueue = VolleySingleton.getRequestQueue(m());
+            Request<?> postArrayRequest = new JsonArrayRequest(Request.Method.GET, url, null, registrationResponseListener, responseErrorListener);
+            RequestQueue requestQueue = VolleySingleton.getRequestQueue(getContext());
             postArrayRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
             requestQueue.add(postArrayRequest);
         } else {
-            Toast.makeText(m(), C(R.string.offline_text), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
         }
     }
 }

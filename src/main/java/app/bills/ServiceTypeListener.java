@@ -2,11 +2,13 @@ package app.bills;
 
 import android.widget.ArrayAdapter;
 
+import com.android.volley.Response;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ServiceTypeListener implements c.b.b.q.b_2 {
+public class ServiceTypeListener implements Response.Listener {
   public final BankTransferFragment fragment;
 
   public ServiceTypeListener(BankTransferFragment bankTransferFragment) {
@@ -14,7 +16,7 @@ public class ServiceTypeListener implements c.b.b.q.b_2 {
   }
 
   @Override
-  public void a(Object obj) {
+  public void onResponse(Object obj) {
     JSONArray jsonArray = (JSONArray) obj;
     try {
       if (jsonArray.length() != 0) {
@@ -24,7 +26,7 @@ public class ServiceTypeListener implements c.b.b.q.b_2 {
           JSONObject array = jsonArray.getJSONObject(i);
           fragment.serviceNames[i + 1] = array.getString("Service_Name");
         }
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(fragment.m(), android.R.layout.simple_spinner_dropdown_item, fragment.serviceNames);
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(fragment.getContext(), android.R.layout.simple_spinner_dropdown_item, fragment.serviceNames);
         fragment.serviceSpinner.setAdapter(adapter);
         fragment.serviceSpinner.setTitle("Select Service Type");
       } 

@@ -12,10 +12,10 @@ import app.util.AepsHelper;
 
 public class ShortcutMenuListener implements Response.Listener {
 
-    public final OfferDialogFragment fragment;
+    public final ServicesFragment fragment;
 
-    public ShortcutMenuListener(OfferDialogFragment offerDialogFragment) {
-        fragment = offerDialogFragment;
+    public ShortcutMenuListener(ServicesFragment servicesFragment) {
+        fragment = servicesFragment;
     }
 
     @Override
@@ -33,7 +33,7 @@ public class ShortcutMenuListener implements Response.Listener {
                         fragment.shortcutNames[i] = data.getString("Name");
                     }
                 }
-                fragment.shortcutAdapter = new ShortcutAdapter(fragment.i(), fragment.dashboardShapes);
+                fragment.shortcutAdapter = new ShortcutAdapter(fragment.getActivity(), fragment.dashboardShapes);
                 // only user type 4 has a shortcut list to bind; the other types fail here
                 if (AepsHelper.userType.equalsIgnoreCase("1")) {
                     throw new NullPointerException();
@@ -43,7 +43,7 @@ public class ShortcutMenuListener implements Response.Listener {
                     throw new NullPointerException();
                 } else if (AepsHelper.userType.equalsIgnoreCase("4")) {
                     fragment.shortcutMenu.setAdapter(fragment.shortcutAdapter);
-                    fragment.shortcutAdapter.a.b();
+                    fragment.shortcutAdapter.notifyDataSetChanged();
                 } else if (AepsHelper.userType.equalsIgnoreCase("5")) {
                     throw new NullPointerException();
                 }

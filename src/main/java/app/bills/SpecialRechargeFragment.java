@@ -27,12 +27,12 @@ import java.util.Objects;
 
 import app.adapter.BrowsePlanAdapter;
 import app.config.ApiConfig;
-import app.mobile.core.model.ListItem;
+import app.kyc.model.KycFormData;
 import app.util.AepsHelper;
 
 public class SpecialRechargeFragment extends Fragment {
     public Context context;
-    public List<ListItem> plans;
+    public List<KycFormData> plans;
     public RecyclerView recyclerView;
     public BrowsePlanAdapter adapter;
 
@@ -76,7 +76,7 @@ public class SpecialRechargeFragment extends Fragment {
                 Objects.requireNonNull(progressDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                 String url = ApiConfig.baseUrl + "browseplan.aspx?"
-                        + "Member_ID=" + AepsHelper.memberId + "&Tpass=" + AepsHelper.tpassword + "&CircleId=" + AepsHelper.circleId + "&OperatorCode=" + AepsHelper.operatorCode;
+                        + "Member_ID=" + AepsHelper.memberId + "&Tpass=" + AepsHelper.tpassword + "&CircleId=" + AepsHelper.circleCode + "&OperatorCode=" + AepsHelper.operatorCode;
                 SpecialRechargeListener successListener = new SpecialRechargeListener(this, progressDialog);
                 SpecialRechargeErrorListener errorListener = new SpecialRechargeErrorListener(this, progressDialog);
                 c.b.b.o_2 request = new c.b.b.w.k_2(0, url, successListener, errorListener);

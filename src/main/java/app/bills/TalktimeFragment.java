@@ -85,7 +85,7 @@ public class TalktimeFragment extends Fragment {
                 Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                 String rechargeHeaderUrl = ApiConfig.baseUrl + "browseplan.aspx?" + "Member_ID="
-                        + AepsHelper.memberId + "&Tpass=" + AepsHelper.tpassword + "&CircleId=" + AepsHelper.circleId + "&OperatorCode="
+                        + AepsHelper.memberId + "&Tpass=" + AepsHelper.tpassword + "&CircleId=" + AepsHelper.circleCode + "&OperatorCode="
                         + AepsHelper.operatorCode;
                 PlanSuccessListener planSuccessListener = new PlanSuccessListener(this, dialog);
                 PlanErrorListener planErrorListener = new PlanErrorListener(this, dialog);

@@ -17,6 +17,6 @@ public class ToastErrorListener2 implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         dialog.dismiss();
-        Toast.makeText(fragment.i(), error.getMessage(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
     }
 }

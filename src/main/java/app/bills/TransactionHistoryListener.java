@@ -3,7 +3,7 @@ package app.bills;
 import android.view.View;
 
 import app.kyc.model.KycFormData;
-import c.b.b.Response;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -60,7 +60,7 @@ public class TransactionHistoryListener implements Response.Listener {
 					}
 				}
 				// tell the list that its data changed
-				fragment.historyRecycler.a.b();
+				fragment.historyRecycler.notifyDataSetChanged();
 			} else {
 				fragment.refreshLayout.setVisibility(View.GONE);
 				fragment.emptyView.setVisibility(View.VISIBLE);

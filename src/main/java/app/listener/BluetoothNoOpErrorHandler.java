@@ -1,15 +1,17 @@
 package app.listener;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.bravavel.icpdigital.activity.FirstActivity;
 
 /**
  * Drops every error. The FirstActivity argument is not kept.
  */
-public class BluetoothNoOpErrorHandler implements c.b.b.q.a_2 {
+public class BluetoothNoOpErrorHandler implements Response.ErrorListener {
     public BluetoothNoOpErrorHandler(FirstActivity activity) {
     }
 
     @Override
-    public void a(c.b.b.u volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
     }
 }

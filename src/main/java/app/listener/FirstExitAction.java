@@ -2,12 +2,12 @@ package app.listener;
 
 import com.bravavel.icpdigital.activity.FirstActivity;
 
-import c.s.a.a.c_2;
+import com.shashank.sony.fancydialoglib.FancyAlertDialogListener;
 
 /**
  * Finishes the ClosePrompt's activity, the same as FirstFinishAction.
  */
-public class FirstExitAction implements c_2 {
+public class FirstExitAction implements FancyAlertDialogListener {
     public final FirstActivity.ClosePrompt host;
 
     public FirstExitAction(FirstActivity.ClosePrompt host) {
@@ -15,7 +15,7 @@ public class FirstExitAction implements c_2 {
     }
 
     @Override
-    public void a() {
+    public void OnClick() {
         host.activity.finish();
     }
 }

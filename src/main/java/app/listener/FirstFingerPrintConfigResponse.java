@@ -1,5 +1,6 @@
 package app.listener;
 
+import com.android.volley.Response;
 import com.bravavel.icpdigital.activity.FirstActivity;
 
 import org.json.JSONArray;
@@ -10,7 +11,7 @@ import org.json.JSONObject;
  * Reads the fingerprint-screen keys from the first element of a JSON array response. Only Status
  * is kept, on the activity.
  */
-public class FirstFingerPrintConfigResponse implements c.b.b.q.b_2 {
+public class FirstFingerPrintConfigResponse implements Response.Listener {
     public final FirstActivity activity;
 
     public FirstFingerPrintConfigResponse(FirstActivity activity) {
@@ -18,7 +19,7 @@ public class FirstFingerPrintConfigResponse implements c.b.b.q.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         // The cast is outside the try, so a response that is not a JSONArray throws
         // ClassCastException to the caller.
         JSONArray jsonArrayItem = (JSONArray) response;

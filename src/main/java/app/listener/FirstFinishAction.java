@@ -2,12 +2,12 @@ package app.listener;
 
 import com.bravavel.icpdigital.activity.FirstActivity;
 
-import c.s.a.a.c_2;
+import com.shashank.sony.fancydialoglib.FancyAlertDialogListener;
 
 /**
  * Finishes the activity of the ClosePrompt this action was built with.
  */
-public class FirstFinishAction implements c_2 {
+public class FirstFinishAction implements FancyAlertDialogListener {
     public final FirstActivity.ClosePrompt host;
 
     public FirstFinishAction(FirstActivity.ClosePrompt host) {
@@ -15,7 +15,7 @@ public class FirstFinishAction implements c_2 {
     }
 
     @Override
-    public void a() {
+    public void OnClick() {
         host.activity.finish();
     }
 }

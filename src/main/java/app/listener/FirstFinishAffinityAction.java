@@ -2,13 +2,13 @@ package app.listener;
 
 import com.bravavel.icpdigital.activity.FirstActivity;
 
-import c.s.a.a.c_2;
+import com.shashank.sony.fancydialoglib.FancyAlertDialogListener;
 
 /**
  * Finishes the UpdatePrompt's activity along with the activities below it in the task that share
  * its affinity.
  */
-public class FirstFinishAffinityAction implements c_2 {
+public class FirstFinishAffinityAction implements FancyAlertDialogListener {
     public final FirstActivity.UpdatePrompt host;
 
     public FirstFinishAffinityAction(FirstActivity.UpdatePrompt host) {
@@ -16,7 +16,7 @@ public class FirstFinishAffinityAction implements c_2 {
     }
 
     @Override
-    public void a() {
+    public void OnClick() {
         host.activity.finishAffinity();
     }
 }

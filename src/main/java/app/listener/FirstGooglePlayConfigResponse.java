@@ -1,5 +1,6 @@
 package app.listener;
 
+import com.android.volley.Response;
 import com.bravavel.icpdigital.activity.FirstActivity;
 
 import org.json.JSONArray;
@@ -12,7 +13,7 @@ import app.util.AepsHelper;
  * Copies Google Play screen settings from the first element of a JSON array response into static
  * AepsHelper fields.
  */
-public class FirstGooglePlayConfigResponse implements c.b.b.q.b_2 {
+public class FirstGooglePlayConfigResponse implements Response.Listener {
     public final FirstActivity activity;
 
     public FirstGooglePlayConfigResponse(FirstActivity activity) {
@@ -20,7 +21,7 @@ public class FirstGooglePlayConfigResponse implements c.b.b.q.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         // The cast is outside the try, so a response that is not a JSONArray throws
         // ClassCastException to the caller.
         JSONArray jsonArrayItem = (JSONArray) response;

@@ -1,5 +1,6 @@
 package app.listener;
 
+import com.android.volley.Response;
 import com.bravavel.icpdigital.activity.FirstActivity;
 
 import org.json.JSONArray;
@@ -12,7 +13,7 @@ import app.util.AepsHelper;
  * Copies insurance-screen settings from the first element of a JSON array response into static
  * AepsHelper fields.
  */
-public class FirstInsuranceConfigResponse implements c.b.b.q.b_2 {
+public class FirstInsuranceConfigResponse implements Response.Listener {
     public final FirstActivity activity;
 
     public FirstInsuranceConfigResponse(FirstActivity activity) {
@@ -20,7 +21,7 @@ public class FirstInsuranceConfigResponse implements c.b.b.q.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONArray jsonArrayItem = (JSONArray) response;
         try {
             // An empty array or a missing key throws JSONException, which is only logged. Fields

@@ -1,15 +1,17 @@
 package app.listener;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.bravavel.icpdigital.activity.FirstActivity;
 
 /**
  * Ignores every error it receives, and the activity argument is not stored.
  */
-public class FirstNoOpErrorHandler implements c.b.b.q.a_2 {
+public class FirstNoOpErrorHandler implements Response.ErrorListener {
     public FirstNoOpErrorHandler(final FirstActivity activity) {
     }
 
     @Override
-    public void a(c.b.b.u volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
     }
 }

@@ -1,15 +1,17 @@
 package app.listener;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.bravavel.icpdigital.activity.FirstActivity;
 
 /**
  * Behaves like FirstNoOpErrorHandler: errors are dropped and the activity is discarded.
  */
-public class FirstNoOpErrorHandlerAlt implements c.b.b.q.a_2 {
+public class FirstNoOpErrorHandlerAlt implements Response.ErrorListener {
     public FirstNoOpErrorHandlerAlt(final FirstActivity activity) {
     }
 
     @Override
-    public void a(c.b.b.u volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
     }
 }

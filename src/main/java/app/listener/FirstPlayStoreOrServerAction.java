@@ -5,12 +5,12 @@ import android.net.Uri;
 
 import com.bravavel.icpdigital.activity.FirstActivity;
 
-import c.s.a.a.c_2;
+import com.shashank.sony.fancydialoglib.FancyAlertDialogListener;
 
 /**
  * Starts the update path named by versionUpdateType, ignoring case. Any other value does nothing.
  */
-public class FirstPlayStoreOrServerAction implements c_2 {
+public class FirstPlayStoreOrServerAction implements FancyAlertDialogListener {
     public final FirstActivity.UpdatePrompt host;
 
     public FirstPlayStoreOrServerAction(FirstActivity.UpdatePrompt host) {
@@ -18,7 +18,7 @@ public class FirstPlayStoreOrServerAction implements c_2 {
     }
 
     @Override
-    public void a() {
+    public void OnClick() {
         if (host.activity.versionUpdateType.equalsIgnoreCase("Play Store")) {
             final String packageName = host.activity.getApplicationContext().getPackageName();
             final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName));

@@ -136,9 +136,155 @@ public class AepsHelper {
     public static TextInputLayout otpLayout;
     public static TextInputEditText tpinEdit;
     public static TextInputEditText otpEdit;
-    public static String kycStatus = "";
-    public static String kycMessage = "";
+    public static String approvalStatus = "";
+    public static String pendingKycMessage = "";
     public static String beneficiaryType = "";
+    // The signed-in member, as the login answers give it.
+    public static String userName = "";
+    public static String userEmail = "";
+    public static String fetchedName = "";
+    public static String fetchedMemberId = "";
+    public static String fetchedRole = "";
+    public static String previousMemberKey = "";
+    public static boolean isLoggedIn = false;
+    public static boolean loggedOut = false;
+    // Which screen opened the ticket report ("Main_Activity", "History_Activity").
+    public static String activityName = "";
+    public static String customerName = "";
+    public static String mobileNumber = "";
+    public static String referralCode = "";
+    public static String operatorCode = "";
+    public static String circleCode = "";
+    public static String selectedAmount = "";
+    public static boolean contactPermissionGranted = false;
+    // The ticket picked in the raise-issue report.
+    public static String issueServiceType = "";
+    public static String issueCategory = "";
+    public static String issueSubCategory = "";
+    public static String issuePriority = "";
+    public static String issueAssignee = "";
+    public static String issueCreator = "";
+    public static String issueOpenedDate = "";
+    public static String issueDescription = "";
+    public static String issueReferenceId = "";
+    public static String issueComment = "";
+    public static String issueTicketNumber = "";
+    public static String issueRemark = "";
+    public static String issueClosedDate = "";
+    public static String issueNote = "";
+    // Design settings (designapi.aspx). Flags are compared with "True"; colours go to Color.parseColor.
+    public static String themeEnabled = "";
+    public static String headerColor = "";
+    public static String welcomeTextColor = "";
+    public static String detailsColor = "";
+    public static String footerColor = "";
+    public static String headerString = "";
+    public static String welcomeString = "";
+    public static String detailsString = "";
+    public static String footerString = "";
+    public static String imageUrl = "";
+    public static String baseColor = "";
+    public static String headerThemeEnabled = "";
+    public static String headerBackgroundColor = "";
+    public static String headerTextColor = "";
+    public static String mainBackgroundColor = "";
+    public static String homeTitle = "";
+    public static String menuThemeEnabled = "";
+    public static String menuBackgroundColor = "";
+    public static String menuItemColor = "";
+    public static String profileNameColor = "";
+    public static String profileMailColor = "";
+    public static String horizontalDividerColor = "";
+    public static String verticalDividerColor = "";
+    public static String themeColorsEnabled = "";
+    public static String iconTintEnabled = "";
+    public static String iconTintColor = "";
+    public static String titleTextColor = "";
+    public static String serviceShapeEnabled = "";
+    public static String serviceShape = "";
+    public static String serviceBackgroundColor = "";
+    public static String serviceBorderWidth = "";
+    public static String serviceBorderColor = "";
+    public static String colorThemeEnabled = "";
+    public static String shapeEnabled = "";
+    public static String shapeType = "";
+    public static String shapeFillColor = "";
+    public static String strokeWidth = "";
+    public static String strokeColor = "";
+    public static String layoutBackgroundColor = "";
+    public static String textColor = "";
+    public static String cardFillColor = "";
+    public static String labelTextColor = "";
+    public static String iconFilterEnabled = "";
+    public static String iconFilterColor = "";
+    public static String customTitle = "";
+    public static String customButtonText = "";
+    public static String cardColor = "";
+    public static String buttonColor = "";
+    public static String buttonTextColor = "";
+    public static String titleColor = "";
+    public static String customThemeFlag = "";
+    public static String titleOverride = "";
+    public static String buttonTextOverride = "";
+    public static String customThemeEnabled = "";
+    public static String panelColor = "";
+    public static String bottomColor = "";
+    public static String titleText = "";
+    public static String buttonText = "";
+    public static String waterThemeEnabled = "";
+    public static String layout1Color = "";
+    public static String layout2Color = "";
+    public static String providerLayoutColor = "";
+    public static String fetchButtonColor = "";
+    public static String fetchButtonTextColor = "";
+    public static String fetchButtonText = "";
+    public static String summaryLayoutColor = "";
+    public static String challanThemeEnabled = "";
+    public static String challanLayoutColor = "";
+    public static String challanLayout3Color = "";
+    public static String challanTitleColor = "";
+    public static String challanTitleText = "";
+    public static String challanButtonColor = "";
+    public static String challanButtonTextColor = "";
+    public static String challanButtonText = "";
+    public static String backgroundColor = "";
+    public static String personalInfoColor = "";
+    public static String personalInfoText = "";
+    public static String contactInfoColor = "";
+    public static String contactInfoText = "";
+    public static String themeBackgroundColor = "";
+    public static String themeHeaderColor = "";
+    public static String themeButtonColor = "";
+    public static String themeButtonText = "";
+    public static String themeButtonTextColor = "";
+    public static String themeTitleText = "";
+    public static String themeTitleTextColor = "";
+    public static String themeCardColor = "";
+    public static String creditStatus = "";
+    public static String creditBgColor1 = "";
+    public static String creditBgColor2 = "";
+    public static String creditHeadBottomText = "";
+    public static String creditHeadBottomTextColor = "";
+    public static String creditSubmitButtonText = "";
+    public static String creditSubmitButtonTextColor = "";
+    public static String creditSubmitButtonBgColor = "";
+    public static String insuranceStatus = "";
+    public static String insuranceBgColor1 = "";
+    public static String insuranceBgColor2 = "";
+    public static String insuranceHeadBottomText = "";
+    public static String insuranceHeadBottomTextColor = "";
+    public static String insuranceSubmitButtonText = "";
+    public static String insuranceSubmitButtonTextColor = "";
+    public static String insuranceSubmitButtonBgColor = "";
+    public static String googlePlayBgColor1 = "";
+    public static String googlePlayBgColor2 = "";
+    public static String googlePlayHeadBottomText = "";
+    public static String googlePlayHeadBottomTextColor = "";
+    public static String googlePlaySubmitButtonText = "";
+    public static String googlePlaySubmitButtonTextColor = "";
+    public static String googlePlaySubmitButtonBgColor = "";
+    public static String googlePlayInfoText = "";
+    public static String googlePlayInfoTextColor = "";
 
     public static void checkDistributorKyc(final Activity activity) {
         if (isNetworkAvailable(activity)) {
@@ -149,14 +295,14 @@ public class AepsHelper {
                 public void onResponse(JSONArray response) {
                     try {
                         JSONObject object = response.getJSONObject(0);
-                        kycStatus = object.getString("Status");
+                        approvalStatus = object.getString("Status");
                         String msg = object.getString("Message");
                         if (!msg.equalsIgnoreCase("")) {
-                            kycMessage = object.getString("Message");
+                            pendingKycMessage = object.getString("Message");
                         }
-                        if (kycStatus.equalsIgnoreCase("Pending")) {
-                            kycMessage = "";
-                            kycMessage = "Pending KYC";
+                        if (approvalStatus.equalsIgnoreCase("Pending")) {
+                            pendingKycMessage = "";
+                            pendingKycMessage = "Pending KYC";
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -508,8 +654,8 @@ public class AepsHelper {
                     android.graphics.Color.TRANSPARENT));
             final StringBuilder url = new StringBuilder();
             url.append(ApiConfig.baseUrl).append("sendtpass.aspx?").append("ClientIDs=").append("18").append("&MobileNo=").append(phone);
-            SendTpassResponseListener responseListener = new SendTpassResponseListener(progressDialog, activity);
-            SendTpassErrorListener errorListener = new SendTpassErrorListener(progressDialog);
+            ResetFieldResponseListener responseListener = new ResetFieldResponseListener(progressDialog, activity);
+            DialogCloseErrorListener errorListener = new DialogCloseErrorListener(progressDialog);
             JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, url.toString(), null, responseListener, errorListener);
             RequestQueue requestQueue = VolleySingleton.getRequestQueue(activity);
             request.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -526,7 +672,7 @@ public class AepsHelper {
             url.append(ApiConfig.baseUrl).append("profile.aspx?").append("ClientIDs=").append("18").append("&MemberId=").append(memberId).
                     append("&tpass=").append(tpassword).append("&cpass=").append(cpassword);
             LoginProfileResponseListener responseListener = new LoginProfileResponseListener(userNameView, memberIdView, profileImageView);
-            LoginProfileErrorListener errorListener = new LoginProfileErrorListener();
+            NoOpErrorListener errorListener = new NoOpErrorListener();
             JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, url.toString(), null, responseListener, errorListener);
             RequestQueue requestQueue = VolleySingleton.getRequestQueue(activity);
             request.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -553,8 +699,8 @@ public class AepsHelper {
             url.append(ApiConfig.baseUrl).append("checkotplogin.aspx?").append("ClientIDs=").append("18").append("&MobileNo=").append(phone)
                     .append("&Tpass=").append(tpin).append("&OTP=").append(otp)
                     .append("&Device_ID=").append(deviceId).append("&Memberid=").append(memberKey);
-            CheckOtpLoginResponseListener responseListener = new CheckOtpLoginResponseListener(progressDialog, tpin, sharedPreferences, cpass, activity);
-            CheckOtpLoginErrorListener errorListener = new CheckOtpLoginErrorListener(progressDialog);
+            LoginNavigationResponseListener responseListener = new LoginNavigationResponseListener(progressDialog, tpin, sharedPreferences, cpass, activity);
+            DialogDismissErrorListener errorListener = new DialogDismissErrorListener(progressDialog);
             JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, url.toString(), null, responseListener, errorListener);
             RequestQueue requestQueue = VolleySingleton.getRequestQueue(activity);
             request.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -581,8 +727,8 @@ public class AepsHelper {
             url.append(ApiConfig.baseUrl).append("checktpin.aspx?").append("ClientIDs=").append("18").append("&MobileNo=").append(phone)
                     .append("&Tpass=").append(tpin).append("&Login_Type=").append("2")
                     .append("&Device_ID=").append(deviceId).append("&Memberid=").append(memberKey);
-            SecondTpinResponseListener responseListener = new SecondTpinResponseListener(progressDialog, alertDialog, tpin, sharedPreferences, activity);
-            SecondTpinErrorListener errorListener = new SecondTpinErrorListener(progressDialog);
+            TransactionLoginResponseListener responseListener = new TransactionLoginResponseListener(progressDialog, alertDialog, tpin, sharedPreferences, activity);
+            DismissDialogErrorListener errorListener = new DismissDialogErrorListener(progressDialog);
             JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, url.toString(), null, responseListener, errorListener);
             RequestQueue requestQueue = VolleySingleton.getRequestQueue(activity);
             request.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -609,8 +755,8 @@ public class AepsHelper {
             url.append(ApiConfig.baseUrl).append("checktpin.aspx?").append("ClientIDs=").append("18").append("&MobileNo=").append(phone)
                     .append("&Tpass=").append(tpin).append("&Login_Type=").append("1")
                     .append("&Device_ID=").append(deviceId).append("&Memberid=").append(memberKey);
-            CheckTpinResponseListener responseListener = new CheckTpinResponseListener(progressDialog, activity);
-            CheckTpinErrorListener errorListener = new CheckTpinErrorListener(progressDialog);
+            ShowSectionResponseListener responseListener = new ShowSectionResponseListener(progressDialog, activity);
+            ErrorDialogCloseListener errorListener = new ErrorDialogCloseListener(progressDialog);
             JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, url.toString(), null, responseListener, errorListener);
             RequestQueue requestQueue = VolleySingleton.getRequestQueue(activity);
             request.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -635,88 +781,7 @@ public class AepsHelper {
                     android.graphics.Color.TRANSPARENT));
             final StringBuilder url = new StringBuilder();
             url.append(ApiConfig.baseUrl).append("moneytranfer.aspx?").append("memberid=").append(memberId).append("&tpass=").append(tpassword).append("&Mobile_no=").append(number);
-            StringRequest clientRequest = new StringRequest(Request.Method.GET, url.toString(), new Response.Listener<String>() {
-                @Override
-                public void onResponse(String response) {
-                    progressDialog.dismiss();
-                    try {
-                        final JSONObject object = new JSONObject(response);
-                        String error_code = object.getString("Error_Code");
-                        if (error_code.equalsIgnoreCase("200")) {
-                            final String CustomerName = object.getString("Coustomer_Name");
-                            JSONArray array = object.getJSONArray("Benificiary");
-                            if (array.length() != 0) {
-                                beneficiaryType = "Beneficiary";
-                            } else if (array.length() == 0) {
-                                beneficiaryType = "Add_Beneficiary";
-                            }
-                            FancyAlertDialog.Builder dialog = new FancyAlertDialog.Builder(activity);
-                            dialog.setTitle("Success");
-                            dialog.setMessage("Click on MEMBER LIST Button for get Member List");
-                            dialog.setAnimation(com.shashank.sony.fancydialoglib.Animation.SIDE);
-                            dialog.isCancellable(false);
-                            dialog.setIcon(R.drawable.ic_right, Icon.Visible);
-                            dialog.setBackgroundColor(Color.parseColor("#1b5e20"));
-                            dialog.setPositiveBtnText("Member List");
-                            dialog.setPositiveBtnBackground(Color.parseColor("#1b5e20"));
-                            dialog.OnPositiveClicked(new FancyAlertDialogListener() {
-                                @Override
-                                public void OnClick() {
-                                    Intent intent = new Intent(activity, BeneficiaryListActivity.class);
-                                    Bundle bundle = new Bundle();
-                                    bundle.putString("Phone", number);
-                                    bundle.putString("Name", CustomerName);
-                                    bundle.putString("MemberId", memberId);
-                                    intent.putExtras(bundle);
-                                    activity.startActivity(intent);
-                                }
-                            });
-                            dialog.setNegativeBtnText("Cancel");
-                            dialog.setNegativeBtnBackground(Color.parseColor("#FFA9A7A8"));
-                            dialog.OnNegativeClicked(new FancyAlertDialogListener() {
-                                @Override
-                                public void OnClick() {
-                                }
-                            });
-                            dialog.build();
-                        } else if (error_code.equalsIgnoreCase("311")) {
-                            FancyAlertDialog.Builder dialog = new FancyAlertDialog.Builder(activity);
-                            dialog.setTitle("Registration");
-                            dialog.setMessage("Member Not Register");
-                            dialog.setAnimation(com.shashank.sony.fancydialoglib.Animation.SIDE);
-                            dialog.isCancellable(false);
-                            dialog.setIcon(R.drawable.ic_hint, Icon.Visible);
-                            dialog.setBackgroundColor(Color.parseColor("#ffd600"));
-                            dialog.setPositiveBtnText("Add Customer");
-                            dialog.setPositiveBtnBackground(Color.parseColor("#ffd600"));
-                            dialog.OnPositiveClicked(new FancyAlertDialogListener() {
-                                @Override
-                                public void OnClick() {
-                                    Intent intent = new Intent(activity, BeneficiaryListActivity.class);
-                                    Bundle bundle = new Bundle();
-                                    bundle.putString("Phone", number);
-                                    bundle.putString("Name", "");
-                                    bundle.putString("MemberId", memberId);
-                                    intent.putExtras(bundle);
-                                    activity.startActivity(intent);
-                                }
-                            });
-                            dialog.setNegativeBtnText("Cancel");
-                            dialog.setNegativeBtnBackground(Color.parseColor("#FFA9A7A8"));
-                            dialog.OnNegativeClicked(new FancyAlertDialogListener() {
-                                @Override
-                                public void OnClick() {
-                                }
-                            });
-                            dialog.build();
-                        } else {
-                            showErrorMessage(activity, activity.getString(R.string.error));
-                        }
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                }
-            }, new Response.ErrorListener() {
+            StringRequest clientRequest = new StringRequest(Request.Method.GET, url.toString(), new CustomerCheck(progressDialog, activity, number), new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     progressDialog.dismiss();
@@ -727,6 +792,73 @@ public class AepsHelper {
             requestQueue.add(clientRequest);
         } else {
             Toast.makeText(activity, activity.getResources().getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * The moneytranfer.aspx answer of checkBeneficiaryRegistration: Error_Code 200 offers the
+     * beneficiary list of the customer, 311 offers to add the customer.
+     */
+    public static class CustomerCheck implements Response.Listener<String> {
+        public final ProgressDialog progressDialog;
+        public final Activity activity;
+        public final String number;
+
+        public CustomerCheck(ProgressDialog progressDialog, Activity activity, String number) {
+            this.progressDialog = progressDialog;
+            this.activity = activity;
+            this.number = number;
+        }
+
+        @Override
+        public void onResponse(String response) {
+            progressDialog.dismiss();
+            try {
+                final JSONObject object = new JSONObject(response);
+                String error_code = object.getString("Error_Code");
+                if (error_code.equalsIgnoreCase("200")) {
+                    final String CustomerName = object.getString("Coustomer_Name");
+                    JSONArray array = object.getJSONArray("Benificiary");
+                    if (array.length() != 0) {
+                        beneficiaryType = "Beneficiary";
+                    } else if (array.length() == 0) {
+                        beneficiaryType = "Add_Beneficiary";
+                    }
+                    FancyAlertDialog.Builder dialog = new FancyAlertDialog.Builder(activity);
+                    dialog.setTitle("Success");
+                    dialog.setMessage("Click on MEMBER LIST Button for get Member List");
+                    dialog.setAnimation(com.shashank.sony.fancydialoglib.Animation.SIDE);
+                    dialog.isCancellable(false);
+                    dialog.setIcon(R.drawable.ic_right, Icon.Visible);
+                    dialog.setBackgroundColor(Color.parseColor("#1b5e20"));
+                    dialog.setPositiveBtnText("Member List");
+                    dialog.setPositiveBtnBackground(Color.parseColor("#1b5e20"));
+                    dialog.OnPositiveClicked(new OpenBeneficiaryListCallback(this, CustomerName));
+                    dialog.setNegativeBtnText("Cancel");
+                    dialog.setNegativeBtnBackground(Color.parseColor("#FFA9A7A8"));
+                    dialog.OnNegativeClicked(new NoOpCallback(this));
+                    dialog.build();
+                } else if (error_code.equalsIgnoreCase("311")) {
+                    FancyAlertDialog.Builder dialog = new FancyAlertDialog.Builder(activity);
+                    dialog.setTitle("Registration");
+                    dialog.setMessage("Member Not Register");
+                    dialog.setAnimation(com.shashank.sony.fancydialoglib.Animation.SIDE);
+                    dialog.isCancellable(false);
+                    dialog.setIcon(R.drawable.ic_hint, Icon.Visible);
+                    dialog.setBackgroundColor(Color.parseColor("#ffd600"));
+                    dialog.setPositiveBtnText("Add Customer");
+                    dialog.setPositiveBtnBackground(Color.parseColor("#ffd600"));
+                    dialog.OnPositiveClicked(new OpenBeneficiaryListEmptyCallback(this, ""));
+                    dialog.setNegativeBtnText("Cancel");
+                    dialog.setNegativeBtnBackground(Color.parseColor("#FFA9A7A8"));
+                    dialog.OnNegativeClicked(new IdleCallback(this));
+                    dialog.build();
+                } else {
+                    showErrorMessage(activity, activity.getString(R.string.error));
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -1126,7 +1258,7 @@ public class AepsHelper {
 
     public static void loadAepsBankList(final Activity activity) {
         if (isNetworkAvailable(activity)) {
-            String url = "http://api-two.example/Aepsbanklist.aspx?Tokenkey=";
+            String url = ApiConfig.baseUrl + "Aepsbanklist.aspx?Tokenkey=";
             JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
@@ -1396,7 +1528,7 @@ public class AepsHelper {
         final StringBuilder url = new StringBuilder();
         url.append(ApiConfig.baseUrl).append("aepstermcondition.aspx?");
         JsonObjectRequest clientRequest = new JsonObjectRequest(Request.Method.GET, url.toString(), null,
-                new KycTermsResponseListener(progressBar, termConditionText, activity), new KycTermsErrorListener());
+                new HistoryResponseListener(progressBar, termConditionText, activity), new NoOpErrorHandler());
         RequestQueue requestQueue = VolleySingleton.getRequestQueue(activity);
         clientRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(clientRequest);
@@ -1445,15 +1577,15 @@ public class AepsHelper {
                             String status = jsonObject.getString("Status");
                             if (status.equalsIgnoreCase("True")) {
                                 if (userType.equalsIgnoreCase("1")) {
-                                    ((MainActivity) activity).typeOneWalletText.setText("\u20B9 " + jsonObject.getString("wallet_amount"));
+                                    ((MainActivity) activity).walletBalanceText.setText("\u20B9 " + jsonObject.getString("wallet_amount"));
                                 } else if (userType.equalsIgnoreCase("2")) {
-                                    ((MainActivity) activity).typeTwoWalletText.setText("\u20B9 " + jsonObject.getString("wallet_amount"));
+                                    ((MainActivity) activity).walletBalanceText1.setText("\u20B9 " + jsonObject.getString("wallet_amount"));
                                 } else if (userType.equalsIgnoreCase("3")) {
-                                    ((MainActivity) activity).typeThreeWalletText.setText("\u20B9 " + jsonObject.getString("wallet_amount"));
+                                    ((MainActivity) activity).walletBalanceText2.setText("\u20B9 " + jsonObject.getString("wallet_amount"));
                                 } else if (userType.equalsIgnoreCase("4")) {
-                                    ((MainActivity) activity).typeFourWalletText.setText("\u20B9 " + jsonObject.getString("wallet_amount"));
+                                    ((MainActivity) activity).walletBalanceText3.setText("\u20B9 " + jsonObject.getString("wallet_amount"));
                                 } else if (userType.equalsIgnoreCase("5")) {
-                                    ((MainActivity) activity).typeFiveWalletText.setText("\u20B9 " + jsonObject.getString("wallet_amount"));
+                                    ((MainActivity) activity).walletBalanceText5.setText("\u20B9 " + jsonObject.getString("wallet_amount"));
                                 }
                                 walletAmount = jsonObject.getString("wallet_amount");
                             } else if (status.equalsIgnoreCase("False")) {
@@ -1499,14 +1631,14 @@ public class AepsHelper {
                         String status = jsonObject.getString("Status");
                         if (status.equalsIgnoreCase("True")) {
                             if (!jsonObject.getString("wallet_amount").equalsIgnoreCase("")) {
-                                ((MainDistributerActivity) activity).walletText.setText("\u20B9 " + jsonObject.getString("wallet_amount"));
+                                ((MainDistributerActivity) activity).walletBalanceText.setText("\u20B9 " + jsonObject.getString("wallet_amount"));
                             } else {
-                                ((MainDistributerActivity) activity).walletText.setText("\u20B9 0");
+                                ((MainDistributerActivity) activity).walletBalanceText.setText("\u20B9 0");
                             }
                             if (!jsonObject.getString("Total_Token").equalsIgnoreCase("")) {
-                                ((MainDistributerActivity) activity).tokenText.setText("Token : " + jsonObject.getString("Total_Token"));
+                                ((MainDistributerActivity) activity).totalTokenText.setText("Token : " + jsonObject.getString("Total_Token"));
                             } else {
-                                ((MainDistributerActivity) activity).tokenText.setText("Token : 0");
+                                ((MainDistributerActivity) activity).totalTokenText.setText("Token : 0");
                             }
                             walletAmount = jsonObject.getString("wallet_amount");
                         } else if (status.equalsIgnoreCase("False")) {
@@ -1533,7 +1665,7 @@ public class AepsHelper {
 
     public static void loadAepsMenu(final Activity activity) {
         if (isNetworkAvailable(activity)) {
-            String URL = "http://api-one.example/servicesapi.aspx?ClientIDs=" + "18" + "&type=AepsMenu";
+            String URL = ApiConfig.baseUrl + "servicesapi.aspx?ClientIDs=" + "18" + "&type=AepsMenu";
             JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, URL, null, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
@@ -1570,9 +1702,28 @@ public class AepsHelper {
     public static void cancelGpsAlarm(Activity activity) {
         Intent alarmIntent = new Intent(activity, GpsTrackerAlarmReceiver.class);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, 0,
-                alarmIntent, 0);
+                alarmIntent, PendingIntent.FLAG_IMMUTABLE);
         AlarmManager manager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
         manager.cancel(pendingIntent);
+    }
+
+    /**
+     * On logout: stops the GPS alarm and forgets the signed-in member.
+     */
+    public static void clearSession(Activity activity) {
+        cancelGpsAlarm(activity);
+        memberId = "";
+        phone = "";
+        tpassword = "";
+        cpassword = "";
+        deviceUniqueId = "";
+        userRole = "";
+        userName = "";
+        userEmail = "";
+        walletAmount = "";
+        notificationCount = "";
+        approvalStatus = "";
+        pendingKycMessage = "";
     }
 
     public static void registerAepsAgent(final Activity activity) {

@@ -9,20 +9,20 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import c.b.b.q.b_2;
+import com.android.volley.Response;
 
 /**
  * Fills the KYC screen's bank picker. The activity passed in must be a Distributer_KYC_Activity,
  * or every cast below throws ClassCastException.
  */
-public final class BankSpinnerListener implements b_2 {
+public final class BankSpinnerListener implements Response.Listener {
     public final Activity activity;
 
     public BankSpinnerListener(final Activity activity) {
         this.activity = activity;
     }
 
-    @Override public void a(final Object response) {
+    @Override public void onResponse(final Object response) {
         final JSONObject jsonObject = (JSONObject)response;
         try {
             // Any Status other than True leaves the earlier arrays and adapter as they were.
@@ -31,14 +31,14 @@ public final class BankSpinnerListener implements b_2 {
                 // *" prompt with code "0". Bank i goes to i + 1, which keeps names and codes
                 // aligned. For example, 3 banks give arrays of length 4.
                 final JSONArray jsonArray = jsonObject.getJSONArray("History");
-                ((Distributer_KYC_Activity)this.activity).bankNames = new String[jsonArray.length() + 1];
-                ((Distributer_KYC_Activity)this.activity).bankCodes = new String[jsonArray.length() + 1];
-                ((Distributer_KYC_Activity)this.activity).bankNames[0] = "Select Bank *";
-                ((Distributer_KYC_Activity)this.activity).bankCodes[0] = "0";
+                ((Distributer_KYC_Activity)this.activity).bankName = new String[jsonArray.length() + 1];
+                ((Distributer_KYC_Activity)this.activity).bankCode = new String[jsonArray.length() + 1];
+                ((Distributer_KYC_Activity)this.activity).bankName[0] = "Select Bank *";
+                ((Distributer_KYC_Activity)this.activity).bankCode[0] = "0";
                 for (int i = 0; i < jsonArray.length(); ++i) {
                     final JSONObject jsonObject2 = jsonArray.getJSONObject(i);
-                    ((Distributer_KYC_Activity)this.activity).bankNames[i + 1] = jsonObject2.getString("Bank_Name");
-                    final String[] bankCodes = ((Distributer_KYC_Activity)this.activity).bankCodes;
+                    ((Distributer_KYC_Activity)this.activity).bankName[i + 1] = jsonObject2.getString("Bank_Name");
+                    final String[] bankCodes = ((Distributer_KYC_Activity)this.activity).bankCode;
                     final int n = i + 1;
                     // Appending to "" leaves IFSC_Code unchanged, so each code slot holds the
                     // bank's IFSC value.
@@ -47,7 +47,7 @@ public final class BankSpinnerListener implements b_2 {
                     sb.append(jsonObject2.getString("IFSC_Code"));
                     bankCodes[n] = sb.toString();
                 }
-                ((Distributer_KYC_Activity)this.activity).bankSpinner.setAdapter(new ArrayAdapter(this.activity, android.R.layout.simple_spinner_dropdown_item, ((Distributer_KYC_Activity)this.activity).bankNames));
+                ((Distributer_KYC_Activity)this.activity).bankSpinner.setAdapter(new ArrayAdapter(this.activity, android.R.layout.simple_spinner_dropdown_item, ((Distributer_KYC_Activity)this.activity).bankName));
             }
         }
         catch (JSONException ex) {

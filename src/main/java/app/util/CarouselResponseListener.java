@@ -10,12 +10,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import c.b.b.q.b_2;
-import h.k.b.f_2;
-import m.b.a.a_2;
-import m.b.a.e_2;
+import com.android.volley.Response;
 
-public final class CarouselResponseListener implements b_2 {
+import org.imaginativeworld.whynotimagecarousel.CarouselItem;
+
+public final class CarouselResponseListener implements Response.Listener<String> {
     public final ProgressDialog progressDialog;
     public final TextView descriptionView;
     public final List imageList;
@@ -28,7 +27,7 @@ public final class CarouselResponseListener implements b_2 {
         this.carousel = carousel;
     }
 
-    @Override public void a(final Object o) {
+    @Override public void onResponse(final String o) {
         final String s = (String)o;
         // The dialog is dismissed before parsing, so it closes even for an empty or malformed
         // body.
@@ -53,30 +52,13 @@ public final class CarouselResponseListener implements b_2 {
                         // image_name is never used, and every caption is "".
                         jsonObject2.getString("image");
                         jsonObject2.getString("image_name");
-                        this.imageList.add(new e_2(jsonObject2.getString("image"), ""));
+                        this.imageList.add(new CarouselItem(jsonObject2.getString("image"), ""));
                     }
                     catch (JSONException ex) {
                         ex.printStackTrace();
                     }
                 }
-                final ImageCarousel carousel = this.carousel;
-                final List list = this.imageList;
-                if (list != null) {
-                    final a_2 v = carousel.v;
-                    if (v != null) {
-                        v.g(list);
-                        carousel.L = list;
-                        carousel.M = list.size();
-                        carousel.n();
-                    }
-                    final ImageCarousel carousel2 = this.carousel;
-                    carousel2.t0 = true;
-                    carousel2.l();
-                    return;
-                }
-                // a null image list is rejected
-                f_2.e("data");
-                throw null;
+                this.carousel.addData(this.imageList);
             }
         }
         catch (JSONException ex2) {

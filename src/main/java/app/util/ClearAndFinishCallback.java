@@ -1,8 +1,8 @@
 package app.util;
 
-import c.s.a.a.c_2;
+import com.shashank.sony.fancydialoglib.FancyAlertDialogListener;
 
-public class ClearAndFinishCallback implements c_2 {
+public class ClearAndFinishCallback implements FancyAlertDialogListener {
     public final StatusResponseListener owner;
 
     public ClearAndFinishCallback(final StatusResponseListener owner) {
@@ -10,7 +10,7 @@ public class ClearAndFinishCallback implements c_2 {
     }
 
     @Override
-    public void a() {
+    public void OnClick() {
         // The activity is handed to checkDistributorKyc before finish() is called on it.
         AepsHelper.checkDistributorKyc(this.owner.activity);
         this.owner.activity.finish();

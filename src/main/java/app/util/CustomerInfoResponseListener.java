@@ -12,19 +12,19 @@ public final class CustomerInfoResponseListener implements Response.Listener {
         JSONArray jsonArray = (JSONArray) response;
         try {
             JSONObject jsonObject = jsonArray.getJSONObject(0);
-            AepsHelper.verificationStatus = AepsHelper.verificationMessage = "";
-            AepsHelper.verificationStatus = jsonObject.getString("Status");
+            AepsHelper.approvalStatus = AepsHelper.pendingKycMessage = "";
+            AepsHelper.approvalStatus = jsonObject.getString("Status");
 
             if (!jsonObject.getString("Message").equalsIgnoreCase("")) {
-                AepsHelper.verificationMessage = jsonObject.getString("Message");
+                AepsHelper.pendingKycMessage = jsonObject.getString("Message");
             }
 
             if (!jsonObject.getString("Coustomer_Name").equalsIgnoreCase("")) {
                 AepsHelper.customerName = jsonObject.getString("Coustomer_Name");
             }
 
-            if (AepsHelper.verificationStatus.equalsIgnoreCase("Pending") && AepsHelper.verificationMessage.equalsIgnoreCase("")) {
-                AepsHelper.verificationMessage = "Pending KYC";
+            if (AepsHelper.approvalStatus.equalsIgnoreCase("Pending") && AepsHelper.pendingKycMessage.equalsIgnoreCase("")) {
+                AepsHelper.pendingKycMessage = "Pending KYC";
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -2,10 +2,10 @@ package app.util;
 
 import android.app.ProgressDialog;
 
-import c.b.b.u;
-import c.b.b.q.a_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public final class DismissDialogErrorListener2 implements a_2 {
+public final class DismissDialogErrorListener2 implements Response.ErrorListener {
     public final ProgressDialog progressDialog;
 
     public DismissDialogErrorListener2(final ProgressDialog progressDialog) {
@@ -15,7 +15,7 @@ public final class DismissDialogErrorListener2 implements a_2 {
     /**
      * On failure only the progress dialog closes. No message reaches the user.
      */
-    @Override public void a(final u volleyError) {
+    @Override public void onErrorResponse(final VolleyError volleyError) {
         this.progressDialog.dismiss();
     }
 }

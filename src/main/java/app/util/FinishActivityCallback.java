@@ -1,8 +1,8 @@
 package app.util;
 
-import c.s.a.a.c_2;
+import com.shashank.sony.fancydialoglib.FancyAlertDialogListener;
 
-public class FinishActivityCallback implements c_2 {
+public class FinishActivityCallback implements FancyAlertDialogListener {
     public final StatusResponseListener owner;
 
     public FinishActivityCallback(final StatusResponseListener owner) {
@@ -10,7 +10,7 @@ public class FinishActivityCallback implements c_2 {
     }
 
     @Override
-    public void a() {
+    public void OnClick() {
         // Closes the owner's activity without the KYC check that the OK path runs.
         this.owner.activity.finish();
     }

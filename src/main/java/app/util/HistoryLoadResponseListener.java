@@ -32,14 +32,14 @@ public final class HistoryLoadResponseListener implements Response.Listener {
                 JSONObject item = reportArray.getJSONObject(i);
                 if (item.getString("Isactive").equalsIgnoreCase("True")) {
                     ((HistoryActivity) this.activity).items.add(new CarouselImage(item.getString("Name"), item.getString("Icon")));
-                    ((HistoryActivity) this.activity).titles[i] = item.getString("Name");
+                    ((HistoryActivity) this.activity).titles[((HistoryActivity) this.activity).items.size() - 1] = item.getString("Name");
                 }
             }
             HistoryActivity historyActivity = (HistoryActivity) this.activity;
             historyActivity.adapter = new HistoryAdapter(historyActivity, historyActivity.items);
             HistoryActivity listActivity = (HistoryActivity) this.activity;
             listActivity.historyList.setAdapter(listActivity.adapter);
-            ((HistoryActivity) this.activity).adapter.a.b();
+            ((HistoryActivity) this.activity).adapter.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();
         }

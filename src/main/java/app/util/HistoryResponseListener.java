@@ -8,9 +8,9 @@ import android.widget.Toast;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import c.b.b.q.b_2;
+import com.android.volley.Response;
 
-public final class HistoryResponseListener implements b_2 {
+public final class HistoryResponseListener implements Response.Listener {
     public final ProgressBar progressBar;
     public final TextView statusText;
     public final Activity activity;
@@ -21,7 +21,7 @@ public final class HistoryResponseListener implements b_2 {
         this.activity = activity;
     }
 
-    @Override public void a(final Object o) {
+    @Override public void onResponse(final Object o) {
         final JSONObject jsonObject = (JSONObject)o;
         // 8 is View.GONE, so the bar hides whatever the outcome, before parsing begins.
         this.progressBar.setVisibility(8);

@@ -1,15 +1,15 @@
 package app.util;
 
-import c.s.a.a.c_2;
+import com.shashank.sony.fancydialoglib.FancyAlertDialogListener;
 
-public class IdleCallback implements c_2 {
+public class IdleCallback implements FancyAlertDialogListener {
     /**
-     * The parent is accepted but not stored, and a() does nothing.
+     * The parent is accepted but not stored, and OnClick() does nothing.
      */
     public IdleCallback(final AepsHelper.CustomerCheck parent) {
     }
 
     @Override
-    public void a() {
+    public void OnClick() {
     }
 }

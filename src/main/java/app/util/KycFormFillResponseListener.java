@@ -38,21 +38,21 @@ public final class KycFormFillResponseListener implements Response.Listener {
                         ((Distributer_KYC_Activity) this.activity).addressEdit.setText(jsonObject.getString("address"));
                     }
                     if (!jsonObject.getString("mobile").equalsIgnoreCase("")) {
-                        ((Distributer_KYC_Activity) this.activity).userId = jsonObject.getString("mobile");
-                        ((Distributer_KYC_Activity) this.activity).mobileEdit.setText(((Distributer_KYC_Activity) this.activity).userId);
+                        ((Distributer_KYC_Activity) this.activity).agentMobileStr = jsonObject.getString("mobile");
+                        ((Distributer_KYC_Activity) this.activity).agentMobileEdit.setText(((Distributer_KYC_Activity) this.activity).agentMobileStr);
                     }
                     if (!jsonObject.getString("city_name").equalsIgnoreCase("")) {
-                        ((Distributer_KYC_Activity) this.activity).city = jsonObject.getString("city_name");
-                        ((Distributer_KYC_Activity) this.activity).mobileNumber = jsonObject.getString("state");
-                        ((Distributer_KYC_Activity) this.activity).cityEdit.setText(((Distributer_KYC_Activity) this.activity).city + "/" + ((Distributer_KYC_Activity) this.activity).mobileNumber);
+                        ((Distributer_KYC_Activity) this.activity).cityStr = jsonObject.getString("city_name");
+                        ((Distributer_KYC_Activity) this.activity).stateStr = jsonObject.getString("state");
+                        ((Distributer_KYC_Activity) this.activity).agentCityEdit.setText(((Distributer_KYC_Activity) this.activity).cityStr + "/" + ((Distributer_KYC_Activity) this.activity).stateStr);
                     }
                     if (!jsonObject.getString("zip").equalsIgnoreCase("")) {
-                        ((Distributer_KYC_Activity) this.activity).pinCode = jsonObject.getString("zip");
-                        ((Distributer_KYC_Activity) this.activity).pinCodeEdit.setText(((Distributer_KYC_Activity) this.activity).pinCode);
+                        ((Distributer_KYC_Activity) this.activity).pinCodeStr = jsonObject.getString("zip");
+                        ((Distributer_KYC_Activity) this.activity).agentPinCodeEdit.setText(((Distributer_KYC_Activity) this.activity).pinCodeStr);
                     }
                     if (!jsonObject.getString("email").equalsIgnoreCase("")) {
-                        ((Distributer_KYC_Activity) this.activity).email = jsonObject.getString("email");
-                        ((Distributer_KYC_Activity) this.activity).emailEdit.setText(((Distributer_KYC_Activity) this.activity).email);
+                        ((Distributer_KYC_Activity) this.activity).emailStr = jsonObject.getString("email");
+                        ((Distributer_KYC_Activity) this.activity).agentEmialEdit.setText(((Distributer_KYC_Activity) this.activity).emailStr);
                     }
                 }
             }

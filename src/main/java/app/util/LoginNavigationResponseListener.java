@@ -40,12 +40,12 @@ public final class LoginNavigationResponseListener implements Response.Listener 
             if (jsonObject.getString("Status").equalsIgnoreCase("True")) {
                 AepsHelper.fetchedName = jsonObject.getString("Name");
                 AepsHelper.fetchedMemberId = jsonObject.getString("Member_Id");
-                AepsHelper.email = jsonObject.getString("Email_Id");
-                AepsHelper.photoPath = jsonObject.getString("Mobile_Number");
-                AepsHelper.name = AepsHelper.fetchedName;
+                AepsHelper.userEmail = jsonObject.getString("Email_Id");
+                AepsHelper.phone = jsonObject.getString("Mobile_Number");
+                AepsHelper.userName = AepsHelper.fetchedName;
                 AepsHelper.memberId = AepsHelper.fetchedMemberId;
-                AepsHelper.email = AepsHelper.email;
-                AepsHelper.phone = AepsHelper.photoPath;
+                AepsHelper.userEmail = AepsHelper.userEmail;
+                AepsHelper.phone = AepsHelper.phone;
                 AepsHelper.userRole = jsonObject.getString("Member_Role");
                 AepsHelper.previousMemberKey = AepsHelper.memberKey;
                 AepsHelper.tpassword = phone;
@@ -53,9 +53,9 @@ public final class LoginNavigationResponseListener implements Response.Listener 
                 AepsHelper.lowercasePart = "";
                 AepsHelper.uppercasePart = "";
                 AepsHelper.memberKey = "";
-                preferences.edit().putString("name", AepsHelper.name).apply();
+                preferences.edit().putString("name", AepsHelper.userName).apply();
                 preferences.edit().putString("id", AepsHelper.memberId).apply();
-                preferences.edit().putString("email", AepsHelper.email).apply();
+                preferences.edit().putString("email", AepsHelper.userEmail).apply();
                 preferences.edit().putString("phone", AepsHelper.phone).apply();
                 preferences.edit().putString("password", this.password).apply();
                 preferences.edit().putBoolean("isLogged", true).apply();

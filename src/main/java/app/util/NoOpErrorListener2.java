@@ -1,12 +1,12 @@
 package app.util;
 
-import c.b.b.u;
-import c.b.b.q.a_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public final class NoOpErrorListener2 implements a_2 {
+public final class NoOpErrorListener2 implements Response.ErrorListener {
     /**
      * The error is ignored. No dialog, message or state is changed.
      */
-    @Override public void a(final u volleyError) {
+    @Override public void onErrorResponse(final VolleyError volleyError) {
     }
 }

@@ -5,9 +5,9 @@ import android.content.Intent;
 import com.bravavel.icpdigital.activity.BeneficiaryListActivity;
 import com.bravavel.icpdigital.activity.MoneyTransferActivity;
 
-import c.s.a.a.c_2;
+import com.shashank.sony.fancydialoglib.FancyAlertDialogListener;
 
-public class OpenBeneficiaryListEmptyCallback implements c_2 {
+public class OpenBeneficiaryListEmptyCallback implements FancyAlertDialogListener {
     public final AepsHelper.CustomerCheck parent;
 
     /**
@@ -18,11 +18,11 @@ public class OpenBeneficiaryListEmptyCallback implements c_2 {
     }
 
     @Override
-    public void a() {
+    public void OnClick() {
         final Intent intent = new Intent(this.parent.activity, BeneficiaryListActivity.class);
         intent.putExtra("customer_name", "");
         intent.putExtra("number", this.parent.number);
-        intent.putExtra("page_type", AepsHelper.pageType);
+        intent.putExtra("page_type", AepsHelper.beneficiaryType);
         // The mobile input is cleared after launch. That cast needs a MoneyTransferActivity.
         this.parent.activity.startActivity(intent);
         ((MoneyTransferActivity)this.parent.activity).mobileInput.setText("");

@@ -1,12 +1,12 @@
 package app.util;
 
-import c.b.b.u;
-import c.b.b.q.a_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public final class SilentErrorListener implements a_2 {
+public final class SilentErrorListener implements Response.ErrorListener {
     /**
      * Empty body, so a failure shows nothing and changes no state.
      */
-    @Override public void a(final u volleyError) {
+    @Override public void onErrorResponse(final VolleyError volleyError) {
     }
 }

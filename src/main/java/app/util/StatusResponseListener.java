@@ -4,15 +4,17 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.graphics.Color;
 
+import com.android.volley.Response;
 import com.bravavel.icpdigital.R;
+import com.shashank.sony.fancydialoglib.Animation;
+import com.shashank.sony.fancydialoglib.FancyAlertDialog;
+import com.shashank.sony.fancydialoglib.Icon;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import c.b.b.q.b_2;
-
-public final class StatusResponseListener implements b_2 {
+public final class StatusResponseListener implements Response.Listener<String> {
     public final ProgressDialog progressDialog;
     public final Activity activity;
 
@@ -21,8 +23,8 @@ public final class StatusResponseListener implements b_2 {
         this.activity = activity;
     }
 
-    @Override public void a(final Object o) {
-        final String s = (String)o;
+    @Override public void onResponse(final String o) {
+        final String s = o;
         // The dialog is dismissed first, so it closes even when parsing fails.
         this.progressDialog.dismiss();
         try {
@@ -33,23 +35,22 @@ public final class StatusResponseListener implements b_2 {
             final String string2 = jsonObject.getString("Message");
             if (string.equalsIgnoreCase("True")) {
                 // The pending message is cleared only on success. Failures leave it in place.
-                AepsHelper.pendingMessage = "";
-                final c.s.a.a.b_2.b_3 builder = new c.s.a.a.b_2.b_3(this.activity);
-                builder.a = "Success";
-                builder.b = string2;
-                builder.h = c.s.a.a.a_2.SIDE;
-                builder.n = false;
-                builder.f = R.drawable.ic_right;
-                builder.g = c.s.a.a.d_2.Visible;
-                builder.m = Color.parseColor("#1b5e20");
-                builder.c_4 = "OK";
-                builder.k = Color.parseColor("#1b5e20");
+                AepsHelper.pendingKycMessage = "";
+                final FancyAlertDialog.Builder builder = new FancyAlertDialog.Builder(this.activity);
+                builder.setTitle("Success");
+                builder.setMessage(string2);
+                builder.setAnimation(Animation.SIDE);
+                builder.isCancellable(false);
+                builder.setIcon(R.drawable.ic_right, Icon.Visible);
+                builder.setBackgroundColor(Color.parseColor("#1b5e20"));
+                builder.setPositiveBtnText("OK");
+                builder.setPositiveBtnBackground(Color.parseColor("#1b5e20"));
                 // OK runs the KYC check and then closes the activity. Cancel only closes it.
-                builder.i = new ClearAndFinishCallback(this);
-                builder.d = "Cancel";
-                builder.l = Color.parseColor("#FFA9A7A8");
-                builder.j = new FinishActivityCallback(this);
-                builder.a();
+                builder.OnPositiveClicked(new ClearAndFinishCallback(this));
+                builder.setNegativeBtnText("Cancel");
+                builder.setNegativeBtnBackground(Color.parseColor("#FFA9A7A8"));
+                builder.OnNegativeClicked(new FinishActivityCallback(this));
+                builder.build();
             }
             else {
                 // Any Status other than True shows the server's Message.

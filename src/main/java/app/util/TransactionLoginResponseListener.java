@@ -44,19 +44,19 @@ public final class TransactionLoginResponseListener implements Response.Listener
                     AepsHelper.fetchedMemberId = jsonObject.getString("Member_Id");
                 }
                 if (!jsonObject.getString("Email_Id").equalsIgnoreCase("")) {
-                    AepsHelper.email = jsonObject.getString("Email_Id");
+                    AepsHelper.userEmail = jsonObject.getString("Email_Id");
                 }
                 if (!jsonObject.getString("Mobile_Number").equalsIgnoreCase("")) {
-                    AepsHelper.photoPath = jsonObject.getString("Mobile_Number");
+                    AepsHelper.phone = jsonObject.getString("Mobile_Number");
                 }
                 if (!jsonObject.getString("Member_Role").equalsIgnoreCase("")) {
                     AepsHelper.userRole = AepsHelper.fetchedRole = jsonObject.getString("Member_Role");
                 }
 
-                AepsHelper.name = AepsHelper.fetchedName;
+                AepsHelper.userName = AepsHelper.fetchedName;
                 AepsHelper.memberId = AepsHelper.fetchedMemberId;
-                AepsHelper.email = AepsHelper.email;
-                AepsHelper.phone = AepsHelper.photoPath;
+                AepsHelper.userEmail = AepsHelper.userEmail;
+                AepsHelper.phone = AepsHelper.phone;
                 AepsHelper.deviceUniqueId = AepsHelper.deviceId;
                 AepsHelper.previousMemberKey = AepsHelper.memberKey;
                 AepsHelper.tpassword = mobile;
@@ -64,9 +64,9 @@ public final class TransactionLoginResponseListener implements Response.Listener
                 AepsHelper.lowercasePart = "";
                 AepsHelper.uppercasePart = "";
                 AepsHelper.memberKey = "";
-                preferences.edit().putString("name", AepsHelper.name).apply();
+                preferences.edit().putString("name", AepsHelper.userName).apply();
                 preferences.edit().putString("id", AepsHelper.memberId).apply();
-                preferences.edit().putString("email", AepsHelper.email).apply();
+                preferences.edit().putString("email", AepsHelper.userEmail).apply();
                 preferences.edit().putString("phone", AepsHelper.phone).apply();
                 preferences.edit().putBoolean("isLogged", true).apply();
 

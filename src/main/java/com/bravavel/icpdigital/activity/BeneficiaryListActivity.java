@@ -18,19 +18,19 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.c.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import network.VolleySingleton;
-import c.b.b.f_2;
-import c.b.b.o_2;
-import c.b.b.p;
-import c.b.b.w.k_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
 
 import app.adapter.BeneficiaryAdapter2;
 import app.config.ApiConfig;
 import app.kyc.model.KycFormData;
 import app.util.AepsHelper;
-import app.util.BeneficiaryAddError;
+import app.util.DialogDismissErrorListener;
 import app.util.BeneficiaryAddResponse;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -43,7 +43,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BeneficiaryListActivity extends g_2 implements View.OnClickListener, SwipeRefreshLayout.h_2{
+public class BeneficiaryListActivity extends AppCompatActivity implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener{
 
     //Define all views global
     public ImageView backButton;
@@ -72,8 +72,8 @@ public class BeneficiaryListActivity extends g_2 implements View.OnClickListener
         setContentView(R.layout.activity_beneficiary_list);
 
         //Set default action bar
-        g_2 appCompatActivity=this;
-        appCompatActivity.G().f();
+        AppCompatActivity appCompatActivity=this;
+        appCompatActivity.getSupportActionBar().hide();
 
         //Find the id of all views
         backButton=(ImageView)findViewById(R.id.img_back);
@@ -138,7 +138,7 @@ public class BeneficiaryListActivity extends g_2 implements View.OnClickListener
 
         //Recycler view all properties--------------------------------------------------
         beneficiaryRecycler.setHasFixedSize(true);      //Fixed size recycler
-        beneficiaryRecycler.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL,false));    //Set vertical recycler
+        beneficiaryRecycler.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false));    //Set vertical recycler
 
         //Set Adapter to Recycler View
         beneficiaryAdapter=new BeneficiaryAdapter2(BeneficiaryListActivity.this,beneficiaries,this);
@@ -219,7 +219,7 @@ public class BeneficiaryListActivity extends g_2 implements View.OnClickListener
 
                 //Load banificiaries
                 beneficiaries.clear();
-                beneficiaryAdapter.a.b();
+                beneficiaryAdapter.notifyDataSetChanged();
                 AepsHelper.loadBeneficiaries(BeneficiaryListActivity.this,mobileNumber);
 
                 break;
@@ -289,21 +289,21 @@ public class BeneficiaryListActivity extends g_2 implements View.OnClickListener
                                 String apiAddBeneficiary = new StringBuilder().append(ApiConfig.BASE_URL)
                                         .append("addbanificially.aspx?")
                                         .append("memberid=").append(encodeQueryValue(String.valueOf(AepsHelper.memberId)))
-                                        .append("&tpass=").append(encodeQueryValue(String.valueOf(AepsHelper.transactionPassword)))
+                                        .append("&tpass=").append(encodeQueryValue(String.valueOf(AepsHelper.tpassword)))
                                         .append("&IFSC_Code=").append(ifscCode)
                                         .append("&Account_No=").append(encodeQueryValue(accountNumber))
                                         .append("&Mobile_No=").append(encodeQueryValue(String.valueOf(AepsHelper.mobileNumber)))
                                         .append("&Benificery_Name=").append(beneficiaryName)
                                         .toString();
 
-                                o_2 beneficiaryAddRequest = new k_2(
+                                Request beneficiaryAddRequest = new StringRequest(
                                         0, apiAddBeneficiary,
                                         new BeneficiaryAddResponse(BeneficiaryListActivity.this, progressDialog),
-                                        new BeneficiaryAddError(progressDialog));
+                                        new DialogDismissErrorListener(progressDialog));
 
-                                p requestQueue = VolleySingleton.getRequestQueue(BeneficiaryListActivity.this);
-                                beneficiaryAddRequest.m = new f_2(60000, 1, 1.0f);
-                                requestQueue.a(beneficiaryAddRequest);
+                                RequestQueue requestQueue = VolleySingleton.getRequestQueue(BeneficiaryListActivity.this);
+                                beneficiaryAddRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                                requestQueue.add(beneficiaryAddRequest);
                             } else {
                                 Toast.makeText(BeneficiaryListActivity.this, getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
                             }
@@ -324,7 +324,7 @@ public class BeneficiaryListActivity extends g_2 implements View.OnClickListener
 
         //===================== Api For Loading a list of beneficiaries ===============//
         beneficiaries.clear();
-        beneficiaryAdapter.a.b();
+        beneficiaryAdapter.notifyDataSetChanged();
 
         AepsHelper.loadBeneficiaries(BeneficiaryListActivity.this,mobileNumber);
     }
@@ -340,7 +340,7 @@ public class BeneficiaryListActivity extends g_2 implements View.OnClickListener
 
     //Override methods------------------------------------------------------------------------
     @Override
-    public void v() {
+    public void onRefresh() {
         refreshList();
     }
 }

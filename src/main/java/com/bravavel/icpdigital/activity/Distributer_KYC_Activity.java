@@ -38,8 +38,8 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import network.VolleySingleton;
 
-import c.b.b.w.g_2;
-import c.b.b.w.h_2;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
@@ -52,7 +52,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.bravavel.icpdigital.R;
 import app.config.ApiConfig;
-import com.bravavel.icpdigital.location.LocationHelper;
+import app.location.LocationHelper;
 import app.util.AepsHelper;
 import app.util.BankSpinnerListener;
 import app.util.DismissDialogOnErrorListener;
@@ -73,7 +73,7 @@ public class Distributer_KYC_Activity extends AppCompatActivity implements View.
 
     private StateProgressBar stateProgressBar;
     private int steppz = 0;
-    private String stepwiseProgressbar = "";
+    public String stepwiseProgressbar = "";
 
     private LocationManager locationManager;
 
@@ -81,7 +81,7 @@ public class Distributer_KYC_Activity extends AppCompatActivity implements View.
     private FusedLocationProviderClient locationClient;
 
     TextInputLayout agentNameLayout,agentShopNameLayout,addressLayout,aadharLayout,panNumberLayout,banificiaryNameLayout,banificiaryAccountNumberLayout,ifscLayout;
-    TextInputEditText agentNameEdit,agentShopNameEdit,agentEmialEdit, agentMobileEdit,addressEdit,aadharEdit,panNumberEdit,banificiaryNameEdit,banificiaryAccountNumberEdit,ifscEdit,userIdEdit,agentCityEdit,agentPinCodeEdit;
+    public TextInputEditText agentNameEdit,agentShopNameEdit,agentEmialEdit, agentMobileEdit,addressEdit,aadharEdit,panNumberEdit,banificiaryNameEdit,banificiaryAccountNumberEdit,ifscEdit,userIdEdit,agentCityEdit,agentPinCodeEdit;
 
     private int permissionRequestCode = 44;
 
@@ -93,18 +93,18 @@ public class Distributer_KYC_Activity extends AppCompatActivity implements View.
     private CircleImageView aadhar_img_front,aadhar_img_back,pan_img,profile_img, shop_inner_img,shop_outer_img,passbook_img;
     private Button btnBrowserAadharFront,btnBrowserAadharBack,btnBrowserPan,btnBrowserProfile,btnBrowserShopInner,btnBrowserShopOuter,btnBrowserPassbook,btnNext,btnPrevious,btnSubmit;
 
-    private SearchableSpinner bankSpinner;
+    public SearchableSpinner bankSpinner;
 
-    private String aadhar_f_Photo = "",aadhar_b_Photo = "",pan_photo = "",profile_Photo = "",shopInner_Photo = "",shop_Outer_Photo = "",passbook_Photo = "";
+    public String aadhar_f_Photo = "",aadhar_b_Photo = "",pan_photo = "",profile_Photo = "",shopInner_Photo = "",shop_Outer_Photo = "",passbook_Photo = "";
 
-    private String agentNameStr = "", shopNameStr = "", useerIdStr = "", addressStr = "", agentMobileStr = "", emailStr = "", cityStr = "", pinCodeStr = "", aadharStr = "",panNumberStr = "",beneficiaryNameStr = "",banificiaryAccountNumberStr = "", ifscStr = "",latitudeStr = "",longituteStr = "";
+    public String agentNameStr = "", shopNameStr = "", useerIdStr = "", addressStr = "", agentMobileStr = "", emailStr = "", cityStr = "", pinCodeStr = "", aadharStr = "",panNumberStr = "",beneficiaryNameStr = "",banificiaryAccountNumberStr = "", ifscStr = "",latitudeStr = "",longituteStr = "", stateStr = "";
 
     private ImageView img_back;
 
     private LinearLayout lin_PersonalInfo,lin_Document;
 
-    private String selBankName = "";
-    String[] bankName, bankCode;
+    public String selBankName = "";
+    public String[] bankName, bankCode;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -182,7 +182,7 @@ public class Distributer_KYC_Activity extends AppCompatActivity implements View.
             StringBuilder formFillUpUrl = new StringBuilder();
             formFillUpUrl.append(ApiConfig.baseUrl).append("profile.aspx?").append("ClientIDs=").append("18").append("&MemberId=").append(AepsHelper.memberId).append("&tpass=").append(AepsHelper.tpassword).append("&cpass=").append(AepsHelper.cpassword);
 
-            Request<?> formFillUpRequest = new g_2(Request.Method.GET, String.valueOf(formFillUpUrl), null, new KycFormFillResponseListener(loading, Distributer_KYC_Activity.this), new ToastErrorListener(loading, Distributer_KYC_Activity.this));
+            Request<?> formFillUpRequest = new JsonArrayRequest(Request.Method.GET, String.valueOf(formFillUpUrl), null, new KycFormFillResponseListener(loading, Distributer_KYC_Activity.this), new ToastErrorListener(loading, Distributer_KYC_Activity.this));
             VolleySingleton.getInstance(Distributer_KYC_Activity.this).add(formFillUpRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f)));
         }else {
             Toast.makeText(Distributer_KYC_Activity.this, getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
@@ -192,7 +192,7 @@ public class Distributer_KYC_Activity extends AppCompatActivity implements View.
 
         bankUrl.append(ApiConfig.baseUrl).append("masterbankifsc.aspx?").append("MobileNo=").append(AepsHelper.phone).append("&Tpass=").append(AepsHelper.tpassword);
 
-        Request<?> bankRequest = new h_2(Request.Method.GET, String.valueOf(bankUrl), null,  new BankSpinnerListener(Distributer_KYC_Activity.this), new SilentErrorListener());
+        Request<?> bankRequest = new JsonObjectRequest(Request.Method.GET, String.valueOf(bankUrl), null,  new BankSpinnerListener(Distributer_KYC_Activity.this), new SilentErrorListener());
         VolleySingleton.getInstance(Distributer_KYC_Activity.this).add(bankRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f)));
 
 
@@ -552,7 +552,7 @@ public class Distributer_KYC_Activity extends AppCompatActivity implements View.
 
                                 try {
 
-                                    if (AepsHelper.kycStatus.equalsIgnoreCase("Reject")){
+                                    if (AepsHelper.approvalStatus.equalsIgnoreCase("Reject")){
                                         stepwiseProgressbar = "Update";
                                     }else {
                                         stepwiseProgressbar = "Insert";
@@ -682,7 +682,7 @@ public class Distributer_KYC_Activity extends AppCompatActivity implements View.
                         BitmapFactory.Options bmOptions = new BitmapFactory.Options();
 
                         // Decode the captured image file into a Bitmap
-                        selectedBitmap = BitmapFactory.decodeFile(AepsHelper.photoPath, bmOptions);
+                        selectedBitmap = BitmapFactory.decodeFile(AepsHelper.tempPhotoPath, bmOptions);
 
                         if (photo_type.equalsIgnoreCase("Aadhar")) {
                             aadhar_img_front.setImageBitmap(selectedBitmap);

@@ -23,18 +23,19 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.g_2;
-import b.m.a.a_2;
-import b.m.a.k_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import network.VolleySingleton;
-import c.b.b.f_2;
-import c.b.b.o_2;
-import c.b.b.p;
-import c.b.b.w.h_2;
-import c.d.a.b_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.bumptech.glide.Glide;
 
 import app.adapter.HistoryAdapter;
+import app.config.ApiConfig;
 import app.kyc.model.CarouselImage;
 import app.util.AepsHelper;
 import app.util.DialogDismissListener;
@@ -65,7 +66,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Objects;
 
-public class HistoryActivity extends g_2 implements View.OnClickListener{
+public class HistoryActivity extends AppCompatActivity implements View.OnClickListener{
 
     public ImageView backImage;
     public TextView titleText;
@@ -80,25 +81,25 @@ public class HistoryActivity extends g_2 implements View.OnClickListener{
 
     @Override
     public void onBackPressed() {
-        if (B().c() > 0) {
-            B().g();
-            if (B().c() == 0) {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack();
+            if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
                 titleText.setText("History");
             }
             textToSpeech.stop();
         }else {
-            this.g.a();
+            super.onBackPressed();
         }
     }
 
     public void showFragment(Fragment fragment,String title){
         titleText.setText(title);
-        k_2 fragmentManager = (k_2) this.B();
-        a_2 transaction = new a_2(Objects.requireNonNull(fragmentManager));
-        transaction.h(R.anim.enter_y, R.anim.exit_y, R.anim.pop_enter_y, R.anim.pop_exit_y);
-        transaction.g(R.id.fram_layout, fragment, title);
-        transaction.c(title);
-        transaction.k();
+        FragmentManager fragmentManager = this.getSupportFragmentManager();
+        FragmentTransaction transaction = Objects.requireNonNull(fragmentManager).beginTransaction();
+        transaction.setCustomAnimations(R.anim.enter_y, R.anim.exit_y, R.anim.pop_enter_y, R.anim.pop_exit_y);
+        transaction.replace(R.id.fram_layout, fragment, title);
+        transaction.addToBackStack(title);
+        transaction.commit();
     }
 
 
@@ -107,9 +108,9 @@ public class HistoryActivity extends g_2 implements View.OnClickListener{
         switch (view.getId()) {
 
             case R.id.img_back:
-                if (B().c() > 0) {
-                    B().g();
-                    if (B().c() == 0) {
+                if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                    getSupportFragmentManager().popBackStack();
+                    if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
                         titleText.setText("History");
                     }
                     textToSpeech.stop();
@@ -125,10 +126,11 @@ public class HistoryActivity extends g_2 implements View.OnClickListener{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_history);
+        AepsHelper.activityName = "History_Activity";
 
 
 
-        G().f();
+        getSupportActionBar().hide();
         textToSpeech = new TextToSpeech(HistoryActivity.this, new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
@@ -159,18 +161,18 @@ public class HistoryActivity extends g_2 implements View.OnClickListener{
 
         });
 
-        historyList.q_2.add(new RecyclerView.o_2() {
+        historyList.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
 
             @Override
-            public void c(boolean disallowIntercept) {
+            public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
             }
 
             @Override
-            public boolean a(RecyclerView rv, MotionEvent e) {
-                View child = rv.C(e.getX(), e.getY());
+            public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+                View child = rv.findChildViewUnder(e.getX(), e.getY());
                 if (child != null && gestureDetector.onTouchEvent(e)) {
-                    int pos = rv.L(child);
+                    int pos = rv.getChildAdapterPosition(child);
                     String position = titles[pos].toString();
 
                     System.out.println("Sdfkjsdfsdf-"+position);
@@ -402,7 +404,7 @@ public class HistoryActivity extends g_2 implements View.OnClickListener{
                             AlertDialog alertDialog = dialog.create();
                             alertDialog.show();
 
-                            b_2.e(HistoryActivity.this).m(R.drawable.comming_soon_img).u(imageView);
+                            Glide.with(HistoryActivity.this).load(R.drawable.comming_soon_img).into(imageView);
 
                             ok.setOnClickListener(new DialogDismissListener(alertDialog));
                             break;
@@ -416,7 +418,7 @@ public class HistoryActivity extends g_2 implements View.OnClickListener{
             }
 
             @Override
-            public void b(RecyclerView rv, MotionEvent e) {
+            public void onTouchEvent(RecyclerView rv, MotionEvent e) {
 
             }
         });
@@ -442,13 +444,13 @@ public class HistoryActivity extends g_2 implements View.OnClickListener{
 
 
             // method 0 is GET
-            o_2 strReq = new h_2(0,
-                    "http://reports.example/designapi.aspx?ClientIDs=" + "YOUR_CLIENT_ID" + "&type=allowreport", null,
+            Request<?> strReq = new JsonObjectRequest(0,
+                    ApiConfig.baseUrl + "designapi.aspx?ClientIDs=" + "18" + "&type=allowreport", null,
                     new HistoryLoadResponseListener(pDialog,HistoryActivity.this), new ErrorDismissListener(pDialog));
 
-            p queue = VolleySingleton.getRequestQueue(this);
-            strReq.m = new f_2(60000,1,1.0f);
-            queue.a(strReq);
+            RequestQueue queue = VolleySingleton.getRequestQueue(this);
+            strReq.setRetryPolicy(new DefaultRetryPolicy(60000,1,1.0f));
+            queue.add(strReq);
 
         }
         else {

@@ -4,7 +4,6 @@ import network.VolleySingleton;
 import common.util.AppUtils;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
-import android.animation.ValueAnimator;
 import android.app.AlertDialog;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -21,7 +20,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.SystemClock;
-import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
@@ -29,8 +27,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.animation.DecelerateInterpolator;
-import android.view.animation.OvershootInterpolator;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -39,22 +35,27 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import b.b.c.g_2;
-import b.m.a.j_2;
-import b.m.a.k_2;
-
-import c.b.b.f_2;
-import c.b.b.o_2;
-import c.b.b.p;
-import c.i.a.b.d.l.d_2;
-import c.o.a.c.l_2;
-import c.o.a.m_2;
-import c.p.e1;
-import c.p.v;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.material.navigation.NavigationView;
+import com.nightonke.boommenu.BoomButtons.BoomButton;
+import com.nightonke.boommenu.BoomButtons.TextInsideCircleButton;
+import com.nightonke.boommenu.OnBoomListener;
+import com.razorpay.Checkout;
+import com.razorpay.PaymentResultListener;
 
 import app.bills.AboutUsFragment;
 import app.bills.ConfirmFragment;
@@ -83,13 +84,11 @@ import com.nightonke.boommenu.BoomMenuButton;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import f.a.a.a.e_2;
-
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
+import io.github.inflationx.viewpump.ViewPump;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
-import java.util.ArrayList;
-import java.util.Objects;
 
 import org.json.JSONObject;
 
@@ -100,10 +99,10 @@ import softpro.naseemali.ShapedNavigationView;
  * template fills only its own views, so fields that belong to another template stay null. Every
  * method that touches them has to branch on the same userType.
  */
-public class MainActivity extends g_2
+public class MainActivity extends AppCompatActivity
     implements View.OnClickListener, ServicesFragment.Host,
-        d_2.b_2, d_2.c_2, c.i.a.c.s.a_2.b_2,
-        e1
+        GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, NavigationView.OnNavigationItemSelectedListener,
+        PaymentResultListener
 
 {
     public ServicesFragment servicesFragment;
@@ -115,8 +114,8 @@ public class MainActivity extends g_2
      * the fan menu and showing the exit prompt.
      */
     public String fanMenuState = "";
-    public String currentSection = "";
-    public String amount = "";
+    public String razorPayPurpose = "";
+    public String razorPayAmount = "";
     public DrawerLayout drawerLayout;
     public ImageView menuIcon, voiceUpImage, voiceDownImage, menuIconTemplate3;
     public CoordinatorLayout coordinatorLayout;
@@ -140,6 +139,11 @@ public class MainActivity extends g_2
     public TextView item1Text, item2Text, item3Text, item4Text, item5Text, item6Text, newsText, notificationCountText, muteText, unMuteText;
     public TextView proName, proMail, walletBalanceText, walletBalanceText1, walletBalanceText2, walletBalanceText3, walletBalanceText5, headText, headText1, headText2, headText3, headText5;
     public CircleImageView profileImage, profileImageTemp;
+    /**
+     * The header title view of the active template (headText, headText1, headText2, headText3 or
+     * headText5), for screens that set the title directly.
+     */
+    public TextView titleText;
     public Button cancelButton;
 
     public Toolbar toolbar;
@@ -174,7 +178,7 @@ public class MainActivity extends g_2
      */
     @Override
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(new f.a.a.a.f_2(newBase, null));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     /**
@@ -203,8 +207,8 @@ public class MainActivity extends g_2
 
         // User data is refreshed here only when connected, and again in onResume, so a first start
         // may refresh twice.
-        if (AepsHelper.isConnected(MainActivity.this)) {
-            AepsHelper.refreshUserData(MainActivity.this);
+        if (AepsHelper.isNetworkAvailable(MainActivity.this)) {
+            AepsHelper.refreshRetailerWallet(MainActivity.this);
 
             if (prefs.getString("simnumber", "").equalsIgnoreCase("")) {
             }
@@ -282,6 +286,7 @@ public class MainActivity extends g_2
 
 
             headText = (TextView) findViewById(R.id.headText);
+            titleText = headText;
 
             proName = (TextView) findViewById(R.id.proName);
             proMail = (TextView) findViewById(R.id.proMail);
@@ -362,22 +367,22 @@ public class MainActivity extends g_2
         profileLayout.setOnClickListener(this);
         logoutLayout.setOnClickListener(this);
 
-        e_2.a_2 calligraphyBuilder = e_2.a();
-        calligraphyBuilder.a(new CalligraphyInterceptor(new CalligraphyConfig.Builder()
+        ViewPump.Builder calligraphyBuilder = ViewPump.builder();
+        calligraphyBuilder.addInterceptor(new CalligraphyInterceptor(new CalligraphyConfig.Builder()
                 .setDefaultFontPath("fonts/Brandon_reg.otf")
                 .setFontAttrId(R.attr.fontPath)
                 .build()));
-        e_2.c(calligraphyBuilder.b());
+        ViewPump.init(calligraphyBuilder.build());
 
 
-        d_2.a_2 googleApiClient = new d_2.a_2(this);
+        GoogleApiClient.Builder googleApiClient = new GoogleApiClient.Builder(this);
 
-        googleApiClient.c(this);
+        googleApiClient.addConnectionCallbacks(this);
 
-        googleApiClient.e(this, 0, this);
+        googleApiClient.enableAutoManage(this, 0, this);
 
-        googleApiClient.a(c.i.a.b.b.a.a_2.e);
-        googleApiClient.d();
+        googleApiClient.addApi(Auth.CREDENTIALS_API);
+        googleApiClient.build();
 
 
         final InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -393,22 +398,22 @@ public class MainActivity extends g_2
         drawerLayout.setScrimColor(Color.TRANSPARENT);
 
         // Handle Drawer Events
-        DrawerLayout.c_2 drawerListener = new DrawerLayout.c_2() {
+        DrawerLayout.DrawerListener drawerListener = new DrawerLayout.DrawerListener() {
 
-            // Clears the flag set by the menu icon click, so the static icon updates in b and d
-            // apply again afterwards.
+            // Clears the flag set by the menu icon click, so the static icon updates in
+            // onDrawerOpened and onDrawerClosed apply again afterwards.
             @Override
-            public void a(int i) {
+            public void onDrawerStateChanged(int i) {
                 drawerTransitioning = false;
             }
 
             @Override
-            public void b(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 // While the menu icon's animated drawable is running, it is not replaced with a
                 // static one.
                 if (!drawerTransitioning) {
                     menuIcon.setImageDrawable(getDrawable(R.drawable.ic_back));
-                    AepsHelper.bindProfile(MainActivity.this, profileImageTemp, profileImage, proName, proMail, profileName, profileMail);
+                    AepsHelper.loadProfileDetails(MainActivity.this, profileImageTemp, profileImage, proName, proMail, profileName, profileMail);
 
                 }
                 menuOpen = true;
@@ -416,7 +421,7 @@ public class MainActivity extends g_2
             }
 
             @Override
-            public void c(View drawerView, float slideOffset) {
+            public void onDrawerSlide(View drawerView, float slideOffset) {
 
                 // The content moves left by offset * drawerOffsetWidth and shrinks by offset / 4.
                 // At offset 1 on a 1080 px screen that is x = -442.8 and scale 0.75. Duration 0
@@ -427,7 +432,7 @@ public class MainActivity extends g_2
             }
 
             @Override
-            public void d(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
 
                 if (!drawerTransitioning) {
                     if (inProfile) {
@@ -440,15 +445,10 @@ public class MainActivity extends g_2
 
             }
         };
-        // The listener is appended straight to the drawer's list, so the list has to exist first
-        // or add() throws.
-        if (drawerLayout.v == null) {
-            drawerLayout.v = new ArrayList<>();
-        }
-        drawerLayout.v.add(drawerListener);
+        drawerLayout.addDrawerListener(drawerListener);
         }else if (AepsHelper.userType.equalsIgnoreCase("2")){
             // Template 2 uses a ShapedNavigationView with a toolbar toggle. Its item clicks go to
-            // e(MenuItem) in this class.
+            // onNavigationItemSelected(MenuItem) in this class.
             setContentView(R.layout.activity_main_template_2);
 
             drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout_template_2);
@@ -457,6 +457,7 @@ public class MainActivity extends g_2
             shapedNavigationView = (ShapedNavigationView) findViewById(R.id.nav_view);
             barLayout1 = (RelativeLayout) findViewById(R.id.barLayout_1);
             headText1 = (TextView) findViewById(R.id.headText_1);
+            titleText = headText1;
             walletBalanceText1 = (TextView) findViewById(R.id.txt_wallet_balance_1);
             toolbar = (Toolbar) findViewById(R.id.toolbar);
             newsText = (TextView) findViewById(R.id.txt_news);
@@ -467,61 +468,48 @@ public class MainActivity extends g_2
 
             AepsHelper.loadNews(this, newsText);
 
-            b.b.c.c_2 mainToggle = new b.b.c.c_2(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+            ActionBarDrawerToggle mainToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
             drawerLayout.setDrawerListener(mainToggle);
 
 
             // The arrow position and content description start from whether the start drawer is
-            // already open: 1.0 when open, 0.0 when closed.
-            final boolean drawerArrowOpen = drawerLayout.n(Gravity.START);
-            mainToggle.e(drawerArrowOpen ? 1.0f : 0.0f);
-
-            final b.b.e.a.d_2 drawerArrow = mainToggle.c;
-            final int contentDescRes = drawerLayout.n(Gravity.START) ? mainToggle.e : mainToggle.d;
-
-            // mainToggle.f is set right after the warning, so it is logged at most once per
-            // toggle.
-            if (!mainToggle.f && !mainToggle.a.d()) {
-                Log.w("ActionBarDrawerToggle", "DrawerToggle may not show up because NavigationIcon" +
-                        " is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-                mainToggle.f = true;
-            }
-            mainToggle.a.b(drawerArrow, contentDescRes);
+            // already open.
+            mainToggle.syncState();
 
             shapedNavigationView.setNavigationItemSelectedListener(this);
 
 
             // Handle Drawer Events
-            drawerLayout.setDrawerListener(new DrawerLayout.c_2() {
+            drawerLayout.setDrawerListener(new DrawerLayout.DrawerListener() {
 
                 @Override
-                public void a(int i) {
+                public void onDrawerStateChanged(int i) {
 
                 }
 
                 @Override
-                public void b(View drawerView) {
+                public void onDrawerOpened(View drawerView) {
                     menuOpen = true;
-                    AepsHelper.bindProfile(MainActivity.this, profileImageTemp, profileImage, proName, proMail, profileName, profileMail);
+                    AepsHelper.loadProfileDetails(MainActivity.this, profileImageTemp, profileImage, proName, proMail, profileName, profileMail);
                 }
 
                 @Override
-                public void c(View drawerView, float slideOffset) {
+                public void onDrawerSlide(View drawerView, float slideOffset) {
 
                 }
 
                 // Closing this drawer clears returnToHome, so a later back press is not redirected
                 // to Home.
                 @Override
-                public void d(View drawerView) {
+                public void onDrawerClosed(View drawerView) {
                     returnToHome = false;
                     menuOpen = false;
                 }
             });
 
-            // The profile views are looked up inside the first child of the header container, so
-            // the header layout must keep them there.
-            View header = shapedNavigationView.i.d.getChildAt(0);
+            // The profile views are looked up inside the first header view, so the header layout
+            // must keep them there.
+            View header = shapedNavigationView.getHeaderView(0);
             profileImage = (CircleImageView) header.findViewById(R.id.img_profile_circle);
             profileName = (TextView) header.findViewById(R.id.profile_name);
             profileMail = (TextView) header.findViewById(R.id.profile_mail);
@@ -551,21 +539,21 @@ public class MainActivity extends g_2
         }
 
 
-        e_2.a_2 calligraphyBuilder = e_2.a();
-        calligraphyBuilder.a(new CalligraphyInterceptor(new CalligraphyConfig.Builder()
+        ViewPump.Builder calligraphyBuilder = ViewPump.builder();
+        calligraphyBuilder.addInterceptor(new CalligraphyInterceptor(new CalligraphyConfig.Builder()
                 .setDefaultFontPath("fonts/Brandon_reg.otf")
                 .setFontAttrId(R.attr.fontPath)
                 .build()));
-        e_2.c(calligraphyBuilder.b());
+        ViewPump.init(calligraphyBuilder.build());
 
-        d_2.a_2 googleApiClient = new d_2.a_2(this);
+        GoogleApiClient.Builder googleApiClient = new GoogleApiClient.Builder(this);
 
-        googleApiClient.c(this);
+        googleApiClient.addConnectionCallbacks(this);
 
-        googleApiClient.e(this, 0, this);
+        googleApiClient.enableAutoManage(this, 0, this);
 
-        googleApiClient.a(c.i.a.b.b.a.a_2.e);
-        googleApiClient.d();
+        googleApiClient.addApi(Auth.CREDENTIALS_API);
+        googleApiClient.build();
 
         final InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
@@ -581,6 +569,7 @@ public class MainActivity extends g_2
             fanMenuButtons = (FanMenuButtons) findViewById(R.id.myFABSubmenu);
             barLayout2 = (LinearLayout) findViewById(R.id.barLayout_2);
             headText2 = (TextView) findViewById(R.id.headText_2);
+            titleText = headText2;
             walletBalanceText2 = (TextView) findViewById(R.id.txt_wallet_balance_2);
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_2);
             newsText = (TextView) findViewById(R.id.txt_news);
@@ -612,21 +601,21 @@ public class MainActivity extends g_2
         }
 
 
-        e_2.a_2 calligraphyBuilder = e_2.a();
-        calligraphyBuilder.a(new CalligraphyInterceptor(new CalligraphyConfig.Builder()
+        ViewPump.Builder calligraphyBuilder = ViewPump.builder();
+        calligraphyBuilder.addInterceptor(new CalligraphyInterceptor(new CalligraphyConfig.Builder()
                 .setDefaultFontPath("fonts/Brandon_reg.otf")
                 .setFontAttrId(R.attr.fontPath)
                 .build()));
-        e_2.c(calligraphyBuilder.b());
+        ViewPump.init(calligraphyBuilder.build());
 
-        d_2.a_2 googleApiClient = new d_2.a_2(this);
+        GoogleApiClient.Builder googleApiClient = new GoogleApiClient.Builder(this);
 
-        googleApiClient.c(this);
+        googleApiClient.addConnectionCallbacks(this);
 
-        googleApiClient.e(this, 0, this);
+        googleApiClient.enableAutoManage(this, 0, this);
 
-        googleApiClient.a(c.i.a.b.b.a.a_2.e);
-        googleApiClient.d();
+        googleApiClient.addApi(Auth.CREDENTIALS_API);
+        googleApiClient.build();
 
         final InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
@@ -635,57 +624,18 @@ public class MainActivity extends g_2
 
 
         if (fanMenuButtons != null) {
-            fanMenuButtons.setOnFanButtonClickListener(new FanMenuButtons.h_2() {});
+            fanMenuButtons.setOnFanButtonClickListener(new FanMenuButtons.OnFanClickListener() { public void onFanButtonClicked(int index) {} });
 
 
-            fanMenuButtons.setOnFanAnimationListener(new FanMenuButtons.g_2() {});
+            fanMenuButtons.setOnFanAnimationListener(new FanMenuButtons.OnFanAnimationListener() { public void onAnimateInStarted() {} public void onAnimateOutStarted() {} public void onAnimateInFinished() {} public void onAnimateOutFinished() {} });
 
             menuIconTemplate3.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
-                    // A visible fan menu is closed with e(). A hidden one opens only while E is
-                    // false.
-                    if (fanMenuButtons.getVisibility() == View.VISIBLE) {
-                        fanMenuButtons.e();
-                    } else if (!fanMenuButtons.E) {
-                        // Opens the fan menu: expands it, fades in its background and spreads the buttons
-                        if (fanMenuButtons.getBackground() != null) {
-                            fanMenuButtons.getBackground().setAlpha(0);
-                        }
-                        // E is set before the animations start, so taps during the opening take
-                        // neither branch.
-                        fanMenuButtons.E = true;
-                        int width = fanMenuButtons.getWidth();
-                        fanMenuButtons.getHeight();
-                        fanMenuButtons.h(width);
-                        // Expand runs from t to z with deceleration, then the spread runs from 0
-                        // to h with overshoot.
-                        ValueAnimator expandAnimator = ValueAnimator.ofInt((int) fanMenuButtons.t, (int) fanMenuButtons.z);
-                        expandAnimator.setInterpolator(new DecelerateInterpolator());
-                        expandAnimator.addUpdateListener(new c.c.a.a.a.a_2(fanMenuButtons));
-                        // The background fades from fully transparent (0) to opaque (255),
-                        // matching the alpha reset above.
-                        ValueAnimator backgroundAnimator = ValueAnimator.ofInt(0, 255);
-                        backgroundAnimator.setDuration(fanMenuButtons.g);
-                        backgroundAnimator.addUpdateListener(new c.c.a.a.a.b_2(fanMenuButtons));
-                        ValueAnimator spreadAnimator = ValueAnimator.ofFloat(0.0f, fanMenuButtons.h);
-                        spreadAnimator.setInterpolator(new OvershootInterpolator());
-                        spreadAnimator.addUpdateListener(new c.c.a.a.a.c_2(fanMenuButtons));
-                        AnimatorSet openAnimatorSet = new AnimatorSet();
-                        openAnimatorSet.addListener(new c.c.a.a.a.d_2(fanMenuButtons));
-                        // The set's duration applies to each child, and they play one after the
-                        // other. For example, g = 300 gives 300 ms expand plus 300 ms spread, 600
-                        // ms in total, while the background fade takes 300 ms.
-                        openAnimatorSet.setDuration(fanMenuButtons.g);
-                        openAnimatorSet.playSequentially(expandAnimator, spreadAnimator);
-                        openAnimatorSet.start();
-                        // Same null check as the alpha reset, so the fade only runs on a view that
-                        // has a background.
-                        if (fanMenuButtons.getBackground() != null) {
-                            backgroundAnimator.start();
-                        }
-                    }
+                    // A visible fan menu is closed and a hidden one is opened. Taps while the
+                    // opening animation runs are ignored.
+                    fanMenuButtons.toggleShow();
                 }
             });
         }
@@ -693,7 +643,7 @@ public class MainActivity extends g_2
         }else if (AepsHelper.userType.equalsIgnoreCase("4")){
 
             // Template 4 uses a BoomMenuButton plus a notification badge. Selections arrive in
-            // e(index, buttonView) of the listener below.
+            // onClicked(index, buttonView) of the listener below.
             setContentView(R.layout.activity_main_template_4);
 
             drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout_emplate_4);
@@ -702,6 +652,7 @@ public class MainActivity extends g_2
             notificationBadgeLayout = (RelativeLayout) findViewById(R.id.lay_notification_badge);
             barLayout3 = (RelativeLayout) findViewById(R.id.barLayout_3);
             headText3 = (TextView) findViewById(R.id.headText_3);
+            titleText = headText3;
             notificationCountText = (TextView) findViewById(R.id.txt_notification_count);
             walletBalanceText3 = (TextView) findViewById(R.id.txt_wallet_balance_3);
             toolbar = (Toolbar) findViewById(R.id.toolbar_3);
@@ -736,30 +687,30 @@ public class MainActivity extends g_2
 
 
 
-            e_2.a_2 calligraphyBuilder = e_2.a();
-            calligraphyBuilder.a(new CalligraphyInterceptor(new CalligraphyConfig.Builder()
+            ViewPump.Builder calligraphyBuilder = ViewPump.builder();
+            calligraphyBuilder.addInterceptor(new CalligraphyInterceptor(new CalligraphyConfig.Builder()
                     .setDefaultFontPath("fonts/Brandon_reg.otf")
                     .setFontAttrId(R.attr.fontPath)
                     .build()));
-            e_2.c(calligraphyBuilder.b());
+            ViewPump.init(calligraphyBuilder.build());
 
-            d_2.a_2 googleApiClient = new d_2.a_2(this);
+            GoogleApiClient.Builder googleApiClient = new GoogleApiClient.Builder(this);
 
-            googleApiClient.c(this);
+            googleApiClient.addConnectionCallbacks(this);
 
-            googleApiClient.e(this, 0, this);
+            googleApiClient.enableAutoManage(this, 0, this);
 
-            googleApiClient.a(c.i.a.b.b.a.a_2.e);
-            googleApiClient.d();
+            googleApiClient.addApi(Auth.CREDENTIALS_API);
+            googleApiClient.build();
 
             final InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
             BoomMenuButton bmb3 = (BoomMenuButton) findViewById(R.id.bmb3);
 
             // One builder is added per piece the button's place enum reports. The index handlers
-            // in e() assume pieces 0 to 8 in a fixed order.
-            for (int i = 0; i < bmb3.getPiecePlaceEnum().d(); i++) {
-                l_2.b_2 builder = new l_2.b_2();
+            // in onClicked() assume pieces 0 to 8 in a fixed order.
+            for (int i = 0; i < bmb3.getPiecePlaceEnum().pieceNumber(); i++) {
+                TextInsideCircleButton.Builder builder = new TextInsideCircleButton.Builder();
 
                 // Both resource lists are cycled, starting over once their end is reached
                 if (MenuResources.primaryIndex >= MenuResources.primaryValues.length) {
@@ -768,17 +719,16 @@ public class MainActivity extends g_2
                 // Both indices are static and never reset here, so a later onCreate continues
                 // where the previous one stopped. For example, with 3 primary values and 8 pieces,
                 // the indices used are 0,1,2,0,1,2,0,1 and the next run starts at 2.
-                builder.c(MenuResources.primaryValues[MenuResources.primaryIndex++]);
+                builder.normalImageRes(MenuResources.primaryValues[MenuResources.primaryIndex++]);
 
                 if (MenuResources.secondaryIndex >= MenuResources.secondaryValues.length) {
                     MenuResources.secondaryIndex = 0;
                 }
-                builder.g(MenuResources.secondaryValues[MenuResources.secondaryIndex++]);
+                builder.normalTextRes(MenuResources.secondaryValues[MenuResources.secondaryIndex++]);
 
-                builder.e(-1);
+                builder.normalTextColor(-1);
 
-                bmb3.y0.add(builder);
-                bmb3.v();
+                bmb3.addBuilder(builder);
             }
 
 
@@ -789,23 +739,23 @@ public class MainActivity extends g_2
                      // The count is compared as a string, so only the exact text "0" (any case)
                      // skips opening the ticket report.
                      if(!AepsHelper.notificationCount.equalsIgnoreCase("0")){
-                         AepsHelper.notificationSource = "Main_Activity";
+                         AepsHelper.activityName = "Main_Activity";
 
                          AepsHelper.updateNotificationCount(MainActivity.this, notificationCountText, "Update");
 
-                         j_2 fragmentManager = B();
-                         b.m.a.a_2 fragmentTransaction = new b.m.a.a_2((k_2) fragmentManager);
-                         fragmentTransaction.h(R.anim.enter_y, R.anim.exit_y, R.anim.pop_enter_y, R.anim.pop_exit_y);
+                         FragmentManager fragmentManager = getSupportFragmentManager();
+                         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                         fragmentTransaction.setCustomAnimations(R.anim.enter_y, R.anim.exit_y, R.anim.pop_enter_y, R.anim.pop_exit_y);
 
 
                          // The same string is used as the tag, the entry name and the name in the
                          // else branch. Renaming one of them alone breaks the match.
-                         if (fragmentManager.b("Raise Ticket Report") == null) {
-                             fragmentTransaction.g(R.id.uiContainer, new RaiseIssueFragment(), "Raise Ticket Report");
-                             fragmentTransaction.c("Raise Ticket Report");
-                             fragmentTransaction.k();
+                         if (fragmentManager.findFragmentByTag("Raise Ticket Report") == null) {
+                             fragmentTransaction.replace(R.id.uiContainer, new RaiseIssueFragment(), "Raise Ticket Report");
+                             fragmentTransaction.addToBackStack("Raise Ticket Report");
+                             fragmentTransaction.commit();
                          } else {
-                             AppUtils.popBackStackTo((k_2) fragmentManager, "Raise Ticket Report", -1, 0, false);
+                             AppUtils.popBackStackTo(fragmentManager, "Raise Ticket Report", -1, 0, false);
                          }
                          setToolbarTitle("Raise Ticket Report");
                      }
@@ -816,29 +766,29 @@ public class MainActivity extends g_2
 
 
 
-            bmb3.setOnBoomListener(new m_2() {
+            bmb3.setOnBoomListener(new OnBoomListener() {
                 @Override
-                public void a() {
+                public void onBackgroundClick() {
 
                 }
 
                 @Override
-                public void b() {
+                public void onBoomWillHide() {
 
                 }
 
                 @Override
-                public void c() {
+                public void onBoomDidHide() {
 
                 }
 
                 @Override
-                public void d() {
+                public void onBoomWillShow() {
 
                 }
 
                 @Override
-                public void f() {
+                public void onBoomDidShow() {
 
                 }
 
@@ -846,38 +796,38 @@ public class MainActivity extends g_2
                 // Password, 6 Help, 7 About, 8 Logout. It has to follow the order in which the
                 // builders were added.
                 @Override
-                public void e(int index, c.o.a.c.a_2 buttonView) {
+                public void onClicked(int index, BoomButton buttonView) {
 
                     // The notification count and user data are refreshed on every selection,
                     // whichever index it is.
                     refreshNotificationCount();
 
-                    j_2 fragmentManager = B();
-                    b.m.a.a_2 fragmentTransaction = new b.m.a.a_2((k_2) fragmentManager);
-                    fragmentTransaction.h(R.anim.enter_y, R.anim.exit_y, R.anim.pop_enter_y, R.anim.pop_exit_y);
+                    FragmentManager fragmentManager = getSupportFragmentManager();
+                    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                    fragmentTransaction.setCustomAnimations(R.anim.enter_y, R.anim.exit_y, R.anim.pop_enter_y, R.anim.pop_exit_y);
 
-                    AepsHelper.refreshUserData(MainActivity.this);
+                    AepsHelper.refreshRetailerWallet(MainActivity.this);
 
                     if (index == 0) {
                         Toast.makeText(MainActivity.this, "Home", Toast.LENGTH_SHORT).show();
                         headText3.setText(AepsHelper.homeTitle);
-                        if (fragmentManager.b("Services") == null) {
+                        if (fragmentManager.findFragmentByTag("Services") == null) {
                             servicesFragment = new ServicesFragment();
-                            fragmentTransaction.g(R.id.uiContainer, servicesFragment, "Services");
-                            fragmentTransaction.c("Services");
-                            fragmentTransaction.k();
+                            fragmentTransaction.replace(R.id.uiContainer, servicesFragment, "Services");
+                            fragmentTransaction.addToBackStack("Services");
+                            fragmentTransaction.commit();
                         } else {
-                            AppUtils.popBackStackTo((k_2) fragmentManager, "Services", -1, 0, false);
+                            AppUtils.popBackStackTo(fragmentManager, "Services", -1, 0, false);
                         }
                         setToolbarTitle(AepsHelper.homeTitle);
 
                     } else if (index == 1) {
-                        if (fragmentManager.b("Profile") == null) {
-                            fragmentTransaction.g(R.id.uiContainer, new ImagePickerFragment(), "Profile");
-                            fragmentTransaction.c("Profile");
-                            fragmentTransaction.k();
+                        if (fragmentManager.findFragmentByTag("Profile") == null) {
+                            fragmentTransaction.replace(R.id.uiContainer, new ImagePickerFragment(), "Profile");
+                            fragmentTransaction.addToBackStack("Profile");
+                            fragmentTransaction.commit();
                         } else {
-                            AppUtils.popBackStackTo((k_2) fragmentManager, "Profile", -1, 0, false);
+                            AppUtils.popBackStackTo(fragmentManager, "Profile", -1, 0, false);
                         }
                         setToolbarTitle("Profile");
 
@@ -885,15 +835,15 @@ public class MainActivity extends g_2
                         Toast.makeText(MainActivity.this, "Wallet", Toast.LENGTH_SHORT).show();
                         headText3.setText(R.string.Wallet);
 
-                        if (fragmentManager.b("Wallet") == null) {
+                        if (fragmentManager.findFragmentByTag("Wallet") == null) {
                             {
-                                fragmentTransaction.g(R.id.uiContainer, new WalletFragment(), "Wallet");
-                                fragmentTransaction.c("Wallet");
-                                fragmentTransaction.k();
+                                fragmentTransaction.replace(R.id.uiContainer, new WalletFragment(), "Wallet");
+                                fragmentTransaction.addToBackStack("Wallet");
+                                fragmentTransaction.commit();
                             }
 
                         } else {
-                            AppUtils.popBackStackTo((k_2) fragmentManager, "Wallet", -1, 0, false);
+                            AppUtils.popBackStackTo(fragmentManager, "Wallet", -1, 0, false);
                         }
                         setToolbarTitle("Wallet");
 
@@ -957,15 +907,15 @@ public class MainActivity extends g_2
                         Toast.makeText(MainActivity.this, "Password", Toast.LENGTH_SHORT).show();
                         headText3.setText(R.string.Change_Password);
 
-                        if (fragmentManager.b("Password") == null) {
+                        if (fragmentManager.findFragmentByTag("Password") == null) {
                             {
-                                fragmentTransaction.g(R.id.uiContainer, new PlanHostFragment(), "Password");
-                                fragmentTransaction.c("Password");
-                                fragmentTransaction.k();
+                                fragmentTransaction.replace(R.id.uiContainer, new PlanHostFragment(), "Password");
+                                fragmentTransaction.addToBackStack("Password");
+                                fragmentTransaction.commit();
                             }
 
                         } else {
-                            AppUtils.popBackStackTo((k_2) fragmentManager, "Password", -1, 0, false);
+                            AppUtils.popBackStackTo(fragmentManager, "Password", -1, 0, false);
                         }
                         setToolbarTitle("Change Password");
 
@@ -973,12 +923,12 @@ public class MainActivity extends g_2
                         Toast.makeText(MainActivity.this, "Help", Toast.LENGTH_SHORT).show();
                         headText3.setText(R.string.help_and_support);
 
-                        if (fragmentManager.b("Help") == null) {
-                            fragmentTransaction.g(R.id.uiContainer, new ConfirmFragment(), "Help");
-                            fragmentTransaction.c("Help");
-                            fragmentTransaction.k();
+                        if (fragmentManager.findFragmentByTag("Help") == null) {
+                            fragmentTransaction.replace(R.id.uiContainer, new ConfirmFragment(), "Help");
+                            fragmentTransaction.addToBackStack("Help");
+                            fragmentTransaction.commit();
                         } else {
-                            AppUtils.popBackStackTo((k_2) fragmentManager, "Help", -1, 0, false);
+                            AppUtils.popBackStackTo(fragmentManager, "Help", -1, 0, false);
                         }
                         setToolbarTitle("Help & Support");
 
@@ -986,12 +936,12 @@ public class MainActivity extends g_2
                     } else if (index == 7) {
                         Toast.makeText(MainActivity.this, "About", Toast.LENGTH_SHORT).show();
                         headText3.setText(R.string.about);
-                        if (fragmentManager.b("About") == null) {
-                            fragmentTransaction.g(R.id.uiContainer, new AboutUsFragment(), "About");
-                            fragmentTransaction.c("About");
-                            fragmentTransaction.k();
+                        if (fragmentManager.findFragmentByTag("About") == null) {
+                            fragmentTransaction.replace(R.id.uiContainer, new AboutUsFragment(), "About");
+                            fragmentTransaction.addToBackStack("About");
+                            fragmentTransaction.commit();
                         } else {
-                            AppUtils.popBackStackTo((k_2) fragmentManager, "About", -1, 0, false);
+                            AppUtils.popBackStackTo(fragmentManager, "About", -1, 0, false);
                         }
                         setToolbarTitle("About Us");
 
@@ -1044,6 +994,7 @@ public class MainActivity extends g_2
             coordinatorLayout = (CoordinatorLayout) findViewById(R.id.mainContainer_template_5);
             barLayout5 = (RelativeLayout) findViewById(R.id.barLayout_5);
             headText5 = (TextView) findViewById(R.id.headText_5);
+            titleText = headText5;
             walletBalanceText5 = (TextView) findViewById(R.id.txt_wallet_balance_5);
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_5);
             newsText = (TextView) findViewById(R.id.txt_news);
@@ -1054,13 +1005,13 @@ public class MainActivity extends g_2
 
             // The profile views are read from the first child of the navigation header, as in
             // template 2.
-            View header = floatingNavigationView.u.i.d.getChildAt(0);
+            View header = floatingNavigationView.getHeaderView(0);
             profileImage = (CircleImageView) header.findViewById(R.id.img_profile_circle);
             profileName = (TextView) header.findViewById(R.id.profile_name);
             profileMail = (TextView) header.findViewById(R.id.profile_mail);
 
             // The name and mail are set once here. The floating view's click handler rebinds them
-            // through bindProfile each time.
+            // through loadProfileDetails each time.
             profileName.setText(AepsHelper.userName);
             profileMail.setText(AepsHelper.userEmail);
 
@@ -1088,21 +1039,21 @@ public class MainActivity extends g_2
             }
 
 
-            e_2.a_2 calligraphyBuilder = e_2.a();
-            calligraphyBuilder.a(new CalligraphyInterceptor(new CalligraphyConfig.Builder()
+            ViewPump.Builder calligraphyBuilder = ViewPump.builder();
+            calligraphyBuilder.addInterceptor(new CalligraphyInterceptor(new CalligraphyConfig.Builder()
                     .setDefaultFontPath("fonts/Brandon_reg.otf")
                     .setFontAttrId(R.attr.fontPath)
                     .build()));
-            e_2.c(calligraphyBuilder.b());
+            ViewPump.init(calligraphyBuilder.build());
 
-            d_2.a_2 googleApiClient = new d_2.a_2(this);
+            GoogleApiClient.Builder googleApiClient = new GoogleApiClient.Builder(this);
 
-            googleApiClient.c(this);
+            googleApiClient.addConnectionCallbacks(this);
 
-            googleApiClient.e(this, 0, this);
+            googleApiClient.enableAutoManage(this, 0, this);
 
-            googleApiClient.a(c.i.a.b.b.a.a_2.e);
-            googleApiClient.d();
+            googleApiClient.addApi(Auth.CREDENTIALS_API);
+            googleApiClient.build();
 
             final InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
@@ -1115,48 +1066,44 @@ public class MainActivity extends g_2
                     public void onClick(View view) {
 
                         FloatingNavigationView fNView = floatingNavigationView;
-                        if (!fNView.u()) {
-                            fNView.s();
-                            fNView.v.n0(0);
-                            fNView.u.getViewTreeObserver().addOnGlobalLayoutListener(new c.a.a.b_2(fNView));
-                        }
+                        fNView.open();
 
-                        AepsHelper.bindProfile(MainActivity.this, profileImageTemp, profileImage, proName, proMail, profileName, profileMail);
+                        AepsHelper.loadProfileDetails(MainActivity.this, profileImageTemp, profileImage, proName, proMail, profileName, profileMail);
 
                     }
                 });
 
-                floatingNavigationView.setNavigationItemSelectedListener(new c.i.a.c.s.a_2.b_2() {
+                floatingNavigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
                     @Override
-                    public boolean e(MenuItem item) {
+                    public boolean onNavigationItemSelected(MenuItem item) {
 
-                        j_2 fragmentManager = B();
-                        b.m.a.a_2 fragmentTransaction = new b.m.a.a_2((k_2) fragmentManager);
-                        fragmentTransaction.h(R.anim.enter_y, R.anim.exit_y, R.anim.pop_enter_y, R.anim.pop_exit_y);
+                        FragmentManager fragmentManager = getSupportFragmentManager();
+                        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                        fragmentTransaction.setCustomAnimations(R.anim.enter_y, R.anim.exit_y, R.anim.pop_enter_y, R.anim.pop_exit_y);
 
                         // Titles are compared with equals against exact English literals. A title
                         // that is renamed, translated or not a plain String matches no branch and
-                        // only reaches t() below.
+                        // only reaches close() below.
                         if (item.getTitle().equals("Home")) {
                             Toast.makeText(MainActivity.this, "Home", Toast.LENGTH_SHORT).show();
                             headText5.setText(AepsHelper.homeTitle);
-                            if (fragmentManager.b("Services") == null) {
+                            if (fragmentManager.findFragmentByTag("Services") == null) {
                                 servicesFragment = new ServicesFragment();
-                                fragmentTransaction.g(R.id.uiContainer, servicesFragment, "Services");
-                                fragmentTransaction.c("Services");
-                                fragmentTransaction.k();
+                                fragmentTransaction.replace(R.id.uiContainer, servicesFragment, "Services");
+                                fragmentTransaction.addToBackStack("Services");
+                                fragmentTransaction.commit();
                             } else {
-                                AppUtils.popBackStackTo((k_2) fragmentManager, "Services", -1, 0, false);
+                                AppUtils.popBackStackTo(fragmentManager, "Services", -1, 0, false);
                             }
                             setToolbarTitle(AepsHelper.homeTitle);
 
                         }else if(item.getTitle().equals("Profile")) {
-                            if (fragmentManager.b("Profile") == null) {
-                                fragmentTransaction.g(R.id.uiContainer, new ImagePickerFragment(), "Profile");
-                                fragmentTransaction.c("Profile");
-                                fragmentTransaction.k();
+                            if (fragmentManager.findFragmentByTag("Profile") == null) {
+                                fragmentTransaction.replace(R.id.uiContainer, new ImagePickerFragment(), "Profile");
+                                fragmentTransaction.addToBackStack("Profile");
+                                fragmentTransaction.commit();
                             } else {
-                                AppUtils.popBackStackTo((k_2) fragmentManager, "Profile", -1, 0, false);
+                                AppUtils.popBackStackTo(fragmentManager, "Profile", -1, 0, false);
                             }
                             setToolbarTitle("Profile");
 
@@ -1164,15 +1111,15 @@ public class MainActivity extends g_2
                             Toast.makeText(MainActivity.this, "Wallet", Toast.LENGTH_SHORT).show();
                             headText5.setText(R.string.Wallet);
 
-                            if (fragmentManager.b("Wallet") == null) {
+                            if (fragmentManager.findFragmentByTag("Wallet") == null) {
                                 {
-                                    fragmentTransaction.g(R.id.uiContainer, new WalletFragment(), "Wallet");
-                                    fragmentTransaction.c("Wallet");
-                                    fragmentTransaction.k();
+                                    fragmentTransaction.replace(R.id.uiContainer, new WalletFragment(), "Wallet");
+                                    fragmentTransaction.addToBackStack("Wallet");
+                                    fragmentTransaction.commit();
                                 }
 
                             } else {
-                                AppUtils.popBackStackTo((k_2) fragmentManager, "Wallet", -1, 0, false);
+                                AppUtils.popBackStackTo(fragmentManager, "Wallet", -1, 0, false);
                             }
                             setToolbarTitle("Wallet");
 
@@ -1187,15 +1134,15 @@ public class MainActivity extends g_2
                             Toast.makeText(MainActivity.this, "Password", Toast.LENGTH_SHORT).show();
                             headText5.setText(R.string.Change_Password);
 
-                            if (fragmentManager.b("Password") == null) {
+                            if (fragmentManager.findFragmentByTag("Password") == null) {
                                 {
-                                    fragmentTransaction.g(R.id.uiContainer, new PlanHostFragment(), "Password");
-                                    fragmentTransaction.c("Password");
-                                    fragmentTransaction.k();
+                                    fragmentTransaction.replace(R.id.uiContainer, new PlanHostFragment(), "Password");
+                                    fragmentTransaction.addToBackStack("Password");
+                                    fragmentTransaction.commit();
                                 }
 
                             } else {
-                                AppUtils.popBackStackTo((k_2) fragmentManager, "Password", -1, 0, false);
+                                AppUtils.popBackStackTo(fragmentManager, "Password", -1, 0, false);
                             }
                             setToolbarTitle("Change Password");
 
@@ -1203,12 +1150,12 @@ public class MainActivity extends g_2
                             Toast.makeText(MainActivity.this, "Help", Toast.LENGTH_SHORT).show();
                             headText5.setText(R.string.help_and_support);
 
-                            if (fragmentManager.b("Help") == null) {
-                                fragmentTransaction.g(R.id.uiContainer, new ConfirmFragment(), "Help");
-                                fragmentTransaction.c("Help");
-                                fragmentTransaction.k();
+                            if (fragmentManager.findFragmentByTag("Help") == null) {
+                                fragmentTransaction.replace(R.id.uiContainer, new ConfirmFragment(), "Help");
+                                fragmentTransaction.addToBackStack("Help");
+                                fragmentTransaction.commit();
                             } else {
-                                AppUtils.popBackStackTo((k_2) fragmentManager, "Help", -1, 0, false);
+                                AppUtils.popBackStackTo(fragmentManager, "Help", -1, 0, false);
                             }
                             setToolbarTitle("Help & Support");
 
@@ -1216,12 +1163,12 @@ public class MainActivity extends g_2
                         } else if(item.getTitle().equals("About Us")) {
                             Toast.makeText(MainActivity.this, "About", Toast.LENGTH_SHORT).show();
                             headText5.setText(R.string.about);
-                            if (fragmentManager.b("About") == null) {
-                                fragmentTransaction.g(R.id.uiContainer, new AboutUsFragment(), "About");
-                                fragmentTransaction.c("About");
-                                fragmentTransaction.k();
+                            if (fragmentManager.findFragmentByTag("About") == null) {
+                                fragmentTransaction.replace(R.id.uiContainer, new AboutUsFragment(), "About");
+                                fragmentTransaction.addToBackStack("About");
+                                fragmentTransaction.commit();
                             } else {
-                                AppUtils.popBackStackTo((k_2) fragmentManager, "About", -1, 0, false);
+                                AppUtils.popBackStackTo(fragmentManager, "About", -1, 0, false);
                             }
                             setToolbarTitle("About Us");
 
@@ -1257,7 +1204,7 @@ public class MainActivity extends g_2
                         }
 
                         // Runs after every selection, including Logout and unmatched titles.
-                        MainActivity.this.floatingNavigationView.t();
+                        MainActivity.this.floatingNavigationView.close();
                         return true;
                     }
                 });
@@ -1350,16 +1297,16 @@ public class MainActivity extends g_2
      * setNavigationItemSelectedListener(this). Nothing happens unless menuOpen is true.
      */
     @Override
-    public boolean e(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
 
         int itemId = item.getItemId();
 
         // Every selection leaves profile mode first. Only the profile branch turns it back on.
         inProfile = false;
 
-        j_2 fragmentManager = B();
-        b.m.a.a_2 fragmentTransaction = new b.m.a.a_2((k_2) fragmentManager);
-        fragmentTransaction.h(R.anim.enter_y, R.anim.exit_y, R.anim.pop_enter_y, R.anim.pop_exit_y);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.setCustomAnimations(R.anim.enter_y, R.anim.exit_y, R.anim.pop_enter_y, R.anim.pop_exit_y);
 
         // Home clears returnToHome, and every other page sets it, so a back press from those pages
         // returns to Home.
@@ -1370,28 +1317,28 @@ public class MainActivity extends g_2
 
                 if (!isTabSelected(0)) {
                     headText.setText(AepsHelper.homeTitle);
-                    if (fragmentManager.b("Services") == null) {
+                    if (fragmentManager.findFragmentByTag("Services") == null) {
                         servicesFragment = new ServicesFragment();
-                        fragmentTransaction.g(R.id.uiContainer, servicesFragment, "Services");
-                        fragmentTransaction.c("Services");
-                        fragmentTransaction.k();
+                        fragmentTransaction.replace(R.id.uiContainer, servicesFragment, "Services");
+                        fragmentTransaction.addToBackStack("Services");
+                        fragmentTransaction.commit();
                     } else {
-                        AppUtils.popBackStackTo((k_2) fragmentManager, "Services", -1, 0, false);
+                        AppUtils.popBackStackTo(fragmentManager, "Services", -1, 0, false);
                     }
                     setToolbarTitle(AepsHelper.homeTitle);
                 } else {
-                    drawerLayout.b(Gravity.END, true);
+                    drawerLayout.closeDrawer(Gravity.END, true);
                 }
             }
         } else if (itemId == R.id.action_profile) {
             if (menuOpen) {
                 inProfile = true;
-                if (fragmentManager.b("Profile") == null) {
-                    fragmentTransaction.g(R.id.uiContainer, new ImagePickerFragment(), "Profile");
-                    fragmentTransaction.c("Profile");
-                    fragmentTransaction.k();
+                if (fragmentManager.findFragmentByTag("Profile") == null) {
+                    fragmentTransaction.replace(R.id.uiContainer, new ImagePickerFragment(), "Profile");
+                    fragmentTransaction.addToBackStack("Profile");
+                    fragmentTransaction.commit();
                 } else {
-                    AppUtils.popBackStackTo((k_2) fragmentManager, "Profile", -1, 0, false);
+                    AppUtils.popBackStackTo(fragmentManager, "Profile", -1, 0, false);
                 }
                 setToolbarTitle("Profile");
             }
@@ -1402,16 +1349,16 @@ public class MainActivity extends g_2
 
                 if (!isTabSelected(1)) {
                     headText1.setText(R.string.Wallet);
-                    if (fragmentManager.b("Wallet") == null) {
-                        fragmentTransaction.g(R.id.uiContainer, new WalletFragment(), "Wallet");
-                        fragmentTransaction.c("Wallet");
-                        fragmentTransaction.k();
+                    if (fragmentManager.findFragmentByTag("Wallet") == null) {
+                        fragmentTransaction.replace(R.id.uiContainer, new WalletFragment(), "Wallet");
+                        fragmentTransaction.addToBackStack("Wallet");
+                        fragmentTransaction.commit();
                     } else {
-                        AppUtils.popBackStackTo((k_2) fragmentManager, "Wallet", -1, 0, false);
+                        AppUtils.popBackStackTo(fragmentManager, "Wallet", -1, 0, false);
                     }
                     setToolbarTitle("Wallet");
                 } else {
-                    drawerLayout.b(Gravity.END, true);
+                    drawerLayout.closeDrawer(Gravity.END, true);
                 }
             }
         } else if (itemId == R.id.action_history) {
@@ -1423,7 +1370,7 @@ public class MainActivity extends g_2
                     headText1.setText(AepsHelper.homeTitle);
                     startActivity(new Intent(MainActivity.this, HistoryActivity.class));
                 } else {
-                    drawerLayout.b(Gravity.END, true);
+                    drawerLayout.closeDrawer(Gravity.END, true);
                 }
             }
         } else if (itemId == R.id.action_change_pass) {
@@ -1433,16 +1380,16 @@ public class MainActivity extends g_2
 
                 if (!isTabSelected(3)) {
                     headText1.setText(R.string.Change_Password);
-                    if (fragmentManager.b("Password") == null) {
-                        fragmentTransaction.g(R.id.uiContainer, new PlanHostFragment(), "Password");
-                        fragmentTransaction.c("Password");
-                        fragmentTransaction.k();
+                    if (fragmentManager.findFragmentByTag("Password") == null) {
+                        fragmentTransaction.replace(R.id.uiContainer, new PlanHostFragment(), "Password");
+                        fragmentTransaction.addToBackStack("Password");
+                        fragmentTransaction.commit();
                     } else {
-                        AppUtils.popBackStackTo((k_2) fragmentManager, "Password", -1, 0, false);
+                        AppUtils.popBackStackTo(fragmentManager, "Password", -1, 0, false);
                     }
                     setToolbarTitle("Change Password");
                 } else {
-                    drawerLayout.b(Gravity.END, true);
+                    drawerLayout.closeDrawer(Gravity.END, true);
                 }
             }
         } else if (itemId == R.id.action_help) {
@@ -1452,16 +1399,16 @@ public class MainActivity extends g_2
 
                 if (!isTabSelected(4)) {
                     headText1.setText(R.string.help_and_support);
-                    if (fragmentManager.b("Help") == null) {
-                        fragmentTransaction.g(R.id.uiContainer, new ConfirmFragment(), "Help");
-                        fragmentTransaction.c("Help");
-                        fragmentTransaction.k();
+                    if (fragmentManager.findFragmentByTag("Help") == null) {
+                        fragmentTransaction.replace(R.id.uiContainer, new ConfirmFragment(), "Help");
+                        fragmentTransaction.addToBackStack("Help");
+                        fragmentTransaction.commit();
                     } else {
-                        AppUtils.popBackStackTo((k_2) fragmentManager, "Help", -1, 0, false);
+                        AppUtils.popBackStackTo(fragmentManager, "Help", -1, 0, false);
                     }
                     setToolbarTitle("Help & Support");
                 } else {
-                    drawerLayout.b(Gravity.END, true);
+                    drawerLayout.closeDrawer(Gravity.END, true);
                 }
             }
         } else if (itemId == R.id.action_about_us) {
@@ -1471,16 +1418,16 @@ public class MainActivity extends g_2
 
                 if (!isTabSelected(5)) {
                     headText1.setText(R.string.about);
-                    if (fragmentManager.b("About") == null) {
-                        fragmentTransaction.g(R.id.uiContainer, new AboutUsFragment(), "About");
-                        fragmentTransaction.c("About");
-                        fragmentTransaction.k();
+                    if (fragmentManager.findFragmentByTag("About") == null) {
+                        fragmentTransaction.replace(R.id.uiContainer, new AboutUsFragment(), "About");
+                        fragmentTransaction.addToBackStack("About");
+                        fragmentTransaction.commit();
                     } else {
-                        AppUtils.popBackStackTo((k_2) fragmentManager, "About", -1, 0, false);
+                        AppUtils.popBackStackTo(fragmentManager, "About", -1, 0, false);
                     }
                     setToolbarTitle("About Us");
                 } else {
-                    drawerLayout.b(Gravity.END, true);
+                    drawerLayout.closeDrawer(Gravity.END, true);
                 }
             }
         } else if (itemId == R.id.action_logout && menuOpen) {
@@ -1512,7 +1459,7 @@ public class MainActivity extends g_2
         }
 
         // The start drawer is closed after every item, including ones that did nothing.
-        drawerLayout.b(Gravity.START, true);
+        drawerLayout.closeDrawer(Gravity.START, true);
         return true;
     }
 
@@ -1528,9 +1475,9 @@ public class MainActivity extends g_2
 
         int viewId = view.getId();
 
-        j_2 fragmentManager = B();
-        b.m.a.a_2 fragmentTransaction = new b.m.a.a_2((k_2) fragmentManager);
-        fragmentTransaction.h(R.anim.enter_y, R.anim.exit_y, R.anim.pop_enter_y, R.anim.pop_exit_y);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.setCustomAnimations(R.anim.enter_y, R.anim.exit_y, R.anim.pop_enter_y, R.anim.pop_exit_y);
 
         if (viewId == R.id.item1) {
             if (menuOpen) {
@@ -1541,13 +1488,13 @@ public class MainActivity extends g_2
                 // page.
                 if (!isTabSelected(0)) {
                     headText.setText(AepsHelper.homeTitle);
-                    if (fragmentManager.b("Services") == null) {
+                    if (fragmentManager.findFragmentByTag("Services") == null) {
                         servicesFragment = new ServicesFragment();
-                        fragmentTransaction.g(R.id.uiContainer, servicesFragment, "Services");
-                        fragmentTransaction.c("Services");
-                        fragmentTransaction.k();
+                        fragmentTransaction.replace(R.id.uiContainer, servicesFragment, "Services");
+                        fragmentTransaction.addToBackStack("Services");
+                        fragmentTransaction.commit();
                     } else {
-                        AppUtils.popBackStackTo((k_2) fragmentManager, "Services", -1, 0, false);
+                        AppUtils.popBackStackTo(fragmentManager, "Services", -1, 0, false);
                     }
 
                     selectTab(item1Layout, item1ImageView, item1Text, 0);
@@ -1557,7 +1504,7 @@ public class MainActivity extends g_2
                     // drawerLocked is false.
                     menuIcon.performClick();
                 } else {
-                    drawerLayout.b(Gravity.END, true);
+                    drawerLayout.closeDrawer(Gravity.END, true);
                 }
             }
 
@@ -1569,22 +1516,22 @@ public class MainActivity extends g_2
                 if (!isTabSelected(1)) {
                     headText.setText(R.string.Wallet);
 
-                    if (fragmentManager.b("Wallet") == null) {
+                    if (fragmentManager.findFragmentByTag("Wallet") == null) {
                         {
-                            fragmentTransaction.g(R.id.uiContainer, new WalletFragment(), "Wallet");
-                            fragmentTransaction.c("Wallet");
-                            fragmentTransaction.k();
+                            fragmentTransaction.replace(R.id.uiContainer, new WalletFragment(), "Wallet");
+                            fragmentTransaction.addToBackStack("Wallet");
+                            fragmentTransaction.commit();
                         }
 
                     } else {
-                        AppUtils.popBackStackTo((k_2) fragmentManager, "Wallet", -1, 0, false);
+                        AppUtils.popBackStackTo(fragmentManager, "Wallet", -1, 0, false);
                     }
 
                     selectTab(item2Layout, item2ImageView, item2Text, 1);
 
                     menuIcon.performClick();
                 } else {
-                    drawerLayout.b(Gravity.END, true);
+                    drawerLayout.closeDrawer(Gravity.END, true);
                 }
             }
         }else if(viewId == R.id.item3) {
@@ -1603,7 +1550,7 @@ public class MainActivity extends g_2
 
                     menuIcon.performClick();
                 } else {
-                    drawerLayout.b(Gravity.END, true);
+                    drawerLayout.closeDrawer(Gravity.END, true);
                 }
             }
         }else if(viewId == R.id.item4) {
@@ -1614,22 +1561,22 @@ public class MainActivity extends g_2
                 if (!isTabSelected(3)) {
                     headText.setText(R.string.Change_Password);
 
-                    if (fragmentManager.b("Password") == null) {
+                    if (fragmentManager.findFragmentByTag("Password") == null) {
                         {
-                            fragmentTransaction.g(R.id.uiContainer, new PlanHostFragment(), "Password");
-                            fragmentTransaction.c("Password");
-                            fragmentTransaction.k();
+                            fragmentTransaction.replace(R.id.uiContainer, new PlanHostFragment(), "Password");
+                            fragmentTransaction.addToBackStack("Password");
+                            fragmentTransaction.commit();
                         }
 
                     } else {
-                        AppUtils.popBackStackTo((k_2) fragmentManager, "Password", -1, 0, false);
+                        AppUtils.popBackStackTo(fragmentManager, "Password", -1, 0, false);
                     }
 
                     selectTab(item4Layout, item4ImageView, item4Text, 3);
 
                     menuIcon.performClick();
                 } else {
-                    drawerLayout.b(Gravity.END, true);
+                    drawerLayout.closeDrawer(Gravity.END, true);
                 }
             }
         }else if(viewId == R.id.item5) {
@@ -1640,19 +1587,19 @@ public class MainActivity extends g_2
                 if (!isTabSelected(4)) {
                     headText.setText(R.string.help_and_support);
 
-                    if (fragmentManager.b("Help") == null) {
-                        fragmentTransaction.g(R.id.uiContainer, new ConfirmFragment(), "Help");
-                        fragmentTransaction.c("Help");
-                        fragmentTransaction.k();
+                    if (fragmentManager.findFragmentByTag("Help") == null) {
+                        fragmentTransaction.replace(R.id.uiContainer, new ConfirmFragment(), "Help");
+                        fragmentTransaction.addToBackStack("Help");
+                        fragmentTransaction.commit();
                     } else {
-                        AppUtils.popBackStackTo((k_2) fragmentManager, "Help", -1, 0, false);
+                        AppUtils.popBackStackTo(fragmentManager, "Help", -1, 0, false);
                     }
 
                     selectTab(item5Layout, item5ImageView, item5Text, 4);
 
                     menuIcon.performClick();
                 } else {
-                    drawerLayout.b(Gravity.END, true);
+                    drawerLayout.closeDrawer(Gravity.END, true);
                 }
             }
 
@@ -1664,19 +1611,19 @@ public class MainActivity extends g_2
                 if (!isTabSelected(5)) {
                     headText.setText(R.string.about);
 
-                    if (fragmentManager.b("About") == null) {
-                        fragmentTransaction.g(R.id.uiContainer, new AboutUsFragment(), "About");
-                        fragmentTransaction.c("About");
-                        fragmentTransaction.k();
+                    if (fragmentManager.findFragmentByTag("About") == null) {
+                        fragmentTransaction.replace(R.id.uiContainer, new AboutUsFragment(), "About");
+                        fragmentTransaction.addToBackStack("About");
+                        fragmentTransaction.commit();
                     } else {
-                        AppUtils.popBackStackTo((k_2) fragmentManager, "About", -1, 0, false);
+                        AppUtils.popBackStackTo(fragmentManager, "About", -1, 0, false);
                     }
 
                     selectTab(item6Layout, item6ImageView, item6Text, 5);
 
                     menuIcon.performClick();
                 } else {
-                    drawerLayout.b(Gravity.END, true);
+                    drawerLayout.closeDrawer(Gravity.END, true);
                 }
             }
 
@@ -1690,11 +1637,11 @@ public class MainActivity extends g_2
                     if (menuOpen) {
                         menuIcon.setImageDrawable(getDrawable(R.drawable.back_to_menu));
                         menuOpen = false;
-                        drawerLayout.b(Gravity.END, true);
+                        drawerLayout.closeDrawer(Gravity.END, true);
                     } else {
                         menuIcon.setImageDrawable(getDrawable(R.drawable.menu_to_back));
                         menuOpen = true;
-                        drawerLayout.s(Gravity.END, true);
+                        drawerLayout.openDrawer(Gravity.END, true);
                     }
                     ((AnimatedVectorDrawable) menuIcon.getDrawable()).start();
                 } else {
@@ -1705,12 +1652,12 @@ public class MainActivity extends g_2
         }else if (viewId == R.id.profile) {
             if (menuOpen) {
                 inProfile = true;
-                if (fragmentManager.b("Profile") == null) {
-                    fragmentTransaction.g(R.id.uiContainer, new ImagePickerFragment(), "Profile");
-                    fragmentTransaction.c("Profile");
-                    fragmentTransaction.k();
+                if (fragmentManager.findFragmentByTag("Profile") == null) {
+                    fragmentTransaction.replace(R.id.uiContainer, new ImagePickerFragment(), "Profile");
+                    fragmentTransaction.addToBackStack("Profile");
+                    fragmentTransaction.commit();
                 } else {
-                    AppUtils.popBackStackTo((k_2) fragmentManager, "Profile", -1, 0, false);
+                    AppUtils.popBackStackTo(fragmentManager, "Profile", -1, 0, false);
                 }
 
                 // setToolbarTitle locks the drawer for template 1, so the menu icon then acts as
@@ -1754,12 +1701,34 @@ public class MainActivity extends g_2
     }
 
     /**
+     * Called by AepsHelper when the server answers "Session Id Changed", i.e. the member has
+     * signed in on another device. The local session is cleared as in logout, but no logout
+     * request is sent, so the other device stays signed in.
+     */
+    public void handleSessionChanged() {
+        Toast.makeText(MainActivity.this, "Session Id Changed", Toast.LENGTH_SHORT).show();
+
+        AepsHelper.clearSession(MainActivity.this);
+        prefs.edit().remove("name").apply();
+        prefs.edit().remove("id").apply();
+        prefs.edit().remove("email").apply();
+        prefs.edit().remove("phone").apply();
+        prefs.edit().remove("password").apply();
+        prefs.edit().remove("isLogged").apply();
+
+        Intent intent = new Intent(MainActivity.this, FirstActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        AepsHelper.loggedOut = true;
+        startActivity(intent);
+    }
+
+    /**
      * Sends a logout request when connected, then clears the local session either way, so an
      * offline logout still signs the user out on the device.
      */
     public void logout() {
 
-        if (AepsHelper.isConnected(MainActivity.this)) {
+        if (AepsHelper.isNetworkAvailable(MainActivity.this)) {
             String url;
             StringBuilder sUrl = new StringBuilder();
 
@@ -1767,7 +1736,7 @@ public class MainActivity extends g_2
 
 
             // The mobile number is appended to the query string as it is, with no encoding.
-            sUrl.append(ApiConfig.BASE_URL).append(api).append("MobileNo=").append(AepsHelper.mobileNo);
+            sUrl.append(ApiConfig.BASE_URL).append(api).append("MobileNo=").append(AepsHelper.phone);
 
             url = sUrl.toString();
 
@@ -1776,15 +1745,15 @@ public class MainActivity extends g_2
             NoOpResponseListener listener = new NoOpResponseListener();
             NoOpErrorListener2 errorListener = new NoOpErrorListener2();
 
-            o_2 stringRequest = new c.b.b.w.g_2(0, url, null, listener, errorListener);
+            Request stringRequest = new JsonArrayRequest(0, url, null, listener, errorListener);
 
-            p requestQueue = VolleySingleton.getRequestQueue(this);
+            RequestQueue requestQueue = VolleySingleton.getRequestQueue(this);
             // 60000 ms is 60 seconds.
             int socketTimeout = 60000;
-            f_2 policy = new f_2(socketTimeout, 1, 1.0f);
-            stringRequest.m = policy;
+            DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
+            stringRequest.setRetryPolicy(policy);
 
-            requestQueue.a(stringRequest);
+            requestQueue.add(stringRequest);
         } else {
             Toast.makeText(MainActivity.this, getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
         }
@@ -1815,7 +1784,7 @@ public class MainActivity extends g_2
      */
     public void handleBackPress() {
 
-            if (B().c() == 1) {
+            if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
 
                 // A second press within 1000 ms exits. For example, presses at 5000 ms and 5600 ms
                 // differ by 600, so finish() runs.
@@ -1825,44 +1794,44 @@ public class MainActivity extends g_2
 
                     if (AepsHelper.userType.equalsIgnoreCase("1")) {
                         Snackbar snackbar = Snackbar
-                                .j(barLayout, "Press Again to Exit", Snackbar.LENGTH_INDEFINITE);
-                        snackbar.k("Action", null);
-                        snackbar.e = 1000;
-                        snackbar.l();
+                                .make(barLayout, "Press Again to Exit", Snackbar.LENGTH_INDEFINITE);
+                        snackbar.setAction("Action", null);
+                        snackbar.setDuration(1000);
+                        snackbar.show();
                     } else if (AepsHelper.userType.equalsIgnoreCase("2")) {
                         Snackbar snackbar = Snackbar
-                                .j(barLayout1, "Press Again to Exit", Snackbar.LENGTH_INDEFINITE);
-                        snackbar.k("Action", null);
-                        snackbar.e = 1000;
-                        snackbar.l();
+                                .make(barLayout1, "Press Again to Exit", Snackbar.LENGTH_INDEFINITE);
+                        snackbar.setAction("Action", null);
+                        snackbar.setDuration(1000);
+                        snackbar.show();
                     } else if (AepsHelper.userType.equalsIgnoreCase("3")) {
                         // An open fan menu is closed instead of showing the prompt. The timestamp
                         // below is still updated, so another press within a second exits.
                         if (fanMenuState.equalsIgnoreCase("open")) {
-                            fanMenuButtons.e();
+                            fanMenuButtons.animateOut();
                         } else {
 
                             Snackbar snackbar = Snackbar
-                                    .j(barLayout2, "Press Again to Exit", Snackbar.LENGTH_INDEFINITE);
-                            snackbar.k("Action", null);
-                            snackbar.e = 1000;
+                                    .make(barLayout2, "Press Again to Exit", Snackbar.LENGTH_INDEFINITE);
+                            snackbar.setAction("Action", null);
+                            snackbar.setDuration(1000);
 
-                            snackbar.l();
+                            snackbar.show();
 
                         }
                     } else if (AepsHelper.userType.equalsIgnoreCase("4")) {
                         Snackbar snackbar = Snackbar
-                                .j(barLayout3, "Press Again to Exit", Snackbar.LENGTH_INDEFINITE);
-                        snackbar.k("Action", null);
-                        snackbar.e = 1000;
-                        snackbar.l();
+                                .make(barLayout3, "Press Again to Exit", Snackbar.LENGTH_INDEFINITE);
+                        snackbar.setAction("Action", null);
+                        snackbar.setDuration(1000);
+                        snackbar.show();
                     } else if (AepsHelper.userType.equalsIgnoreCase("5")) {
 
                         Snackbar snackbar = Snackbar
-                                .j(barLayout5, "Press Again to Exit", Snackbar.LENGTH_INDEFINITE);
-                        snackbar.k("Action", null);
-                        snackbar.e = 1000;
-                        snackbar.l();
+                                .make(barLayout5, "Press Again to Exit", Snackbar.LENGTH_INDEFINITE);
+                        snackbar.setAction("Action", null);
+                        snackbar.setDuration(1000);
+                        snackbar.show();
 
                     }
                 }
@@ -1877,9 +1846,9 @@ public class MainActivity extends g_2
                 menuOpen = false;
             } else {
 
-                g.a();
+                super.onBackPressed();
 
-                if (servicesFragment != null && servicesFragment.X) {
+                if (servicesFragment != null && servicesFragment.isVisible()) {
                     if (AepsHelper.userType.equalsIgnoreCase("1")) {
                         headText.setText(AepsHelper.homeTitle);
                         // This undoes the lock that setToolbarTitle applied when a page was
@@ -1893,7 +1862,7 @@ public class MainActivity extends g_2
 
                     } else if (AepsHelper.userType.equalsIgnoreCase("3")) {
                         headText2.setText(AepsHelper.homeTitle);
-                        fanMenuButtons.e();
+                        fanMenuButtons.animateOut();
 
                     } else if (AepsHelper.userType.equalsIgnoreCase("4")) {
                         headText3.setText(AepsHelper.homeTitle);
@@ -1914,14 +1883,14 @@ public class MainActivity extends g_2
     @Override
     public void onBackPressed() {
 
-        if (drawerLayout.n(Gravity.END)) {
-            drawerLayout.b(Gravity.END, true);
-        }else if (drawerLayout.n(Gravity.START)) {
-            drawerLayout.b(Gravity.START, true);
+        if (drawerLayout.isDrawerOpen(Gravity.END)) {
+            drawerLayout.closeDrawer(Gravity.END, true);
+        }else if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START, true);
         } else {
             if (AepsHelper.userType.equalsIgnoreCase("5")) {
-                if (floatingNavigationView.u()) {
-                    floatingNavigationView.t();
+                if (floatingNavigationView.isOpened()) {
+                    floatingNavigationView.close();
                 } else {
                     handleBackPress();
                 }
@@ -1969,10 +1938,10 @@ public class MainActivity extends g_2
      */
     public void startPayment(String orderId,String Amount) {
 
-        if (AepsHelper.isConnected(MainActivity.this)) {
-            final v co = new v();
+        if (AepsHelper.isNetworkAvailable(MainActivity.this)) {
+            final Checkout co = new Checkout();
 
-            co.g = R.mipmap.ic_launcher;
+            co.setImage(R.mipmap.ic_launcher);
 
             try {
                 JSONObject options = new JSONObject();
@@ -1989,7 +1958,7 @@ public class MainActivity extends g_2
 
                 options.put("prefill", preFill);
 
-                co.b(this, options);
+                co.open(this, options);
 
             } catch (Exception e) {
             }
@@ -2014,23 +1983,23 @@ public class MainActivity extends g_2
      * drawer and shows the offline toast.
      */
     public void setOnlineState(Boolean on) {
-        j_2 fragmentManager = B();
-        b.m.a.a_2 fragmentTransaction = new b.m.a.a_2((k_2) fragmentManager);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         isOnline = on;
 
         if (on) {
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
             drawerLocked = false;
-            if (fragmentManager.b("Services") == null) {
+            if (fragmentManager.findFragmentByTag("Services") == null) {
                 servicesFragment = new ServicesFragment();
                 // Only the fragment created here gets host assigned. The Home handlers elsewhere
                 // create one without it.
                 servicesFragment.host = this;
-                fragmentTransaction.f(R.id.uiContainer, servicesFragment, "Services", 1);
-                fragmentTransaction.c("Services");
-                fragmentTransaction.k();
+                fragmentTransaction.add(R.id.uiContainer, servicesFragment, "Services");
+                fragmentTransaction.addToBackStack("Services");
+                fragmentTransaction.commit();
             } else {
-                AppUtils.popBackStackTo((k_2) fragmentManager, "Services", -1, 0, false);
+                AppUtils.popBackStackTo(fragmentManager, "Services", -1, 0, false);
             }
         } else {
             // This lock makes the menu icon act as back, the same way a page title does.
@@ -2053,23 +2022,23 @@ public class MainActivity extends g_2
     }
 
     @Override
-    public void g(int reasonCode, String message) {
+    public void onPaymentError(int reasonCode, String message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
 
     @Override
-    public void h(c.i.a.b.d.b_2 connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
         Log.d("Main Menu", "GoogleApiClient failed to connect: " + connectionResult);
     }
 
     @Override
-    public void m(int cause) {
+    public void onConnectionSuspended(int cause) {
         Log.d("Main Menu", "GoogleApiClient is suspended with cause code: " + cause);
     }
 
     @Override
-    public void p(Bundle bundle) {
+    public void onConnected(Bundle bundle) {
        Log.d("Main Menu", "GoogleApiClient connected");
     }
 
@@ -2079,7 +2048,7 @@ public class MainActivity extends g_2
     @Override
     public void onResume() {
         super.onResume();
-        AepsHelper.refreshUserData(this);
+        AepsHelper.refreshRetailerWallet(this);
     }
 
     @Override
@@ -2097,7 +2066,7 @@ public class MainActivity extends g_2
                         .getParcelableExtra("com.google.android.gms.credentials.Credential");
 
                 if (credential != null) {
-                    simNumber = credential.c_4;
+                    simNumber = credential.getId();
                     // replace() removes every occurrence of "+91", not only a leading one. For
                     // example, "+911234567890" is stored as "1234567890".
                     prefs.edit().putString("simnumber", simNumber.replace("+91","")).apply();
@@ -2110,57 +2079,29 @@ public class MainActivity extends g_2
 
                 // Any result other than OK builds the picker again and relaunches it with 1011.
                 // Dismissing it therefore brings it back until a credential is returned.
-                d_2.a_2 googleApiClient = new d_2.a_2(this);
+                GoogleApiClient.Builder googleApiClient = new GoogleApiClient.Builder(this);
 
-                googleApiClient.a(c.i.a.b.b.a.a_2.e);
-                googleApiClient.c(this);
-                c.g.a.a_2.l(this, "Listener must not be null");
-                googleApiClient.o.add(this);
-                d_2 apiClient = googleApiClient.d();
+                googleApiClient.addApi(Auth.CREDENTIALS_API);
+                googleApiClient.addConnectionCallbacks(this);
+                googleApiClient.addOnConnectionFailedListener(this);
+                GoogleApiClient apiClient = googleApiClient.build();
 
-                apiClient.c();
+                apiClient.connect();
 
-                CredentialPickerConfig config = new CredentialPickerConfig(
-                        2,
-                        false,
-                        true,
-                        false,
-                        1);
+                CredentialPickerConfig config = new CredentialPickerConfig.Builder()
+                        .setShowCancelButton(true)
+                        .build();
 
                 String[] accountTypes = new String[0];
 
-                HintRequest hintRequest = new HintRequest(
-                        2,
-                        config,
-                        false,
-                        true,
-                        accountTypes,
-                        false,
-                        null,
-                        null);
+                HintRequest hintRequest = new HintRequest.Builder()
+                        .setHintPickerConfig(config)
+                        .setPhoneNumberIdentifierSupported(true)
+                        .setAccountTypes(accountTypes)
+                        .build();
 
                 // Build the phone number hint picker intent and launch it
-                c.g.a.a_2.l(apiClient, "client must not be null");
-                c.g.a.a_2.l(hintRequest, "request must not be null");
-                c.i.a.b.b.a.a_2.a_3 authOptions = apiClient.i(c.i.a.b.b.a.a_2.a).F;
-                Context context = apiClient.j();
-                String logSessionId = authOptions.e;
-                c.g.a.a_2.l(context, "context must not be null");
-                c.g.a.a_2.l(hintRequest, "request must not be null");
-                String callingPackage = authOptions.c_4;
-                // An empty session id is replaced before it goes into the picker intent.
-                if (TextUtils.isEmpty(logSessionId)) {
-                    logSessionId = c.i.a.b.g.c.a_2.a();
-                } else {
-                    Objects.requireNonNull(logSessionId, "null reference");
-                }
-                Intent pickerIntent = new Intent("com.google.android.gms.auth.api.credentials.PICKER")
-                        .putExtra("claimedCallingPackage", callingPackage);
-                pickerIntent.putExtra("logSessionId", logSessionId);
-                c.g.a.a_2.X(hintRequest, pickerIntent, "com.google.android.gms.credentials.HintRequest");
-                // FLAG_UPDATE_CURRENT replaces the extras of an existing PendingIntent with
-                // request code 2000 with the ones built just above.
-                PendingIntent pendingIntent = PendingIntent.getActivity(context, 2000, pickerIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pendingIntent = Auth.CredentialsApi.getHintPickerIntent(apiClient, hintRequest);
                 try {
                     // Launch failures are only printed. The picker then stays closed until a later
                     // result arrives with 1011.
@@ -2174,12 +2115,12 @@ public class MainActivity extends g_2
     }
 
     @Override
-    public void j(String paymentId) {
+    public void onPaymentSuccess(String paymentId) {
 
 
-        if(currentSection.equalsIgnoreCase("Wallet")){
-            double amt = Double.parseDouble(amount);
-        } else if(currentSection.equalsIgnoreCase("Service")){
+        if(razorPayPurpose.equalsIgnoreCase("Wallet")){
+            double amt = Double.parseDouble(razorPayAmount);
+        } else if(razorPayPurpose.equalsIgnoreCase("Service")){
         }
 
     }

@@ -22,17 +22,16 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.g_2;
-import b.m.a.j_2;
-import b.m.a.k_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import c.b.b.f_2;
-import c.b.b.o_2;
-import c.b.b.p;
-import c.b.b.w.h_2;
-import app.listener.ServicesErrorListener;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 import app.listener.ServicesListener;
-import app.listener.ShortcutErrorListener;
 import app.listener.ShortcutListener;
 import app.adapter.MediaAdapter;
 import app.adapter.ShortcutAdapter2;
@@ -45,7 +44,7 @@ import app.bills.AddSelfBankFragment;
 import app.bills.AddSelfTokenFragment;
 import app.bills.AddTokenFragment;
 import app.bills.ConfirmFragment;
-import app.bills.DeactivateMemberFragment;
+import app.bills.DeactiveMemberFragment;
 import app.bills.DistributorTokenReportFragment;
 import app.bills.FundRequestFragment;
 import app.bills.FundTransferFragment;
@@ -62,21 +61,21 @@ import app.bills.WalletTransactionFragment;
 import app.bills.MyFundRequestFragment;
 import app.bills.BankTransferFragment;
 import app.util.AepsHelper;
-import app.util.BannerErrorListener;
 import app.util.BannerListener;
 import app.util.ColorPalette;
-import app.util.LogoutErrorListener;
-import app.util.LogoutListener;
-import app.util.NewsErrorListener;
 import app.util.NewsListener;
+import app.util.NoOpErrorListener;
+import app.util.NoOpResponseListener;
 import app.kyc.model.LabelValue;
 import app.kyc.model.TitleSubtitle;
-import c.o.a.c.l_2;
-import c.o.a.m_2;
-import c.u.a.e_2;
 
 import com.bravavel.icpdigital.R;
+import com.nightonke.boommenu.BoomButtons.BoomButton;
+import com.nightonke.boommenu.BoomButtons.TextInsideCircleButton;
 import com.nightonke.boommenu.BoomMenuButton;
+import com.nightonke.boommenu.OnBoomListener;
+import com.smarteist.autoimageslider.IndicatorAnimations;
+import com.smarteist.autoimageslider.SliderAnimations;
 import com.smarteist.autoimageslider.SliderView;
 
 import java.util.ArrayList;
@@ -85,10 +84,10 @@ import java.util.List;
 import static app.util.AepsHelper.cancelGpsAlarm;
 import static app.util.AepsHelper.checkDistributorKyc;
 import static app.util.AepsHelper.isNetworkAvailable;
-import static app.util.AepsHelper.loggingOut;
+import static app.util.AepsHelper.loggedOut;
 import static app.util.AepsHelper.notificationCount;
 import static app.util.AepsHelper.pendingKycMessage;
-import static app.util.AepsHelper.previousScreen;
+import static app.util.AepsHelper.activityName;
 import static app.util.AepsHelper.refreshDistributorWallet;
 import static app.util.AepsHelper.showErrorMessage;
 import static app.util.AepsHelper.showSuccessMessage;
@@ -98,7 +97,7 @@ import static common.util.AppUtils.appendUrl;
 import static common.util.AppUtils.popBackStackTo;
 import static common.util.AppUtils.showOfflineMessage;
 
-public class MainDistributerActivity extends g_2 implements View.OnClickListener   {
+public class MainDistributerActivity extends AppCompatActivity implements View.OnClickListener   {
     public RecyclerView servicesRecycler;
     public RecyclerView shortcutRecycler;
     public MediaAdapter homeAdapter;
@@ -110,7 +109,7 @@ public class MainDistributerActivity extends g_2 implements View.OnClickListener
     public MemberSelectionFragment myMemberFragment;
     public ProfileFragment profileFragment;
     public RegistrationFragment registrationFragment;
-    public DeactivateMemberFragment deactivateMemberFragment;
+    public DeactiveMemberFragment deactivateMemberFragment;
     public WalletTransactionFragment walletTransactionFragment;
     public MemberWalletTransactionFragment memberWalletTransactionFragment;
     public WalletRequestFragment walletRequestFragment;
@@ -154,7 +153,7 @@ public class MainDistributerActivity extends g_2 implements View.OnClickListener
         setContentView(R.layout.activity_main_distributer);
 
         prefs = this.getSharedPreferences(
-                "com.example.app.prefs", Context.MODE_PRIVATE);
+                "com.appdev.icpdigital.prefs", Context.MODE_PRIVATE);
 
         titleText=findViewById(R.id.txt_app_name_distributer);
         notificationBadge=findViewById(R.id.lay_notification_badge_distributer);
@@ -169,20 +168,19 @@ public class MainDistributerActivity extends g_2 implements View.OnClickListener
         shortcutRecycler=findViewById(R.id.recyclerView_shortcut_menu_distributer);
         FrameLayout frameLayout=findViewById(R.id.frame_distributer);
 
-        titleText.setText(AepsHelper.appTitle);
+        titleText.setText(AepsHelper.homeTitle);
 
         sliderAdapter = new SliderAdapter(MainDistributerActivity.this);
         sliderView.setSliderAdapter(sliderAdapter);
-        sliderView.setIndicatorAnimation(c.u.a.a_2.THIN_WORM);
-        sliderView.setSliderTransformAnimation(e_2.SIMPLETRANSFORMATION);
+        sliderView.setIndicatorAnimation(IndicatorAnimations.THIN_WORM);
+        sliderView.setSliderTransformAnimation(SliderAnimations.SIMPLETRANSFORMATION);
         sliderView.setAutoCycleDirection(0);
         sliderView.setIndicatorSelectedColor(Color.WHITE);
         sliderView.setIndicatorUnselectedColor(Color.BLACK);
         sliderView.setScrollTimeInSec(3);
         sliderView.setAutoCycle(true);
         // restart the slider's auto-cycle timer
-        sliderView.c_4.removeCallbacks(sliderView);
-        sliderView.c_4.postDelayed(sliderView, sliderView.g);
+        sliderView.startAutoCycle();
 
         servicesRecycler.setHasFixedSize(true);
         servicesRecycler.setLayoutManager(new GridLayoutManager(MainDistributerActivity.this, 4));
@@ -199,11 +197,11 @@ public class MainDistributerActivity extends g_2 implements View.OnClickListener
                     .append(AepsHelper.tpassword).toString();
 
             // method 0 = GET
-            o_2 request = new h_2(0, url, null, new BannerListener(cardSlider, sliderAdapter), new BannerErrorListener());
-            p queue = VolleySingleton.getRequestQueue(MainDistributerActivity.this);
+            Request<?> request = new JsonObjectRequest(Request.Method.GET, url, null, new BannerListener(cardSlider, sliderAdapter), new NoOpErrorListener());
+            RequestQueue queue = VolleySingleton.getRequestQueue(MainDistributerActivity.this);
             // 60 s timeout, one retry
-            request.m = new f_2(60000, 1, 1.0F);
-            queue.a(request);
+            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+            queue.add(request);
 
         }else {
             showOfflineMessage(MainDistributerActivity.this,R.string.offline_text,MainDistributerActivity.this,0);
@@ -218,12 +216,12 @@ public class MainDistributerActivity extends g_2 implements View.OnClickListener
                 dashboardType="StateDeshboard";
             }
 
-            String url="http://app.serviceapi.example/servicesapi.aspx?ClientIDs=CLIENT_ID&type="+dashboardType;
+            String url=ApiConfig.baseUrl+"servicesapi.aspx?ClientIDs=18&type="+dashboardType;
 
-            o_2 request = new h_2(0, url, null, new ServicesListener(MainDistributerActivity.this), new ServicesErrorListener(MainDistributerActivity.this));
-            p queue = VolleySingleton.getRequestQueue(MainDistributerActivity.this);
-            request.m = new f_2(60000, 1, 1.0F);
-            queue.a(request);
+            Request<?> request = new JsonObjectRequest(Request.Method.GET, url, null, new ServicesListener(MainDistributerActivity.this), new NoOpErrorListener());
+            RequestQueue queue = VolleySingleton.getRequestQueue(MainDistributerActivity.this);
+            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+            queue.add(request);
 
         }else {
             showOfflineMessage(MainDistributerActivity.this,R.string.offline_text,MainDistributerActivity.this,0);
@@ -232,10 +230,10 @@ public class MainDistributerActivity extends g_2 implements View.OnClickListener
         if (isNetworkAvailable(MainDistributerActivity.this)) {
             String url = appendAndBuild(new StringBuilder(), ApiConfig.baseUrl, "News.aspx?");
 
-            o_2 request = new c.b.b.w.g_2(0, url, null, new NewsListener(newsText), new NewsErrorListener());
-            p queue = VolleySingleton.getRequestQueue(MainDistributerActivity.this);
-            request.m = new f_2(60000, 1, 1.0F);
-            queue.a(request);
+            Request<?> request = new JsonArrayRequest(Request.Method.GET, url, null, new NewsListener(newsText), new NoOpErrorListener());
+            RequestQueue queue = VolleySingleton.getRequestQueue(MainDistributerActivity.this);
+            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+            queue.add(request);
 
         }else {
             showOfflineMessage(MainDistributerActivity.this,R.string.offline_text,MainDistributerActivity.this,0);
@@ -251,12 +249,12 @@ public class MainDistributerActivity extends g_2 implements View.OnClickListener
             shortcutType="Stateshortcut";
         }
 
-        String url="http://app.serviceapi.example/servicesapi.aspx?ClientIDs=CLIENT_ID&type="+shortcutType;
+        String url=ApiConfig.baseUrl+"servicesapi.aspx?ClientIDs=18&type="+shortcutType;
 
-        o_2 request = new h_2(0, url, null, new ShortcutListener(MainDistributerActivity.this), new ShortcutErrorListener(MainDistributerActivity.this));
-        p queue = VolleySingleton.getRequestQueue(MainDistributerActivity.this);
-        request.m = new f_2(60000, 1, 1.0F);
-        queue.a(request);
+        Request<?> request = new JsonObjectRequest(Request.Method.GET, url, null, new ShortcutListener(MainDistributerActivity.this), new NoOpErrorListener());
+        RequestQueue queue = VolleySingleton.getRequestQueue(MainDistributerActivity.this);
+        request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+        queue.add(request);
 
         updateNotificationCount(MainDistributerActivity.this,notificationCountText,"");
         refreshDistributorWallet(MainDistributerActivity.this);
@@ -271,38 +269,38 @@ public class MainDistributerActivity extends g_2 implements View.OnClickListener
 
         final GestureDetector gestureDetector = new GestureDetector(MainDistributerActivity.this, gestureListener);
 
-        servicesRecycler.q_2.add(new RecyclerView.o_2() {
+        servicesRecycler.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
             @Override
-            public void c(boolean b) {}
+            public void onRequestDisallowInterceptTouchEvent(boolean b) {}
 
             @Override
-            public void b(RecyclerView recyclerView, MotionEvent e) { }
+            public void onTouchEvent(RecyclerView recyclerView, MotionEvent e) { }
 
             @Override
-            public boolean a(RecyclerView recyclerView, MotionEvent e) {
-                View child = recyclerView.C(e.getX(), e.getY());
+            public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent e) {
+                View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
 
 
                 updateNotificationCount(MainDistributerActivity.this,notificationCountText,"");
                 checkDistributorKyc(MainDistributerActivity.this);
 
                 if (child != null && gestureDetector.onTouchEvent(e)) {
-                    int position = recyclerView.L(child);
+                    int position = recyclerView.getChildAdapterPosition(child);
 
                     String serviceTitle = serviceTitles[position].toString();
-                    j_2 fragmentManager=B();
+                    FragmentManager fragmentManager=getSupportFragmentManager();
                     switch (serviceTitle){
 
                         case "New Registration":
                             if (isNetworkAvailable(MainDistributerActivity.this)) {
                                 if (AepsHelper.approvalStatus.equalsIgnoreCase("Approved")) {
-                                    Fragment fragment = fragmentManager.b("New Registration");
+                                    Fragment fragment = fragmentManager.findFragmentByTag("New Registration");
                                     titleText.setText("New Registration");
                                     if (fragment==null) {
                                         registrationFragment = new RegistrationFragment();
                                         showFragment(registrationFragment, "New Registration");
                                     } else {
-                                     popBackStackTo((k_2) fragmentManager, "New Registration", -1, 0, false);
+                                     popBackStackTo(fragmentManager, "New Registration", -1, 0, false);
                                 }
                             }else {
                                     showErrorMessage(MainDistributerActivity.this,pendingKycMessage);
@@ -316,13 +314,13 @@ public class MainDistributerActivity extends g_2 implements View.OnClickListener
                         case "Retailer Fund Request":
                             if (isNetworkAvailable(MainDistributerActivity.this)) {
                                 if (AepsHelper.approvalStatus.equalsIgnoreCase("Approved")) {
-                                    Fragment fragment = fragmentManager.b("Retailer Fund Request");
+                                    Fragment fragment = fragmentManager.findFragmentByTag("Retailer Fund Request");
                                     titleText.setText("Retailer Fund Request");
                                     if (fragment==null) {
                                         walletRequestFragment = new WalletRequestFragment();
                                         showFragment(walletRequestFragment, "Retailer Fund Request");
                                     } else {
-                                        popBackStackTo((k_2) fragmentManager, "Retailer Fund Request", -1, 0, false);
+                                        popBackStackTo(fragmentManager, "Retailer Fund Request", -1, 0, false);
                                     }
                                 }else {
                                     showErrorMessage(MainDistributerActivity.this,pendingKycMessage);
@@ -335,13 +333,13 @@ public class MainDistributerActivity extends g_2 implements View.OnClickListener
 
                         case "My Profile":
                             if (isNetworkAvailable(MainDistributerActivity.this)) {
-                                Fragment fragment = fragmentManager.b("My Profile");
+                                Fragment fragment = fragmentManager.findFragmentByTag("My Profile");
                                 titleText.setText("My Profile");
                                 if (fragment==null) {
                                     profileFragment = new ProfileFragment();
                                     showFragment(profileFragment, "My Profile");
                                 } else {
-                                    popBackStackTo((k_2) fragmentManager, "My Profile", -1, 0, false);
+                                    popBackStackTo(fragmentManager, "My Profile", -1, 0, false);
                                 }
                             }else {
                                 showOfflineMessage(MainDistributerActivity.this,R.string.offline_text,MainDistributerActivity.this,0);
@@ -352,14 +350,14 @@ public class MainDistributerActivity extends g_2 implements View.OnClickListener
                         case "Fund Transfer":
                             if (isNetworkAvailable(MainDistributerActivity.this)) {
                                 if (AepsHelper.approvalStatus.equalsIgnoreCase("Approved")) {
-                                    Fragment fragment = fragmentManager.b("Fund Transfer");
+                                    Fragment fragment = fragmentManager.findFragmentByTag("Fund Transfer");
                                     titleText.setText("Fund Transfer");
 
                                     if (fragment==null) {
                                         fundTransferFragment = new FundTransferFragment();
                                         showFragment(fundTransferFragment, "Fund Transfer");
                                     } else {
-                                        popBackStackTo((k_2) fragmentManager, "Fund Transfer", -1, 0, false);
+                                        popBackStackTo(fragmentManager, "Fund Transfer", -1, 0, false);
                                     }
                                 }else {
                                     showErrorMessage(MainDistributerActivity.this,pendingKycMessage);
@@ -389,14 +387,14 @@ public class MainDistributerActivity extends g_2 implements View.OnClickListener
                         case "Add Self Bank":
                             if (isNetworkAvailable(MainDistributerActivity.this)) {
                                 if (AepsHelper.approvalStatus.equalsIgnoreCase("Approved")) {
-                                    Fragment fragment = fragmentManager.b("Add Self Bank");
+                                    Fragment fragment = fragmentManager.findFragmentByTag("Add Self Bank");
                                     titleText.setText("Add Self Bank");
 
                                     if (fragment==null) {
                                         addSelfBankFragment = new AddSelfBankFragment();
                                         showFragment(addSelfBankFragment, "Add Self Bank");
                                     } else {
-                                        popBackStackTo((k_2) fragmentManager, "Add Self Bank", -1, 0, false);
+                                        popBackStackTo(fragmentManager, "Add Self Bank", -1, 0, false);
                                     }
                                 }else {
                                     showErrorMessage(MainDistributerActivity.this,pendingKycMessage);
@@ -410,13 +408,13 @@ public class MainDistributerActivity extends g_2 implements View.OnClickListener
                         case "Fund Request":
                             if (isNetworkAvailable(MainDistributerActivity.this)) {
                                 if (AepsHelper.approvalStatus.equalsIgnoreCase("Approved")) {
-                                    Fragment fragment = fragmentManager.b("Fund Request");
+                                    Fragment fragment = fragmentManager.findFragmentByTag("Fund Request");
                                     titleText.setText("Fund Request");
                                     if (fragment==null) {
                                         fundRequestFragment = new FundRequestFragment();
                                         showFragment(fundRequestFragment, "Fund Request");
                                     } else {
-                                        popBackStackTo((k_2) fragmentManager, "Fund Request", -1, 0, false);
+                                        popBackStackTo(fragmentManager, "Fund Request", -1, 0, false);
                                     }
                                 }else {
                                     showErrorMessage(MainDistributerActivity.this,pendingKycMessage);
@@ -430,13 +428,13 @@ public class MainDistributerActivity extends g_2 implements View.OnClickListener
                         case "Login History":
                             if (isNetworkAvailable(MainDistributerActivity.this)) {
                                 if (AepsHelper.approvalStatus.equalsIgnoreCase("Approved")) {
-                                    Fragment fragment = fragmentManager.b("Login History");
+                                    Fragment fragment = fragmentManager.findFragmentByTag("Login History");
                                     titleText.setText("Login History");
                                     if (fragment==null) {
                                         loginHistoryFragment = new LoginHistoryFragment();
                                         showFragment(loginHistoryFragment, "Login History");
                                     } else {
-                                        popBackStackTo((k_2) fragmentManager, "Login History", -1, 0, false);
+                                        popBackStackTo(fragmentManager, "Login History", -1, 0, false);
                                     }
                                 }else {
                                     showErrorMessage(MainDistributerActivity.this,pendingKycMessage);
@@ -450,13 +448,13 @@ public class MainDistributerActivity extends g_2 implements View.OnClickListener
                         case "Token Detail":
                             if (isNetworkAvailable(MainDistributerActivity.this)) {
                                 if (AepsHelper.approvalStatus.equalsIgnoreCase("Approved")) {
-                                    Fragment fragment = fragmentManager.b("Token Detail");
+                                    Fragment fragment = fragmentManager.findFragmentByTag("Token Detail");
                                     titleText.setText("Token Detail");
                                     if (fragment==null) {
                                         tokenDetailFragment = new HistoryFragment();
                                         showFragment(tokenDetailFragment, "Token Detail");
                                     } else {
-                                        popBackStackTo((k_2) fragmentManager, "Token Detail", -1, 0, false);
+                                        popBackStackTo(fragmentManager, "Token Detail", -1, 0, false);
                                     }
                                 }else {
                                     showErrorMessage(MainDistributerActivity.this,pendingKycMessage);
@@ -470,14 +468,14 @@ public class MainDistributerActivity extends g_2 implements View.OnClickListener
                         case "Token Report":
                             if (isNetworkAvailable(MainDistributerActivity.this)) {
                                 if (AepsHelper.approvalStatus.equalsIgnoreCase("Approved")) {
-                                    Fragment fragment = fragmentManager.b("Token Report");
+                                    Fragment fragment = fragmentManager.findFragmentByTag("Token Report");
                                     titleText.setText("Token Report");
 
                                     if (fragment==null) {
                                         tokenReportFragment = new DistributorTokenReportFragment();
                                         showFragment(tokenReportFragment, "Token Report");
                                     } else {
-                                        popBackStackTo((k_2) fragmentManager, "Token Report", -1, 0, false);
+                                        popBackStackTo(fragmentManager, "Token Report", -1, 0, false);
                                     }
                                 }else {
                                     showErrorMessage(MainDistributerActivity.this,pendingKycMessage);
@@ -491,14 +489,14 @@ public class MainDistributerActivity extends g_2 implements View.OnClickListener
                         case "Add Token":
                             if (isNetworkAvailable(MainDistributerActivity.this)) {
                                 if (AepsHelper.approvalStatus.equalsIgnoreCase("Approved")) {
-                                    Fragment fragment = fragmentManager.b("Add Token");
+                                    Fragment fragment = fragmentManager.findFragmentByTag("Add Token");
                                     titleText.setText("Add Token");
 
                                     if (fragment==null) {
                                         addTokenFragment = new AddTokenFragment();
                                         showFragment(addTokenFragment, "Add Token");
                                     } else {
-                                        popBackStackTo((k_2) fragmentManager, "Add Token", -1, 0, false);
+                                        popBackStackTo(fragmentManager, "Add Token", -1, 0, false);
                                     }
                                 }else {
                                     showErrorMessage(MainDistributerActivity.this,pendingKycMessage);
@@ -512,14 +510,14 @@ public class MainDistributerActivity extends g_2 implements View.OnClickListener
                         case "Member Wallet Transaction":
                             if (isNetworkAvailable(MainDistributerActivity.this)) {
                                 if (AepsHelper.approvalStatus.equalsIgnoreCase("Approved")) {
-                                    Fragment fragment = fragmentManager.b("Member Wallet Transaction");
+                                    Fragment fragment = fragmentManager.findFragmentByTag("Member Wallet Transaction");
                                     titleText.setText("Member Wallet Transaction");
 
                                     if (fragment==null) {
                                         memberWalletTransactionFragment = new MemberWalletTransactionFragment();
                                         showFragment(memberWalletTransactionFragment, "Member Wallet Transaction");
                                     } else {
-                                        popBackStackTo((k_2) fragmentManager, "Member Wallet Transaction", -1, 0, false);
+                                        popBackStackTo(fragmentManager, "Member Wallet Transaction", -1, 0, false);
                                     }
                                 }else {
                                     showErrorMessage(MainDistributerActivity.this,pendingKycMessage);
@@ -533,13 +531,13 @@ public class MainDistributerActivity extends g_2 implements View.OnClickListener
                         case "My Wallet Transaction":
                             if (isNetworkAvailable(MainDistributerActivity.this)) {
                                 if (AepsHelper.approvalStatus.equalsIgnoreCase("Approved")) {
-                                    Fragment fragment = fragmentManager.b("My Wallet Transaction");
+                                    Fragment fragment = fragmentManager.findFragmentByTag("My Wallet Transaction");
                                     titleText.setText("My Wallet Transaction");
                                     if (fragment==null) {
                                         walletTransactionFragment = new WalletTransactionFragment();
                                         showFragment(walletTransactionFragment, "My Wallet Transaction");
                                     } else {
-                                        popBackStackTo((k_2) fragmentManager, "My Wallet Transaction", -1, 0, false);
+                                        popBackStackTo(fragmentManager, "My Wallet Transaction", -1, 0, false);
                                     }
                                 }else {
                                     showErrorMessage(MainDistributerActivity.this,pendingKycMessage);
@@ -553,13 +551,13 @@ public class MainDistributerActivity extends g_2 implements View.OnClickListener
                         case "My Fund Request":
                             if (isNetworkAvailable(MainDistributerActivity.this)) {
                                 if (AepsHelper.approvalStatus.equalsIgnoreCase("Approved")) {
-                                    Fragment fragment = fragmentManager.b("My Fund Request");
+                                    Fragment fragment = fragmentManager.findFragmentByTag("My Fund Request");
                                     titleText.setText("My Fund Request");
                                     if (fragment==null) {
                                         myFundRequestFragment = new MyFundRequestFragment();
                                         showFragment(myFundRequestFragment, "My Fund Request");
                                     } else {
-                                        popBackStackTo((k_2) fragmentManager, "My Fund Request", -1, 0, false);
+                                        popBackStackTo(fragmentManager, "My Fund Request", -1, 0, false);
                                     }
                                 }else {
                                     showErrorMessage(MainDistributerActivity.this,pendingKycMessage);
@@ -573,14 +571,14 @@ public class MainDistributerActivity extends g_2 implements View.OnClickListener
                         case "My Member":
                             if (isNetworkAvailable(MainDistributerActivity.this)) {
                                 if (AepsHelper.approvalStatus.equalsIgnoreCase("Approved")) {
-                                    Fragment fragment = fragmentManager.b("My Member");
+                                    Fragment fragment = fragmentManager.findFragmentByTag("My Member");
                                     titleText.setText("My Member");
 
                                     if (fragment==null) {
                                         myMemberFragment = new MemberSelectionFragment();
                                         showFragment(myMemberFragment, "My Member");
                                     } else {
-                                        popBackStackTo((k_2) fragmentManager, "My Member", -1, 0, false);
+                                        popBackStackTo(fragmentManager, "My Member", -1, 0, false);
                                     }
                                 }else {
                                     showErrorMessage(MainDistributerActivity.this,pendingKycMessage);
@@ -594,14 +592,14 @@ public class MainDistributerActivity extends g_2 implements View.OnClickListener
                         case "Deactive Member":
                             if (isNetworkAvailable(MainDistributerActivity.this)) {
                                 if (AepsHelper.approvalStatus.equalsIgnoreCase("Approved")) {
-                                    Fragment fragment = fragmentManager.b("Deactive Member");
+                                    Fragment fragment = fragmentManager.findFragmentByTag("Deactive Member");
                                     titleText.setText("Deactive Member");
 
                                     if (fragment==null) {
-                                        deactivateMemberFragment = new DeactivateMemberFragment();
+                                        deactivateMemberFragment = new DeactiveMemberFragment();
                                         showFragment(deactivateMemberFragment, "Deactive Member");
                                     } else {
-                                        popBackStackTo((k_2) fragmentManager, "Deactive Member", -1, 0, false);
+                                        popBackStackTo(fragmentManager, "Deactive Member", -1, 0, false);
                                     }
                                 }else {
                                     showErrorMessage(MainDistributerActivity.this,pendingKycMessage);
@@ -615,14 +613,14 @@ public class MainDistributerActivity extends g_2 implements View.OnClickListener
                         case "All Wallet Request":
                             if (isNetworkAvailable(MainDistributerActivity.this)) {
                                 if (AepsHelper.approvalStatus.equalsIgnoreCase("Approved")) {
-                                    Fragment fragment = fragmentManager.b("All Wallet Request");
+                                    Fragment fragment = fragmentManager.findFragmentByTag("All Wallet Request");
                                     titleText.setText("All Wallet Request");
 
                                     if (fragment==null) {
                                         walletRequestFragment = new WalletRequestFragment();
                                         showFragment(walletRequestFragment, "All Wallet Request");
                                     } else {
-                                        popBackStackTo((k_2) fragmentManager, "All Wallet Request", -1, 0, false);
+                                        popBackStackTo(fragmentManager, "All Wallet Request", -1, 0, false);
                                     }
                                 }else {
                                     showErrorMessage(MainDistributerActivity.this,pendingKycMessage);
@@ -636,13 +634,13 @@ public class MainDistributerActivity extends g_2 implements View.OnClickListener
                         case "Add Money Report":
                             if (isNetworkAvailable(MainDistributerActivity.this)) {
                                 if (AepsHelper.approvalStatus.equalsIgnoreCase("Approved")) {
-                                    Fragment fragment = fragmentManager.b("Add Money Report");
+                                    Fragment fragment = fragmentManager.findFragmentByTag("Add Money Report");
                                     titleText.setText("Add Money Report");
                                     if (fragment==null) {
                                         addMoneyReportFragment = new AddMoneyReportFragment();
                                         showFragment(addMoneyReportFragment, "Add Money Report");
                                     } else {
-                                        popBackStackTo((k_2) fragmentManager, "Add Money Report", -1, 0, false);
+                                        popBackStackTo(fragmentManager, "Add Money Report", -1, 0, false);
                                     }
                                 }else {
                                     showErrorMessage(MainDistributerActivity.this,pendingKycMessage);
@@ -661,39 +659,39 @@ public class MainDistributerActivity extends g_2 implements View.OnClickListener
             }
         });
 
-        shortcutRecycler.q_2.add(new RecyclerView.o_2() {
+        shortcutRecycler.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
             @Override
-            public void c(boolean b) {}
+            public void onRequestDisallowInterceptTouchEvent(boolean b) {}
 
             @Override
-            public void b(RecyclerView recyclerView, MotionEvent e) { }
+            public void onTouchEvent(RecyclerView recyclerView, MotionEvent e) { }
 
             @Override
-            public boolean a(RecyclerView recyclerView, MotionEvent e) {
-                View child = recyclerView.C(e.getX(), e.getY());
+            public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent e) {
+                View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
 
 
                 updateNotificationCount(MainDistributerActivity.this,notificationCountText,"");
                 checkDistributorKyc(MainDistributerActivity.this);
 
                 if (child != null && gestureDetector.onTouchEvent(e)) {
-                    int position = recyclerView.L(child);
+                    int position = recyclerView.getChildAdapterPosition(child);
 
                     String serviceTitle = shortcutTitles[position];
-                    j_2 fragmentManager=B();
+                    FragmentManager fragmentManager=getSupportFragmentManager();
                     switch (serviceTitle){
 
                         case "Add Money":
                             if (isNetworkAvailable(MainDistributerActivity.this)) {
                                 if (AepsHelper.approvalStatus.equalsIgnoreCase("Approved")) {
-                                    Fragment fragment = fragmentManager.b("Add Money");
+                                    Fragment fragment = fragmentManager.findFragmentByTag("Add Money");
                                     titleText.setText("Add Money");
 
                                     if (fragment==null) {
                                         addMoneyFragment = new AddMoneyFragment();
                                         showFragment(addMoneyFragment, "Add Money");
                                     } else {
-                                        popBackStackTo((k_2) fragmentManager, "Add Money", -1, 0, false);
+                                        popBackStackTo(fragmentManager, "Add Money", -1, 0, false);
                                     }
                                 }else {
                                     showErrorMessage(MainDistributerActivity.this,pendingKycMessage);
@@ -707,13 +705,13 @@ public class MainDistributerActivity extends g_2 implements View.OnClickListener
                         case "Raise Ticket Report":
                             if (isNetworkAvailable(MainDistributerActivity.this)) {
                                 if (AepsHelper.approvalStatus.equalsIgnoreCase("Approved")) {
-                                    Fragment fragment = fragmentManager.b("Raise Ticket Report");
+                                    Fragment fragment = fragmentManager.findFragmentByTag("Raise Ticket Report");
                                     titleText.setText("Raise Ticket Report");
                                     if (fragment==null) {
                                         raiseTicketFragment = new RaiseIssueFragment();
                                         showFragment(raiseTicketFragment, "Raise Ticket Report");
                                     } else {
-                                        popBackStackTo((k_2) fragmentManager, "Raise Ticket Report", -1, 0, false);
+                                        popBackStackTo(fragmentManager, "Raise Ticket Report", -1, 0, false);
                                     }
                                 }else {
                                     showErrorMessage(MainDistributerActivity.this,pendingKycMessage);
@@ -727,13 +725,13 @@ public class MainDistributerActivity extends g_2 implements View.OnClickListener
                         case "Self Token Report":
                             if (isNetworkAvailable(MainDistributerActivity.this)) {
                                 if (AepsHelper.approvalStatus.equalsIgnoreCase("Approved")) {
-                                    Fragment fragment=fragmentManager.b("Self Token Report");
+                                    Fragment fragment=fragmentManager.findFragmentByTag("Self Token Report");
                                     titleText.setText("Self Token Report");
                                     if (fragment==null){
                                         selfTokenReportFragment=new SelfTokenReportFragment();
                                         showFragment(selfTokenReportFragment,"Self Token Report");
                                     }else {
-                                        popBackStackTo((k_2)fragmentManager,"Self Token Report",-1,0,false);
+                                        popBackStackTo(fragmentManager,"Self Token Report",-1,0,false);
                                     }
                                 }else {
                                     showErrorMessage(MainDistributerActivity.this,pendingKycMessage);
@@ -747,13 +745,13 @@ public class MainDistributerActivity extends g_2 implements View.OnClickListener
                         case "Add Self Token":
                             if (isNetworkAvailable(MainDistributerActivity.this)) {
                                 if (AepsHelper.approvalStatus.equalsIgnoreCase("Approved")){
-                                    Fragment fragment=fragmentManager.b("Add Self Token");
+                                    Fragment fragment=fragmentManager.findFragmentByTag("Add Self Token");
                                     titleText.setText("Add Self Token");
                                     if (fragment==null) {
                                         addSelfTokenFragment=new AddSelfTokenFragment();
                                         showFragment(addSelfTokenFragment,"Add Self Token");
                                     }else {
-                                        popBackStackTo((k_2)fragmentManager,"Add Self Token",-1,0,false);
+                                        popBackStackTo(fragmentManager,"Add Self Token",-1,0,false);
                                     }
                                 }else {
                                     showErrorMessage(MainDistributerActivity.this,pendingKycMessage);
@@ -767,14 +765,14 @@ public class MainDistributerActivity extends g_2 implements View.OnClickListener
                         case "Raise Issues":
                             if (isNetworkAvailable(MainDistributerActivity.this)) {
                                 if (AepsHelper.approvalStatus.equalsIgnoreCase("Approved")) {
-                                    Fragment fragment = fragmentManager.b("Raise Issues");
+                                    Fragment fragment = fragmentManager.findFragmentByTag("Raise Issues");
                                     titleText.setText("Raise Issues");
 
                                     if (fragment==null) {
                                         raiseIssuesFragment = new BankTransferFragment();
                                         showFragment(raiseIssuesFragment, "Raise Issues");
                                     } else {
-                                        popBackStackTo((k_2) fragmentManager, "Raise Issues", -1, 0, false);
+                                        popBackStackTo(fragmentManager, "Raise Issues", -1, 0, false);
                                     }
                                 }else {
                                     showErrorMessage(MainDistributerActivity.this,pendingKycMessage);
@@ -795,53 +793,52 @@ public class MainDistributerActivity extends g_2 implements View.OnClickListener
 
 
         BoomMenuButton bmb = (BoomMenuButton)findViewById(R.id.bmb_distributer);
-        for (int i = 0; i < bmb.getPiecePlaceEnum().d(); i++) {
-            l_2.b_2 builder = new l_2.b_2();
+        for (int i = 0; i < bmb.getPiecePlaceEnum().pieceNumber(); i++) {
+            TextInsideCircleButton.Builder builder = new TextInsideCircleButton.Builder();
 
             // cycle through the palettes, starting over at the end
             if (ColorPalette.colorIndex >= ColorPalette.colors.length) {
                 ColorPalette.colorIndex = 0;
             }
-            builder.c(ColorPalette.colors[ColorPalette.colorIndex++]);
+            builder.normalImageRes(ColorPalette.colors[ColorPalette.colorIndex++]);
             if (ColorPalette.textColorIndex >= ColorPalette.textColors.length) {
                 ColorPalette.textColorIndex = 0;
             }
-            builder.g(ColorPalette.textColors[ColorPalette.textColorIndex++]);
-            builder.e(Color.WHITE);
-            bmb.y0.add(builder);
-            bmb.v();
+            builder.normalTextRes(ColorPalette.textColors[ColorPalette.textColorIndex++]);
+            builder.normalTextColor(Color.WHITE);
+            bmb.addBuilder(builder);
         }
 
-        bmb.setOnBoomListener(new m_2() {
+        bmb.setOnBoomListener(new OnBoomListener() {
 
             @Override
-            public void a() {
+            public void onBackgroundClick() {
 
             }
 
             @Override
-            public void b() {
+            public void onBoomWillHide() {
 
             }
 
             @Override
-            public void c() {
+            public void onBoomDidHide() {
 
             }
 
             @Override
-            public void d() {
+            public void onBoomWillShow() {
 
             }
 
             @Override
-            public void f() {
+            public void onBoomDidShow() {
 
             }
 
             @Override
-            public void e(int i, c.o.a.c.a_2 boomButton) {
-                k_2 fragmentManager = (k_2) B();
+            public void onClicked(int i, BoomButton boomButton) {
+                FragmentManager fragmentManager = getSupportFragmentManager();
                 List<Fragment> al = new ArrayList<>();
                 updateNotificationCount(MainDistributerActivity.this,notificationCountText,"");
                 checkDistributorKyc(MainDistributerActivity.this);
@@ -849,24 +846,23 @@ public class MainDistributerActivity extends g_2 implements View.OnClickListener
                 if (i==0) {
 
                     Toast.makeText(MainDistributerActivity.this, "Home", Toast.LENGTH_SHORT).show();
-                    while (B().c() > 0) {
-                        j_2.a_2 f = fragmentManager.j.get(0);
-                        B().e(f.d(), 1);
-                        ((k_2) B()).V();
-                        ((k_2) B()).a0();
+                    while (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                        FragmentManager.BackStackEntry f = fragmentManager.getBackStackEntryAt(0);
+                        getSupportFragmentManager().popBackStack(f.getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                        getSupportFragmentManager().executePendingTransactions();
                     }
                     titleText.setText(R.string.app_name);
 
                 }else if (i==1) {
 
                     if (isNetworkAvailable(MainDistributerActivity.this)) {
-                        Fragment fragment = fragmentManager.b("My Profile");
+                        Fragment fragment = fragmentManager.findFragmentByTag("My Profile");
                         titleText.setText("My Profile");
                         if (fragment==null) {
                             profileFragment = new ProfileFragment();
                             showFragment(profileFragment, "My Profile");
                         } else {
-                            popBackStackTo((k_2) fragmentManager, "My Profile", -1, 0, false);
+                            popBackStackTo(fragmentManager, "My Profile", -1, 0, false);
                         }
                     }else {
                         showOfflineMessage(MainDistributerActivity.this,R.string.offline_text,MainDistributerActivity.this,0);
@@ -876,13 +872,13 @@ public class MainDistributerActivity extends g_2 implements View.OnClickListener
                 }else if (i==2) {
                     if (isNetworkAvailable(MainDistributerActivity.this)) {
                         if (AepsHelper.approvalStatus.equalsIgnoreCase("Approved")) {
-                            Fragment fragment = fragmentManager.b("My Wallet Transcation");
+                            Fragment fragment = fragmentManager.findFragmentByTag("My Wallet Transcation");
                             titleText.setText("My Wallet Transcation");
                             if (fragment==null) {
                                 walletTransactionFragment = new WalletTransactionFragment();
                                 showFragment(walletTransactionFragment, "My Wallet Transcation");
                             } else {
-                                popBackStackTo((k_2) fragmentManager, "My Wallet Transcation", -1, 0, false);
+                                popBackStackTo(fragmentManager, "My Wallet Transcation", -1, 0, false);
                             }
                         }else {
                             showErrorMessage(MainDistributerActivity.this,pendingKycMessage);
@@ -893,13 +889,13 @@ public class MainDistributerActivity extends g_2 implements View.OnClickListener
 
                 }else if (i==3) {
                     if (isNetworkAvailable(MainDistributerActivity.this)) {
-                        Fragment fragment = fragmentManager.b("Help & Support");
+                        Fragment fragment = fragmentManager.findFragmentByTag("Help & Support");
                         titleText.setText(R.string.help_and_support);
                         if (fragment==null) {
                             helpFragment = new ConfirmFragment();
                             showFragment(helpFragment, "Help & Support");
                         } else {
-                            popBackStackTo((k_2) fragmentManager, "Help & Support", -1, 0, false);
+                            popBackStackTo(fragmentManager, "Help & Support", -1, 0, false);
                         }
                     }else {
                         showOfflineMessage(MainDistributerActivity.this,R.string.offline_text,MainDistributerActivity.this,0);
@@ -908,13 +904,13 @@ public class MainDistributerActivity extends g_2 implements View.OnClickListener
 
                 }else if (i==4) {
                     if (isNetworkAvailable(MainDistributerActivity.this)) {
-                        Fragment fragment = fragmentManager.b("About Us");
+                        Fragment fragment = fragmentManager.findFragmentByTag("About Us");
                         titleText.setText("About Us");
                         if (fragment==null) {
                             aboutUsFragment = new AboutUsFragment();
                             showFragment(aboutUsFragment, "About Us");
                         } else {
-                            popBackStackTo((k_2) fragmentManager, "About Us", -1, 0, false);
+                            popBackStackTo(fragmentManager, "About Us", -1, 0, false);
                         }
                     }else {
                         showOfflineMessage(MainDistributerActivity.this,R.string.offline_text,MainDistributerActivity.this,0);
@@ -955,10 +951,10 @@ public class MainDistributerActivity extends g_2 implements View.OnClickListener
             StringBuilder builder = new StringBuilder();
             appendUrl(builder, ApiConfig.baseUrl, "logout.aspx?", "MobileNo=");
             String url = builder.append(AepsHelper.phone).toString();
-            o_2 request=new c.b.b.w.g_2(0, url, null, new LogoutListener(), new LogoutErrorListener());
-            p queue = VolleySingleton.getRequestQueue(MainDistributerActivity.this);
-            request.m = new f_2(60000, 1, 1.0F);
-            queue.a(request);
+            Request<?> request=new JsonArrayRequest(Request.Method.GET, url, null, new NoOpResponseListener(), new NoOpErrorListener());
+            RequestQueue queue = VolleySingleton.getRequestQueue(MainDistributerActivity.this);
+            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+            queue.add(request);
         }else {
             showOfflineMessage(MainDistributerActivity.this,R.string.offline_text,MainDistributerActivity.this,0);
         }
@@ -975,27 +971,27 @@ public class MainDistributerActivity extends g_2 implements View.OnClickListener
 
         Intent intent=new Intent(MainDistributerActivity.this, FirstActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        loggingOut=true;
+        loggedOut=true;
         startActivity(intent);
     }
 
     public void showFragment(Fragment fragment,String tag){
-        k_2 fragmentManager = (k_2) B();
-        b.m.a.a_2 fragmentTransaction = new b.m.a.a_2(fragmentManager);
-        fragmentTransaction.h(R.anim.enter_y, R.anim.exit_y,
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.setCustomAnimations(R.anim.enter_y, R.anim.exit_y,
                 R.anim.pop_enter_y, R.anim.pop_exit_y);
 
-        fragmentTransaction.g(R.id.frame_distributer,fragment,tag);
-        fragmentTransaction.c(tag);
+        fragmentTransaction.replace(R.id.frame_distributer,fragment,tag);
+        fragmentTransaction.addToBackStack(tag);
 
-        fragmentTransaction.k();
+        fragmentTransaction.commit();
     }
 
     @Override
     public void onBackPressed() {
         checkDistributorKyc(MainDistributerActivity.this);
-        int backStackCount=B().c();
-        titleText.setText(AepsHelper.appTitle);
+        int backStackCount=getSupportFragmentManager().getBackStackEntryCount();
+        titleText.setText(AepsHelper.homeTitle);
         if(backStackCount==0) {
             long currentTime = System.currentTimeMillis();
             if (currentTime - lastBackPressTime > 2000)
@@ -1009,7 +1005,7 @@ public class MainDistributerActivity extends g_2 implements View.OnClickListener
                 super.onBackPressed();
             }
         }else {
-            popBackStackTo((k_2) B(),null,-1,0,false);
+            popBackStackTo(getSupportFragmentManager(),null,-1,0,false);
         }
 
 
@@ -1020,16 +1016,16 @@ public class MainDistributerActivity extends g_2 implements View.OnClickListener
         switch (view.getId()){
             case R.id.lay_notification_badge_distributer:
                 if (!notificationCount.equalsIgnoreCase("0")) {
-                    previousScreen = "Main_Activity";
+                    activityName = "Main_Activity";
                     updateNotificationCount(MainDistributerActivity.this,notificationCountText,"Update");
-                    j_2 fragmentManager = B();
-                    Fragment fragment = fragmentManager.b("Raise Ticket Report");
+                    FragmentManager fragmentManager = getSupportFragmentManager();
+                    Fragment fragment = fragmentManager.findFragmentByTag("Raise Ticket Report");
                     titleText.setText("Raise Ticket Report");
                     if (fragment==null) {
                         raiseTicketFragment = new RaiseIssueFragment();
                         showFragment(raiseTicketFragment, "Raise Ticket Report");
                     }else {
-                        popBackStackTo((k_2) fragmentManager,"Raise Ticket Report",-1,0,false);
+                        popBackStackTo(fragmentManager,"Raise Ticket Report",-1,0,false);
                     }
                 }
                 break;

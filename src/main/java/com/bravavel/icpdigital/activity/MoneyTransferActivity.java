@@ -32,7 +32,7 @@ import com.bravavel.icpdigital.R;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import m.b.a.h_2;
+import org.imaginativeworld.whynotimagecarousel.CarouselType;
 
 import org.imaginativeworld.whynotimagecarousel.ImageCarousel;
 
@@ -92,7 +92,7 @@ public class MoneyTransferActivity extends AppCompatActivity implements View.OnC
             imageCarousel.setShowNavigationButtons(false);
             imageCarousel.setItemLayout(R.layout.custom_image_slider_fixed_size_item_layout);
             imageCarousel.setImageViewId(R.id.image_view_image_slider);
-            imageCarousel.setCarouselType(h_2.SHOWCASE);
+            imageCarousel.setCarouselType(CarouselType.SHOWCASE);
             imageCarousel.setScaleOnScroll(true);
             imageCarousel.setShowIndicator(false);
             imageCarousel.setScalingFactor(0.1f);

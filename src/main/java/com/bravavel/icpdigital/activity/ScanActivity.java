@@ -161,7 +161,7 @@ public class ScanActivity extends g_2 implements View.OnClickListener {
                             append("&memberid=").
                             append(AepsHelper.memberId).
                             append("&mobileno=").
-                            append(AepsHelper.mobileNo).toString();
+                            append(AepsHelper.phone).toString();
 
                     QrPopupResponse responseListener = new QrPopupResponse(ScanActivity.this, progressDialog);
                     ScanErrorToast errorListener = new ScanErrorToast(ScanActivity.this);

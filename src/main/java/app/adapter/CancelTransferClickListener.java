@@ -1,0 +1,19 @@
+package app.adapter;
+
+import android.view.View;
+
+/**
+ * Cancel button of the money transfer dialog: closes that dialog.
+ */
+public class CancelTransferClickListener implements View.OnClickListener {
+    public final BeneficiaryAdapter2 parent;
+
+    public CancelTransferClickListener(BeneficiaryAdapter2 parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onClick(View view) {
+        parent.transferDialog.dismiss();
+    }
+}

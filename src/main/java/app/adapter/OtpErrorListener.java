@@ -1,0 +1,23 @@
+package app.adapter;
+
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.bravavel.icpdigital.R;
+
+/**
+ * A failed amounttransferotp.aspx call: shows the error toast; the transfer dialog stays open.
+ */
+public class OtpErrorListener implements Response.ErrorListener {
+    public final BeneficiaryAdapter2 parent;
+
+    public OtpErrorListener(BeneficiaryAdapter2 parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        Toast.makeText(parent.context, parent.context.getString(R.string.error), Toast.LENGTH_SHORT).show();
+    }
+}

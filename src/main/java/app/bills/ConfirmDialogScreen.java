@@ -1,0 +1,113 @@
+package app.bills;
+
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.bravavel.icpdigital.R;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import app.kyc.model.KycFormData;
+
+/**
+ * "Recharge History" report, with a from/to date filter (OptionClickListener3, FilterApplyClickListener; DismissOnFailureListener closes the loader).
+ */
+public class ConfirmDialogScreen extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
+
+    public SwipeRefreshLayout swipeRefresh;
+    public ProgressDialog progressDialog;
+    public RelativeLayout errorView;
+    public RecyclerView recyclerView;
+    public List<KycFormData> items;
+    public FloatingActionButton filterFab;
+
+    public AlertDialog dialog;
+    public TextView fromEdit, toEdit, dateField;
+    public DatePickerDialog datePickerDialog;
+    public String sortOrder = "", fromValue = "", toValue = "";
+
+    public static void showDatePicker(ConfirmDialogScreen fragment, final TextView dateText, int year, int month, int day) {
+        fragment.datePickerDialog = new DatePickerDialog(fragment.getContext(), new DatePickerDialog.OnDateSetListener() {
+            @Override
+            public void onDateSet(DatePicker view, int y, int m, int d) {
+                dateText.setText(String.format("%02d/%02d/%d", d, m + 1, y));
+            }
+        }, year, month, day);
+        fragment.datePickerDialog.show();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_report_history, container, false);
+
+        sortOrder = "first";
+        errorView = view.findViewById(R.id.lay_error_view_report);
+        recyclerView = view.findViewById(R.id.recyclerView_report);
+        swipeRefresh = view.findViewById(R.id.swipeRefreshLayout_report);
+        filterFab = view.findViewById(R.id.btn_fab_report);
+
+        items = new ArrayList<>();
+        swipeRefresh.setOnRefreshListener(this);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+
+        filterFab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Calendar c = Calendar.getInstance();
+                final int year = c.get(Calendar.YEAR), month = c.get(Calendar.MONTH), day = c.get(Calendar.DAY_OF_MONTH);
+                View dialogView = getLayoutInflater().inflate(R.layout.report_date_filter_dialog, null);
+                fromEdit = dialogView.findViewById(R.id.txt_from_date_report);
+                toEdit = dialogView.findViewById(R.id.txt_to_date_report);
+                fromEdit.setText(fromValue);
+                toEdit.setText(toValue);
+                dateField = fromEdit;
+                fromEdit.setOnClickListener(new OptionClickListener3(ConfirmDialogScreen.this, year, month, day));
+                toEdit.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        showDatePicker(ConfirmDialogScreen.this, toEdit, year, month, day);
+                    }
+                });
+                dialogView.findViewById(R.id.btn_apply_report).setOnClickListener(new FilterApplyClickListener(ConfirmDialogScreen.this));
+                dialog = new AlertDialog.Builder(getContext()).setView(dialogView).create();
+                dialogView.findViewById(R.id.img_close_report).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        dialog.dismiss();
+                    }
+                });
+                dialog.show();
+            }
+        });
+        return view;
+    }
+
+    /** Starts over with the chosen dates; the history request itself comes with the reports issue. */
+    public void applyFilter() {
+        items.clear();
+        swipeRefresh.setRefreshing(false);
+    }
+
+    @Override
+    public void onRefresh() {
+        sortOrder = "";
+        swipeRefresh.setRefreshing(true);
+        applyFilter();
+    }
+}

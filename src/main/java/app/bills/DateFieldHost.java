@@ -1,0 +1,120 @@
+package app.bills;
+
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.bravavel.icpdigital.R;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import app.kyc.model.KycFormData;
+
+/**
+ * "DTH History" report, with a from/to date filter (DatePickerTextListener; FirstDialogDismissListener closes the loader).
+ */
+public class DateFieldHost extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
+
+    public SwipeRefreshLayout swipeRefresh;
+    public ProgressDialog dialog;
+    public RelativeLayout errorView;
+    public RecyclerView recyclerView;
+    public List<KycFormData> items;
+    public FloatingActionButton filterFab;
+
+    public AlertDialog filterDialog;
+    public TextView fromDateText, toDateText;
+    public DatePickerDialog datePickerDialog;
+    public String loadState = "", fromDate = "", toDate = "";
+
+    public static void showDatePicker(DateFieldHost fragment, TextView dateText, int year, int month, int day) {
+        fragment.datePickerDialog = new DatePickerDialog(fragment.getContext(), new DatePickerTextListener(fragment, dateText), year, month, day);
+        fragment.datePickerDialog.show();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_report_history, container, false);
+
+        loadState = "first";
+        errorView = view.findViewById(R.id.lay_error_view_report);
+        recyclerView = view.findViewById(R.id.recyclerView_report);
+        swipeRefresh = view.findViewById(R.id.swipeRefreshLayout_report);
+        filterFab = view.findViewById(R.id.btn_fab_report);
+
+        items = new ArrayList<>();
+        swipeRefresh.setOnRefreshListener(this);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+
+        filterFab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Calendar c = Calendar.getInstance();
+                final int year = c.get(Calendar.YEAR), month = c.get(Calendar.MONTH), day = c.get(Calendar.DAY_OF_MONTH);
+                View dialogView = getLayoutInflater().inflate(R.layout.report_date_filter_dialog, null);
+                fromDateText = dialogView.findViewById(R.id.txt_from_date_report);
+                toDateText = dialogView.findViewById(R.id.txt_to_date_report);
+                fromDateText.setText(fromDate);
+                toDateText.setText(toDate);
+                fromDateText.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        showDatePicker(DateFieldHost.this, fromDateText, year, month, day);
+                    }
+                });
+                toDateText.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        showDatePicker(DateFieldHost.this, toDateText, year, month, day);
+                    }
+                });
+                dialogView.findViewById(R.id.btn_apply_report).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        loadState = "first";
+                        fromDate = fromDateText.getText().toString();
+                        toDate = toDateText.getText().toString();
+                        loadHistory();
+                        filterDialog.dismiss();
+                    }
+                });
+                filterDialog = new AlertDialog.Builder(getContext()).setView(dialogView).create();
+                dialogView.findViewById(R.id.img_close_report).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        filterDialog.dismiss();
+                    }
+                });
+                filterDialog.show();
+            }
+        });
+        return view;
+    }
+
+    /** Starts over with the chosen dates; the history request itself comes with the reports issue. */
+    public void loadHistory() {
+        items.clear();
+        swipeRefresh.setRefreshing(false);
+    }
+
+    @Override
+    public void onRefresh() {
+        loadState = "";
+        swipeRefresh.setRefreshing(true);
+        loadHistory();
+    }
+}

@@ -1,0 +1,69 @@
+// A small stand-in for BoomMenu (com.nightonke.boommenu), which is not served here:
+// a round boom button with its image above its text.
+package com.nightonke.boommenu.BoomButtons;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+public class TextInsideCircleButton extends BoomButton {
+
+    public final ImageView image;
+    public final TextView text;
+
+    private TextInsideCircleButton(Context context, Builder builder) {
+        super(context);
+        GradientDrawable circle = new GradientDrawable();
+        circle.setShape(GradientDrawable.OVAL);
+        circle.setColor(builder.normalColor);
+        setBackground(circle);
+        LinearLayout inner = new LinearLayout(context);
+        inner.setOrientation(LinearLayout.VERTICAL);
+        inner.setGravity(Gravity.CENTER);
+        image = new ImageView(context);
+        if (builder.normalImageRes != 0) {
+            image.setImageResource(builder.normalImageRes);
+        }
+        text = new TextView(context);
+        text.setGravity(Gravity.CENTER);
+        text.setTextColor(builder.normalTextColor);
+        if (builder.normalTextRes != 0) {
+            text.setText(builder.normalTextRes);
+        } else {
+            text.setText(builder.normalText);
+        }
+        inner.addView(image);
+        inner.addView(text);
+        addView(inner, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
+    }
+
+    public static class Builder extends BoomButtonBuilder<Builder> {
+        private String normalText;
+        private int normalTextRes;
+        private int normalTextColor = Color.WHITE;
+
+        public Builder normalText(String normalText) {
+            this.normalText = normalText;
+            return this;
+        }
+
+        public Builder normalTextRes(int normalTextRes) {
+            this.normalTextRes = normalTextRes;
+            return this;
+        }
+
+        public Builder normalTextColor(int normalTextColor) {
+            this.normalTextColor = normalTextColor;
+            return this;
+        }
+
+        @Override
+        public TextInsideCircleButton build(Context context) {
+            return new TextInsideCircleButton(context, this);
+        }
+    }
+}

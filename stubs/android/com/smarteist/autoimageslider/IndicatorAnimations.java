@@ -1,0 +1,7 @@
+// A small stand-in for SliderView 1.3.x (com.smarteist.autoimageslider), which is not served here:
+// the page indicator's animation names.
+package com.smarteist.autoimageslider;
+
+public enum IndicatorAnimations {
+    NONE, COLOR, SCALE, WORM, SLIDE, FILL, THIN_WORM, DROP, SWAP, SCALE_DOWN
+}
