@@ -24,6 +24,8 @@ public final class Member {
     public String city = "";
     public String zip = "";
     public String address = "";
+    /** The profile photo (JPEG) of the last profile update; empty until one is sent. */
+    public byte[] photo = new byte[0];
     /** Approved, Pending, Reject, or "" while no KYC was sent. */
     public String kycStatus = "";
     public int unreadNotifications;

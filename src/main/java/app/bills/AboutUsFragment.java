@@ -1,5 +1,6 @@
 package app.bills;
 
+import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,7 +9,15 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
 import com.bravavel.icpdigital.R;
+
+import app.config.ApiConfig;
+import app.util.AepsHelper;
+import network.VolleySingleton;
 
 /**
  * The "About Us" page of both homes (tag "About"): the company and the member details that
@@ -31,6 +40,15 @@ public class AboutUsFragment extends Fragment {
         nameView = view.findViewById(R.id.txt_name_about);
         emailView = view.findViewById(R.id.txt_email_about);
         mobileView = view.findViewById(R.id.txt_mobile_about);
+
+        if (AepsHelper.isNetworkAvailable(getActivity())) {
+            ProgressDialog dialog = ProgressDialog.show(getContext(), null, "Please wait...", true);
+            String url = ApiConfig.baseUrl + "aboutus.aspx?ClientIDs=18&MemberId=" + AepsHelper.memberId;
+            StringRequest request = new StringRequest(Request.Method.GET, url, new CompanyInfoResponseListener(this, dialog), new DialogErrorListener(this, dialog));
+            RequestQueue queue = VolleySingleton.getRequestQueue(getActivity());
+            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+            queue.add(request);
+        }
 
         return view;
     }

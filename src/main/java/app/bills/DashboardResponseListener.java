@@ -34,19 +34,19 @@ public class DashboardResponseListener implements Response.Listener<JSONObject> 
             fragment.dashboardAdapter = new DashboardUtilityAdapter(fragment.getActivity(), fragment.offers);
             if (AepsHelper.userType.equalsIgnoreCase("1")) {
                 app.adapter.DashboardUtilityAdapter dashboardUtilityAdapter1 = fragment.dashboardAdapter;
-                throw new NullPointerException();
+                fragment.utilitiesGrid.setAdapter(dashboardUtilityAdapter1);
             } else if (AepsHelper.userType.equalsIgnoreCase("2")) {
                 app.adapter.DashboardUtilityAdapter dashboardUtilityAdapter1 = fragment.dashboardAdapter;
-                throw new NullPointerException();
+                fragment.utilitiesGrid.setAdapter(dashboardUtilityAdapter1);
             } else if (AepsHelper.userType.equalsIgnoreCase("3")) {
                 app.adapter.DashboardUtilityAdapter dashboardUtilityAdapter1 = fragment.dashboardAdapter;
-                throw new NullPointerException();
+                fragment.utilitiesGrid.setAdapter(dashboardUtilityAdapter1);
             } else if (AepsHelper.userType.equalsIgnoreCase("4")) {
                 fragment.utilitiesGrid.setAdapter(fragment.dashboardAdapter);
                 fragment.dashboardAdapter.notifyDataSetChanged();
             } else if (AepsHelper.userType.equalsIgnoreCase("5")) {
                 app.adapter.DashboardUtilityAdapter dashboardUtilityAdapter1 = fragment.dashboardAdapter;
-                throw new NullPointerException();
+                fragment.utilitiesGrid.setAdapter(dashboardUtilityAdapter1);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -9,7 +9,7 @@ public class DialogErrorListener implements Response.ErrorListener {
 
     public final ProgressDialog dialog;
 
-    public DialogErrorListener(ConfirmFragment owner, ProgressDialog dialog) {
+    public DialogErrorListener(androidx.fragment.app.Fragment owner, ProgressDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -35,6 +35,7 @@ public class PlanHostFragment extends Fragment {
         newPasswordInput = view.findViewById(R.id.edt_new_password);
         confirmPasswordInput = view.findViewById(R.id.edt_confirm_password);
         changePasswordButton = view.findViewById(R.id.btn_change_password);
+        changePasswordButton.setOnClickListener(new ChangePasswordClickListener(this));
 
         return view;
     }

@@ -2,28 +2,43 @@ package app.bills;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.view.GestureDetector;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.bravavel.icpdigital.R;
+import com.bravavel.icpdigital.activity.MainActivity;
 
 import java.util.ArrayList;
 
 import app.adapter.DashboardUtilityAdapter;
 import app.adapter.ShortcutAdapter;
+import app.config.ApiConfig;
 import app.kyc.model.CarouselImage;
 import app.kyc.model.TitleSubtitle;
+import app.util.AepsHelper;
+import common.util.AppUtils;
+import network.VolleySingleton;
 
 /**
  * The retailer home page ("Services"): the grid of services (DashboardResponseListener fills it
  * from DeshboardDetail), the shortcut row (ShortcutMenuListener, from Shortcutmenu) and the offer
- * popup (OfferPopupListener shows it in progressDialog).
+ * popup (OfferPopupListener shows it in progressDialog). A tap on a tile or shortcut opens the
+ * screen of that name (openService).
  */
 public class ServicesFragment extends Fragment {
 
@@ -55,6 +70,83 @@ public class ServicesFragment extends Fragment {
 
         progressDialog = new Dialog(getContext());
 
+        if (AepsHelper.isNetworkAvailable(getActivity())) {
+            String url = ApiConfig.baseUrl + "servicesapi.aspx?ClientIDs=18&type=RetailerDeshboard";
+            Request<?> request = new JsonObjectRequest(Request.Method.GET, url, null, new DashboardResponseListener(this), new NoOpErrorListener3(this));
+            RequestQueue queue = VolleySingleton.getRequestQueue(getActivity());
+            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+            queue.add(request);
+
+            url = ApiConfig.baseUrl + "servicesapi.aspx?ClientIDs=18&type=Retailershortcut";
+            request = new JsonObjectRequest(Request.Method.GET, url, null, new ShortcutMenuListener(this), new NoOpErrorListenerAlt(this));
+            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+            queue.add(request);
+
+            url = ApiConfig.baseUrl + "offerpopup.aspx?ClientIDs=18&MemberId=" + AepsHelper.memberId;
+            request = new JsonArrayRequest(Request.Method.GET, url, null, new OfferPopupListener(this), new NoOpErrorListenerAlt(this));
+            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+            queue.add(request);
+        }
+
+        final GestureDetector gestureDetector = new GestureDetector(getActivity(), new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onSingleTapUp(MotionEvent e) {
+                return true;
+            }
+        });
+        RecyclerView.OnItemTouchListener tapListener = new RecyclerView.OnItemTouchListener() {
+            @Override
+            public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent e) {
+                View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
+                if (child != null && gestureDetector.onTouchEvent(e)) {
+                    int position = recyclerView.getChildAdapterPosition(child);
+                    // The lists hold only the active entries, in the order the adapters show them.
+                    if (recyclerView == utilitiesGrid) {
+                        openService(offers.get(position).url);
+                    } else {
+                        openService(dashboardShapes.get(position).title);
+                    }
+                }
+                return false;
+            }
+
+            @Override
+            public void onTouchEvent(RecyclerView recyclerView, MotionEvent e) {
+            }
+
+            @Override
+            public void onRequestDisallowInterceptTouchEvent(boolean disallow) {
+            }
+        };
+        utilitiesGrid.addOnItemTouchListener(tapListener);
+        shortcutMenu.addOnItemTouchListener(tapListener);
+
         return view;
+    }
+
+    /**
+     * Opens the retailer screen that the dashboard answer names, in the home's uiContainer with the
+     * name as tag and title. Each service screen adds its name here.
+     */
+    public void openService(String name) {
+        Fragment screen;
+        switch (name) {
+            case "Raise Ticket Report":
+                screen = new RaiseIssueFragment();
+                break;
+            default:
+                return;
+        }
+        FragmentManager fragmentManager = getParentFragmentManager();
+        if (fragmentManager.findFragmentByTag(name) == null) {
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.setCustomAnimations(R.anim.enter_y, R.anim.exit_y, R.anim.pop_enter_y, R.anim.pop_exit_y);
+            fragmentTransaction.replace(R.id.uiContainer, screen, name);
+            fragmentTransaction.addToBackStack(name);
+            fragmentTransaction.commit();
+        } else {
+            AppUtils.popBackStackTo(fragmentManager, name, -1, 0, false);
+        }
+        ((MainActivity) getActivity()).setToolbarTitle(name);
     }
 }

@@ -34,18 +34,17 @@ public class ShortcutMenuListener implements Response.Listener {
                     }
                 }
                 fragment.shortcutAdapter = new ShortcutAdapter(fragment.getActivity(), fragment.dashboardShapes);
-                // only user type 4 has a shortcut list to bind; the other types fail here
                 if (AepsHelper.userType.equalsIgnoreCase("1")) {
-                    throw new NullPointerException();
+                    fragment.shortcutMenu.setAdapter(fragment.shortcutAdapter);
                 } else if (AepsHelper.userType.equalsIgnoreCase("2")) {
-                    throw new NullPointerException();
+                    fragment.shortcutMenu.setAdapter(fragment.shortcutAdapter);
                 } else if (AepsHelper.userType.equalsIgnoreCase("3")) {
-                    throw new NullPointerException();
+                    fragment.shortcutMenu.setAdapter(fragment.shortcutAdapter);
                 } else if (AepsHelper.userType.equalsIgnoreCase("4")) {
                     fragment.shortcutMenu.setAdapter(fragment.shortcutAdapter);
                     fragment.shortcutAdapter.notifyDataSetChanged();
                 } else if (AepsHelper.userType.equalsIgnoreCase("5")) {
-                    throw new NullPointerException();
+                    fragment.shortcutMenu.setAdapter(fragment.shortcutAdapter);
                 }
             }
         } catch (JSONException e1) {

@@ -198,11 +198,11 @@ public class MainActivity extends AppCompatActivity
 
         if (voiceStaus.equalsIgnoreCase("mute")){
             audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-            audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
+            audioManager.setStreamMute(AudioManager.STREAM_MUSIC, true);
 
         } else if(voiceStaus.equalsIgnoreCase("un_mute")){
             audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-            audioManager.setStreamMute(AudioManager.STREAM_MUSIC, true);
+            audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
         }
 
         // User data is refreshed here only when connected, and again in onResume, so a first start
@@ -1327,7 +1327,7 @@ public class MainActivity extends AppCompatActivity
                     }
                     setToolbarTitle(AepsHelper.homeTitle);
                 } else {
-                    drawerLayout.closeDrawer(Gravity.END, true);
+                    drawerLayout.closeDrawer(Gravity.START, true);
                 }
             }
         } else if (itemId == R.id.action_profile) {
@@ -1358,7 +1358,7 @@ public class MainActivity extends AppCompatActivity
                     }
                     setToolbarTitle("Wallet");
                 } else {
-                    drawerLayout.closeDrawer(Gravity.END, true);
+                    drawerLayout.closeDrawer(Gravity.START, true);
                 }
             }
         } else if (itemId == R.id.action_history) {
@@ -1370,7 +1370,7 @@ public class MainActivity extends AppCompatActivity
                     headText1.setText(AepsHelper.homeTitle);
                     startActivity(new Intent(MainActivity.this, HistoryActivity.class));
                 } else {
-                    drawerLayout.closeDrawer(Gravity.END, true);
+                    drawerLayout.closeDrawer(Gravity.START, true);
                 }
             }
         } else if (itemId == R.id.action_change_pass) {
@@ -1389,7 +1389,7 @@ public class MainActivity extends AppCompatActivity
                     }
                     setToolbarTitle("Change Password");
                 } else {
-                    drawerLayout.closeDrawer(Gravity.END, true);
+                    drawerLayout.closeDrawer(Gravity.START, true);
                 }
             }
         } else if (itemId == R.id.action_help) {
@@ -1408,7 +1408,7 @@ public class MainActivity extends AppCompatActivity
                     }
                     setToolbarTitle("Help & Support");
                 } else {
-                    drawerLayout.closeDrawer(Gravity.END, true);
+                    drawerLayout.closeDrawer(Gravity.START, true);
                 }
             }
         } else if (itemId == R.id.action_about_us) {
@@ -1427,7 +1427,7 @@ public class MainActivity extends AppCompatActivity
                     }
                     setToolbarTitle("About Us");
                 } else {
-                    drawerLayout.closeDrawer(Gravity.END, true);
+                    drawerLayout.closeDrawer(Gravity.START, true);
                 }
             }
         } else if (itemId == R.id.action_logout && menuOpen) {

@@ -1,0 +1,24 @@
+package app.bills;
+
+import android.app.ProgressDialog;
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.bravavel.icpdigital.R;
+
+public class ProfileUpdateErrorListener implements Response.ErrorListener {
+    public final ImagePickerFragment fragment;
+    public final ProgressDialog dialog;
+
+    public ProfileUpdateErrorListener(ImagePickerFragment fragment, ProgressDialog dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        dialog.dismiss();
+        Toast.makeText(fragment.getActivity(), R.string.error, Toast.LENGTH_SHORT).show();
+    }
+}
