@@ -132,6 +132,7 @@ public class ServicesFragment extends Fragment {
         Fragment screen;
         switch (name) {
             case "Raise Ticket Report":
+                AepsHelper.activityName = "Main_Activity";
                 screen = new RaiseIssueFragment();
                 break;
             default:
