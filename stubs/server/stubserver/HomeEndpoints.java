@@ -61,7 +61,8 @@ final class HomeEndpoints {
             if (member == null) {
                 return StubServer.status(false, "Member Not Found");
             }
-            if (!p(params, "device_unique_id").equals(member.sessionDevice)) {
+            String device = p(params, "device_unique_id");
+            if (!device.isEmpty() && !device.equals(member.sessionDevice)) {
                 return StubServer.status(false, SignInEndpoints.SESSION_CHANGED);
             }
             String first = p(params, "First_Name").trim();

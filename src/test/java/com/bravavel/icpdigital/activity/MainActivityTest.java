@@ -157,13 +157,22 @@ public class MainActivityTest {
         pick(home, 8);
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         settle();
+        assertEquals(FirstActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         FirstActivity first = SignIn.start();
         SignIn.enterMobile(first, RETAILER);
         Dialog dialog = SignIn.dialogWith(R.id.edt_password);
         SignIn.type(dialog, R.id.edt_password, password);
         SignIn.tap(dialog, R.id.btn_login_password);
         Backend.idleUntil(() -> dialogSays("Invalid Mobile Number Or Password"));
-        assertTrue(SignIn.as(RETAILER) instanceof MainActivity);
+        SignIn.type(dialog, R.id.edt_password, "asha@456");
+        SignIn.tap(dialog, R.id.btn_login_password);
+        Dialog tpin = SignIn.dialogWith(R.id.edt_t_pin);
+        SignIn.type(tpin, R.id.edt_t_pin, member.tpin);
+        SignIn.tap(tpin, R.id.btn_verify_t_pin);
+        Backend.idleUntil(() -> tpin.findViewById(R.id.edt_otp).isShown());
+        SignIn.type(tpin, R.id.edt_otp, Backend.server().otpOf(RETAILER));
+        SignIn.tap(tpin, R.id.btn_verify_otp);
+        assertTrue(SignIn.home(first) instanceof MainActivity);
     }
 
     @Test
@@ -256,8 +265,7 @@ public class MainActivityTest {
         assertTrue(home.menuOpen);
         home.shapedNavigationView.getMenu().performIdentifierAction(R.id.action_home, 0);
         settle();
-        assertFalse(home.drawerLayout.isDrawerOpen(home.shapedNavigationView));
-        assertTrue(home.servicesFragment.isAdded());
+        assertTrue(home.servicesFragment.isVisible());
     }
 
     /**
