@@ -16,11 +16,23 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
 import com.bravavel.icpdigital.R;
+import com.bumptech.glide.Glide;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.IOException;
 
+import app.config.ApiConfig;
 import app.util.AepsHelper;
+import network.VolleySingleton;
 
 /**
  * The retailer "Profile" page: edits name, address and the profile photo (ImageSourceListener
@@ -64,6 +76,37 @@ public class ImagePickerFragment extends Fragment {
         });
         updateButton.setOnClickListener(new ProfileUpdateClickListener(this, firstNameInput, lastNameInput, optionalInput,
                 addressInput, firstNameLayout, lastNameLayout, addressLayout));
+
+        // The form starts from the saved profile: name (first word, then the rest), address, photo.
+        if (AepsHelper.isNetworkAvailable(getActivity())) {
+            String url = ApiConfig.baseUrl + "profile.aspx?ClientIDs=18&MemberId=" + AepsHelper.memberId
+                    + "&device_unique_id=" + AepsHelper.deviceUniqueId;
+            JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, url, null, new Response.Listener<JSONArray>() {
+                @Override
+                public void onResponse(JSONArray response) {
+                    try {
+                        JSONObject object = response.getJSONObject(0);
+                        if (object.getString("Status").equalsIgnoreCase("True") && getView() != null) {
+                            String[] name = object.getString("Name").split(" ", 2);
+                            firstNameInput.setText(name[0]);
+                            lastNameInput.setText(name.length > 1 ? name[1] : "");
+                            addressInput.setText(object.getString("address"));
+                            if (!object.getString("Image").equalsIgnoreCase("")) {
+                                Glide.with(ImagePickerFragment.this).load(object.getString("Image")).into(profileImage);
+                            }
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }, new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                }
+            });
+            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+            VolleySingleton.getRequestQueue(getActivity()).add(request);
+        }
 
         return view;
     }

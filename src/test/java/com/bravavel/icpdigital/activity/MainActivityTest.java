@@ -121,6 +121,13 @@ public class MainActivityTest {
         MainActivity home = home("4");
         pick(home, 1);
         ImagePickerFragment page = (ImagePickerFragment) page(home, "Profile");
+        Backend.idleUntil(() -> member.address.equals(page.addressInput.getText().toString()));
+        assertEquals(member.name, page.firstNameInput.getText() + " " + page.lastNameInput.getText());
+
+        // No photo yet: the page asks for one and sends nothing.
+        page.updateButton.performClick();
+        assertTrue(holds(home.getWindow().getDecorView(), "Select Profile Photo"));
+
         page.firstNameInput.setText("Asha");
         page.lastNameInput.setText("Verma");
         page.addressInput.setText("14 MI Road");
