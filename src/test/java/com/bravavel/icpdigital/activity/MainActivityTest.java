@@ -275,6 +275,32 @@ public class MainActivityTest {
         assertTrue(home.servicesFragment.isVisible());
     }
 
+    @Test
+    public void template1DrawerAndTemplate5MenuOpenPages() {
+        MainActivity home = home("1");
+        settle();
+        home.menuIcon.performClick();
+        assertTrue(home.menuOpen);
+        home.item2Layout.performClick();
+        page(home, "Wallet");
+        assertEquals(home.getString(R.string.Wallet), home.headText.getText().toString());
+
+        settle();
+        home.finish();
+        AepsHelper.userType = "5";
+        MainActivity five = Robolectric.buildActivity(MainActivity.class).setup().get();
+        five.floatingNavigationView.performClick();
+        android.view.MenuItem about = null;
+        for (int i = 0; i < five.floatingNavigationView.getMenu().size(); i++) {
+            if ("About Us".contentEquals(five.floatingNavigationView.getMenu().getItem(i).getTitle())) {
+                about = five.floatingNavigationView.getMenu().getItem(i);
+            }
+        }
+        five.floatingNavigationView.getMenu().performIdentifierAction(about.getItemId(), 0);
+        page(five, "About");
+        assertEquals("About Us", five.headText5.getText().toString());
+    }
+
     /**
      * The first sign-in (on the template 1 login screen), then the home in the given template: the
      * home reads AepsHelper.userType when it starts.
