@@ -28,13 +28,12 @@ public final class SignIn {
         Backend.server();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION);
-        FirstActivity activity = Robolectric.setupActivity(FirstActivity.class);
-        Backend.idleUntil(() -> activity.findViewById(R.id.textInputEditText) != null);
-        return activity;
+        return Robolectric.setupActivity(FirstActivity.class);
     }
 
     /** Types the number on the login screen (template 1) and taps the send icon that appears. */
     public static void enterMobile(FirstActivity activity, String mobile) {
+        Backend.idleUntil(() -> activity.findViewById(R.id.textInputEditText) != null);
         ((EditText) activity.findViewById(R.id.textInputEditText)).setText(mobile);
         RelativeLayout buttons = activity.findViewById(R.id.relativeLayout1);
         buttons.getChildAt(buttons.getChildCount() - 1).performClick();
