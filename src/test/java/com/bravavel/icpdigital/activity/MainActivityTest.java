@@ -52,6 +52,9 @@ public class MainActivityTest {
 
     @Before
     public void remember() {
+        // As in a fresh process: the statics that an earlier test's returning sign-in set stay
+        // across Robolectric tests, and a first sign-in leaves this one as it finds it.
+        AepsHelper.deviceUniqueId = "";
         member = Backend.server().memberByMobile(RETAILER);
         password = member.password;
         name = member.name;
@@ -60,6 +63,8 @@ public class MainActivityTest {
 
     @After
     public void restore() {
+        // Answers still in flight arrive now, not in the next test's sandbox.
+        settle();
         member.password = password;
         member.name = name;
         member.address = address;
@@ -68,7 +73,7 @@ public class MainActivityTest {
     @Test
     public void headerShowsServerWalletNewsAndCount() {
         int unread = member.unreadNotifications = 2;
-        MainActivity home = home("4");
+        MainActivity home = ready(home("4"));
         String wallet = "\u20B9 " + member.wallet.setScale(2).toPlainString();
         Backend.idleUntil(() -> wallet.equals(home.walletBalanceText3.getText().toString())
                 && home.newsText.getText().toString().contains("AEPS cash withdrawal")
@@ -118,7 +123,7 @@ public class MainActivityTest {
 
     @Test
     public void profileUpdateIsSavedOnServer() {
-        MainActivity home = home("4");
+        MainActivity home = ready(home("4"));
         pick(home, 1);
         ImagePickerFragment page = (ImagePickerFragment) page(home, "Profile");
         Backend.idleUntil(() -> member.address.equals(page.addressInput.getText().toString()));
@@ -150,7 +155,7 @@ public class MainActivityTest {
 
     @Test
     public void passwordChangeTakesEffectAtNextSignIn() {
-        MainActivity home = home("4");
+        MainActivity home = ready(home("4"));
         pick(home, 5);
         PlanHostFragment page = (PlanHostFragment) page(home, "Password");
         page.oldPasswordInput.setText(password);
@@ -184,7 +189,7 @@ public class MainActivityTest {
 
     @Test
     public void wrongOldPasswordGetsServerMessage() {
-        MainActivity home = home("4");
+        MainActivity home = ready(home("4"));
         pick(home, 5);
         PlanHostFragment page = (PlanHostFragment) page(home, "Password");
         page.oldPasswordInput.setText("not-it");
@@ -197,7 +202,7 @@ public class MainActivityTest {
 
     @Test
     public void walletHelpAboutAndHistoryOpen() {
-        MainActivity home = home("4");
+        MainActivity home = ready(home("4"));
         Backend.idleUntil(() -> home.walletBalanceText3.getText().length() > 0);
         pick(home, 2);
         TextView balance = page(home, "Wallet").getView().findViewById(R.id.txt_wallet_balance_page);
@@ -218,7 +223,7 @@ public class MainActivityTest {
 
     @Test
     public void backReturnsHomeThenAsksBeforeExit() {
-        MainActivity home = home("4");
+        MainActivity home = ready(home("4"));
         pick(home, 2);
         page(home, "Wallet");
         home.onBackPressed();
@@ -231,7 +236,7 @@ public class MainActivityTest {
 
     @Test
     public void muteIsStoredAndAppliedAtNextStart() {
-        MainActivity home = home("4");
+        MainActivity home = ready(home("4"));
         AudioManager audio = (AudioManager) home.getSystemService(Context.AUDIO_SERVICE);
         pick(home, 4);
         home.voiceUpImage.performClick();
@@ -242,7 +247,7 @@ public class MainActivityTest {
         // The next start of the home reads the stored choice: unmuted sound comes back muted.
         audio.setStreamMute(AudioManager.STREAM_MUSIC, false);
         settle();
-        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity again = ready(Robolectric.buildActivity(MainActivity.class).setup().get());
         assertTrue(audio.isStreamMute(AudioManager.STREAM_MUSIC));
 
         pick(again, 4);
@@ -253,7 +258,7 @@ public class MainActivityTest {
 
     @Test
     public void logoutEndsServerSession() {
-        MainActivity home = home("4");
+        MainActivity home = ready(home("4"));
         assertFalse(member.sessionDevice.isEmpty());
         pick(home, 8);
         android.app.AlertDialog confirm = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
@@ -265,7 +270,7 @@ public class MainActivityTest {
 
     @Test
     public void template2HomeItemClosesTheDrawer() {
-        MainActivity home = home("2");
+        MainActivity home = ready(home("2"));
         settle();
         home.drawerLayout.openDrawer(home.shapedNavigationView, false);
         settle();
@@ -277,8 +282,7 @@ public class MainActivityTest {
 
     @Test
     public void template1DrawerAndTemplate5MenuOpenPages() {
-        MainActivity home = home("1");
-        settle();
+        MainActivity home = ready(home("1"));
         home.menuIcon.performClick();
         assertTrue(home.menuOpen);
         home.item2Layout.performClick();
@@ -288,7 +292,7 @@ public class MainActivityTest {
         settle();
         home.finish();
         AepsHelper.userType = "5";
-        MainActivity five = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity five = ready(Robolectric.buildActivity(MainActivity.class).setup().get());
         five.floatingNavigationView.performClick();
         android.view.MenuItem about = null;
         for (int i = 0; i < five.floatingNavigationView.getMenu().size(); i++) {
@@ -314,6 +318,13 @@ public class MainActivityTest {
         SignIn.tap(otp, R.id.btn_verify_otp);
         AepsHelper.userType = template;
         return (MainActivity) SignIn.home(first);
+    }
+
+    /** Closes the offer popup that the home shows at start, as a person does before using it. */
+    static MainActivity ready(MainActivity home) {
+        Dialog offer = SignIn.dialogWith(R.id.txt_title_offer);
+        offer.findViewById(R.id.img_close).performClick();
+        return home;
     }
 
     /** Opens the template 4 boom menu and taps its index-th button. */
