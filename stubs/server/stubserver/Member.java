@@ -2,7 +2,9 @@
 package stubserver;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import org.json.JSONObject;
 
@@ -33,6 +35,8 @@ public final class Member {
     public String loginStage = "";
     /** The last deviceinfo.aspx report. */
     public final Map<String, String> deviceInfo = new LinkedHashMap<>();
+    /** The positions location.aspx received, {latitude, longitude}, oldest first. */
+    public final List<double[]> positions = new ArrayList<>();
 
     static Member fromJson(JSONObject json) throws org.json.JSONException {
         Member member = new Member();

@@ -1705,6 +1705,7 @@ public class AepsHelper {
                 alarmIntent, PendingIntent.FLAG_IMMUTABLE);
         AlarmManager manager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
         manager.cancel(pendingIntent);
+        activity.getSharedPreferences("com.raj.icpdigital.prefs", Context.MODE_PRIVATE).edit().putBoolean("currentlyTracking", false).apply();
     }
 
     /**
