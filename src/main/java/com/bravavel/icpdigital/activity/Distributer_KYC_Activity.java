@@ -262,7 +262,7 @@ public class Distributer_KYC_Activity extends AppCompatActivity implements View.
                     @Override
                     public void onComplete(@NonNull Task<Location> locationTask)
                     {
-                        Location location = locationTask.getResult();
+                        Location location = locationTask.isSuccessful() ? locationTask.getResult() : null;
                         if (location == null){
                             requestNewLocationData();
                         }else{
@@ -273,7 +273,7 @@ public class Distributer_KYC_Activity extends AppCompatActivity implements View.
                 });
             }else {
                 Toast.makeText(this, "Turn on location", Toast.LENGTH_LONG).show();
-                startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+                startActivity(new Intent(this, GPSActivity.class));
             }
         } else {
             ActivityCompat.requestPermissions(this, new String[]{ACCESS_COARSE_LOCATION, ACCESS_FINE_LOCATION}, permissionRequestCode);

@@ -11,14 +11,14 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 
-import b.b.c.g_2;
-
-import c.i.a.b.d.l.d_2;
-import c.i.a.b.d.l.i_2;
-import c.i.a.b.d.l.j_2;
-import c.i.a.b.g.j.a0;
-import c.i.a.b.h.e_2;
-import c.i.a.b.h.f_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResult;
 
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.LocationRequest;
@@ -27,10 +27,10 @@ import com.bravavel.icpdigital.R;
 
 import java.util.ArrayList;
 
-public class GPSActivity extends g_2 {
+public class GPSActivity extends AppCompatActivity {
 
     //Google api variable
-    public static d_2 googleApiClient;
+    public static GoogleApiClient googleApiClient;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -38,25 +38,25 @@ public class GPSActivity extends g_2 {
         setContentView(R.layout.activity_gps);
 
         //Set default action bar
-        g_2 appCompatActivity=this;
-        appCompatActivity.G().f();
+        AppCompatActivity appCompatActivity=this;
+        appCompatActivity.getSupportActionBar().hide();
 
         //Initialize google client
-        d_2.a_2 builder = new d_2.a_2(GPSActivity.this);               //Request for GPS enabler
-        builder.a(c.i.a.b.h.d_2.c_4);
-        googleApiClient = builder.d();
-        googleApiClient.c();
+        GoogleApiClient.Builder builder = new GoogleApiClient.Builder(GPSActivity.this);               //Request for GPS enabler
+        builder.addApi(LocationServices.API);
+        googleApiClient = builder.build();
+        googleApiClient.connect();
 
         //Check location permission
-        int permissionCheckGps= b.h.c.a_2.a(GPSActivity.this, Manifest.permission.ACCESS_FINE_LOCATION);
+        int permissionCheckGps= ContextCompat.checkSelfPermission(GPSActivity.this, Manifest.permission.ACCESS_FINE_LOCATION);
 
         //If permission not granted
         if(permissionCheckGps!= PackageManager.PERMISSION_GRANTED){
             //Request for location permission
             if(shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)){
-                b.h.b.a_2.b(this,new String[]{Manifest.permission.ACCESS_FINE_LOCATION},request_location);
+                ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.ACCESS_FINE_LOCATION},request_location);
             }else{
-                b.h.b.a_2.b(this,new String[]{Manifest.permission.ACCESS_FINE_LOCATION},request_location);
+                ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.ACCESS_FINE_LOCATION},request_location);
             }
         }else{
             checkLocationSettings();
@@ -75,21 +75,21 @@ public class GPSActivity extends g_2 {
     //Check gps settings is on or not
     public final void checkLocationSettings(){
         LocationRequest locationRequest = new LocationRequest();
-        locationRequest.W(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        locationRequest.U(30 * 1000);
-        locationRequest.T(5 * 1000);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(30 * 1000);
+        locationRequest.setFastestInterval(5 * 1000);
         ArrayList<LocationRequest> requests = new ArrayList<>();
         requests.add(locationRequest);
-        e_2 build = new e_2(requests, true, false, null);          //Build all request
+        LocationSettingsRequest build = new LocationSettingsRequest.Builder().addAllLocationRequests(requests).setAlwaysShow(true).build();          //Build all request
 
         //Get result of dialog----------------
-        googleApiClient.g(new a0(googleApiClient, build)).h(new j_2() {
+        LocationServices.SettingsApi.checkLocationSettings(googleApiClient, build).setResultCallback(new ResultCallback<LocationSettingsResult>() {
             @Override
-            public void a(i_2 locationSettingsResult) {
-                final Status status = ((f_2) locationSettingsResult).c_4;
-                if (status.d == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
+            public void onResult(LocationSettingsResult locationSettingsResult) {
+                final Status status = locationSettingsResult.getStatus();
+                if (status.getStatusCode() == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
                     try {
-                        status.V(GPSActivity.this, 1);
+                        status.startResolutionForResult(GPSActivity.this, 1);
                     } catch (IntentSender.SendIntentException e) {
                         e.printStackTrace();
                     }
@@ -126,10 +126,10 @@ public class GPSActivity extends g_2 {
                 if(grantResults.length>0 && grantResults[0]==PackageManager.PERMISSION_GRANTED){
                     //Check google client available or not
                     if(googleApiClient==null){
-                        d_2.a_2 builder = new d_2.a_2(GPSActivity.this);       //Enable Gps manager
-                        builder.a(c.i.a.b.h.d_2.c_4);
-                        googleApiClient = builder.d();
-                        googleApiClient.c();
+                        GoogleApiClient.Builder builder = new GoogleApiClient.Builder(GPSActivity.this);       //Enable Gps manager
+                        builder.addApi(LocationServices.API);
+                        googleApiClient = builder.build();
+                        googleApiClient.connect();
 
                         //Check location settings is open or not
                         checkLocationSettings();

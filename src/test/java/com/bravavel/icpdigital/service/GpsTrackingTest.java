@@ -1,10 +1,12 @@
 package com.bravavel.icpdigital.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
@@ -17,7 +19,9 @@ import android.os.Looper;
 import com.bravavel.icpdigital.Backend;
 import com.bravavel.icpdigital.R;
 import com.bravavel.icpdigital.SignIn;
+import com.bravavel.icpdigital.activity.Distributer_KYC_Activity;
 import com.bravavel.icpdigital.activity.FirstActivity;
+import com.bravavel.icpdigital.activity.GPSActivity;
 import com.bravavel.icpdigital.receiver.GpsTrackerAlarmReceiver;
 import java.util.List;
 import org.junit.Test;
@@ -27,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import stubserver.Member;
 
 @RunWith(RobolectricTestRunner.class)
@@ -107,5 +112,19 @@ public class GpsTrackingTest {
         question.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertTrue(SignIn.home(home) instanceof FirstActivity);
         assertEquals(null, trackingAlarm());
+    }
+
+    @Test
+    public void kycWithGpsOffAsksToSwitchItOn() {
+        Activity home = SignIn.as("9876500003");
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        // The home's KYC tile opens the KYC screen with a plain intent.
+        Activity kyc = Robolectric.buildActivity(Distributer_KYC_Activity.class, new Intent(home, Distributer_KYC_Activity.class)).setup().get();
+        assertEquals("Turn on location", ShadowToast.getTextOfLatestToast());
+        Activity gps = SignIn.home(kyc);
+        assertTrue(gps instanceof GPSActivity);
+        assertFalse(gps.isFinishing());
     }
 }
