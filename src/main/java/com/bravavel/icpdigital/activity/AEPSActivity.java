@@ -20,6 +20,7 @@ import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 import app.listener.FinishClickListener;
 import app.listener.MantraClickListener;
 import app.listener.MorphoClickListener;
+import app.location.LocationHelper;
 
 /**
  * The AEPS screen: first the fingerprint device is chosen (Mantra or Morpho); then, as aepsStatus
@@ -74,6 +75,12 @@ public class AEPSActivity extends AppCompatActivity {
         zipText = findViewById(R.id.txt_zip_aeps);
         emailText = findViewById(R.id.txt_email_aeps);
         bankSpinner = findViewById(R.id.spinner_bank_aeps_registration);
+
+        // The registration form and the transactions send the device's last position.
+        LocationHelper locationHelper = new LocationHelper(this);
+        if (locationHelper.hasLocation) {
+            updateLocation(locationHelper.getLatitude(), locationHelper.getLongitude());
+        }
 
         showDeviceDialog();
     }

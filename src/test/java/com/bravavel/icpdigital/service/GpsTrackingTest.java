@@ -19,6 +19,7 @@ import android.os.Looper;
 import com.bravavel.icpdigital.Backend;
 import com.bravavel.icpdigital.R;
 import com.bravavel.icpdigital.SignIn;
+import com.bravavel.icpdigital.activity.AEPSActivity;
 import com.bravavel.icpdigital.activity.Distributer_KYC_Activity;
 import com.bravavel.icpdigital.activity.FirstActivity;
 import com.bravavel.icpdigital.activity.GPSActivity;
@@ -103,7 +104,7 @@ public class GpsTrackingTest {
     }
 
     @Test
-    public void logoutCancelsTheAlarm() {
+    public void logoutCancelsTheAlarmAndTheNextSignInSetsItAgain() {
         Activity home = SignIn.as(RETAILER);
         assertNotNull(trackingAlarm());
         home.findViewById(R.id.navIcon).performClick();
@@ -112,6 +113,8 @@ public class GpsTrackingTest {
         question.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertTrue(SignIn.home(home) instanceof FirstActivity);
         assertEquals(null, trackingAlarm());
+        SignIn.as(RETAILER);
+        assertNotNull(trackingAlarm());
     }
 
     @Test
@@ -126,5 +129,15 @@ public class GpsTrackingTest {
         Activity gps = SignIn.home(kyc);
         assertTrue(gps instanceof GPSActivity);
         assertFalse(gps.isFinishing());
+    }
+
+    @Test
+    public void aepsScreenTakesTheDevicePosition() {
+        Activity home = SignIn.as(RETAILER);
+        fix(26.9124, 75.7873);
+        // No home tile opens the AEPS screen yet; it is started with a plain intent, as a tile would.
+        AEPSActivity aeps = Robolectric.buildActivity(AEPSActivity.class, new Intent(home, AEPSActivity.class)).setup().get();
+        assertEquals("26.9124", aeps.latitudeText);
+        assertEquals("75.7873", aeps.longitudeText);
     }
 }
