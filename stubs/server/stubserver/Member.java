@@ -33,6 +33,8 @@ public final class Member {
     public String loginStage = "";
     /** The last deviceinfo.aspx report. */
     public final Map<String, String> deviceInfo = new LinkedHashMap<>();
+    /** The last KYC form sent (distributorky.aspx), photos included. */
+    public final Map<String, String> kycForm = new LinkedHashMap<>();
 
     static Member fromJson(JSONObject json) throws org.json.JSONException {
         Member member = new Member();

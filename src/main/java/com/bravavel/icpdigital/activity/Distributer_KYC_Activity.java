@@ -618,12 +618,15 @@ public class Distributer_KYC_Activity extends AppCompatActivity implements View.
 
         AlertDialog.Builder aa = new AlertDialog.Builder(Distributer_KYC_Activity.this);
         aa.setTitle("Select Action");
-        aa.setItems(new String[]{"Capture photo from camera"}, new DialogInterface.OnClickListener() {
+        aa.setItems(new String[]{"Capture photo from camera", "Choose photo from gallery"}, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int with) {
 
                 switch (with) {
                     case 0:
                         AepsHelper.dispatchTakePicture(Distributer_KYC_Activity.this,2);
+                        break;
+                    case 1:
+                        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
                         break;
                 }
             }
