@@ -22,7 +22,7 @@ public final class DistributorEndpoints {
     static final List<String> KYC_FIELDS = Arrays.asList("Name", "Mobile_Number", "Email_Id", "State_Name", "City_Name",
             "Zip_Code", "Shop_Name", "Pan_Number", "Aadhar_Number", "Address", "Benificiary_Name",
             "Benificiary_Account_Number", "Bank_Name", "Ifsc_Code");
-    /** The KYC form's photos (Base64 JPEG), each required. */
+    /** The KYC form's photos (Base64 images), each required. */
     static final List<String> KYC_PHOTOS = Arrays.asList("imageaadhar", "imageaadhar_back", "imagepan", "imagephoto",
             "shopinner", "shopouter", "check");
 
@@ -113,7 +113,7 @@ public final class DistributorEndpoints {
                 return StubServer.status(false, "Invalid Bank Or IFSC Code");
             }
             for (String photo : KYC_PHOTOS) {
-                if (!isJpeg(p(params, photo))) {
+                if (!isImage(p(params, photo))) {
                     return StubServer.status(false, "Please Upload A Valid " + photo + " Photo");
                 }
             }
@@ -143,10 +143,10 @@ public final class DistributorEndpoints {
         return false;
     }
 
-    private static boolean isJpeg(String base64) {
+    /** A photo as the app sends it: Base64 of the image's bytes, not empty. */
+    private static boolean isImage(String base64) {
         try {
-            byte[] bytes = Base64.getMimeDecoder().decode(base64);
-            return bytes.length > 3 && (bytes[0] & 0xff) == 0xff && (bytes[1] & 0xff) == 0xd8;
+            return Base64.getMimeDecoder().decode(base64).length > 0;
         } catch (IllegalArgumentException e) {
             return false;
         }

@@ -1,0 +1,207 @@
+package com.bravavel.icpdigital.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import app.bills.FundTransferFragment;
+import app.bills.ProfileFragment;
+import app.util.AepsHelper;
+import com.bravavel.icpdigital.Backend;
+import com.bravavel.icpdigital.R;
+import com.nightonke.boommenu.BoomButtons.BoomButton;
+import com.nightonke.boommenu.BoomMenuButton;
+import com.squareup.picasso.PicassoProvider;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import stubserver.Member;
+import stubserver.StubServer;
+
+/** The distributor home, reached by signing in from FirstActivity: menus, KYC gate, profile, logout. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class DistributorHomeTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = Backend.server();
+        // Android creates the library's provider at start; Robolectric leaves it to the test.
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    /** Signs in as the member and waits until the home shows its menus, wallet and KYC state. */
+    static MainDistributerActivity home(String mobile) {
+        Member member = Backend.server().memberByMobile(mobile);
+        AepsHelper.memberId = member.memberId;
+        AepsHelper.phone = member.mobile;
+        AepsHelper.tpassword = member.tpin;
+        AepsHelper.cpassword = member.password;
+        AepsHelper.userRole = member.role;
+        AepsHelper.approvalStatus = "";
+        MainDistributerActivity home = Robolectric.setupActivity(MainDistributerActivity.class);
+        Backend.idleUntil(() -> home.serviceTitles != null && home.shortcutTitles != null
+                && home.walletBalanceText.getText().toString().startsWith("\u20B9") && !AepsHelper.approvalStatus.isEmpty());
+        return home;
+    }
+
+    /** A finger's tap on the item of the list that shows the title. */
+    static void tap(RecyclerView list, String title) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View item = list.getChildAt(i);
+            if (title.equals(((TextView) item.findViewById(R.id.txt_title)).getText().toString())) {
+                float x = item.getLeft() + item.getWidth() / 2f;
+                float y = item.getTop() + item.getHeight() / 2f;
+                long down = SystemClock.uptimeMillis();
+                list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+                list.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no item " + title);
+    }
+
+    static List<String> titles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.txt_title)).getText().toString());
+        }
+        return titles;
+    }
+
+    /** Opens the boom menu and picks the piece. */
+    static void boom(MainDistributerActivity home, int piece) {
+        BoomMenuButton bmb = home.findViewById(R.id.bmb_distributer);
+        bmb.performClick();
+        List<BoomButton> buttons = new ArrayList<>();
+        collect(home.getWindow().getDecorView(), buttons);
+        assertEquals(6, buttons.size());
+        buttons.get(piece).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void collect(View view, List<BoomButton> into) {
+        if (view instanceof BoomButton) {
+            into.add((BoomButton) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+    }
+
+    /** Whether the latest dialog shows the text. */
+    static boolean dialogShows(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && shows(dialog.getWindow().getDecorView(), text);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void homeShowsBannerMenusNewsWalletAndTokensOfTheRole() {
+        MainDistributerActivity home = home("9876500001");
+        Backend.idleUntil(() -> home.newsText.getText().length() > 0 && home.sliderAdapter.getCount() > 0);
+
+        assertEquals("\u20B9 50000.00", home.walletBalanceText.getText().toString());
+        assertEquals("Token : 25", home.totalTokenText.getText().toString());
+        assertEquals(View.VISIBLE, home.cardSlider.getVisibility());
+        assertEquals(2, home.sliderAdapter.getCount());
+        assertTrue(home.newsText.getText().toString().startsWith("AEPS cash withdrawal"));
+        assertTrue(titles(home.servicesRecycler).contains("New Registration"));
+        assertEquals("[Add Money, Raise Ticket Report, Raise Issues]", titles(home.shortcutRecycler).toString());
+
+        MainDistributerActivity stateHead = home("9876500003");
+        Backend.idleUntil(() -> stateHead.totalTokenText.getText().toString().equals("Token : 500"));
+        assertTrue(titles(stateHead.servicesRecycler).contains("All Wallet Request"));
+        assertTrue(titles(stateHead.shortcutRecycler).contains("Self Token Report"));
+    }
+
+    @Test
+    public void kycGateBlocksPagesUntilTheKycIsApproved() {
+        MainDistributerActivity home = home("9876500002");
+        assertEquals("Pending", AepsHelper.approvalStatus);
+
+        tap(home.servicesRecycler, "Fund Transfer");
+        assertTrue(dialogShows("Pending KYC"));
+        assertNull(home.getSupportFragmentManager().findFragmentByTag("Fund Transfer"));
+
+        Member member = server.memberByMobile("9876500002");
+        try {
+            stubserver.DistributorEndpoints.approveKyc(member);
+            // each touch of the grid asks the server again
+            tap(home.servicesRecycler, "Fund Transfer");
+            Backend.idleUntil(() -> AepsHelper.approvalStatus.equals("Approved"));
+            tap(home.servicesRecycler, "Fund Transfer");
+            assertTrue(home.getSupportFragmentManager().findFragmentByTag("Fund Transfer") instanceof FundTransferFragment);
+        } finally {
+            member.kycStatus = "Pending";
+        }
+    }
+
+    @Test
+    public void profilePageShowsTheServersData() {
+        MainDistributerActivity home = home("9876500001");
+        boom(home, 1);
+
+        ProfileFragment profile = (ProfileFragment) home.getSupportFragmentManager().findFragmentByTag("My Profile");
+        assertNotNull(profile);
+        Backend.idleUntil(() -> profile.nameView.getText().toString().equals("Ravi Distributor"));
+        assertEquals("ravi@dist.test", profile.emailView.getText().toString());
+        assertEquals("9876500001", profile.mobileView.getText().toString());
+        assertEquals("5 Tonk Road", profile.addressView.getText().toString());
+        assertEquals("Jaipur", profile.cityView.getText().toString());
+        assertEquals("302004", profile.pinCodeView.getText().toString());
+    }
+
+    @Test
+    public void logoutClearsTheSavedLogin() {
+        MainDistributerActivity home = home("9876500001");
+        home.getSharedPreferences("com.appdev.icpdigital.prefs", Context.MODE_PRIVATE).edit()
+                .putBoolean("isLogged", true).putString("phone", "9876500001").apply();
+        Member member = server.memberByMobile("9876500001");
+        member.sessionDevice = "robolectric";
+
+        boom(home, 5);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(home.getSharedPreferences("com.appdev.icpdigital.prefs", Context.MODE_PRIVATE).contains("isLogged"));
+        assertEquals(FirstActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        Backend.idleUntil(() -> member.sessionDevice.isEmpty());
+    }
+}
