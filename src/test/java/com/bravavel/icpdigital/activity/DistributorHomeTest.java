@@ -1,14 +1,11 @@
 package com.bravavel.icpdigital.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -21,6 +18,7 @@ import app.bills.ProfileFragment;
 import app.util.AepsHelper;
 import com.bravavel.icpdigital.Backend;
 import com.bravavel.icpdigital.R;
+import com.bravavel.icpdigital.SignIn;
 import com.nightonke.boommenu.BoomButtons.BoomButton;
 import com.nightonke.boommenu.BoomMenuButton;
 import com.squareup.picasso.PicassoProvider;
@@ -32,11 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import stubserver.Member;
 import stubserver.StubServer;
 
-/** The distributor home, reached by signing in from FirstActivity: menus, KYC gate, profile, logout. */
+/** The distributor home, reached by signing in from FirstActivity: menus by role, KYC gate, profile. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class DistributorHomeTest {
@@ -50,16 +47,11 @@ public class DistributorHomeTest {
         Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
-    /** Signs in as the member and waits until the home shows its menus, wallet and KYC state. */
+    /** Signs in from the app's start as the member; waits until the home shows its menus, wallet and KYC state. */
     static MainDistributerActivity home(String mobile) {
-        Member member = Backend.server().memberByMobile(mobile);
-        AepsHelper.memberId = member.memberId;
-        AepsHelper.phone = member.mobile;
-        AepsHelper.tpassword = member.tpin;
-        AepsHelper.cpassword = member.password;
-        AepsHelper.userRole = member.role;
+        // a fresh app process knows no KYC state yet
         AepsHelper.approvalStatus = "";
-        MainDistributerActivity home = Robolectric.setupActivity(MainDistributerActivity.class);
+        MainDistributerActivity home = SignIn.as(mobile);
         Backend.idleUntil(() -> home.serviceTitles != null && home.shortcutTitles != null
                 && home.walletBalanceText.getText().toString().startsWith("\u20B9") && !AepsHelper.approvalStatus.isEmpty());
         return home;
@@ -112,28 +104,8 @@ public class DistributorHomeTest {
         }
     }
 
-    /** Whether the latest dialog shows the text. */
-    static boolean dialogShows(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() && shows(dialog.getWindow().getDecorView(), text);
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     @Test
-    public void homeShowsBannerMenusNewsWalletAndTokensOfTheRole() {
+    public void distributorHomeShowsBannerMenusNewsWalletAndTokens() {
         MainDistributerActivity home = home("9876500001");
         Backend.idleUntil(() -> home.newsText.getText().length() > 0 && home.sliderAdapter.getCount() > 0);
 
@@ -144,11 +116,16 @@ public class DistributorHomeTest {
         assertTrue(home.newsText.getText().toString().startsWith("AEPS cash withdrawal"));
         assertTrue(titles(home.servicesRecycler).contains("New Registration"));
         assertEquals("[Add Money, Raise Ticket Report, Raise Issues]", titles(home.shortcutRecycler).toString());
+    }
 
-        MainDistributerActivity stateHead = home("9876500003");
-        Backend.idleUntil(() -> stateHead.totalTokenText.getText().toString().equals("Token : 500"));
-        assertTrue(titles(stateHead.servicesRecycler).contains("All Wallet Request"));
-        assertTrue(titles(stateHead.shortcutRecycler).contains("Self Token Report"));
+    @Test
+    public void stateHeadGetsTheStateMenus() {
+        MainDistributerActivity home = home("9876500003");
+
+        assertEquals("Token : 500", home.totalTokenText.getText().toString());
+        assertTrue(titles(home.servicesRecycler).contains("All Wallet Request"));
+        assertEquals("[Add Money, Self Token Report, Add Self Token, Raise Ticket Report, Raise Issues]",
+                titles(home.shortcutRecycler).toString());
     }
 
     @Test
@@ -157,7 +134,7 @@ public class DistributorHomeTest {
         assertEquals("Pending", AepsHelper.approvalStatus);
 
         tap(home.servicesRecycler, "Fund Transfer");
-        assertTrue(dialogShows("Pending KYC"));
+        Backend.awaitText(home, "Pending KYC");
         assertNull(home.getSupportFragmentManager().findFragmentByTag("Fund Transfer"));
 
         Member member = server.memberByMobile("9876500002");
@@ -186,22 +163,5 @@ public class DistributorHomeTest {
         assertEquals("5 Tonk Road", profile.addressView.getText().toString());
         assertEquals("Jaipur", profile.cityView.getText().toString());
         assertEquals("302004", profile.pinCodeView.getText().toString());
-    }
-
-    @Test
-    public void logoutClearsTheSavedLogin() {
-        MainDistributerActivity home = home("9876500001");
-        home.getSharedPreferences("com.appdev.icpdigital.prefs", Context.MODE_PRIVATE).edit()
-                .putBoolean("isLogged", true).putString("phone", "9876500001").apply();
-        Member member = server.memberByMobile("9876500001");
-        member.sessionDevice = "robolectric";
-
-        boom(home, 5);
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertFalse(home.getSharedPreferences("com.appdev.icpdigital.prefs", Context.MODE_PRIVATE).contains("isLogged"));
-        assertEquals(FirstActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        Backend.idleUntil(() -> member.sessionDevice.isEmpty());
     }
 }

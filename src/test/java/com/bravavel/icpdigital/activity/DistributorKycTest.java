@@ -1,6 +1,5 @@
 package com.bravavel.icpdigital.activity;
 
-import static com.bravavel.icpdigital.activity.DistributorHomeTest.dialogShows;
 import static com.bravavel.icpdigital.activity.DistributorHomeTest.home;
 import static com.bravavel.icpdigital.activity.DistributorHomeTest.tap;
 import static org.junit.Assert.assertEquals;
@@ -73,7 +72,7 @@ public class DistributorKycTest {
     private Distributer_KYC_Activity openKycForm(String pan) {
         MainDistributerActivity home = home("9876500003");
         tap(home.servicesRecycler, "Fund Transfer");
-        assertTrue(dialogShows("Please Complete Your KYC"));
+        Backend.awaitText(home, "Please Complete Your KYC");
 
         tap(home.servicesRecycler, "KYC");
         Intent started = shadowOf(home).getNextStartedActivity();
@@ -128,7 +127,7 @@ public class DistributorKycTest {
         Distributer_KYC_Activity kyc = openKycForm("ABCDE1234F");
         takePhotos(kyc);
         ((Button) kyc.findViewById(R.id.btn_submit_distributer_kyc_dist)).performClick();
-        Backend.idleUntil(() -> dialogShows("KYC Submitted Successfully, Please Wait For Approval"));
+        Backend.awaitText(kyc, "KYC Submitted Successfully, Please Wait For Approval");
 
         assertEquals("Pending", member.kycStatus);
         assertEquals("Sunil Telecom", member.kycForm.get("Shop_Name"));
@@ -147,7 +146,7 @@ public class DistributorKycTest {
         Distributer_KYC_Activity kyc = openKycForm("ABCDE12345");
         takePhotos(kyc);
         ((Button) kyc.findViewById(R.id.btn_submit_distributer_kyc_dist)).performClick();
-        Backend.idleUntil(() -> dialogShows("Invalid PAN Number"));
+        Backend.awaitText(kyc, "Invalid PAN Number");
 
         assertEquals("", member.kycStatus);
         assertTrue(!kyc.isFinishing());
