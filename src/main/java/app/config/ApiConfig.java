@@ -8,6 +8,8 @@ public final class ApiConfig {
 
     public static final String baseUrl = System.getProperty("icp.api.url", "http://127.0.0.1:8080/");
     public static final String BASE_URL = baseUrl;
+    /** The tenant that requests name with ClientIDs. */
+    public static final String CLIENT_ID = "18";
 
     private ApiConfig() {
     }

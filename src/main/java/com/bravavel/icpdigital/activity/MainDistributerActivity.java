@@ -216,7 +216,7 @@ public class MainDistributerActivity extends AppCompatActivity implements View.O
                 dashboardType="StateDeshboard";
             }
 
-            String url=ApiConfig.baseUrl+"servicesapi.aspx?ClientIDs=18&type="+dashboardType;
+            String url=ApiConfig.baseUrl+"servicesapi.aspx?ClientIDs="+ApiConfig.CLIENT_ID+"&type="+dashboardType;
 
             Request<?> request = new JsonObjectRequest(Request.Method.GET, url, null, new ServicesListener(MainDistributerActivity.this), new NoOpErrorListener());
             RequestQueue queue = VolleySingleton.getRequestQueue(MainDistributerActivity.this);
@@ -249,7 +249,7 @@ public class MainDistributerActivity extends AppCompatActivity implements View.O
             shortcutType="Stateshortcut";
         }
 
-        String url=ApiConfig.baseUrl+"servicesapi.aspx?ClientIDs=18&type="+shortcutType;
+        String url=ApiConfig.baseUrl+"servicesapi.aspx?ClientIDs="+ApiConfig.CLIENT_ID+"&type="+shortcutType;
 
         Request<?> request = new JsonObjectRequest(Request.Method.GET, url, null, new ShortcutListener(MainDistributerActivity.this), new NoOpErrorListener());
         RequestQueue queue = VolleySingleton.getRequestQueue(MainDistributerActivity.this);
