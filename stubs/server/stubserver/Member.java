@@ -37,6 +37,8 @@ public final class Member {
     public final Map<String, String> deviceInfo = new LinkedHashMap<>();
     /** The positions location.aspx received, {latitude, longitude}, oldest first. */
     public final List<double[]> positions = new ArrayList<>();
+    /** The last KYC form sent (distributorky.aspx), photos included. */
+    public final Map<String, String> kycForm = new LinkedHashMap<>();
 
     static Member fromJson(JSONObject json) throws org.json.JSONException {
         Member member = new Member();

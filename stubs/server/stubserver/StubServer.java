@@ -56,6 +56,7 @@ public final class StubServer {
             }
             SignInEndpoints.register(this);
             LocationEndpoints.register(this);
+            DistributorEndpoints.register(this);
         } catch (JSONException e) {
             throw new IOException("bad seed file " + seedFile, e);
         }
