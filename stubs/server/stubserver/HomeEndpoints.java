@@ -1,8 +1,9 @@
 /*
  * Part of the backend stand-in (see StubServer): the endpoints of the retailer home pages: the
- * services grid and shortcut row (servicesapi.aspx, from the seed's "services" table by type), the
  * offer popup, the profile update, the password change and the About Us page. The header's wallet,
- * news, notification count, profile and logout are in SignInEndpoints.
+ * news, notification count, profile and logout are in SignInEndpoints; the services grid and
+ * shortcut row (servicesapi.aspx, types RetailerDeshboard and Retailershortcut of the seed's
+ * "services" table) in DistributorEndpoints.
  * Parameter and field names are the ones the app sends and reads, spelling included.
  */
 package stubserver;
@@ -21,26 +22,6 @@ final class HomeEndpoints {
     }
 
     static void register(StubServer server) {
-        // A grid (…Deshboard, AepsMenu) answers DeshboardDetail; a row (…shortcut) answers Shortcutmenu.
-        server.on("servicesapi.aspx", params -> {
-            if (!CLIENT_ID.equals(p(params, "ClientIDs"))) {
-                return StubServer.status(false, "Invalid Client Id");
-            }
-            String type = p(params, "type");
-            JSONArray entries = server.seed.getJSONObject("services").optJSONArray(type);
-            if (entries == null) {
-                return new JSONObject().put("Status", "False").put("Message", "Invalid Type");
-            }
-            JSONArray items = new JSONArray();
-            for (int i = 0; i < entries.length(); i++) {
-                JSONObject entry = entries.getJSONObject(i);
-                items.put(new JSONObject().put("Name", entry.getString("Name")).put("Icon", entry.optString("Icon", ""))
-                        .put("Isactive", entry.optString("Isactive", "True")));
-            }
-            return new JSONObject().put("Status", "True").put("Message", "")
-                    .put(type.toLowerCase().endsWith("shortcut") ? "Shortcutmenu" : "DeshboardDetail", items);
-        });
-
         // The offer shown once per home start; "isactive" false while none is running.
         server.on("offerpopup.aspx", params -> {
             JSONObject offer = server.seed.optJSONObject("offer");

@@ -56,6 +56,8 @@ public final class StubServer {
             }
             SignInEndpoints.register(this);
             HomeEndpoints.register(this);
+            LocationEndpoints.register(this);
+            DistributorEndpoints.register(this);
         } catch (JSONException e) {
             throw new IOException("bad seed file " + seedFile, e);
         }
