@@ -343,7 +343,9 @@ final class SignInEndpoints {
                 JSONArray reports = server.seed.getJSONArray("reports");
                 JSONArray detail = new JSONArray();
                 for (int i = 0; i < reports.length(); i++) {
-                    detail.put(new JSONObject().put("Name", reports.getString(i)).put("Icon", "").put("Isactive", "True"));
+                    JSONObject report = reports.optJSONObject(i);
+                    detail.put(new JSONObject().put("Name", report == null ? reports.getString(i) : report.getString("Name"))
+                            .put("Icon", "").put("Isactive", report == null ? "True" : report.optString("Isactive", "True")));
                 }
                 return new JSONObject().put("Status", "True").put("Message", "").put("Reportdetail", detail);
             }

@@ -55,6 +55,7 @@ public final class StubServer {
                 members.add(Member.fromJson(seedMembers.getJSONObject(i)));
             }
             SignInEndpoints.register(this);
+            ReportEndpoints.register(this);
         } catch (JSONException e) {
             throw new IOException("bad seed file " + seedFile, e);
         }

@@ -217,7 +217,7 @@ public class RaiseIssueAdapter extends RecyclerView.Adapter {
 
                     // Both checks ignore case. The branch decides which activity type context is
                     // cast to, and a context of any other type throws ClassCastException.
-                    if (AepsHelper.userType.equalsIgnoreCase("Retailer")) {
+                    if (AepsHelper.userRole.equalsIgnoreCase("Retailer")) {
                         if (AepsHelper.activityName.equalsIgnoreCase("Main_Activity")) {
                             ((MainActivity) context).titleText.setText("Raise Issue Detail's");
                             FragmentManager fragmentManager = ((MainActivity) context).getSupportFragmentManager();

@@ -166,7 +166,7 @@ public class RaiseIssueFragment extends Fragment implements SwipeRefreshLayout.O
     @Override
     public void onResume() {
         String title;
-        if (AepsHelper.userType.equalsIgnoreCase("Retailer")) {
+        if (AepsHelper.userRole.equalsIgnoreCase("Retailer")) {
             if (AepsHelper.activityName.equalsIgnoreCase("Main_Activity")) {
                 title = "Raise Ticket Report";
                 ((MainActivity) getActivity()).titleText.setText(title);

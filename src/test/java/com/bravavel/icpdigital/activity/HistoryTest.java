@@ -1,0 +1,122 @@
+package com.bravavel.icpdigital.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import app.bills.RaiseIssueDetailFragment;
+import app.bills.RaiseIssueFragment;
+import com.bravavel.icpdigital.Backend;
+import com.bravavel.icpdigital.R;
+import com.bravavel.icpdigital.SignIn;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The report grid of HistoryActivity and its pages, reached as a retailer from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+public class HistoryTest {
+
+    /** Signs in as the retailer and opens History from the drawer (template 1). */
+    static HistoryActivity history() {
+        MainActivity home = SignIn.as("9876543210");
+        home.findViewById(R.id.navIcon).performClick();
+        home.findViewById(R.id.item3).performClick();
+        HistoryActivity history = (HistoryActivity) SignIn.home(home);
+        RecyclerView grid = history.findViewById(R.id.grid_history);
+        Backend.idleUntil(() -> grid.getAdapter() != null && grid.getChildCount() == grid.getAdapter().getItemCount());
+        return history;
+    }
+
+    /** Taps the grid cell that shows the title, as a finger does. */
+    static void tapReport(HistoryActivity history, String title) {
+        RecyclerView grid = history.findViewById(R.id.grid_history);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View cell = grid.getChildAt(i);
+            if (((TextView) cell.findViewById(R.id.txt_title)).getText().toString().equals(title)) {
+                float x = cell.getLeft() + cell.getWidth() / 2f, y = cell.getTop() + cell.getHeight() / 2f;
+                long now = SystemClock.uptimeMillis();
+                grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+                grid.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+                Backend.idleUntil(() -> history.titleText.getText().toString().equals(title));
+                return;
+            }
+        }
+        throw new AssertionError("no report " + title);
+    }
+
+    static Fragment page(HistoryActivity history) {
+        return history.getSupportFragmentManager().findFragmentById(R.id.fram_layout);
+    }
+
+    /** Picks the date in the picker that the view opens, as the user does. */
+    static void pickDate(View field, int year, int month, int day) {
+        field.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month - 1, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void gridOpensTheTappedReportAfterAnInactiveOne() {
+        HistoryActivity history = history();
+        // The seed's inactive "Hathway Report" stands before these two; the grid leaves it out.
+        assertEquals(5, history.historyList.getAdapter().getItemCount());
+        tapReport(history, "Raise Ticket Report");
+        Backend.idleUntil(() -> page(history) instanceof RaiseIssueFragment);
+    }
+
+    @Test
+    public void ticketsListAndOpenTheirDetail() {
+        HistoryActivity history = history();
+        tapReport(history, "Raise Ticket Report");
+        Backend.idleUntil(() -> page(history) instanceof RaiseIssueFragment && ((RaiseIssueFragment) page(history)).issueList.size() == 2);
+        RaiseIssueFragment tickets = (RaiseIssueFragment) page(history);
+        Backend.idleUntil(() -> tickets.recyclerView.getChildCount() == 2);
+        assertTrue(Backend.shows(tickets.getView(), "TK1001"));
+        assertTrue(Backend.shows(tickets.getView(), "TK1002"));
+        tickets.recyclerView.getChildAt(1).findViewById(R.id.lay_raise_issue_list).performClick();
+        Backend.idleUntil(() -> page(history) instanceof RaiseIssueDetailFragment);
+        Backend.idleUntil(() -> page(history).getView() != null);
+        assertTrue(Backend.shows(page(history).getView(), "Ticket Number : TK1002"));
+        assertTrue(Backend.shows(page(history).getView(), "Note : UTR 334455"));
+        assertEquals("Raise Issue Detail's", history.titleText.getText().toString());
+    }
+
+    @Test
+    public void ticketDateFilterNarrowsTheListAndAnEmptyRangeSaysSo() {
+        HistoryActivity history = history();
+        tapReport(history, "Raise Ticket Report");
+        Backend.idleUntil(() -> page(history) instanceof RaiseIssueFragment && ((RaiseIssueFragment) page(history)).issueList.size() == 2);
+        RaiseIssueFragment tickets = (RaiseIssueFragment) page(history);
+
+        tickets.raiseFab.performClick();
+        BottomSheetDialog sheet = tickets.bottomSheetDialog;
+        pickDate(sheet.findViewById(R.id.lay_from_date), 2026, 12, 1);
+        pickDate(sheet.findViewById(R.id.lay_to_date), 2026, 12, 10);
+        sheet.findViewById(R.id.btn_search).performClick();
+        Backend.idleUntil(() -> tickets.issueList.size() == 1);
+        assertEquals("TK1001", tickets.issueList.get(0).ticketNumber);
+
+        tickets.raiseFab.performClick();
+        BottomSheetDialog empty = tickets.bottomSheetDialog;
+        pickDate(empty.findViewById(R.id.lay_from_date), 2026, 1, 1);
+        pickDate(empty.findViewById(R.id.lay_to_date), 2026, 1, 31);
+        empty.findViewById(R.id.btn_search).performClick();
+        Backend.idleUntil(() -> tickets.errorView.getVisibility() == View.VISIBLE);
+        assertTrue(tickets.issueList.isEmpty());
+        assertTrue(Backend.shows(tickets.getView(), "Data Not Found !"));
+    }
+}

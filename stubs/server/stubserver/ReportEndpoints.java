@@ -1,0 +1,66 @@
+/*
+ * Part of the backend stand-in (see StubServer): the report pages of HistoryActivity. Each report
+ * answers from what the server keeps (seed.json "tickets" and "transactions", and what other
+ * endpoints add to them), for the member named, filtered by the dates and options sent.
+ */
+package stubserver;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.Map;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+final class ReportEndpoints {
+
+    private static final DateTimeFormatter[] DATE_FORMATS = {
+        DateTimeFormatter.ofPattern("yyyy-MM-dd"), DateTimeFormatter.ofPattern("dd/MM/yyyy"), DateTimeFormatter.ofPattern("dd-MM-yyyy")
+    };
+
+    private ReportEndpoints() {
+    }
+
+    static void register(StubServer server) {
+        // Ticket report (RaiseIssueFragment): the member's tickets, all of them or those opened
+        // from fromdate to todate; "History" is always there, Status False when it is empty.
+        server.on("raiseticketreport.aspx", params -> {
+            Member member = server.memberByMobile(SignInEndpoints.p(params, "MobileNo"));
+            if (member == null || !member.tpin.equals(SignInEndpoints.p(params, "Tpass"))) {
+                return new JSONObject().put("Status", "False").put("Message", SignInEndpoints.WRONG_TPIN).put("History", new JSONArray());
+            }
+            JSONArray tickets = server.seed.optJSONArray("tickets");
+            JSONArray history = new JSONArray();
+            for (int i = 0; tickets != null && i < tickets.length(); i++) {
+                JSONObject ticket = tickets.getJSONObject(i);
+                if (ticket.getString("Member_Id").equals(member.memberId)
+                        && inRange(ticket.getString("Date"), SignInEndpoints.p(params, "fromdate"), SignInEndpoints.p(params, "todate"), false)) {
+                    history.put(ticket);
+                }
+            }
+            return new JSONObject().put("Status", history.length() == 0 ? "False" : "True")
+                    .put("Message", history.length() == 0 ? "Data Not Found" : "").put("History", history);
+        });
+    }
+
+    /** The day of a date or date-time in any of the app's formats. */
+    static LocalDate day(String text) {
+        String date = text.trim().split("[ T]")[0];
+        for (DateTimeFormatter format : DATE_FORMATS) {
+            try {
+                return LocalDate.parse(date, format);
+            } catch (java.time.format.DateTimeParseException e) {
+                // the next format
+            }
+        }
+        throw new IllegalArgumentException("bad date " + text);
+    }
+
+    /** Whether the day lies from..to; without dates: today only, or any day when todayOnly is false. */
+    static boolean inRange(String when, String from, String to, boolean todayOnly) {
+        LocalDate date = day(when);
+        if (from.isEmpty() || to.isEmpty()) {
+            return !todayOnly || date.equals(LocalDate.now());
+        }
+        return !date.isBefore(day(from)) && !date.isAfter(day(to));
+    }
+}
