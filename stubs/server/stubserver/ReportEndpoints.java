@@ -5,6 +5,7 @@
  */
 package stubserver;
 
+import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Map;
@@ -16,6 +17,11 @@ final class ReportEndpoints {
     private static final DateTimeFormatter[] DATE_FORMATS = {
         DateTimeFormatter.ofPattern("yyyy-MM-dd"), DateTimeFormatter.ofPattern("dd/MM/yyyy"), DateTimeFormatter.ofPattern("dd-MM-yyyy")
     };
+
+    /** One kept transaction as the report's row. */
+    interface Row {
+        JSONObject of(JSONObject transaction) throws Exception;
+    }
 
     private ReportEndpoints() {
     }
@@ -40,6 +46,38 @@ final class ReportEndpoints {
             return new JSONObject().put("Status", history.length() == 0 ? "False" : "True")
                     .put("Message", history.length() == 0 ? "Data Not Found" : "").put("History", history);
         });
+
+        // Recharge history (ConfirmDialogScreen).
+        server.on("rechargehistory.aspx", params -> history(server, params, "Recharge", t -> new JSONObject()
+                .put("Mobile_No", t.getString("Number")).put("Operator_Name", t.getString("Operator"))
+                .put("Operator_Type", t.getString("Operator_Type")).put("Transaction_Id", t.getString("Transaction_Id"))
+                .put("Date", t.getString("Date")).put("Time", t.getString("Time")).put("Amount", t.getString("Amount"))
+                .put("Status", t.getString("Status"))));
+    }
+
+    /**
+     * A transaction report: the member's (MobileNo and Tpass) transactions of the service, from
+     * fromdate to todate or today's without dates, as "History" rows with their count and total.
+     */
+    static JSONObject history(StubServer server, Map<String, String> params, String service, Row row) throws Exception {
+        Member member = server.memberByMobile(SignInEndpoints.p(params, "MobileNo"));
+        if (member == null || !member.tpin.equals(SignInEndpoints.p(params, "Tpass"))) {
+            return new JSONObject().put("Status", "False").put("Message", SignInEndpoints.WRONG_TPIN).put("History", new JSONArray());
+        }
+        JSONArray transactions = server.seed.optJSONArray("transactions");
+        JSONArray history = new JSONArray();
+        BigDecimal total = BigDecimal.ZERO;
+        for (int i = 0; transactions != null && i < transactions.length(); i++) {
+            JSONObject transaction = transactions.getJSONObject(i);
+            if (transaction.getString("Member_Id").equals(member.memberId) && transaction.getString("Service").equals(service)
+                    && inRange(transaction.getString("Date"), SignInEndpoints.p(params, "fromdate"), SignInEndpoints.p(params, "todate"), true)) {
+                history.put(row.of(transaction));
+                total = total.add(new BigDecimal(transaction.getString("Amount")));
+            }
+        }
+        return new JSONObject().put("Status", history.length() == 0 ? "False" : "True")
+                .put("Message", history.length() == 0 ? "Data Not Found" : "").put("Total_Count", String.valueOf(history.length()))
+                .put("Total_Amount", total.toPlainString()).put("History", history);
     }
 
     /** The day of a date or date-time in any of the app's formats. */

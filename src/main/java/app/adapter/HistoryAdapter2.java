@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.kyc.model.KycFormData;
-import app.shimmer.ShimmerHelper;
+import com.romainpiel.shimmer.Shimmer;
 import app.util.AepsHelper;
 import common.util.AppUtils;
 
@@ -181,7 +181,7 @@ public class HistoryAdapter2 extends RecyclerView.Adapter {
         public String expiryYear = "";
         public String message = "";
 
-        public ShimmerHelper shimmerHelper;
+        public Shimmer shimmerHelper;
 
 
         public HistoryViewHolder(View itemView, Context context, List<KycFormData> items) {
@@ -200,7 +200,7 @@ public class HistoryAdapter2 extends RecyclerView.Adapter {
 
             // Shimmer starts once per holder in the constructor, not per bind, so a recycled row
             // keeps shimmering.
-            shimmerHelper = new ShimmerHelper();
+            shimmerHelper = new Shimmer();
             shimmerHelper.start(mobileView);
 
 
@@ -208,7 +208,7 @@ public class HistoryAdapter2 extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     // The position indexes the arrays filled during binding.
-                    int position = e();
+                    int position = getAdapterPosition();
 
                     mobileNumber = HistoryAdapter2.this.mobileNumbers[position];
                     operatorName = HistoryAdapter2.this.operators[position];

@@ -23,6 +23,19 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import android.widget.LinearLayout;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.bravavel.icpdigital.activity.HistoryActivity;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import app.adapter.HistoryAdapter2;
+import app.config.ApiConfig;
+import app.util.AepsHelper;
+import network.VolleySingleton;
 import app.kyc.model.KycFormData;
 
 /**
@@ -41,6 +54,9 @@ public class ConfirmDialogScreen extends Fragment implements SwipeRefreshLayout.
     public TextView fromEdit, toEdit, dateField;
     public DatePickerDialog datePickerDialog;
     public String sortOrder = "", fromValue = "", toValue = "";
+    public HistoryAdapter2 adapter;
+    public TextView errorNarrationText;
+    public LinearLayout listLayout;
 
     public static void showDatePicker(ConfirmDialogScreen fragment, final TextView dateText, int year, int month, int day) {
         fragment.datePickerDialog = new DatePickerDialog(fragment.getContext(), new DatePickerDialog.OnDateSetListener() {
@@ -65,6 +81,11 @@ public class ConfirmDialogScreen extends Fragment implements SwipeRefreshLayout.
         items = new ArrayList<>();
         swipeRefresh.setOnRefreshListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        errorNarrationText = view.findViewById(R.id.txt_error_narration_report);
+        listLayout = view.findViewById(R.id.lay_report_list);
+        adapter = new HistoryAdapter2(getContext(), items, ((HistoryActivity) getActivity()).textToSpeech, getActivity());
+        recyclerView.setAdapter(adapter);
+        applyFilter();
 
         filterFab.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -98,10 +119,60 @@ public class ConfirmDialogScreen extends Fragment implements SwipeRefreshLayout.
         return view;
     }
 
-    /** Starts over with the chosen dates; the history request itself comes with the reports issue. */
+    /** Loads the recharges of the chosen dates (today's without dates) from rechargehistory.aspx. */
     public void applyFilter() {
         items.clear();
+        adapter.notifyDataSetChanged();
+        if (sortOrder.equalsIgnoreCase("first")) {
+            progressDialog = ProgressDialog.show(getContext(), null, null, true);
+            progressDialog.setContentView(R.layout.custom_loader);
+        }
+        String url = ApiConfig.baseUrl + "rechargehistory.aspx?" + "MobileNo=" + AepsHelper.phone + "&Tpass=" + AepsHelper.tpassword
+                + "&fromdate=" + fromValue + "&todate=" + toValue;
+        Request request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                showHistory(response);
+            }
+        }, new DismissOnFailureListener(ConfirmDialogScreen.this));
+        request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        VolleySingleton.getRequestQueue(getContext()).add(request);
+    }
+
+    /** "History"[] rows into the list, or the error view with the range when there are none. */
+    public void showHistory(String response) {
         swipeRefresh.setRefreshing(false);
+        progressDialog.dismiss();
+        try {
+            JSONArray history = new JSONObject(response).getJSONArray("History");
+            for (int i = 0; i < history.length(); i++) {
+                JSONObject object = history.getJSONObject(i);
+                KycFormData item = new KycFormData();
+                item.rechargeNumber = object.optString("Mobile_No");
+                item.operatorName = object.optString("Operator_Name");
+                item.operatorType = object.optString("Operator_Type");
+                item.transactionId = object.optString("Transaction_Id");
+                item.rechargeDate = object.optString("Date");
+                item.rechargeTime = object.optString("Time");
+                item.amount = object.optString("Amount");
+                item.rechargeStatus = object.optString("Status");
+                items.add(item);
+            }
+            if (history.length() == 0) {
+                if (!fromValue.equalsIgnoreCase("") && !toValue.equalsIgnoreCase(""))
+                    errorNarrationText.setText(fromValue + " - " + toValue + "\n(Data Not Found !)");
+                else
+                    errorNarrationText.setText("Today Data Not Found !");
+                errorView.setVisibility(View.VISIBLE);
+                listLayout.setVisibility(View.GONE);
+            } else {
+                errorView.setVisibility(View.GONE);
+                listLayout.setVisibility(View.VISIBLE);
+            }
+            adapter.notifyDataSetChanged();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import app.bills.ConfirmDialogScreen;
 import app.bills.RaiseIssueDetailFragment;
 import app.bills.RaiseIssueFragment;
 import com.bravavel.icpdigital.Backend;
@@ -118,5 +119,24 @@ public class HistoryTest {
         Backend.idleUntil(() -> tickets.errorView.getVisibility() == View.VISIBLE);
         assertTrue(tickets.issueList.isEmpty());
         assertTrue(Backend.shows(tickets.getView(), "Data Not Found !"));
+    }
+
+    @Test
+    public void rechargeHistoryShowsTodayThenTheChosenDates() {
+        HistoryActivity history = history();
+        tapReport(history, "Recharge History");
+        Backend.idleUntil(() -> page(history) instanceof ConfirmDialogScreen && ((ConfirmDialogScreen) page(history)).errorView.isShown());
+        ConfirmDialogScreen recharges = (ConfirmDialogScreen) page(history);
+        assertTrue(Backend.shows(recharges.getView(), "Today Data Not Found !"));
+
+        recharges.filterFab.performClick();
+        pickDate(recharges.fromEdit, 2026, 12, 1);
+        pickDate(recharges.toEdit, 2026, 12, 10);
+        recharges.dialog.findViewById(R.id.btn_apply_report).performClick();
+        Backend.idleUntil(() -> recharges.items.size() == 2 && recharges.recyclerView.getChildCount() > 0);
+        assertTrue(Backend.shows(recharges.getView(), "9876501234"));
+        recharges.recyclerView.scrollToPosition(1);
+        Backend.idleUntil(() -> Backend.shows(recharges.getView(), "Operator : Jio"));
+        assertTrue(Backend.shows(recharges.getView(), "Status: Failed"));
     }
 }
