@@ -53,6 +53,13 @@ final class ReportEndpoints {
                 .put("Operator_Type", t.getString("Operator_Type")).put("Transaction_Id", t.getString("Transaction_Id"))
                 .put("Date", t.getString("Date")).put("Time", t.getString("Time")).put("Amount", t.getString("Amount"))
                 .put("Status", t.getString("Status"))));
+
+        // Credit card bill payments (CreditCardHistoryFragment).
+        server.on("creditcardhistory.aspx", params -> history(server, params, "Credit Card", t -> new JSONObject()
+                .put("Card_Number", t.getString("Number")).put("Customer_Name", t.getString("Customer_Name"))
+                .put("Ifsc_Code", t.getString("Ifsc_Code")).put("Order_Id", t.getString("Transaction_Id"))
+                .put("Api_Reference_Id", t.getString("Reference_Id")).put("Date", t.getString("Date")).put("Time", t.getString("Time"))
+                .put("Amount", t.getString("Amount")).put("Status", t.getString("Status"))));
     }
 
     /**

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravavel.icpdigital.R;
+import com.romainpiel.shimmer.Shimmer;
 import com.romainpiel.shimmer.ShimmerTextView;
 
 import java.util.List;
@@ -169,7 +170,7 @@ public class CreditCardHistoryAdapter extends RecyclerView.Adapter {
         public String status = "";
         public String message= "";
 
-        public c.q.a.b_2 shimmerHelper;
+        public Shimmer shimmerHelper;
 
         public CreditCardViewHolder(View view, Context context, List<KycFormData> transactions) {
             super(view);
@@ -185,13 +186,13 @@ public class CreditCardHistoryAdapter extends RecyclerView.Adapter {
             amountView = view.findViewById(R.id.txt_total_Amount);
             statusView = view.findViewById(R.id.txt_status_credit_card);
 
-            shimmerHelper = new c.q.a.b_2();
-            shimmerHelper.a(cardNumberView);
+            shimmerHelper = new Shimmer();
+            shimmerHelper.start(cardNumberView);
 
             layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int position = e();
+                    int position = getAdapterPosition();
                     // A click can only come from a row that is already bound, so the arrays have
                     // been filled by the time this runs.
                     cardNumber = outerAdapter().cardNumbers[position];

@@ -23,6 +23,19 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import android.widget.LinearLayout;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import app.adapter.CreditCardHistoryAdapter;
+import app.config.ApiConfig;
+import app.util.AepsHelper;
+import network.VolleySingleton;
+import com.bravavel.icpdigital.activity.HistoryActivity;
 import app.kyc.model.KycFormData;
 
 /**
@@ -36,6 +49,9 @@ public class CreditCardHistoryFragment extends Fragment implements SwipeRefreshL
     public RecyclerView recyclerView;
     public List<KycFormData> items;
     public FloatingActionButton filterFab;
+    public CreditCardHistoryAdapter adapter;
+    public TextView errorNarrationText;
+    public LinearLayout listLayout;
 
     public AlertDialog dialog;
     public TextView fromDateText, toDateText, dateField;
@@ -65,6 +81,11 @@ public class CreditCardHistoryFragment extends Fragment implements SwipeRefreshL
         items = new ArrayList<>();
         swipeRefresh.setOnRefreshListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        errorNarrationText = view.findViewById(R.id.txt_error_narration_report);
+        listLayout = view.findViewById(R.id.lay_report_list);
+        adapter = new CreditCardHistoryAdapter(getContext(), items, ((HistoryActivity) getActivity()).textToSpeech);
+        recyclerView.setAdapter(adapter);
+        loadHistory();
 
         filterFab.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -107,10 +128,61 @@ public class CreditCardHistoryFragment extends Fragment implements SwipeRefreshL
         return view;
     }
 
-    /** Starts over with the chosen dates; the history request itself comes with the reports issue. */
+    /** Loads the credit card bill payments of the chosen dates (today's without dates) from creditcardhistory.aspx. */
     public void loadHistory() {
         items.clear();
+        adapter.notifyDataSetChanged();
+        if (loadState.equalsIgnoreCase("first")) {
+            progressDialog = ProgressDialog.show(getContext(), null, null, true);
+            progressDialog.setContentView(R.layout.custom_loader);
+        }
+        String url = ApiConfig.baseUrl + "creditcardhistory.aspx?" + "MobileNo=" + AepsHelper.phone + "&Tpass=" + AepsHelper.tpassword
+                + "&fromdate=" + fromDate + "&todate=" + toDate;
+        Request request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                showHistory(response);
+            }
+        }, new DismissOnErrorListener(CreditCardHistoryFragment.this));
+        request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        VolleySingleton.getRequestQueue(getContext()).add(request);
+    }
+
+    /** "History"[] rows into the list, or the error view with the range when there are none. */
+    public void showHistory(String response) {
         swipeRefresh.setRefreshing(false);
+        progressDialog.dismiss();
+        try {
+            JSONArray history = new JSONObject(response).getJSONArray("History");
+            for (int i = 0; i < history.length(); i++) {
+                JSONObject object = history.getJSONObject(i);
+                KycFormData item = new KycFormData();
+                item.cardNumber = object.optString("Card_Number");
+                item.customerName = object.optString("Customer_Name");
+                item.ifscCode = object.optString("Ifsc_Code");
+                item.orderId = object.optString("Order_Id");
+                item.apiReferenceId = object.optString("Api_Reference_Id");
+                item.cardDate = object.optString("Date");
+                item.cardTime = object.optString("Time");
+                item.cardAmount = object.optString("Amount");
+                item.cardStatus = object.optString("Status");
+                items.add(item);
+            }
+            if (history.length() == 0) {
+                if (!fromDate.equalsIgnoreCase("") && !toDate.equalsIgnoreCase(""))
+                    errorNarrationText.setText(fromDate + " - " + toDate + "\n(Data Not Found !)");
+                else
+                    errorNarrationText.setText("Today Data Not Found !");
+                errorView.setVisibility(View.VISIBLE);
+                listLayout.setVisibility(View.GONE);
+            } else {
+                errorView.setVisibility(View.GONE);
+                listLayout.setVisibility(View.VISIBLE);
+            }
+            adapter.notifyDataSetChanged();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override

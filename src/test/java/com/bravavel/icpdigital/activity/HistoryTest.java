@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.bills.ConfirmDialogScreen;
+import app.bills.CreditCardHistoryFragment;
 import app.bills.RaiseIssueDetailFragment;
 import app.bills.RaiseIssueFragment;
 import com.bravavel.icpdigital.Backend;
@@ -73,8 +74,8 @@ public class HistoryTest {
     @Test
     public void gridOpensTheTappedReportAfterAnInactiveOne() {
         HistoryActivity history = history();
-        // The seed's inactive "Hathway Report" stands before these two; the grid leaves it out.
-        assertEquals(5, history.historyList.getAdapter().getItemCount());
+        // The seed's inactive "Hathway Report" stands before the last two; the grid leaves it out.
+        assertEquals(6, history.historyList.getAdapter().getItemCount());
         tapReport(history, "Raise Ticket Report");
         Backend.idleUntil(() -> page(history) instanceof RaiseIssueFragment);
     }
@@ -138,5 +139,28 @@ public class HistoryTest {
         recharges.recyclerView.scrollToPosition(1);
         Backend.idleUntil(() -> Backend.shows(recharges.getView(), "Operator : Jio"));
         assertTrue(Backend.shows(recharges.getView(), "Status: Failed"));
+    }
+
+    @Test
+    public void creditCardHistoryNarrowsToTheDatesAndSaysWhenARangeIsEmpty() {
+        HistoryActivity history = history();
+        tapReport(history, "Credit Card History");
+        Backend.idleUntil(() -> page(history) instanceof CreditCardHistoryFragment && ((CreditCardHistoryFragment) page(history)).errorView.isShown());
+        CreditCardHistoryFragment cards = (CreditCardHistoryFragment) page(history);
+
+        cards.filterFab.performClick();
+        pickDate(cards.fromDateText, 2026, 11, 1);
+        pickDate(cards.toDateText, 2026, 11, 30);
+        cards.dialog.findViewById(R.id.btn_apply_report).performClick();
+        Backend.idleUntil(() -> cards.items.size() == 1 && cards.recyclerView.getChildCount() == 1);
+        assertTrue(Backend.shows(cards.getView(), "XXXX XXXX XXXX 9876"));
+
+        cards.filterFab.performClick();
+        pickDate(cards.fromDateText, 2026, 1, 1);
+        pickDate(cards.toDateText, 2026, 1, 31);
+        cards.dialog.findViewById(R.id.btn_apply_report).performClick();
+        Backend.idleUntil(() -> cards.errorView.isShown());
+        assertTrue(cards.items.isEmpty());
+        assertTrue(Backend.shows(cards.getView(), "01/01/2026 - 31/01/2026\n(Data Not Found !)"));
     }
 }
