@@ -60,6 +60,11 @@ final class ReportEndpoints {
                 .put("Ifsc_Code", t.getString("Ifsc_Code")).put("Order_Id", t.getString("Transaction_Id"))
                 .put("Api_Reference_Id", t.getString("Reference_Id")).put("Date", t.getString("Date")).put("Time", t.getString("Time"))
                 .put("Amount", t.getString("Amount")).put("Status", t.getString("Status"))));
+
+        // PAN (UTI) coupons (PanUtiHistoryFragment).
+        server.on("utihistory.aspx", params -> history(server, params, "Pan UTI", t -> new JSONObject()
+                .put("Transaction_Id", t.getString("Transaction_Id")).put("Pan_Token", t.getString("Number"))
+                .put("Date", t.getString("Date")).put("Time", t.getString("Time")).put("Amount", t.getString("Amount"))));
     }
 
     /**

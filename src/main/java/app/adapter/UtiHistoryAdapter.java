@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravavel.icpdigital.R;
+import com.romainpiel.shimmer.Shimmer;
 import com.romainpiel.shimmer.ShimmerTextView;
 
 import java.util.List;
@@ -123,7 +124,7 @@ public class UtiHistoryAdapter extends RecyclerView.Adapter {
         public String date = "", time = "";
         public String message = "";
 
-        public c.q.a.b_2 shimmerHelper;
+        public Shimmer shimmerHelper;
 
         public UtiViewHolder(View view, Context context, List<KycFormData> transactions) {
             super(view);
@@ -135,13 +136,13 @@ public class UtiHistoryAdapter extends RecyclerView.Adapter {
             dateTimeView = view.findViewById(R.id.txt_date_and_time);
             amountView = view.findViewById(R.id.txt_total_Amount);
 
-            shimmerHelper = new c.q.a.b_2();
-            shimmerHelper.a(transactionIdView);
+            shimmerHelper = new Shimmer();
+            shimmerHelper.start(transactionIdView);
 
             layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int position = e();
+                    int position = getAdapterPosition();
                     // A click only comes from a bound row, so the arrays are already filled.
                     panToken = outerAdapter().panTokens[position];
                     transactionId = outerAdapter().transactionIds[position];

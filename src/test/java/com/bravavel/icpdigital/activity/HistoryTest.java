@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.bills.ConfirmDialogScreen;
 import app.bills.CreditCardHistoryFragment;
+import app.bills.PanUtiHistoryFragment;
 import app.bills.RaiseIssueDetailFragment;
 import app.bills.RaiseIssueFragment;
 import com.bravavel.icpdigital.Backend;
@@ -75,7 +76,7 @@ public class HistoryTest {
     public void gridOpensTheTappedReportAfterAnInactiveOne() {
         HistoryActivity history = history();
         // The seed's inactive "Hathway Report" stands before the last two; the grid leaves it out.
-        assertEquals(6, history.historyList.getAdapter().getItemCount());
+        assertEquals(7, history.historyList.getAdapter().getItemCount());
         tapReport(history, "Raise Ticket Report");
         Backend.idleUntil(() -> page(history) instanceof RaiseIssueFragment);
     }
@@ -162,5 +163,22 @@ public class HistoryTest {
         Backend.idleUntil(() -> cards.errorView.isShown());
         assertTrue(cards.items.isEmpty());
         assertTrue(Backend.shows(cards.getView(), "01/01/2026 - 31/01/2026\n(Data Not Found !)"));
+    }
+
+    @Test
+    public void panUtiHistoryListsTheCouponsOfTheDates() {
+        HistoryActivity history = history();
+        tapReport(history, "Pan(UTI) History");
+        Backend.idleUntil(() -> page(history) instanceof PanUtiHistoryFragment && ((PanUtiHistoryFragment) page(history)).errorView.isShown());
+        PanUtiHistoryFragment coupons = (PanUtiHistoryFragment) page(history);
+        assertTrue(Backend.shows(coupons.getView(), "Today Data Not Found !"));
+
+        coupons.filterFab.performClick();
+        pickDate(coupons.fromDateText, 2026, 12, 7);
+        pickDate(coupons.toDateText, 2026, 12, 31);
+        coupons.filterDialog.findViewById(R.id.btn_apply_report).performClick();
+        Backend.idleUntil(() -> coupons.items.size() == 1 && coupons.recyclerView.getChildCount() == 1);
+        assertTrue(Backend.shows(coupons.getView(), "Transcation ID : PU1002"));
+        assertTrue(Backend.shows(coupons.getView(), "Pan Token : UTI55002"));
     }
 }
