@@ -65,6 +65,19 @@ final class ReportEndpoints {
         server.on("utihistory.aspx", params -> history(server, params, "Pan UTI", t -> new JSONObject()
                 .put("Transaction_Id", t.getString("Transaction_Id")).put("Pan_Token", t.getString("Number"))
                 .put("Date", t.getString("Date")).put("Time", t.getString("Time")).put("Amount", t.getString("Amount"))));
+
+        // Aadhaar Pay history (AadharPayFragment), with its own names for the totals.
+        server.on("aadharpayhistory.aspx", params -> {
+            JSONObject answer = history(server, params, "Aadhar Pay", t -> new JSONObject()
+                    .put("Api_Reference_Id", t.getString("Reference_Id")).put("Trans_Id", t.getString("Transaction_Id"))
+                    .put("Client_Trans_Id", "C" + t.getString("Transaction_Id")).put("Bank_Trans_Id", t.getString("Bank_Reference"))
+                    .put("Amount", t.getString("Amount")).put("Account_Balance", t.getString("Account_Balance"))
+                    .put("Bank_Name", t.getString("Bank")).put("Type", "Aadhar Pay").put("View", t.getString("Status"))
+                    .put("Date", t.getString("Date")).put("Time", t.getString("Time"))
+                    .put("Aadhar_Number", t.getString("Number")).put("Mobile", t.getString("Mobile")));
+            return answer.put("Total_Aadhar_Pay_Amount", answer.getString("Total_Amount"))
+                    .put("Total_Aadhar_Pay_Count", answer.getString("Total_Count"));
+        });
     }
 
     /**

@@ -24,7 +24,15 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import app.adapter.AepsHistoryAdapter;
+import app.config.ApiConfig;
+import app.util.AepsHelper;
+import network.VolleySingleton;
 import app.kyc.model.KycFormData;
 
 /**
@@ -76,6 +84,7 @@ public class AadharPayFragment extends Fragment implements SwipeRefreshLayout.On
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new AepsHistoryAdapter(getContext(), historyList);
         recyclerView.setAdapter(adapter);
+        submitRequest();
 
         filterFab.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -109,11 +118,25 @@ public class AadharPayFragment extends Fragment implements SwipeRefreshLayout.On
         return view;
     }
 
-    /** Starts over with the chosen dates; the history request itself comes with the reports issue. */
+    /** Loads the Aadhaar Pay history of the chosen dates (today's without dates) from aadharpayhistory.aspx. */
     public void submitRequest() {
         historyList.clear();
         adapter.notifyDataSetChanged();
-        swipeRefresh.setRefreshing(false);
+        if (requestStage.equalsIgnoreCase("first")) {
+            progressDialog = ProgressDialog.show(getContext(), null, null, true);
+            progressDialog.setContentView(R.layout.custom_loader);
+        }
+        String url = ApiConfig.baseUrl + "aadharpayhistory.aspx?" + "MobileNo=" + AepsHelper.phone + "&Tpass=" + AepsHelper.tpassword
+                + "&fromdate=" + firstValue + "&todate=" + secondValue;
+        Request request = new StringRequest(Request.Method.GET, url, new AadharHistoryListener(AadharPayFragment.this), new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                swipeRefresh.setRefreshing(false);
+                progressDialog.dismiss();
+            }
+        });
+        request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        VolleySingleton.getRequestQueue(getContext()).add(request);
     }
 
     @Override

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import app.bills.AadharPayFragment;
 import app.bills.ConfirmDialogScreen;
 import app.bills.CreditCardHistoryFragment;
 import app.bills.PanUtiHistoryFragment;
@@ -76,7 +77,7 @@ public class HistoryTest {
     public void gridOpensTheTappedReportAfterAnInactiveOne() {
         HistoryActivity history = history();
         // The seed's inactive "Hathway Report" stands before the last two; the grid leaves it out.
-        assertEquals(7, history.historyList.getAdapter().getItemCount());
+        assertEquals(8, history.historyList.getAdapter().getItemCount());
         tapReport(history, "Raise Ticket Report");
         Backend.idleUntil(() -> page(history) instanceof RaiseIssueFragment);
     }
@@ -180,5 +181,21 @@ public class HistoryTest {
         Backend.idleUntil(() -> coupons.items.size() == 1 && coupons.recyclerView.getChildCount() == 1);
         assertTrue(Backend.shows(coupons.getView(), "Transcation ID : PU1002"));
         assertTrue(Backend.shows(coupons.getView(), "Pan Token : UTI55002"));
+    }
+
+    @Test
+    public void aadharPayHistoryShowsTheTotalsAndRowsOfTheDates() {
+        HistoryActivity history = history();
+        tapReport(history, "Aadhar Pay History");
+        Backend.idleUntil(() -> page(history) instanceof AadharPayFragment && ((AadharPayFragment) page(history)).emptyView.isShown());
+        AadharPayFragment payments = (AadharPayFragment) page(history);
+
+        payments.filterFab.performClick();
+        pickDate(payments.firstInput, 2026, 12, 1);
+        pickDate(payments.secondInput, 2026, 12, 31);
+        payments.inputDialog.findViewById(R.id.btn_apply_report).performClick();
+        Backend.idleUntil(() -> payments.historyList.size() == 1 && payments.recyclerView.getChildCount() == 1);
+        assertEquals("1500/-", payments.amountText.getText().toString());
+        assertTrue(Backend.shows(payments.getView(), "Aadhar : XXXXXXXX1234"));
     }
 }
