@@ -66,6 +66,13 @@ final class ReportEndpoints {
                 .put("Transaction_Id", t.getString("Transaction_Id")).put("Pan_Token", t.getString("Number"))
                 .put("Date", t.getString("Date")).put("Time", t.getString("Time")).put("Amount", t.getString("Amount"))));
 
+        // AEPS settlements to the member's bank account (AepsSettlementHistoryFragment).
+        server.on("aepssettlementhistory.aspx", params -> history(server, params, "AEPS Settlement", t -> new JSONObject()
+                .put("Amount", t.getString("Amount")).put("Transaction_id", t.getString("Transaction_Id"))
+                .put("Status", t.getString("Status")).put("Account_Holder_name", t.getString("Customer_Name"))
+                .put("Account_Number", t.getString("Number")).put("Ifsc_Code", t.getString("Ifsc_Code"))
+                .put("Date", t.getString("Date")).put("Time", t.getString("Time"))));
+
         // Aadhaar Pay history (AadharPayFragment), with its own names for the totals.
         server.on("aadharpayhistory.aspx", params -> {
             JSONObject answer = history(server, params, "Aadhar Pay", t -> new JSONObject()

@@ -23,7 +23,15 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import app.adapter.AepsHistoryAdapter;
+import app.config.ApiConfig;
+import app.util.AepsHelper;
+import network.VolleySingleton;
 import app.kyc.model.KycFormData;
 
 /**
@@ -69,6 +77,7 @@ public class AepsSettlementHistoryFragment extends Fragment implements SwipeRefr
         historyList.setLayoutManager(new LinearLayoutManager(getContext()));
         historyRecycler = new AepsHistoryAdapter(getContext(), transactions);
         historyList.setAdapter(historyRecycler);
+        loadHistory();
 
         filterFab.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -115,11 +124,25 @@ public class AepsSettlementHistoryFragment extends Fragment implements SwipeRefr
         return view;
     }
 
-    /** Starts over with the chosen dates; the history request itself comes with the reports issue. */
+    /** Loads the settlements of the chosen dates (today's without dates) from aepssettlementhistory.aspx. */
     public void loadHistory() {
         transactions.clear();
         historyRecycler.notifyDataSetChanged();
-        refreshLayout.setRefreshing(false);
+        if (loadState.equalsIgnoreCase("first")) {
+            progressDialog = ProgressDialog.show(getContext(), null, null, true);
+            progressDialog.setContentView(R.layout.custom_loader);
+        }
+        String url = ApiConfig.baseUrl + "aepssettlementhistory.aspx?" + "MobileNo=" + AepsHelper.phone + "&Tpass=" + AepsHelper.tpassword
+                + "&fromdate=" + fromDate + "&todate=" + toDate;
+        Request request = new StringRequest(Request.Method.GET, url, new TransactionHistoryListener(AepsSettlementHistoryFragment.this), new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                refreshLayout.setRefreshing(false);
+                progressDialog.dismiss();
+            }
+        });
+        request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        VolleySingleton.getRequestQueue(getContext()).add(request);
     }
 
     @Override

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.bills.AadharPayFragment;
+import app.bills.AepsSettlementHistoryFragment;
 import app.bills.ConfirmDialogScreen;
 import app.bills.CreditCardHistoryFragment;
 import app.bills.PanUtiHistoryFragment;
@@ -77,7 +78,7 @@ public class HistoryTest {
     public void gridOpensTheTappedReportAfterAnInactiveOne() {
         HistoryActivity history = history();
         // The seed's inactive "Hathway Report" stands before the last two; the grid leaves it out.
-        assertEquals(8, history.historyList.getAdapter().getItemCount());
+        assertEquals(9, history.historyList.getAdapter().getItemCount());
         tapReport(history, "Raise Ticket Report");
         Backend.idleUntil(() -> page(history) instanceof RaiseIssueFragment);
     }
@@ -197,5 +198,23 @@ public class HistoryTest {
         Backend.idleUntil(() -> payments.historyList.size() == 1 && payments.recyclerView.getChildCount() == 1);
         assertEquals("1500/-", payments.amountText.getText().toString());
         assertTrue(Backend.shows(payments.getView(), "Aadhar : XXXXXXXX1234"));
+    }
+
+    @Test
+    public void aepsSettlementHistoryTotalsTheSettlementsOfTheDates() {
+        HistoryActivity history = history();
+        tapReport(history, "AEPS Settlement History");
+        Backend.idleUntil(() -> page(history) instanceof AepsSettlementHistoryFragment
+                && ((AepsSettlementHistoryFragment) page(history)).emptyView.isShown());
+        AepsSettlementHistoryFragment settlements = (AepsSettlementHistoryFragment) page(history);
+
+        settlements.filterFab.performClick();
+        pickDate(settlements.fromDateText, 2026, 11, 1);
+        pickDate(settlements.toDateText, 2026, 12, 31);
+        settlements.dialog.findViewById(R.id.btn_apply_report).performClick();
+        Backend.idleUntil(() -> settlements.transactions.size() == 2 && settlements.historyList.getChildCount() > 0);
+        assertEquals("20000/-", settlements.totalAmountView.getText().toString());
+        assertEquals("Total Transcation : 2", settlements.totalCountView.getText().toString());
+        assertTrue(Backend.shows(settlements.getView(), "Txn ID : ST1001") || Backend.shows(settlements.getView(), "Txn ID : ST1000"));
     }
 }
