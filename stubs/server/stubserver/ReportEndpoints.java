@@ -73,6 +73,18 @@ final class ReportEndpoints {
                 .put("Account_Number", t.getString("Number")).put("Ifsc_Code", t.getString("Ifsc_Code"))
                 .put("Date", t.getString("Date")).put("Time", t.getString("Time"))));
 
+        // Cash deposits (CashDepositFragment), which keeps the rows of Type "Cash Deposit".
+        server.on("cashdeposithistory.aspx", params -> {
+            JSONObject answer = history(server, params, "Cash Deposit", t -> new JSONObject()
+                    .put("Api_Reference_Id", t.getString("Reference_Id")).put("Trans_Id", t.getString("Transaction_Id"))
+                    .put("Bank_Trans_Id", t.getString("Bank_Reference")).put("Amount", t.getString("Amount"))
+                    .put("Account_Balance", t.getString("Account_Balance")).put("Bank_Name", t.getString("Bank"))
+                    .put("Type", "Cash Deposit").put("View", t.getString("Status")).put("Date", t.getString("Date"))
+                    .put("Time", t.getString("Time")).put("Aadhar_Number", t.getString("Number")));
+            return answer.put("Total_CashDeposit_Amount", answer.getString("Total_Amount"))
+                    .put("Total_CashDeposit_Count", answer.getString("Total_Count"));
+        });
+
         // Aadhaar Pay history (AadharPayFragment), with its own names for the totals.
         server.on("aadharpayhistory.aspx", params -> {
             JSONObject answer = history(server, params, "Aadhar Pay", t -> new JSONObject()

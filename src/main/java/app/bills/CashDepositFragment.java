@@ -27,7 +27,13 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
 import app.adapter.AepsHistoryAdapter;
+import app.config.ApiConfig;
+import app.util.AepsHelper;
+import network.VolleySingleton;
 import app.kyc.model.KycFormData;
 
 /**
@@ -83,6 +89,7 @@ public class CashDepositFragment extends Fragment implements SwipeRefreshLayout.
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new AepsHistoryAdapter(getContext(), items);
         recyclerView.setAdapter(adapter);
+        loadHistory();
 
         filterFab.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -121,11 +128,19 @@ public class CashDepositFragment extends Fragment implements SwipeRefreshLayout.
         return view;
     }
 
-    /** Starts over with the chosen dates; the history request itself comes with the reports issue. */
+    /** Loads the cash deposits of the chosen dates (today's without dates) from cashdeposithistory.aspx. */
     public void loadHistory() {
         items.clear();
         adapter.notifyDataSetChanged();
-        swipeRefresh.setRefreshing(false);
+        if (filterType.equalsIgnoreCase("first")) {
+            progressDialog = ProgressDialog.show(getContext(), null, null, true);
+            progressDialog.setContentView(R.layout.custom_loader);
+        }
+        String url = ApiConfig.baseUrl + "cashdeposithistory.aspx?" + "MobileNo=" + AepsHelper.phone + "&Tpass=" + AepsHelper.tpassword
+                + "&fromdate=" + fromDate + "&todate=" + toDate;
+        Request request = new StringRequest(Request.Method.GET, url, new DepositHistoryResponse(CashDepositFragment.this), new ProgressDismissListener(CashDepositFragment.this));
+        request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        VolleySingleton.getRequestQueue(getContext()).add(request);
     }
 
     @Override

@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.bills.AadharPayFragment;
 import app.bills.AepsSettlementHistoryFragment;
+import app.bills.CashDepositFragment;
 import app.bills.ConfirmDialogScreen;
 import app.bills.CreditCardHistoryFragment;
 import app.bills.PanUtiHistoryFragment;
@@ -78,7 +79,7 @@ public class HistoryTest {
     public void gridOpensTheTappedReportAfterAnInactiveOne() {
         HistoryActivity history = history();
         // The seed's inactive "Hathway Report" stands before the last two; the grid leaves it out.
-        assertEquals(9, history.historyList.getAdapter().getItemCount());
+        assertEquals(10, history.historyList.getAdapter().getItemCount());
         tapReport(history, "Raise Ticket Report");
         Backend.idleUntil(() -> page(history) instanceof RaiseIssueFragment);
     }
@@ -216,5 +217,30 @@ public class HistoryTest {
         assertEquals("20000/-", settlements.totalAmountView.getText().toString());
         assertEquals("Total Transcation : 2", settlements.totalCountView.getText().toString());
         assertTrue(Backend.shows(settlements.getView(), "Txn ID : ST1001") || Backend.shows(settlements.getView(), "Txn ID : ST1000"));
+    }
+
+    @Test
+    public void cashDepositReportListsTheDepositsAndSaysWhenARangeIsEmpty() {
+        HistoryActivity history = history();
+        tapReport(history, "Cash Deposit Report");
+        Backend.idleUntil(() -> page(history) instanceof CashDepositFragment && ((CashDepositFragment) page(history)).errorView.isShown());
+        CashDepositFragment deposits = (CashDepositFragment) page(history);
+        assertTrue(Backend.shows(deposits.getView(), "Today Data Not Found !"));
+
+        deposits.filterFab.performClick();
+        pickDate(deposits.fromDateText, 2026, 12, 1);
+        pickDate(deposits.toDateText, 2026, 12, 31);
+        deposits.sheetDialog.findViewById(R.id.btn_apply_report).performClick();
+        Backend.idleUntil(() -> deposits.items.size() == 1 && deposits.recyclerView.getChildCount() == 1);
+        assertEquals("2500/-", deposits.totalAmountText.getText().toString());
+        assertTrue(Backend.shows(deposits.getView(), "( Total Record's - 1 )"));
+
+        deposits.filterFab.performClick();
+        pickDate(deposits.fromDateText, 2026, 2, 1);
+        pickDate(deposits.toDateText, 2026, 2, 28);
+        deposits.sheetDialog.findViewById(R.id.btn_apply_report).performClick();
+        Backend.idleUntil(() -> deposits.errorView.isShown());
+        // The code names the range to date first.
+        assertTrue(Backend.shows(deposits.getView(), "28/02/2026 - 01/02/2026\n(Data Not Found !)"));
     }
 }
