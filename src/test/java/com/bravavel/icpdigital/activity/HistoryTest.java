@@ -21,6 +21,7 @@ import app.bills.CreditCardHistoryFragment;
 import app.bills.PanUtiHistoryFragment;
 import app.bills.RaiseIssueDetailFragment;
 import app.bills.RaiseIssueFragment;
+import app.util.AepsHelper;
 import com.bravavel.icpdigital.Backend;
 import com.bravavel.icpdigital.R;
 import com.bravavel.icpdigital.SignIn;
@@ -242,5 +243,22 @@ public class HistoryTest {
         Backend.idleUntil(() -> deposits.errorView.isShown());
         // The code names the range to date first.
         assertTrue(Backend.shows(deposits.getView(), "28/02/2026 - 01/02/2026\n(Data Not Found !)"));
+    }
+
+    @Test
+    public void distributorNotificationBadgeOpensTicketsAndTheirDetail() {
+        MainDistributerActivity home = SignIn.as("9876500001");
+        Backend.idleUntil(() -> AepsHelper.notificationCount.equals("1"));
+        home.findViewById(R.id.lay_notification_badge_distributer).performClick();
+        Backend.idleUntil(() -> home.raiseTicketFragment != null && home.raiseTicketFragment.issueList != null
+                && home.raiseTicketFragment.issueList.size() == 1 && home.raiseTicketFragment.recyclerView.getChildCount() == 1);
+        RaiseIssueFragment tickets = home.raiseTicketFragment;
+        assertTrue(Backend.shows(tickets.getView(), "TK2001"));
+        Backend.idleUntil(() -> Backend.server().memberByMobile("9876500001").unreadNotifications == 0);
+        tickets.recyclerView.getChildAt(0).findViewById(R.id.lay_raise_issue_list).performClick();
+        Backend.idleUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.frame_distributer) instanceof RaiseIssueDetailFragment
+                && home.getSupportFragmentManager().findFragmentById(R.id.frame_distributer).getView() != null);
+        assertTrue(Backend.shows(home.getSupportFragmentManager().findFragmentById(R.id.frame_distributer).getView(),
+                "Description : Fund request pending"));
     }
 }
