@@ -85,6 +85,28 @@ final class ReportEndpoints {
                     .put("Total_CashDeposit_Count", answer.getString("Total_Count"));
         });
 
+        // AEPS cash withdrawals (CashWithdrawalReportFragment).
+        server.on("cashwithdrawalhistory.aspx", params -> history(server, params, "Cash Withdrawal", t -> new JSONObject()
+                .put("Trans_Id", t.getString("Transaction_Id")).put("Bank_Name", t.getString("Bank"))
+                .put("Aadhar_Number", t.getString("Number")).put("Amount", t.getString("Amount"))
+                .put("Date", t.getString("Date")).put("Time", t.getString("Time"))));
+
+        // Micro-ATM cash withdrawals (MatmCwReportFragment).
+        server.on("matmcwhistory.aspx", params -> history(server, params, "MATM CW", t -> new JSONObject()
+                .put("Trans_Id", t.getString("Transaction_Id")).put("Bank_Name", t.getString("Bank"))
+                .put("Status", t.getString("Status")).put("Amount", t.getString("Amount"))
+                .put("Date", t.getString("Date")).put("Time", t.getString("Time"))));
+
+        // BBPS bill payments (BbpsHistoryFragment) and insurance premiums (InsuranceHistoryFragment).
+        server.on("bbpshistory.aspx", params -> history(server, params, "BBPS", t -> new JSONObject()
+                .put("Transaction_Id", t.getString("Transaction_Id")).put("Biller_Name", t.getString("Operator"))
+                .put("Consumer_Number", t.getString("Number")).put("Status", t.getString("Status"))
+                .put("Amount", t.getString("Amount")).put("Date", t.getString("Date")).put("Time", t.getString("Time"))));
+        server.on("insurancehistory.aspx", params -> history(server, params, "Insurance", t -> new JSONObject()
+                .put("Transaction_Id", t.getString("Transaction_Id")).put("Insurer_Name", t.getString("Operator"))
+                .put("Policy_Number", t.getString("Number")).put("Status", t.getString("Status"))
+                .put("Amount", t.getString("Amount")).put("Date", t.getString("Date")).put("Time", t.getString("Time"))));
+
         // Aadhaar Pay history (AadharPayFragment), with its own names for the totals.
         server.on("aadharpayhistory.aspx", params -> {
             JSONObject answer = history(server, params, "Aadhar Pay", t -> new JSONObject()

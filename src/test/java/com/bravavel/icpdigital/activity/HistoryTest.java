@@ -15,7 +15,11 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.bills.AadharPayFragment;
 import app.bills.AepsSettlementHistoryFragment;
+import app.bills.BbpsHistoryFragment;
 import app.bills.CashDepositFragment;
+import app.bills.CashWithdrawalReportFragment;
+import app.bills.InsuranceHistoryFragment;
+import app.bills.MatmCwReportFragment;
 import app.bills.ConfirmDialogScreen;
 import app.bills.CreditCardHistoryFragment;
 import app.bills.PanUtiHistoryFragment;
@@ -42,13 +46,19 @@ public class HistoryTest {
         home.findViewById(R.id.item3).performClick();
         HistoryActivity history = (HistoryActivity) SignIn.home(home);
         RecyclerView grid = history.findViewById(R.id.grid_history);
-        Backend.idleUntil(() -> grid.getAdapter() != null && grid.getChildCount() == grid.getAdapter().getItemCount());
+        Backend.idleUntil(() -> grid.getAdapter() != null && grid.getChildCount() > 0);
         return history;
     }
 
     /** Taps the grid cell that shows the title, as a finger does. */
     static void tapReport(HistoryActivity history, String title) {
         RecyclerView grid = history.findViewById(R.id.grid_history);
+        for (int position = 0; position < history.items.size(); position++) {
+            if (history.items.get(position).url.equals(title)) {
+                grid.scrollToPosition(position);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < grid.getChildCount(); i++) {
             View cell = grid.getChildAt(i);
             if (((TextView) cell.findViewById(R.id.txt_title)).getText().toString().equals(title)) {
@@ -80,7 +90,7 @@ public class HistoryTest {
     public void gridOpensTheTappedReportAfterAnInactiveOne() {
         HistoryActivity history = history();
         // The seed's inactive "Hathway Report" stands before the last two; the grid leaves it out.
-        assertEquals(10, history.historyList.getAdapter().getItemCount());
+        assertEquals(13, history.historyList.getAdapter().getItemCount());
         tapReport(history, "Raise Ticket Report");
         Backend.idleUntil(() -> page(history) instanceof RaiseIssueFragment);
     }
@@ -260,5 +270,69 @@ public class HistoryTest {
                 && home.getSupportFragmentManager().findFragmentById(R.id.frame_distributer).getView() != null);
         assertTrue(Backend.shows(home.getSupportFragmentManager().findFragmentById(R.id.frame_distributer).getView(),
                 "Description : Fund request pending"));
+    }
+
+    @Test
+    public void cashWithdrawalReportListsTheWithdrawalsOfTheDates() {
+        HistoryActivity history = history();
+        tapReport(history, "Cash Withdrawal Report");
+        Backend.idleUntil(() -> page(history) instanceof CashWithdrawalReportFragment && ((CashWithdrawalReportFragment) page(history)).errorView.isShown());
+        CashWithdrawalReportFragment withdrawals = (CashWithdrawalReportFragment) page(history);
+        assertTrue(Backend.shows(withdrawals.getView(), "Today Data Not Found !"));
+
+        withdrawals.filterFab.performClick();
+        pickDate(withdrawals.fromDateText, 2026, 12, 1);
+        pickDate(withdrawals.toDateText, 2026, 12, 31);
+        withdrawals.dialog.findViewById(R.id.btn_apply_report).performClick();
+        Backend.idleUntil(() -> withdrawals.items.size() == 1 && withdrawals.recyclerView.getChildCount() == 1);
+        assertTrue(Backend.shows(withdrawals.getView(), "Txn ID : CW1001"));
+    }
+
+    @Test
+    public void matmCwReportListsTheWithdrawalsOfTheDates() {
+        HistoryActivity history = history();
+        tapReport(history, "M-ATM CW Report");
+        Backend.idleUntil(() -> page(history) instanceof MatmCwReportFragment && ((MatmCwReportFragment) page(history)).errorView.isShown());
+        MatmCwReportFragment withdrawals = (MatmCwReportFragment) page(history);
+        assertTrue(Backend.shows(withdrawals.getView(), "Today Data Not Found !"));
+
+        withdrawals.filterFab.performClick();
+        pickDate(withdrawals.fromDateText, 2026, 12, 1);
+        pickDate(withdrawals.toDateText, 2026, 12, 31);
+        withdrawals.dialog.findViewById(R.id.btn_apply_report).performClick();
+        Backend.idleUntil(() -> withdrawals.items.size() == 1 && withdrawals.recyclerView.getChildCount() == 1);
+        assertTrue(Backend.shows(withdrawals.getView(), "Txn ID : MC1001"));
+    }
+
+    @Test
+    public void bbpsHistoryListsTheBillsOfTheDates() {
+        HistoryActivity history = history();
+        tapReport(history, "BBPS History");
+        Backend.idleUntil(() -> page(history) instanceof BbpsHistoryFragment && ((BbpsHistoryFragment) page(history)).errorView.isShown());
+        BbpsHistoryFragment bills = (BbpsHistoryFragment) page(history);
+        assertTrue(Backend.shows(bills.getView(), "Today Data Not Found !"));
+
+        bills.filterFab.performClick();
+        pickDate(bills.fromDateEdit, 2026, 12, 1);
+        pickDate(bills.toDateEdit, 2026, 12, 31);
+        bills.dialog.findViewById(R.id.btn_apply_report).performClick();
+        Backend.idleUntil(() -> bills.items.size() == 1 && bills.recyclerView.getChildCount() == 1);
+        assertTrue(Backend.shows(bills.getView(), "Jaipur Vidyut Vitran (K123456789)"));
+    }
+
+    @Test
+    public void insuranceHistoryListsThePremiumsOfTheDates() {
+        HistoryActivity history = history();
+        tapReport(history, "Insurance History");
+        Backend.idleUntil(() -> page(history) instanceof InsuranceHistoryFragment && ((InsuranceHistoryFragment) page(history)).errorView.isShown());
+        InsuranceHistoryFragment premiums = (InsuranceHistoryFragment) page(history);
+        assertTrue(Backend.shows(premiums.getView(), "Today Data Not Found !"));
+
+        premiums.filterFab.performClick();
+        pickDate(premiums.fromDateEdit, 2026, 12, 1);
+        pickDate(premiums.toDateEdit, 2026, 12, 31);
+        premiums.dialog.findViewById(R.id.btn_apply_report).performClick();
+        Backend.idleUntil(() -> premiums.items.size() == 1 && premiums.recyclerView.getChildCount() == 1);
+        assertTrue(Backend.shows(premiums.getView(), "LIC (POL778899)"));
     }
 }
