@@ -22,8 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.kyc.model.KycFormData;
 import app.util.AepsHelper;
-import c.q.a.Shimmer;
-import c.v.a.Picasso;
+import com.romainpiel.shimmer.Shimmer;
+import com.squareup.picasso.Picasso;
 import com.bravavel.icpdigital.R;
 import com.romainpiel.shimmer.ShimmerTextView;
 
@@ -62,7 +62,7 @@ public class TransferListAdapter extends RecyclerView.Adapter {
             rowLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int position =e();
+                    int position =getAdapterPosition();
                     accountNumber=accountNumbers[position];
                     customerName=customerNames[position];
                     transactionId=transactionIds[position];
@@ -88,7 +88,7 @@ public class TransferListAdapter extends RecyclerView.Adapter {
             logoView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int position =e();
+                    int position =getAdapterPosition();
                     logoUrl=logoUrls[position];
                     accountNumber=accountNumbers[position];
                     customerName=customerNames[position];

@@ -23,6 +23,19 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import android.widget.LinearLayout;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import app.adapter.TransferListAdapter;
+import app.config.ApiConfig;
+import app.util.AepsHelper;
+import network.VolleySingleton;
+import com.bravavel.icpdigital.activity.HistoryActivity;
 import app.kyc.model.KycFormData;
 
 /**
@@ -36,6 +49,9 @@ public class DmtHistoryFragment extends Fragment implements SwipeRefreshLayout.O
     public RecyclerView recyclerView;
     public List<KycFormData> items;
     public FloatingActionButton filterFab;
+    public TransferListAdapter adapter;
+    public TextView errorNarrationText;
+    public LinearLayout listLayout;
 
     public AlertDialog filterDialog;
     public TextView fromDateText, toDateText;
@@ -65,6 +81,11 @@ public class DmtHistoryFragment extends Fragment implements SwipeRefreshLayout.O
         items = new ArrayList<>();
         swipeRefresh.setOnRefreshListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        errorNarrationText = view.findViewById(R.id.txt_error_narration_report);
+        listLayout = view.findViewById(R.id.lay_report_list);
+        adapter = new TransferListAdapter(getContext(), items, ((HistoryActivity) getActivity()).textToSpeech, getActivity());
+        recyclerView.setAdapter(adapter);
+        loadHistory();
 
         filterFab.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -111,10 +132,62 @@ public class DmtHistoryFragment extends Fragment implements SwipeRefreshLayout.O
         return view;
     }
 
-    /** Starts over with the chosen dates; the history request itself comes with the reports issue. */
+    /** Loads the money transfers of the chosen dates (today's without dates) from dmthistory.aspx. */
     public void loadHistory() {
         items.clear();
+        adapter.notifyDataSetChanged();
+        if (loadState.equalsIgnoreCase("first")) {
+            dialog = ProgressDialog.show(getContext(), null, null, true);
+            dialog.setContentView(R.layout.custom_loader);
+        }
+        String url = ApiConfig.baseUrl + "dmthistory.aspx?" + "MobileNo=" + AepsHelper.phone + "&Tpass=" + AepsHelper.tpassword
+                + "&fromdate=" + fromDate + "&todate=" + toDate;
+        Request request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                showHistory(response);
+            }
+        }, new SecondDialogDismissListener(DmtHistoryFragment.this));
+        request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        VolleySingleton.getRequestQueue(getContext()).add(request);
+    }
+
+    /** "History"[] rows into the list, or the error view with the range when there are none. */
+    public void showHistory(String response) {
         swipeRefresh.setRefreshing(false);
+        dialog.dismiss();
+        try {
+            JSONArray history = new JSONObject(response).getJSONArray("History");
+            for (int i = 0; i < history.length(); i++) {
+                JSONObject object = history.getJSONObject(i);
+                KycFormData item = new KycFormData();
+                item.beneficiaryName = object.optString("Beneficiary_Name");
+                item.accountNumber = object.optString("Account_Number");
+                item.customerName = object.optString("Customer_Name");
+                item.transactionId = object.optString("Client_Trans_Id");
+                item.ifscCode = object.optString("Ifsc_Code");
+                item.logoUrl = object.optString("Logo");
+                item.date = object.optString("Date");
+                item.time = object.optString("Time");
+                item.amount = object.optString("Amount");
+                item.status = object.optString("Status");
+                items.add(item);
+            }
+            if (history.length() == 0) {
+                if (!fromDate.equalsIgnoreCase("") && !toDate.equalsIgnoreCase(""))
+                    errorNarrationText.setText(fromDate + " - " + toDate + "\n(Data Not Found !)");
+                else
+                    errorNarrationText.setText("Today Data Not Found !");
+                errorView.setVisibility(View.VISIBLE);
+                listLayout.setVisibility(View.GONE);
+            } else {
+                errorView.setVisibility(View.GONE);
+                listLayout.setVisibility(View.VISIBLE);
+            }
+            adapter.notifyDataSetChanged();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override

@@ -22,6 +22,7 @@ import app.bills.InsuranceHistoryFragment;
 import app.bills.MatmCwReportFragment;
 import app.bills.ConfirmDialogScreen;
 import app.bills.CreditCardHistoryFragment;
+import app.bills.DmtHistoryFragment;
 import app.bills.PanUtiHistoryFragment;
 import app.bills.RaiseIssueDetailFragment;
 import app.bills.RaiseIssueFragment;
@@ -334,5 +335,23 @@ public class HistoryTest {
         premiums.dialog.findViewById(R.id.btn_apply_report).performClick();
         Backend.idleUntil(() -> premiums.items.size() == 1 && premiums.recyclerView.getChildCount() == 1);
         assertTrue(Backend.shows(premiums.getView(), "LIC (POL778899)"));
+    }
+
+    @Test
+    public void dmtHistoryListsTheTransfersAndShowsAReceipt() {
+        HistoryActivity history = history();
+        tapReport(history, "DMT History");
+        Backend.idleUntil(() -> page(history) instanceof DmtHistoryFragment && ((DmtHistoryFragment) page(history)).errorView.isShown());
+        DmtHistoryFragment transfers = (DmtHistoryFragment) page(history);
+
+        transfers.filterFab.performClick();
+        pickDate(transfers.fromDateText, 2026, 11, 1);
+        pickDate(transfers.toDateText, 2026, 11, 30);
+        transfers.filterDialog.findViewById(R.id.btn_apply_report).performClick();
+        Backend.idleUntil(() -> transfers.items.size() == 1 && transfers.recyclerView.getChildCount() == 1);
+        assertTrue(Backend.shows(transfers.getView(), "Customer Name : Ramesh Verma"));
+        transfers.recyclerView.getChildAt(0).findViewById(R.id.img_receipt_dmt).performClick();
+        Backend.awaitText(history, "Pooja Verma");
+        assertTrue(Backend.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "ICIC0000789"));
     }
 }
