@@ -98,6 +98,12 @@ final class ReportEndpoints {
                 .put("Aadhar_Number", t.getString("Number")).put("Amount", t.getString("Amount"))
                 .put("Date", t.getString("Date")).put("Time", t.getString("Time"))));
 
+        // AEPS mini statements (MiniStatementHistoryFragment): the balance the statement showed.
+        server.on("ministatementhistory.aspx", params -> history(server, params, "Mini Statement", t -> new JSONObject()
+                .put("Trans_Id", t.getString("Transaction_Id")).put("Bank_Name", t.getString("Bank"))
+                .put("Aadhar_Number", t.getString("Number")).put("Account_Balance", t.getString("Account_Balance"))
+                .put("Date", t.getString("Date")).put("Time", t.getString("Time"))));
+
         // Micro-ATM cash withdrawals (MatmCwReportFragment).
         server.on("matmcwhistory.aspx", params -> history(server, params, "MATM CW", t -> new JSONObject()
                 .put("Trans_Id", t.getString("Transaction_Id")).put("Bank_Name", t.getString("Bank"))

@@ -20,6 +20,7 @@ import app.bills.CashDepositFragment;
 import app.bills.CashWithdrawalReportFragment;
 import app.bills.InsuranceHistoryFragment;
 import app.bills.MatmCwReportFragment;
+import app.bills.MiniStatementHistoryFragment;
 import app.bills.ConfirmDialogScreen;
 import app.bills.CreditCardHistoryFragment;
 import app.bills.DmtHistoryFragment;
@@ -91,7 +92,7 @@ public class HistoryTest {
     public void gridOpensTheTappedReportAfterAnInactiveOne() {
         HistoryActivity history = history();
         // The seed's inactive "Hathway Report" stands before the last two; the grid leaves it out.
-        assertEquals(13, history.historyList.getAdapter().getItemCount());
+        assertEquals(14, history.historyList.getAdapter().getItemCount());
         tapReport(history, "Raise Ticket Report");
         Backend.idleUntil(() -> page(history) instanceof RaiseIssueFragment);
     }
@@ -353,5 +354,23 @@ public class HistoryTest {
         transfers.recyclerView.getChildAt(0).findViewById(R.id.img_receipt_dmt).performClick();
         Backend.awaitText(history, "Pooja Verma");
         assertTrue(Backend.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "ICIC0000789"));
+    }
+
+    @Test
+    public void miniStatementHistoryListsTheStatementsOfTheDates() {
+        HistoryActivity history = history();
+        // The grid opens this report by its name with the trailing space that the code matches.
+        tapReport(history, "Mini Statement History ");
+        Backend.idleUntil(() -> page(history) instanceof MiniStatementHistoryFragment
+                && ((MiniStatementHistoryFragment) page(history)).errorView.isShown());
+        MiniStatementHistoryFragment statements = (MiniStatementHistoryFragment) page(history);
+
+        statements.filterFab.performClick();
+        pickDate(statements.fromDateText, 2026, 12, 13);
+        pickDate(statements.toDateText, 2026, 12, 13);
+        statements.dialog.findViewById(R.id.btn_apply_report).performClick();
+        Backend.idleUntil(() -> statements.items.size() == 1 && statements.recyclerView.getChildCount() == 1);
+        assertTrue(Backend.shows(statements.getView(), "Canara Bank"));
+        assertTrue(Backend.shows(statements.getView(), "15320.75"));
     }
 }
