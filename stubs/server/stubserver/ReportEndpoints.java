@@ -120,6 +120,10 @@ final class ReportEndpoints {
                 .put("Policy_Number", t.getString("Number")).put("Status", t.getString("Status"))
                 .put("Amount", t.getString("Amount")).put("Date", t.getString("Date")).put("Time", t.getString("Time"))));
 
+        // Hathway bills (DateRangeFragment) and DTH recharges (DateFieldHost).
+        server.on("hathwayhistory.aspx", params -> history(server, params, "Hathway", ReportEndpoints::bill));
+        server.on("dthhistory.aspx", params -> history(server, params, "DTH", ReportEndpoints::bill));
+
         // Aadhaar Pay history (AadharPayFragment), with its own names for the totals.
         server.on("aadharpayhistory.aspx", params -> {
             JSONObject answer = history(server, params, "Aadhar Pay", t -> new JSONObject()
@@ -157,6 +161,13 @@ final class ReportEndpoints {
         return new JSONObject().put("Status", history.length() == 0 ? "False" : "True")
                 .put("Message", history.length() == 0 ? "Data Not Found" : "").put("Total_Count", String.valueOf(history.length()))
                 .put("Total_Amount", total.toPlainString()).put("History", history);
+    }
+
+    /** A bill payment's row: operator, customer number, status, amount and time. */
+    static JSONObject bill(JSONObject t) throws Exception {
+        return new JSONObject().put("Transaction_Id", t.getString("Transaction_Id")).put("Operator_Name", t.getString("Operator"))
+                .put("Customer_Number", t.getString("Number")).put("Status", t.getString("Status"))
+                .put("Amount", t.getString("Amount")).put("Date", t.getString("Date")).put("Time", t.getString("Time"));
     }
 
     /** The day of a date or date-time in any of the app's formats. */

@@ -22,6 +22,18 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import android.widget.LinearLayout;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import app.adapter.AepsHistoryAdapter;
+import app.config.ApiConfig;
+import app.util.AepsHelper;
+import network.VolleySingleton;
 import app.kyc.model.KycFormData;
 
 /**
@@ -35,6 +47,9 @@ public class DateFieldHost extends Fragment implements SwipeRefreshLayout.OnRefr
     public RecyclerView recyclerView;
     public List<KycFormData> items;
     public FloatingActionButton filterFab;
+    public AepsHistoryAdapter adapter;
+    public TextView errorNarrationText;
+    public LinearLayout listLayout;
 
     public AlertDialog filterDialog;
     public TextView fromDateText, toDateText;
@@ -59,6 +74,11 @@ public class DateFieldHost extends Fragment implements SwipeRefreshLayout.OnRefr
         items = new ArrayList<>();
         swipeRefresh.setOnRefreshListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        errorNarrationText = view.findViewById(R.id.txt_error_narration_report);
+        listLayout = view.findViewById(R.id.lay_report_list);
+        adapter = new AepsHistoryAdapter(getContext(), items);
+        recyclerView.setAdapter(adapter);
+        loadHistory();
 
         filterFab.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -105,10 +125,59 @@ public class DateFieldHost extends Fragment implements SwipeRefreshLayout.OnRefr
         return view;
     }
 
-    /** Starts over with the chosen dates; the history request itself comes with the reports issue. */
+    /** Loads the DTH recharges of the chosen dates (today's without dates) from dthhistory.aspx. */
     public void loadHistory() {
         items.clear();
+        adapter.notifyDataSetChanged();
+        if (loadState.equalsIgnoreCase("first")) {
+            dialog = ProgressDialog.show(getContext(), null, null, true);
+            dialog.setContentView(R.layout.custom_loader);
+        }
+        String url = ApiConfig.baseUrl + "dthhistory.aspx?" + "MobileNo=" + AepsHelper.phone + "&Tpass=" + AepsHelper.tpassword
+                + "&fromdate=" + fromDate + "&todate=" + toDate;
+        Request request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                showHistory(response);
+            }
+        }, new FirstDialogDismissListener(DateFieldHost.this));
+        request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        VolleySingleton.getRequestQueue(getContext()).add(request);
+    }
+
+    /** "History"[] rows into the list, or the error view with the range when there are none. */
+    public void showHistory(String response) {
         swipeRefresh.setRefreshing(false);
+        dialog.dismiss();
+        try {
+            JSONArray history = new JSONObject(response).getJSONArray("History");
+            for (int i = 0; i < history.length(); i++) {
+                JSONObject object = history.getJSONObject(i);
+                KycFormData item = new KycFormData();
+                item.transactionId = object.optString("Transaction_Id");
+                item.accountHolderName = object.optString("Operator_Name");
+                item.accountNumber = object.optString("Customer_Number");
+                item.status = object.optString("Status");
+                item.amount = object.optString("Amount");
+                item.date = object.optString("Date");
+                item.time = object.optString("Time");
+                items.add(item);
+            }
+            if (history.length() == 0) {
+                if (!fromDate.equalsIgnoreCase("") && !toDate.equalsIgnoreCase(""))
+                    errorNarrationText.setText(fromDate + " - " + toDate + "\n(Data Not Found !)");
+                else
+                    errorNarrationText.setText("Today Data Not Found !");
+                errorView.setVisibility(View.VISIBLE);
+                listLayout.setVisibility(View.GONE);
+            } else {
+                errorView.setVisibility(View.GONE);
+                listLayout.setVisibility(View.VISIBLE);
+            }
+            adapter.notifyDataSetChanged();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override

@@ -23,6 +23,19 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import android.widget.LinearLayout;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import app.adapter.AepsHistoryAdapter;
+import app.config.ApiConfig;
+import app.util.AepsHelper;
+import network.VolleySingleton;
+import com.android.volley.VolleyError;
 import app.kyc.model.KycFormData;
 
 /**
@@ -36,6 +49,9 @@ public class DateRangeFragment extends Fragment implements SwipeRefreshLayout.On
     public RecyclerView recyclerView;
     public List<KycFormData> items;
     public FloatingActionButton filterFab;
+    public AepsHistoryAdapter adapter;
+    public TextView errorNarrationText;
+    public LinearLayout listLayout;
 
     public AlertDialog dialog;
     public TextView fromDateEdit, toDateEdit, dateText;
@@ -65,6 +81,11 @@ public class DateRangeFragment extends Fragment implements SwipeRefreshLayout.On
         items = new ArrayList<>();
         swipeRefresh.setOnRefreshListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        errorNarrationText = view.findViewById(R.id.txt_error_narration_report);
+        listLayout = view.findViewById(R.id.lay_report_list);
+        adapter = new AepsHistoryAdapter(getContext(), items);
+        recyclerView.setAdapter(adapter);
+        applyFilter();
 
         filterFab.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -98,10 +119,65 @@ public class DateRangeFragment extends Fragment implements SwipeRefreshLayout.On
         return view;
     }
 
-    /** Starts over with the chosen dates; the history request itself comes with the reports issue. */
+    /** Loads the Hathway bill payments of the chosen dates (today's without dates) from hathwayhistory.aspx. */
     public void applyFilter() {
         items.clear();
+        adapter.notifyDataSetChanged();
+        if (sortOrder.equalsIgnoreCase("first")) {
+            progressDialog = ProgressDialog.show(getContext(), null, null, true);
+            progressDialog.setContentView(R.layout.custom_loader);
+        }
+        String url = ApiConfig.baseUrl + "hathwayhistory.aspx?" + "MobileNo=" + AepsHelper.phone + "&Tpass=" + AepsHelper.tpassword
+                + "&fromdate=" + fromDate + "&todate=" + toDate;
+        Request request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                showHistory(response);
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                swipeRefresh.setRefreshing(false);
+                progressDialog.dismiss();
+            }
+        });
+        request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        VolleySingleton.getRequestQueue(getContext()).add(request);
+    }
+
+    /** "History"[] rows into the list, or the error view with the range when there are none. */
+    public void showHistory(String response) {
         swipeRefresh.setRefreshing(false);
+        progressDialog.dismiss();
+        try {
+            JSONArray history = new JSONObject(response).getJSONArray("History");
+            for (int i = 0; i < history.length(); i++) {
+                JSONObject object = history.getJSONObject(i);
+                KycFormData item = new KycFormData();
+                item.transactionId = object.optString("Transaction_Id");
+                item.accountHolderName = object.optString("Operator_Name");
+                item.accountNumber = object.optString("Customer_Number");
+                item.status = object.optString("Status");
+                item.amount = object.optString("Amount");
+                item.date = object.optString("Date");
+                item.time = object.optString("Time");
+                items.add(item);
+            }
+            if (history.length() == 0) {
+                if (!fromDate.equalsIgnoreCase("") && !toDate.equalsIgnoreCase(""))
+                    errorNarrationText.setText(fromDate + " - " + toDate + "\n(Data Not Found !)");
+                else
+                    errorNarrationText.setText("Today Data Not Found !");
+                errorView.setVisibility(View.VISIBLE);
+                listLayout.setVisibility(View.GONE);
+            } else {
+                errorView.setVisibility(View.GONE);
+                listLayout.setVisibility(View.VISIBLE);
+            }
+            adapter.notifyDataSetChanged();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override

@@ -23,6 +23,8 @@ import app.bills.MatmCwReportFragment;
 import app.bills.MiniStatementHistoryFragment;
 import app.bills.ConfirmDialogScreen;
 import app.bills.CreditCardHistoryFragment;
+import app.bills.DateFieldHost;
+import app.bills.DateRangeFragment;
 import app.bills.DmtHistoryFragment;
 import app.bills.PanUtiHistoryFragment;
 import app.bills.RaiseIssueDetailFragment;
@@ -91,8 +93,8 @@ public class HistoryTest {
     @Test
     public void gridOpensTheTappedReportAfterAnInactiveOne() {
         HistoryActivity history = history();
-        // The seed's inactive "Hathway Report" stands before the last two; the grid leaves it out.
-        assertEquals(14, history.historyList.getAdapter().getItemCount());
+        // The seed's inactive "Balance Enquiry Report" stands before the later ones; the grid leaves it out.
+        assertEquals(16, history.historyList.getAdapter().getItemCount());
         tapReport(history, "Raise Ticket Report");
         Backend.idleUntil(() -> page(history) instanceof RaiseIssueFragment);
     }
@@ -372,5 +374,35 @@ public class HistoryTest {
         Backend.idleUntil(() -> statements.items.size() == 1 && statements.recyclerView.getChildCount() == 1);
         assertTrue(Backend.shows(statements.getView(), "Canara Bank"));
         assertTrue(Backend.shows(statements.getView(), "15320.75"));
+    }
+
+    @Test
+    public void hathwayReportListsTheBillsOfTheDates() {
+        HistoryActivity history = history();
+        tapReport(history, "Hathway Report");
+        Backend.idleUntil(() -> page(history) instanceof DateRangeFragment && ((DateRangeFragment) page(history)).errorView.isShown());
+        DateRangeFragment bills = (DateRangeFragment) page(history);
+
+        bills.filterFab.performClick();
+        pickDate(bills.fromDateEdit, 2026, 12, 1);
+        pickDate(bills.toDateEdit, 2026, 12, 1);
+        bills.dialog.findViewById(R.id.btn_apply_report).performClick();
+        Backend.idleUntil(() -> bills.items.size() == 1 && bills.recyclerView.getChildCount() == 1);
+        assertTrue(Backend.shows(bills.getView(), "Hathway Broadband (HW4455)"));
+    }
+
+    @Test
+    public void dthHistoryListsTheRechargesOfTheDates() {
+        HistoryActivity history = history();
+        tapReport(history, "DTH History");
+        Backend.idleUntil(() -> page(history) instanceof DateFieldHost && ((DateFieldHost) page(history)).errorView.isShown());
+        DateFieldHost recharges = (DateFieldHost) page(history);
+
+        recharges.filterFab.performClick();
+        pickDate(recharges.fromDateText, 2026, 12, 1);
+        pickDate(recharges.toDateText, 2026, 12, 2);
+        recharges.filterDialog.findViewById(R.id.btn_apply_report).performClick();
+        Backend.idleUntil(() -> recharges.items.size() == 1 && recharges.recyclerView.getChildCount() == 1);
+        assertTrue(Backend.shows(recharges.getView(), "Dish TV (1502233445)"));
     }
 }
