@@ -405,4 +405,20 @@ public class HistoryTest {
         Backend.idleUntil(() -> recharges.items.size() == 1 && recharges.recyclerView.getChildCount() == 1);
         assertTrue(Backend.shows(recharges.getView(), "Dish TV (1502233445)"));
     }
+
+    @Test
+    public void ticketSearchWithoutAFromDateAsksForIt() {
+        HistoryActivity history = history();
+        tapReport(history, "Raise Ticket Report");
+        Backend.idleUntil(() -> page(history) instanceof RaiseIssueFragment && ((RaiseIssueFragment) page(history)).issueList.size() == 2);
+        RaiseIssueFragment tickets = (RaiseIssueFragment) page(history);
+
+        tickets.raiseFab.performClick();
+        BottomSheetDialog sheet = tickets.bottomSheetDialog;
+        pickDate(sheet.findViewById(R.id.lay_to_date), 2026, 12, 10);
+        sheet.findViewById(R.id.btn_search).performClick();
+        Backend.awaitText(history, "Select From Date");
+        assertTrue(sheet.isShowing());
+        assertEquals(2, tickets.issueList.size());
+    }
 }
