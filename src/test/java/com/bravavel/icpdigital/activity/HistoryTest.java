@@ -36,6 +36,7 @@ import com.bravavel.icpdigital.SignIn;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -420,5 +421,29 @@ public class HistoryTest {
         Backend.awaitText(history, "Select From Date");
         assertTrue(sheet.isShowing());
         assertEquals(2, tickets.issueList.size());
+    }
+
+    @Test
+    public void retailerNotificationBadgeOpensTicketsAndTheirDetail() {
+        // The badge is on the template 4 home: the signed-in retailer's home, opened again in that template.
+        SignIn.as("9876543210");
+        AepsHelper.userType = "4";
+        try {
+            MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+            Backend.idleUntil(() -> AepsHelper.notificationCount.equals("2"));
+            home.findViewById(R.id.lay_notification_badge).performClick();
+            Backend.idleUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.uiContainer) instanceof RaiseIssueFragment
+                    && ((RaiseIssueFragment) home.getSupportFragmentManager().findFragmentById(R.id.uiContainer)).issueList.size() == 2);
+            RaiseIssueFragment tickets = (RaiseIssueFragment) home.getSupportFragmentManager().findFragmentById(R.id.uiContainer);
+            Backend.idleUntil(() -> tickets.recyclerView.getChildCount() > 0);
+            assertEquals("Raise Ticket Report", home.titleText.getText().toString());
+            tickets.recyclerView.getChildAt(0).findViewById(R.id.lay_raise_issue_list).performClick();
+            Backend.idleUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.uiContainer) instanceof RaiseIssueDetailFragment
+                    && home.getSupportFragmentManager().findFragmentById(R.id.uiContainer).getView() != null);
+            assertTrue(Backend.shows(home.getSupportFragmentManager().findFragmentById(R.id.uiContainer).getView(),
+                    "Ticket Number : TK1001"));
+        } finally {
+            AepsHelper.userType = "1";
+        }
     }
 }
