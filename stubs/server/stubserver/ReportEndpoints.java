@@ -8,6 +8,7 @@ package stubserver;
 import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.HashMap;
 import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -18,7 +19,7 @@ final class ReportEndpoints {
         DateTimeFormatter.ofPattern("yyyy-MM-dd"), DateTimeFormatter.ofPattern("dd/MM/yyyy"), DateTimeFormatter.ofPattern("dd-MM-yyyy")
     };
 
-    /** One kept transaction as the report's row. */
+    /** One kept transaction as the report's row, or null to leave it out. */
     interface Row {
         JSONObject of(JSONObject transaction) throws Exception;
     }
@@ -104,6 +105,26 @@ final class ReportEndpoints {
                 .put("Aadhar_Number", t.getString("Number")).put("Account_Balance", t.getString("Account_Balance"))
                 .put("Date", t.getString("Date")).put("Time", t.getString("Time"))));
 
+        // Micro-ATM balance enquiries (MicroAtmHistoryFragment): member id, a type or "all", and the
+        // range's two ends, which the app sends under either name.
+        server.on("microatmtransreportapi.aspx", params -> {
+            Member member = SignInEndpoints.memberById(server, SignInEndpoints.p(params, "Memberid"));
+            String one = SignInEndpoints.p(params, "fromdate"), other = SignInEndpoints.p(params, "todate");
+            boolean swapped = !one.isEmpty() && !other.isEmpty() && day(one).isAfter(day(other));
+            Map<String, String> asked = new HashMap<>();
+            asked.put("MobileNo", member == null ? "" : member.mobile);
+            asked.put("Tpass", SignInEndpoints.p(params, "tpass"));
+            asked.put("fromdate", swapped ? other : one);
+            asked.put("todate", swapped ? one : other);
+            String type = SignInEndpoints.p(params, "type");
+            return history(server, asked, "MATM BE", t -> !type.equalsIgnoreCase("all") && !type.equalsIgnoreCase(t.getString("Type")) ? null
+                    : new JSONObject().put("Trans_Amount", t.getString("Amount")).put("Balance_Amount", t.getString("Account_Balance"))
+                    .put("Trans_Type", t.getString("Type")).put("Trans_date", t.getString("Date") + " " + t.getString("Time"))
+                    .put("Rrn_no", t.getString("Bank_Reference")).put("status", t.getString("Status"))
+                    .put("BANK_NAME", t.getString("Bank")).put("CARD_NUM", t.getString("Number"))
+                    .put("txnid", t.getString("Transaction_Id")));
+        });
+
         // Micro-ATM cash withdrawals (MatmCwReportFragment).
         server.on("matmcwhistory.aspx", params -> history(server, params, "MATM CW", t -> new JSONObject()
                 .put("Trans_Id", t.getString("Transaction_Id")).put("Bank_Name", t.getString("Bank"))
@@ -154,8 +175,11 @@ final class ReportEndpoints {
             JSONObject transaction = transactions.getJSONObject(i);
             if (transaction.getString("Member_Id").equals(member.memberId) && transaction.getString("Service").equals(service)
                     && inRange(transaction.getString("Date"), SignInEndpoints.p(params, "fromdate"), SignInEndpoints.p(params, "todate"), true)) {
-                history.put(row.of(transaction));
-                total = total.add(new BigDecimal(transaction.getString("Amount")));
+                JSONObject line = row.of(transaction);
+                if (line != null) {
+                    history.put(line);
+                    total = total.add(new BigDecimal(transaction.getString("Amount")));
+                }
             }
         }
         return new JSONObject().put("Status", history.length() == 0 ? "False" : "True")

@@ -20,6 +20,7 @@ import app.bills.CashDepositFragment;
 import app.bills.CashWithdrawalReportFragment;
 import app.bills.InsuranceHistoryFragment;
 import app.bills.MatmCwReportFragment;
+import app.bills.MicroAtmHistoryFragment;
 import app.bills.MiniStatementHistoryFragment;
 import app.bills.ConfirmDialogScreen;
 import app.bills.CreditCardHistoryFragment;
@@ -95,7 +96,7 @@ public class HistoryTest {
     public void gridOpensTheTappedReportAfterAnInactiveOne() {
         HistoryActivity history = history();
         // The seed's inactive "Balance Enquiry Report" stands before the later ones; the grid leaves it out.
-        assertEquals(16, history.historyList.getAdapter().getItemCount());
+        assertEquals(17, history.historyList.getAdapter().getItemCount());
         tapReport(history, "Raise Ticket Report");
         Backend.idleUntil(() -> page(history) instanceof RaiseIssueFragment);
     }
@@ -445,5 +446,23 @@ public class HistoryTest {
         } finally {
             AepsHelper.userType = "1";
         }
+    }
+
+    @Test
+    public void microAtmBalanceEnquiryReportListsTheEnquiriesOfTheDates() {
+        HistoryActivity history = history();
+        tapReport(history, "M-ATM BE Report");
+        Backend.idleUntil(() -> page(history) instanceof MicroAtmHistoryFragment && ((MicroAtmHistoryFragment) page(history)).errorView.isShown());
+        MicroAtmHistoryFragment enquiries = (MicroAtmHistoryFragment) page(history);
+        assertTrue(Backend.shows(enquiries.getView(), "Today Data Not Found !"));
+
+        enquiries.fab.performClick();
+        BottomSheetDialog sheet = enquiries.sheetDialog;
+        pickDate(enquiries.fromDateLayout, 2026, 12, 1);
+        pickDate(enquiries.toDateLayout, 2026, 12, 31);
+        sheet.findViewById(R.id.btn_search_micro_atm_be_history).performClick();
+        Backend.idleUntil(() -> enquiries.items.size() == 1 && enquiries.recyclerView.getChildCount() == 1);
+        assertTrue(Backend.shows(enquiries.getView(), "Balance : 7420.00"));
+        assertTrue(Backend.shows(enquiries.getView(), "( Total Record's - 1 )"));
     }
 }
