@@ -58,6 +58,7 @@ public final class StubServer {
             HomeEndpoints.register(this);
             LocationEndpoints.register(this);
             DistributorEndpoints.register(this);
+            ReportEndpoints.register(this);
         } catch (JSONException e) {
             throw new IOException("bad seed file " + seedFile, e);
         }
