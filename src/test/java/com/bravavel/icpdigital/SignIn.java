@@ -11,6 +11,8 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import org.robolectric.RuntimeEnvironment;
 import com.bravavel.icpdigital.activity.FirstActivity;
+import com.squareup.picasso.PicassoProvider;
+import network.VolleySingleton;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import stubserver.Member;
@@ -23,9 +25,14 @@ public final class SignIn {
     private SignIn() {
     }
 
-    /** Starts the launcher with the device's permissions granted (SIM, camera, location). */
+    /**
+     * Starts the launcher as a new app process does: Picasso's provider (from the library's manifest) created, no
+     * request of an earlier test still in flight, the device's permissions granted (SIM, camera, location).
+     */
     public static FirstActivity start() {
         Backend.server();
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        VolleySingleton.getRequestQueue(RuntimeEnvironment.getApplication()).cancelAll(request -> true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION);
         return Robolectric.setupActivity(FirstActivity.class);

@@ -38,6 +38,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -428,6 +429,9 @@ public class HistoryTest {
     public void retailerNotificationBadgeOpensTicketsAndTheirDetail() {
         // The badge is on the template 4 home: the signed-in retailer's home, opened again in that template.
         SignIn.as("9876543210");
+        Backend.server().memberByMobile("9876543210").unreadNotifications = 2;
+        // the template-1 home's answers are not for the template-4 home opened next
+        network.VolleySingleton.getRequestQueue(RuntimeEnvironment.getApplication()).cancelAll(request -> true);
         AepsHelper.userType = "4";
         try {
             MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
