@@ -44,8 +44,8 @@ public class BrowsePlanFragment extends Fragment {
     }
 
     @Override
-    public void L(Bundle savedInstanceState) {
-        super.L(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -63,13 +63,13 @@ public class BrowsePlanFragment extends Fragment {
 
         if(AepsHelper.isNetworkAvailable((Activity) context)){
             if (AepsHelper.isNetworkAvailable((Activity) context)) {
-                final ProgressDialog progressDialog = ProgressDialog.show(m(), null, null, true);
+                final ProgressDialog progressDialog = ProgressDialog.show(getContext(), null, null, true);
                 progressDialog.setContentView(R.layout.custom_loader);
                 ImageView image1 = (ImageView) progressDialog.findViewById(R.id.innerRingAntiClockImageView);
                 ImageView image2 = (ImageView) progressDialog.findViewById(R.id.outerRingClockImageView);
-                Animation animation = AnimationUtils.loadAnimation(m(), R.anim.rotate_clockwise);
+                Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_clockwise);
                 image2.startAnimation(animation);
-                Animation animation2 = AnimationUtils.loadAnimation(m(), R.anim.rotate_anticlockwise);
+                Animation animation2 = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_anticlockwise);
                 image1.startAnimation(animation2);
                 Objects.requireNonNull(progressDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(0));
                 StringBuilder txnBuild = new StringBuilder();
@@ -79,21 +79,21 @@ public class BrowsePlanFragment extends Fragment {
                 BrowsePlanSuccessListener successListener=new BrowsePlanSuccessListener(BrowsePlanFragment.this,progressDialog);
                 BrowsePlanErrorListener errorListener=new BrowsePlanErrorListener(BrowsePlanFragment.this,progressDialog);
                 // method 0: GET request
-                c.b.b.o_2 offerRequest=new c.b.b.w.k_2(0,txnBuild.toString(),successListener,errorListener);
-                c.b.b.p queue= VolleySingleton.getRequestQueue(context);
-                offerRequest.m = new c.b.b.f_2(60000, 1, 1.0F);
-                queue.a(offerRequest);
+                com.android.volley.Request<String> offerRequest=new com.android.volley.toolbox.StringRequest(0,txnBuild.toString(),successListener,errorListener);
+                com.android.volley.RequestQueue queue= VolleySingleton.getRequestQueue(context);
+                offerRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(60000, 1, 1.0F));
+                queue.add(offerRequest);
             } else {
-                Toast.makeText(context, C(R.string.offline_text), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
             }
         }else{
-            Toast.makeText(context, C(R.string.offline_text), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
         }
         return v;
     }
 
     @Override
-    public void P() {
-        E = true;
+    public void onDetach() {
+        super.onDetach();
     }
 }

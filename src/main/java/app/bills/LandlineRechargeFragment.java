@@ -73,9 +73,9 @@ public class LandlineRechargeFragment extends Fragment implements View.OnClickLi
     public long lastClickTime = 0;
 
     @Override
-    public void P() {
+    public void onDetach() {
         // base lifecycle callback; only marks the call as made
-        E = true;
+        super.onDetach();
     }
 
     @Override
@@ -134,8 +134,8 @@ public class LandlineRechargeFragment extends Fragment implements View.OnClickLi
     }
 
     @Override
-    public void L(Bundle savedInstanceState) {
-        super.L(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override

@@ -12,10 +12,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PopularPlansListener implements Response.Listener<String> {
-    public final PlansFragment fragment;
+    public final PopularFragment fragment;
     public final ProgressDialog dialog;
 
-    public PopularPlansListener(PlansFragment fragment, ProgressDialog dialog){
+    public PopularPlansListener(PopularFragment fragment, ProgressDialog dialog){
         this.fragment = fragment;
         this.dialog = dialog;
     }
@@ -38,7 +38,7 @@ public class PopularPlansListener implements Response.Listener<String> {
                                     plansData.description = dataobj.getString("Description");
                                     dataobj.getString("Talktime");
                                     plansData.validity = dataobj.getString("Validity");
-                                    plansData.plan = dataobj.getString("Plan");
+                                    plansData.amount = dataobj.getString("Plan");
                                     dataobj.getString("Category_Name");
                                     fragment.plans.add(plansData);
                                 }

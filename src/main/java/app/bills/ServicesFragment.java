@@ -135,6 +135,14 @@ public class ServicesFragment extends Fragment {
                 AepsHelper.activityName = "Main_Activity";
                 screen = new RaiseIssueFragment();
                 break;
+            case "Mobile Recharge":
+                screen = new RechargeFragment();
+                break;
+            case "Landline Recharge":
+                LandlineRechargeFragment landline = new LandlineRechargeFragment();
+                landline.setListener(new RechargeHost(landline));
+                screen = landline;
+                break;
             default:
                 return;
         }

@@ -42,12 +42,12 @@ public class SpecialRechargeFragment extends Fragment {
         this.context = context;
     }
     @Override
-    public void L(Bundle savedInstanceState) {
-        super.L(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
     @Override
-    public void P() {
-        super.P();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
@@ -65,12 +65,12 @@ public class SpecialRechargeFragment extends Fragment {
 
         if (AepsHelper.isNetworkAvailable((Activity) context)) {
             if (AepsHelper.isNetworkAvailable((Activity) context)) {
-                final ProgressDialog progressDialog = ProgressDialog.show(m(), null, null, true);
+                final ProgressDialog progressDialog = ProgressDialog.show(getContext(), null, null, true);
                 progressDialog.setContentView(R.layout.custom_loader);
                 final ImageView inner = (ImageView) progressDialog.findViewById(R.id.innerRingAntiClockImageView);
                 ImageView outer = (ImageView) progressDialog.findViewById(R.id.outerRingClockImageView);
-                Animation aniRotateClk = AnimationUtils.loadAnimation(m(), R.anim.rotate_clockwise);
-                Animation aniRotateAntiClk = AnimationUtils.loadAnimation(m(), R.anim.rotate_anticlockwise);
+                Animation aniRotateClk = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_clockwise);
+                Animation aniRotateAntiClk = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_anticlockwise);
                 outer.startAnimation(aniRotateClk);
                 inner.startAnimation(aniRotateAntiClk);
                 Objects.requireNonNull(progressDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -79,16 +79,16 @@ public class SpecialRechargeFragment extends Fragment {
                         + "Member_ID=" + AepsHelper.memberId + "&Tpass=" + AepsHelper.tpassword + "&CircleId=" + AepsHelper.circleCode + "&OperatorCode=" + AepsHelper.operatorCode;
                 SpecialRechargeListener successListener = new SpecialRechargeListener(this, progressDialog);
                 SpecialRechargeErrorListener errorListener = new SpecialRechargeErrorListener(this, progressDialog);
-                c.b.b.o_2 request = new c.b.b.w.k_2(0, url, successListener, errorListener);
-                c.b.b.p queue = VolleySingleton.getRequestQueue(context);
+                com.android.volley.Request<String> request = new com.android.volley.toolbox.StringRequest(0, url, successListener, errorListener);
+                com.android.volley.RequestQueue queue = VolleySingleton.getRequestQueue(context);
                 // 60 s timeout, one retry
-                request.m = new c.b.b.f_2(60000, 1, 1.0f);
-                queue.a(request);
+                request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(60000, 1, 1.0f));
+                queue.add(request);
             } else {
-                Toast.makeText(context, C(R.string.offline_text), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
             }
         } else
-            Toast.makeText(context, C(R.string.offline_text), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
 
         return view;
     }

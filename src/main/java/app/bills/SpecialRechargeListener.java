@@ -39,7 +39,7 @@ public class SpecialRechargeListener implements Response.Listener {
                                     model.description = data.getString("Description");
                                     data.getString("Talktime");
                                     model.validity = data.getString("Validity");
-                                    model.plan = data.getString("Plan");
+                                    model.amount = data.getString("Plan");
                                     data.getString("Category_Name");
                                     fragment.plans.add(model);
                                 }
@@ -49,7 +49,7 @@ public class SpecialRechargeListener implements Response.Listener {
                             }
                         }
                         fragment.recyclerView.setVisibility(View.VISIBLE);
-                        fragment.adapter.a.b();
+                        fragment.adapter.notifyDataSetChanged();
                         dialog.dismiss();
                     }
                 }

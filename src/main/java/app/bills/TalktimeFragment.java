@@ -51,8 +51,8 @@ public class TalktimeFragment extends Fragment {
 
 
     @Override
-    public void L(Bundle savedInstanceState) {
-        super.L(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -74,12 +74,12 @@ public class TalktimeFragment extends Fragment {
 
         if (AepsHelper.isNetworkAvailable((Activity) context)) {
             if (AepsHelper.isNetworkAvailable((Activity) context)) {
-                final ProgressDialog dialog = ProgressDialog.show(m(), null, null, true);
+                final ProgressDialog dialog = ProgressDialog.show(getContext(), null, null, true);
                 dialog.setContentView(R.layout.custom_loader);
                 ImageView outer = dialog.findViewById(R.id.outerRingClockImageView);
-                outer.startAnimation(AnimationUtils.loadAnimation(m(), R.anim.rotate_clockwise));
+                outer.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.rotate_clockwise));
                 ImageView inner = dialog.findViewById(R.id.innerRingAntiClockImageView);
-                inner.startAnimation(AnimationUtils.loadAnimation(m(), R.anim.rotate_anticlockwise));
+                inner.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.rotate_anticlockwise));
 
                 // Transparent background
                 Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -95,17 +95,17 @@ public class TalktimeFragment extends Fragment {
                 requestQueue.add(responseRequest);
 
             } else {
-                Toast.makeText(context, C(R.string.offline_text), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(context, C(R.string.offline_text), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
         }
 
         return view;
     }
 
     @Override
-    public void P() {
-        E = true;
+    public void onDetach() {
+        super.onDetach();
     }
 }

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import app.kyc.model.KycFormData;
 
-public class TopupResponseListener implements c.b.b.q.b_2 {
+public class TopupResponseListener implements com.android.volley.Response.Listener {
   public final TopupFragment fragment;
 
   public final ProgressDialog dialog;
@@ -20,7 +20,7 @@ public class TopupResponseListener implements c.b.b.q.b_2 {
   }
 
   @Override
-  public void a(Object obj) {
+  public void onResponse(Object obj) {
     String response = (String)obj;
     try {
       if (response.length() > 0) {
@@ -37,7 +37,7 @@ public class TopupResponseListener implements c.b.b.q.b_2 {
                 kfd.description = array.getString("Description");
                 String talkTime = array.getString("Talktime");
                 kfd.validity = array.getString("Validity");
-                kfd.plan = array.getString("Plan");
+                kfd.amount = array.getString("Plan");
                 array.getString("Category_Name");
                 fragment.plans.add(kfd);
               } 
@@ -47,7 +47,7 @@ public class TopupResponseListener implements c.b.b.q.b_2 {
             } 
           } 
           fragment.planLayout.setVisibility(View.VISIBLE);
-          fragment.adapter.a.b();
+          fragment.adapter.notifyDataSetChanged();
           dialog.dismiss();
         } 
       } 

@@ -8,9 +8,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.c.g_2;
-import b.m.a.j_2;
-import b.m.a.q;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.anim.PlanPageTransformer;
 import app.bills.BillHostFragment;
@@ -27,7 +27,7 @@ import com.bravavel.icpdigital.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BrowsePlanActivity extends g_2 implements View.OnClickListener {
+public class BrowsePlanActivity extends AppCompatActivity implements View.OnClickListener {
 
     //Define all views global
     public TextView titleText;
@@ -47,8 +47,8 @@ public class BrowsePlanActivity extends g_2 implements View.OnClickListener {
         setContentView(R.layout.activity_browse_plan);
 
         //Set default action bar
-        g_2 appCompatActivity=this;
-        appCompatActivity.G().f();
+        AppCompatActivity appCompatActivity=this;
+        appCompatActivity.getSupportActionBar().hide();
 
         //Get operator name with code
         Bundle getOperatorDetails=getIntent().getExtras();
@@ -70,10 +70,10 @@ public class BrowsePlanActivity extends g_2 implements View.OnClickListener {
 
         //ViewPager transitions
         pageTransformer=new PlanPageTransformer();
-        viewPager.w(true,pageTransformer);
+        viewPager.setPageTransformer(true,pageTransformer);
 
         //Set All Tabs data
-        pagerAdapter=new PlanPagerAdapter(B());
+        pagerAdapter=new PlanPagerAdapter(getSupportFragmentManager());
         pagerAdapter.addFragment(new PopularFragment(),"Popular");
         pagerAdapter.addFragment(new SpecialRechargeFragment(),"Special Recharge");
         pagerAdapter.addFragment(new TopupFragment(),"Topup");
@@ -100,21 +100,21 @@ public class BrowsePlanActivity extends g_2 implements View.OnClickListener {
     }
 
     //Plan Pager adapter
-    public class PlanPagerAdapter extends q{
+    public class PlanPagerAdapter extends FragmentPagerAdapter{
         public final List<Fragment> fragments=new ArrayList<>();
         public final List<String> pageTitles=new ArrayList<>();
 
-        public PlanPagerAdapter(j_2 fragmentManager) {
+        public PlanPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
         @Override
-        public Fragment t(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return fragments.size();
         }
 
@@ -124,7 +124,7 @@ public class BrowsePlanActivity extends g_2 implements View.OnClickListener {
         }
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             return pageTitles.get(position);
         }
     }

@@ -1,0 +1,20 @@
+package app.bills;
+
+import android.app.ProgressDialog;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/** A failed plan request of SpecialRechargeFragment: the loader is closed and the list stays empty. */
+public class SpecialRechargeErrorListener implements Response.ErrorListener {
+    public final ProgressDialog dialog;
+
+    public SpecialRechargeErrorListener(SpecialRechargeFragment fragment, ProgressDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        dialog.dismiss();
+    }
+}
