@@ -16,6 +16,11 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -79,9 +84,9 @@ public class BrowsePlanFragment extends Fragment {
                 BrowsePlanSuccessListener successListener=new BrowsePlanSuccessListener(BrowsePlanFragment.this,progressDialog);
                 BrowsePlanErrorListener errorListener=new BrowsePlanErrorListener(BrowsePlanFragment.this,progressDialog);
                 // method 0: GET request
-                com.android.volley.Request<String> offerRequest=new com.android.volley.toolbox.StringRequest(0,txnBuild.toString(),successListener,errorListener);
-                com.android.volley.RequestQueue queue= VolleySingleton.getRequestQueue(context);
-                offerRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(60000, 1, 1.0F));
+                Request<String> offerRequest=new StringRequest(0,txnBuild.toString(),successListener,errorListener);
+                RequestQueue queue= VolleySingleton.getRequestQueue(context);
+                offerRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
                 queue.add(offerRequest);
             } else {
                 Toast.makeText(context, getString(R.string.offline_text), Toast.LENGTH_SHORT).show();

@@ -16,6 +16,11 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -79,10 +84,10 @@ public class SpecialRechargeFragment extends Fragment {
                         + "Member_ID=" + AepsHelper.memberId + "&Tpass=" + AepsHelper.tpassword + "&CircleId=" + AepsHelper.circleCode + "&OperatorCode=" + AepsHelper.operatorCode;
                 SpecialRechargeListener successListener = new SpecialRechargeListener(this, progressDialog);
                 SpecialRechargeErrorListener errorListener = new SpecialRechargeErrorListener(this, progressDialog);
-                com.android.volley.Request<String> request = new com.android.volley.toolbox.StringRequest(0, url, successListener, errorListener);
-                com.android.volley.RequestQueue queue = VolleySingleton.getRequestQueue(context);
+                Request<String> request = new StringRequest(0, url, successListener, errorListener);
+                RequestQueue queue = VolleySingleton.getRequestQueue(context);
                 // 60 s timeout, one retry
-                request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(60000, 1, 1.0f));
+                request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
                 queue.add(request);
             } else {
                 Toast.makeText(context, getString(R.string.offline_text), Toast.LENGTH_SHORT).show();

@@ -3,13 +3,15 @@ package app.bills;
 import android.app.ProgressDialog;
 import android.view.View;
 
+import com.android.volley.Response;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.kyc.model.KycFormData;
 
-public class TopupResponseListener implements com.android.volley.Response.Listener {
+public class TopupResponseListener implements Response.Listener {
   public final TopupFragment fragment;
 
   public final ProgressDialog dialog;
