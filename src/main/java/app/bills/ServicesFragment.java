@@ -1,6 +1,7 @@
 package app.bills;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
@@ -22,6 +23,7 @@ import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.bravavel.icpdigital.R;
 import com.bravavel.icpdigital.activity.MainActivity;
+import com.bravavel.icpdigital.activity.MoneyTransferActivity;
 
 import java.util.ArrayList;
 
@@ -135,6 +137,9 @@ public class ServicesFragment extends Fragment {
                 AepsHelper.activityName = "Main_Activity";
                 screen = new RaiseIssueFragment();
                 break;
+            case "Money Transfer":
+                startActivity(new Intent(getActivity(), MoneyTransferActivity.class));
+                return;
             default:
                 return;
         }

@@ -848,7 +848,7 @@ public class AepsHelper {
                     dialog.setBackgroundColor(Color.parseColor("#ffd600"));
                     dialog.setPositiveBtnText("Add Customer");
                     dialog.setPositiveBtnBackground(Color.parseColor("#ffd600"));
-                    dialog.OnPositiveClicked(new OpenBeneficiaryListEmptyCallback(this, ""));
+                    dialog.OnPositiveClicked(new OpenRegistrationCallback(this));
                     dialog.setNegativeBtnText("Cancel");
                     dialog.setNegativeBtnBackground(Color.parseColor("#FFA9A7A8"));
                     dialog.OnNegativeClicked(new IdleCallback(this));

@@ -1,6 +1,6 @@
 package app.util;
 
-public class DialogFinishCallback implements c.s.a.a.c_2 {
+public class DialogFinishCallback implements com.shashank.sony.fancydialoglib.FancyAlertDialogListener {
     public final ErrorCodeResponseListener owner;
 
     public DialogFinishCallback(ErrorCodeResponseListener owner) {
@@ -8,7 +8,7 @@ public class DialogFinishCallback implements c.s.a.a.c_2 {
     }
 
     @Override
-    public void a() {
+    public void OnClick() {
         owner.activity.finish();
     }
 }

@@ -6,6 +6,9 @@ import android.graphics.Color;
 
 import com.android.volley.Response;
 import com.bravavel.icpdigital.R;
+import com.shashank.sony.fancydialoglib.Animation;
+import com.shashank.sony.fancydialoglib.FancyAlertDialog;
+import com.shashank.sony.fancydialoglib.Icon;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -33,23 +36,22 @@ public final class ErrorCodeResponseListener implements Response.Listener {
             int bColor;
             if (errorCode.equalsIgnoreCase("200")) {
                 bColor = Color.parseColor("#1b5e20");
-                c.s.a.a.b_2.b_3 builder = new c.s.a.a.b_2.b_3(activity);
-                builder.a = "Success";
-                builder.b = message;
-                c.s.a.a.a_2 animation = c.s.a.a.a_2.SIDE;
-                builder.h = animation;
-                builder.n = false;
-                c.s.a.a.d_2 icon = c.s.a.a.d_2.Visible;
-                builder.f = R.drawable.ic_right;
-                builder.g = icon;
-                builder.m = bColor;
-                builder.c_4 = "OK";
-                builder.k = bColor;
-                builder.i = new DialogFinishOnOkCallback(this);
-                builder.d = "Cancel";
-                builder.l = Color.parseColor("#FFA9A7A8");
-                builder.j = new DialogFinishCallback(this);
-                builder.a();
+                FancyAlertDialog.Builder builder = new FancyAlertDialog.Builder(activity);
+                builder.setTitle("Success");
+                builder.setMessage(message);
+                Animation animation = Animation.SIDE;
+                builder.setAnimation(animation);
+                builder.isCancellable(false);
+                Icon icon = Icon.Visible;
+                builder.setIcon(R.drawable.ic_right, icon);
+                builder.setBackgroundColor(bColor);
+                builder.setPositiveBtnText("OK");
+                builder.setPositiveBtnBackground(bColor);
+                builder.OnPositiveClicked(new DialogFinishOnOkCallback(this));
+                builder.setNegativeBtnText("Cancel");
+                builder.setNegativeBtnBackground(Color.parseColor("#FFA9A7A8"));
+                builder.OnNegativeClicked(new DialogFinishCallback(this));
+                builder.build();
 
             } else {
                 AepsHelper.showErrorMessage(activity, message);

@@ -12,13 +12,13 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import b.b.c.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import network.VolleySingleton;
-import c.b.b.f_2;
-import c.b.b.o_2;
-import c.b.b.p;
-import c.b.b.w.k_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
 import app.config.ApiConfig;
 import app.util.AepsHelper;
 import app.util.ErrorCodeResponseListener;
@@ -30,7 +30,7 @@ import com.bravavel.icpdigital.R;
 
 import java.util.Objects;
 
-public class Member_Register_Money_Transfer_Activity extends g_2 implements View.OnClickListener{
+public class Member_Register_Money_Transfer_Activity extends AppCompatActivity implements View.OnClickListener{
 
     public ImageView backImage;
     public TextInputLayout mobileLayout,firstNameLayout,lastNameLayout,pinCodeLayout,cityLayout,addressLayout;
@@ -136,12 +136,12 @@ public class Member_Register_Money_Transfer_Activity extends g_2 implements View
                                 .append("&State_code=19&State_name=Rajasthan&Pin_code=").append(pinCode).toString();
 
                         // method 0 is GET
-                        o_2 request = new k_2(0, cashDepositUrl,  new ErrorCodeResponseListener(pDialog, Member_Register_Money_Transfer_Activity.this),
+                        Request request = new StringRequest(0, cashDepositUrl,  new ErrorCodeResponseListener(pDialog, Member_Register_Money_Transfer_Activity.this),
                                 new DialogErrorListener(pDialog));
 
-                        p queue = VolleySingleton.getRequestQueue(this);
-                        request.m = new f_2(60000, 1, 1.0f);
-                        queue.a(request);
+                        RequestQueue queue = VolleySingleton.getRequestQueue(this);
+                        request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                        queue.add(request);
                     }
 
                 }
@@ -156,7 +156,7 @@ public class Member_Register_Money_Transfer_Activity extends g_2 implements View
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_member__register__money__transfer_);
 
-        G().f();
+        getSupportActionBar().hide();
 
         backImage = (ImageView)findViewById(R.id.img_back);
         mobileLayout = (TextInputLayout)findViewById(R.id.til_mobile_number);
