@@ -14,9 +14,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import app.bills.DmtHistoryFragment;
 import com.bravavel.icpdigital.Backend;
 import com.bravavel.icpdigital.R;
 import com.bravavel.icpdigital.SignIn;
+import com.bravavel.icpdigital.service.cam_service;
 import java.math.BigDecimal;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -34,6 +36,7 @@ public class MoneyTransferTest {
 
     static final String SENDER = "9811122233";
 
+    static MainActivity home;
     Member agent;
     BigDecimal wallet;
     int transactions;
@@ -61,7 +64,7 @@ public class MoneyTransferTest {
 
     /** Signs in as the retailer and taps the "Money Transfer" tile of the services grid. */
     static MoneyTransferActivity moneyTransfer() {
-        MainActivity home = SignIn.as(MainActivityTest.RETAILER);
+        MainActivity home = MoneyTransferTest.home = SignIn.as(MainActivityTest.RETAILER);
         RecyclerView grid = home.servicesFragment.utilitiesGrid;
         Backend.idleUntil(() -> home.servicesFragment.dashboardAdapter != null && grid.getChildCount() == home.servicesFragment.offers.size());
         MainActivityTest.settle();
@@ -225,8 +228,21 @@ public class MoneyTransferTest {
         assertEquals("Pooja Verma", kept.getString("Customer_Name"));
         assertEquals("Ramesh Verma", kept.getString("Sender"));
 
+        assertEquals(cam_service.class.getName(), shadowOf(list).getNextStartedService().getComponent().getClassName());
         list.refreshList();
         Backend.idleUntil(() -> limit.subtract(new BigDecimal("1000")).toPlainString().equals(list.remainAmountText.getText().toString()));
+
+        // Today's DMT report holds the transfer, with its receipt.
+        home.findViewById(R.id.navIcon).performClick();
+        home.findViewById(R.id.item3).performClick();
+        HistoryActivity history = (HistoryActivity) SignIn.home(home);
+        Backend.idleUntil(() -> history.historyList.getAdapter() != null && history.historyList.getChildCount() > 0);
+        HistoryTest.tapReport(history, "DMT History");
+        Backend.idleUntil(() -> HistoryTest.page(history) instanceof DmtHistoryFragment
+                && ((DmtHistoryFragment) HistoryTest.page(history)).recyclerView.getChildCount() == 1);
+        ((DmtHistoryFragment) HistoryTest.page(history)).recyclerView.getChildAt(0).findViewById(R.id.img_receipt_dmt).performClick();
+        Backend.awaitText(history, kept.getString("Transaction_Id"));
+        assertTrue(Backend.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "\u20B9 1000 /-"));
     }
 
     @Test
