@@ -60,6 +60,7 @@ public final class StubServer {
             DistributorEndpoints.register(this);
             ReportEndpoints.register(this);
             RechargeEndpoints.register(this);
+            DmtEndpoints.register(this);
         } catch (JSONException e) {
             throw new IOException("bad seed file " + seedFile, e);
         }
