@@ -1,5 +1,7 @@
 package app.bills;
 
+import com.android.volley.Response;
+
 import android.app.ProgressDialog;
 import android.widget.ArrayAdapter;
 
@@ -9,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AddressSubmitListener implements c.b.b.q.b_2 {
+public class AddressSubmitListener implements Response.Listener {
 
     public final ProgressDialog dialog;
     public final AddressFormFragment owner;
@@ -20,7 +22,7 @@ public class AddressSubmitListener implements c.b.b.q.b_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(Object o) {
         String response = (String) o;
         dialog.dismiss();
 
@@ -29,9 +31,9 @@ public class AddressSubmitListener implements c.b.b.q.b_2 {
             JSONObject jsonObject = jsonArray.getJSONObject(0);
             String status = !jsonObject.getString("Status").equalsIgnoreCase("") ? jsonObject.getString("Status") : "";
             if (status.equalsIgnoreCase("True")) {
-                AepsHelper.refreshRetailerWallet(owner.i());
+                AepsHelper.refreshRetailerWallet(owner.getActivity());
                 String message = !jsonObject.getString("Message").equalsIgnoreCase("") ? jsonObject.getString("Message") : "";
-                AepsHelper.showSuccessMessage(owner.i(), message);
+                AepsHelper.showSuccessMessage(owner.getActivity(), message);
                 owner.nameValue = "";
                 owner.mobileValue = "";
                 owner.addressValue = "";
@@ -43,10 +45,10 @@ public class AddressSubmitListener implements c.b.b.q.b_2 {
                 owner.addressInput.setText("");
                 owner.cityInput.setText("");
                 owner.pinInput.setText("");
-                ArrayAdapter adapterArrayBank = new ArrayAdapter(owner.m(), android.R.layout.simple_spinner_dropdown_item, owner.bankList);
+                ArrayAdapter adapterArrayBank = new ArrayAdapter(owner.getContext(), android.R.layout.simple_spinner_dropdown_item, owner.bankList);
                 owner.bankSpinner.setAdapter(adapterArrayBank);
             } else {
-                AepsHelper.showErrorMessage(owner.i(), jsonObject.getString("Message"));
+                AepsHelper.showErrorMessage(owner.getActivity(), jsonObject.getString("Message"));
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -1,12 +1,14 @@
 package app.bills;
 
+import com.android.volley.Response;
+
 import android.widget.ArrayAdapter;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CityListListener implements c.b.b.q.b_2 {
+public class CityListListener implements Response.Listener {
     public final ErrorHandlerFragment fragment;
 
     public CityListListener(ErrorHandlerFragment fragment) {
@@ -14,7 +16,7 @@ public class CityListListener implements c.b.b.q.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONArray jsonArray = (JSONArray) response;
         try {
             // The array is one longer than the reply, so index 0 holds the "Select City" prompt.
@@ -29,7 +31,7 @@ public class CityListListener implements c.b.b.q.b_2 {
 
             // Reached only if every entry parsed. On a failure partway, cityNames is already
             // replaced and partly filled, and the spinner keeps its old adapter.
-            ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<>(fragment.m(), android.R.layout.simple_spinner_dropdown_item, fragment.cityNames);
+            ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<>(fragment.getContext(), android.R.layout.simple_spinner_dropdown_item, fragment.cityNames);
             fragment.citySpinner.setAdapter(spinnerArrayAdapter);
             fragment.citySpinner.setTitle("Select City");
 

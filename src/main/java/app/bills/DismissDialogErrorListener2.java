@@ -4,9 +4,9 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 public class DismissDialogErrorListener2 implements Response.ErrorListener {
-    public final ProgressFragment fragment;
+    public final PanCardUtiFragment fragment;
 
-    public DismissDialogErrorListener2(ProgressFragment fragment) {
+    public DismissDialogErrorListener2(PanCardUtiFragment fragment) {
         this.fragment = fragment;
     }
 

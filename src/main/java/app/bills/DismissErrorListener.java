@@ -1,6 +1,9 @@
 package app.bills;
 
-public class DismissErrorListener implements c.b.b.q.a_2 {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+public class DismissErrorListener implements Response.ErrorListener {
   public final PanCardUtiFragment fragment;
 
   public DismissErrorListener(PanCardUtiFragment panCardUtiFragment) {
@@ -8,7 +11,7 @@ public class DismissErrorListener implements c.b.b.q.a_2 {
   }
 
   @Override
-  public void a(c.b.b.u error) {
+  public void onErrorResponse(VolleyError error) {
     fragment.progressDialog.dismiss();
   }
 }

@@ -4,9 +4,9 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 public class DismissErrorListener2 implements Response.ErrorListener {
-    public final ProgressFragment fragment;
+    public final PanCardUtiFragment fragment;
 
-    public DismissErrorListener2(ProgressFragment fragment) {
+    public DismissErrorListener2(PanCardUtiFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -8,7 +8,7 @@ import com.android.volley.VolleyError;
 public class DismissProgressErrorListener2 implements Response.ErrorListener {
     public final ProgressDialog dialog;
 
-    public DismissProgressErrorListener2(ProgressHostFragment fragment, final ProgressDialog dialog) {
+    public DismissProgressErrorListener2(DomicileFragment fragment, final ProgressDialog dialog) {
         this.dialog = dialog;
     }
 

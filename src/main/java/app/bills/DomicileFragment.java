@@ -1,5 +1,6 @@
 package app.bills;
 
+import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,12 +9,25 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.bravavel.icpdigital.R;
 import com.kofigyan.stateprogressbar.StateProgressBar;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.config.ApiConfig;
+import app.util.AepsHelper;
+import network.VolleySingleton;
 
 /**
  * Four-step form. The value of step, 0 to 3, decides which section layout is visible and which
@@ -36,23 +50,27 @@ public class DomicileFragment extends Fragment implements View.OnClickListener {
 
     // VALUE
     public int step = 0;
+    // the service request that btn_send posts (FormRequest)
+    public ProgressDialog progressDialog;
+    public String serviceType = "Domicile Certificate", amount = "", date = "", rrnNumber = "", oldMap = "", newMap = "",
+            description = "", aadharImage = "", tokenCount = "", bankName = "", type = "Domicile", ticketNumber = "";
 
     public DomicileFragment() {
         // Required empty public constructor
     }
 
     @Override
-    public void L(Bundle savedInstanceState) {
-        super.L(savedInstanceState);
-        Bundle arguments = this.h;
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = getArguments();
         if (arguments != null) {
             arguments.getString(ARG_PARAM1);
-            this.h.getString(ARG_PARAM2);
+            getArguments().getString(ARG_PARAM2);
         }
     }
 
     @Override
-    public View M(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_domicile_certificate, container, false);
 
@@ -86,23 +104,24 @@ public class DomicileFragment extends Fragment implements View.OnClickListener {
         previousButton.setOnClickListener(this);
         toBirthRadio.setOnClickListener(this);
         toYearRadio.setOnClickListener(this);
+        submitButton.setOnClickListener(this);
 
         return view;
     }
 
     @Override
-    public void P() {
+    public void onDetach() {
         // mark the lifecycle callback as handled
-        E = true;
+        super.onDetach();
     }
 
     @Override
     public void onClick(View v) {
         // States ONE to FOUR match steps 0 to 3.
-        StateProgressBar.b_2 one = StateProgressBar.b_2.ONE;
-        StateProgressBar.b_2 two = StateProgressBar.b_2.TWO;
-        StateProgressBar.b_2 three = StateProgressBar.b_2.THREE;
-        StateProgressBar.b_2 four = StateProgressBar.b_2.FOUR;
+        StateProgressBar.StateNumber one = StateProgressBar.StateNumber.ONE;
+        StateProgressBar.StateNumber two = StateProgressBar.StateNumber.TWO;
+        StateProgressBar.StateNumber three = StateProgressBar.StateNumber.THREE;
+        StateProgressBar.StateNumber four = StateProgressBar.StateNumber.FOUR;
         switch (v.getId()) {
             case R.id.btn_next:
                 // Step is capped at 3. Pressing Next on the last section re-applies the step 3
@@ -190,6 +209,10 @@ public class DomicileFragment extends Fragment implements View.OnClickListener {
 
                 break;
 
+            case R.id.btn_send:
+                submitForm();
+                break;
+
             case R.id.rb_to_birth:
                 // A checked "to birth" hides the to-year field. Otherwise the field is shown.
                 if (toBirthRadio.isChecked()) {
@@ -216,4 +239,33 @@ public class DomicileFragment extends Fragment implements View.OnClickListener {
     }
 
 
+    /** Sends the form as a service request and shows the server's answer. */
+    public void submitForm() {
+        if (!AepsHelper.isNetworkAvailable(getActivity())) {
+            Toast.makeText(getContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        progressDialog = ProgressDialog.show(getContext(), null, null, true);
+        progressDialog.setContentView(R.layout.custom_loader);
+        Response.Listener<String> answerListener = new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                progressDialog.dismiss();
+                try {
+                    JSONObject jsonObject = new JSONArray(response).getJSONObject(0);
+                    if (jsonObject.getString("Status").equalsIgnoreCase("True")) {
+                        AepsHelper.showSuccessMessage(getActivity(), jsonObject.getString("Message"));
+                    } else {
+                        AepsHelper.showErrorMessage(getActivity(), jsonObject.getString("Message"));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        };
+        FormRequest request = new FormRequest(this, Request.Method.POST, ApiConfig.baseUrl + "domicileapi.aspx", answerListener,
+                new DismissProgressErrorListener2(this, progressDialog));
+        request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        VolleySingleton.getRequestQueue(getContext()).add(request);
+    }
 }

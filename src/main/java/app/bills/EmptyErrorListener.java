@@ -1,8 +1,11 @@
 package app.bills;
 
-public class EmptyErrorListener implements c.b.b.q.a_2 {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+public class EmptyErrorListener implements Response.ErrorListener {
   public EmptyErrorListener(ErrorHandlerFragment fragment) {}
 
   @Override
-  public void a(c.b.b.u error) {}
+  public void onErrorResponse(VolleyError error) {}
 }

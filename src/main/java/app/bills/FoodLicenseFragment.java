@@ -28,9 +28,9 @@ public class FoodLicenseFragment extends Fragment implements View.OnClickListene
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (this.h != null) {
-            this.h.getString("param1");
-            this.h.getString("param2");
+        if (getArguments() != null) {
+            getArguments().getString("param1");
+            getArguments().getString("param2");
         }
     }
 
@@ -54,8 +54,8 @@ public class FoodLicenseFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public void P() {
-        this.E = true;
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override

@@ -1,5 +1,8 @@
 package app.bills;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import app.util.AepsHelper;
 
 import java.util.HashMap;
@@ -9,17 +12,17 @@ import java.util.Map;
  * Values are read from the fragment each time k() runs. They reflect the fields at that moment,
  * not when the request was built.
  */
-public class FormRequest extends c.b.b.w.k_2 {
-    public final DomicileFormFragment fragment;
+public class FormRequest extends StringRequest {
+    public final DomicileFragment fragment;
 
-    public FormRequest(DomicileFormFragment fragment, int method, String url, c.b.b.q.b_2 listener,
-                       c.b.b.q.a_2 errorListener) {
+    public FormRequest(DomicileFragment fragment, int method, String url, Response.Listener<String> listener,
+                       Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.fragment = fragment;
     }
 
     @Override
-    public Map<String, String> k() {
+    public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         // Key names, such as lowercase "type", are sent exactly as written. Renaming one changes
         // what the server receives.

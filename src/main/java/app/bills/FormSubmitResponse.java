@@ -1,5 +1,7 @@
 package app.bills;
 
+import com.android.volley.Response;
+
 import android.app.Dialog;
 
 import org.json.JSONArray;
@@ -8,7 +10,7 @@ import org.json.JSONObject;
 
 import app.util.AepsHelper;
 
-public class FormSubmitResponse implements c.b.b.q.b_2 {
+public class FormSubmitResponse implements Response.Listener {
     public final FormFragment parentFragment;
     public final Dialog dialog;
 
@@ -18,7 +20,7 @@ public class FormSubmitResponse implements c.b.b.q.b_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(Object o) {
         String response = (String) o;
         parentFragment.progressDialog.dismiss();
 
@@ -33,10 +35,10 @@ public class FormSubmitResponse implements c.b.b.q.b_2 {
                 parentFragment.message = jsonObject.getString("Message");
 
             if (parentFragment.status.equalsIgnoreCase("True")) {
-                AepsHelper.showSuccessMessage(parentFragment.i(), parentFragment.message);
+                AepsHelper.showSuccessMessage(parentFragment.getActivity(), parentFragment.message);
                 dialog.dismiss();
             } else {
-                AepsHelper.showErrorMessage(parentFragment.i(), parentFragment.message);
+                AepsHelper.showErrorMessage(parentFragment.getActivity(), parentFragment.message);
             }
 
         } catch (JSONException e) {

@@ -25,8 +25,8 @@ public class GooglePlayFragment extends Fragment {
     public LinearLayout playLayout2;
 
     @Override
-    public void L(Bundle savedInstanceState) {
-        super.L(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 

@@ -27,11 +27,11 @@ public class LicenseEnrollmentFragment extends Fragment implements View.OnClickL
 
 
     @Override
-    public void L(Bundle savedInstanceState) {
-        super.L(savedInstanceState);
-        if (h != null) {
-            String param1 = h.getString(ARG_PARAM1);
-            String param2 = h.getString(ARG_PARAM2);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            String param1 = getArguments().getString(ARG_PARAM1);
+            String param2 = getArguments().getString(ARG_PARAM2);
         }
     }
 
@@ -58,8 +58,8 @@ public class LicenseEnrollmentFragment extends Fragment implements View.OnClickL
     }
 
     @Override
-    public void P() {
-        E = true;
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override

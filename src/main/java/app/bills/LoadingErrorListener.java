@@ -1,14 +1,17 @@
 package app.bills;
 
-public class LoadingErrorListener implements c.b.b.q.a_2 {
-    public final LoadingFragment fragment;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-    public LoadingErrorListener(LoadingFragment fragment) {
+public class LoadingErrorListener implements Response.ErrorListener {
+    public final PanCardUtiFragment fragment;
+
+    public LoadingErrorListener(PanCardUtiFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public void a(c.b.b.u error) {
+    public void onErrorResponse(VolleyError error) {
         fragment.progressDialog.dismiss();
     }
 }

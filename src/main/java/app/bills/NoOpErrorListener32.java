@@ -1,13 +1,16 @@
 package app.bills;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * Ignores every error. The fragment argument is not kept, and failures show nothing.
  */
-public class NoOpErrorListener32 implements c.b.b.q.a_2 {
+public class NoOpErrorListener32 implements Response.ErrorListener {
     public NoOpErrorListener32(OtherFragment fragment) {
     }
 
     @Override
-    public void a(c.b.b.u error) {
+    public void onErrorResponse(VolleyError error) {
     }
 }

@@ -49,16 +49,16 @@ public class PanCardNsdlFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public void L(Bundle savedInstanceState) {
-        super.L(savedInstanceState);
-        if (h != null) {
-            h.getString("param1");
-            h.getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            getArguments().getString("param1");
+            getArguments().getString("param2");
         }
     }
 
     @Override
-    public View M(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_pan_card_nsdl, container, false);
 
@@ -81,7 +81,7 @@ public class PanCardNsdlFragment extends Fragment implements View.OnClickListene
         applicationInfoLayout.setVisibility(View.VISIBLE);
         previousButton.setEnabled(false);
 
-        applicationTypeSpinner.setAdapter(new ArrayAdapter(i(), android.R.layout.simple_spinner_dropdown_item, applicationTypes));
+        applicationTypeSpinner.setAdapter(new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_dropdown_item, applicationTypes));
 
         applicationTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -108,8 +108,8 @@ public class PanCardNsdlFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public void P() {
-        super.P();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override

@@ -68,12 +68,12 @@ public class PanCardUtiFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void L(Bundle savedInstanceState) {
-        super.L(savedInstanceState);
-        if (h != null) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
             // the arguments are read but their values are not kept
-            h.getString(ARG_PARAM1);
-            h.getString(ARG_PARAM2);
+            getArguments().getString(ARG_PARAM1);
+            getArguments().getString(ARG_PARAM2);
         }
     }
 
@@ -102,8 +102,8 @@ public class PanCardUtiFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void P() {
-        E = true;
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
@@ -114,18 +114,18 @@ public class PanCardUtiFragment extends Fragment implements View.OnClickListener
             case R.id.view_ripple:
                 // A new Dialog is stored before the request. showRequestUtiDialog fills whatever
                 // dialog this field holds, and no other path here creates one first.
-                dialog = new Dialog(i());
-                if (AepsHelper.isNetworkAvailable(i())) {
+                dialog = new Dialog(getActivity());
+                if (AepsHelper.isNetworkAvailable(getActivity())) {
                     // Indeterminate loader with no title or message; its layout is replaced on the
                     // next line.
-                    progressDialog = ProgressDialog.show(m(), null, null, true);
+                    progressDialog = ProgressDialog.show(getContext(), null, null, true);
                     // The ring views exist only after this call, so the findViewById lookups must
                     // come after it.
                     progressDialog.setContentView(R.layout.custom_loader);
                     ImageView innerRing = (ImageView) progressDialog.findViewById(R.id.innerRingAntiClockImageView);
                     ImageView outerRing = (ImageView) progressDialog.findViewById(R.id.outerRingClockImageView);
-                    Animation rotateClockAnimation = AnimationUtils.loadAnimation(m(), R.anim.rotate_clockwise);
-                    Animation rotateAntiClockAnimation = AnimationUtils.loadAnimation(m(), R.anim.rotate_anticlockwise);
+                    Animation rotateClockAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_clockwise);
+                    Animation rotateAntiClockAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_anticlockwise);
                     outerRing.startAnimation(rotateClockAnimation);
                     innerRing.startAnimation(rotateAntiClockAnimation);
                     // Transparent window background, so the default dialog frame is not drawn
@@ -142,7 +142,7 @@ public class PanCardUtiFragment extends Fragment implements View.OnClickListener
                     Response.Listener<String> successListener = new UtiDetailResponseListener(this);
                     Response.ErrorListener errorListener = new DismissDialogErrorListener2(this);
                     Request<String> stringRequest = new StringRequest(Request.Method.GET, url, successListener, errorListener);
-                    RequestQueue requestQueue = VolleySingleton.getRequestQueue(m());
+                    RequestQueue requestQueue = VolleySingleton.getRequestQueue(getContext());
                     // Volley DefaultRetryPolicy with one retry and multiplier 1.0. The first try
                     // waits 60 000 ms and the retry waits 60 000 + 60 000 = 120 000 ms, so the
                     // error listener can run up to about three minutes after the tap.
@@ -151,7 +151,7 @@ public class PanCardUtiFragment extends Fragment implements View.OnClickListener
                     stringRequest.setRetryPolicy(policy);
                     requestQueue.add(stringRequest);
                 } else {
-                    Toast.makeText(m(), C(R.string.offline_text), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.view_ripple_2:
@@ -159,23 +159,23 @@ public class PanCardUtiFragment extends Fragment implements View.OnClickListener
                 addTokenFlag = "True";
                 // A new dialog is created here because showAddTokensDialog reuses the dialog field
                 // and does not create one.
-                dialog = new Dialog(i());
-                if (AepsHelper.isNetworkAvailable(i())) {
+                dialog = new Dialog(getActivity());
+                if (AepsHelper.isNetworkAvailable(getActivity())) {
                     showAddTokensDialog();
                 } else {
-                    Toast.makeText(m(), C(R.string.offline_text), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.view_ripple_3:
                 // Cleared before the check below, so it is reset even when the device is offline.
                 addTokenFlag = "";
-                if (AepsHelper.isNetworkAvailable(i())) {
-                    progressDialog = ProgressDialog.show(m(), null, null, true);
+                if (AepsHelper.isNetworkAvailable(getActivity())) {
+                    progressDialog = ProgressDialog.show(getContext(), null, null, true);
                     progressDialog.setContentView(R.layout.custom_loader);
                     ImageView innerRing = (ImageView) progressDialog.findViewById(R.id.innerRingAntiClockImageView);
                     ImageView outerRing = (ImageView) progressDialog.findViewById(R.id.outerRingClockImageView);
-                    Animation rotateClockAnimation = AnimationUtils.loadAnimation(m(), R.anim.rotate_clockwise);
-                    Animation rotateAntiClockAnimation = AnimationUtils.loadAnimation(m(), R.anim.rotate_anticlockwise);
+                    Animation rotateClockAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_clockwise);
+                    Animation rotateAntiClockAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_anticlockwise);
                     outerRing.startAnimation(rotateClockAnimation);
                     innerRing.startAnimation(rotateAntiClockAnimation);
                     progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -184,20 +184,20 @@ public class PanCardUtiFragment extends Fragment implements View.OnClickListener
                             .append(AepsHelper.memberId).toString();
 
                     Response.Listener<String> successListener = new VerificationResponseListener(this);
-                    Response.ErrorListener errorListener = new UtiStatusErrorListener(this);
+                    Response.ErrorListener errorListener = new DismissErrorListener(this);
                     Request<String> stringRequest = new StringRequest(Request.Method.GET, url, successListener, errorListener);
-                    RequestQueue requestQueue = VolleySingleton.getRequestQueue(m());
+                    RequestQueue requestQueue = VolleySingleton.getRequestQueue(getContext());
                     int socketTimeout = 60000;
                     RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
                     stringRequest.setRetryPolicy(policy);
                     requestQueue.add(stringRequest);
                 } else {
-                    Toast.makeText(m(), C(R.string.offline_text), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.view_ripple_4:
                 // Each tap builds a new dialog, so views found here belong only to this instance.
-                dialog = new Dialog(i());
+                dialog = new Dialog(getActivity());
                 dialog.setContentView(R.layout.checktokenstatus_dialog);
                 // Back presses and outside taps leave it open. It closes through the listener set
                 // on the close image.
@@ -216,14 +216,14 @@ public class PanCardUtiFragment extends Fragment implements View.OnClickListener
                 dialog.show();
                 break;
             case R.id.view_ripple_5:
-                if (AepsHelper.isNetworkAvailable(i())) {
+                if (AepsHelper.isNetworkAvailable(getActivity())) {
                     Intent v = new Intent();
                     v.setAction(Intent.ACTION_VIEW);
                     v.addCategory(Intent.CATEGORY_BROWSABLE);
                     v.setData(Uri.parse("https://www.psaonline.utiitsl.com/psaonline/"));
                     startActivity(v);
                 } else {
-                    Toast.makeText(m(), C(R.string.offline_text), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
                 }
                 break;
         }
@@ -267,13 +267,13 @@ public class PanCardUtiFragment extends Fragment implements View.OnClickListener
                     // Clears the error left by an earlier empty submit.
                     tokenNumberLayout.setErrorEnabled(false);
 
-                    if (AepsHelper.isNetworkAvailable(i())) {
-                        progressDialog = ProgressDialog.show(m(), null, null, true);
+                    if (AepsHelper.isNetworkAvailable(getActivity())) {
+                        progressDialog = ProgressDialog.show(getContext(), null, null, true);
                         progressDialog.setContentView(R.layout.custom_loader);
                         ImageView innerRing = (ImageView) progressDialog.findViewById(R.id.innerRingAntiClockImageView);
                         ImageView outerRing = (ImageView) progressDialog.findViewById(R.id.outerRingClockImageView);
-                        Animation rotateClockAnimation = AnimationUtils.loadAnimation(m(), R.anim.rotate_clockwise);
-                        Animation rotateAntiClockAnimation = AnimationUtils.loadAnimation(m(), R.anim.rotate_anticlockwise);
+                        Animation rotateClockAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_clockwise);
+                        Animation rotateAntiClockAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_anticlockwise);
                         outerRing.startAnimation(rotateClockAnimation);
                         innerRing.startAnimation(rotateAntiClockAnimation);
                         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -286,16 +286,16 @@ public class PanCardUtiFragment extends Fragment implements View.OnClickListener
 
                         // The dialog reference is captured now. The listener keeps this instance
                         // even if the field is later given another dialog.
-                        Response.Listener<String> successListener = new AddTokenResponseListener(PanCardUtiFragment.this, dialog);
-                        Response.ErrorListener errorListener = new AddTokenErrorListener(PanCardUtiFragment.this);
+                        Response.Listener<String> successListener = new StatusDialogListener(PanCardUtiFragment.this, dialog);
+                        Response.ErrorListener errorListener = new DismissErrorListener2(PanCardUtiFragment.this);
                         Request<String> stringRequest = new StringRequest(Request.Method.GET, url, successListener, errorListener);
-                        RequestQueue requestQueue = VolleySingleton.getRequestQueue(m());
+                        RequestQueue requestQueue = VolleySingleton.getRequestQueue(getContext());
                         int socketTimeout = 60000;
                         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
                         stringRequest.setRetryPolicy(policy);
                         requestQueue.add(stringRequest);
                     } else {
-                        Toast.makeText(m(), C(R.string.offline_text), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -470,13 +470,13 @@ public class PanCardUtiFragment extends Fragment implements View.OnClickListener
                     emailLayout.setErrorEnabled(false);
                     mobileLayout.setErrorEnabled(false);
 
-                    if (AepsHelper.isNetworkAvailable(i())) {
-                        progressDialog = ProgressDialog.show(m(), null, null, true);
+                    if (AepsHelper.isNetworkAvailable(getActivity())) {
+                        progressDialog = ProgressDialog.show(getContext(), null, null, true);
                         progressDialog.setContentView(R.layout.custom_loader);
                         ImageView innerRing = (ImageView) progressDialog.findViewById(R.id.innerRingAntiClockImageView);
                         ImageView outerRing = (ImageView) progressDialog.findViewById(R.id.outerRingClockImageView);
-                        Animation rotateClockAnimation = AnimationUtils.loadAnimation(m(), R.anim.rotate_clockwise);
-                        Animation rotateAntiClockAnimation = AnimationUtils.loadAnimation(m(), R.anim.rotate_anticlockwise);
+                        Animation rotateClockAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_clockwise);
+                        Animation rotateAntiClockAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_anticlockwise);
                         outerRing.startAnimation(rotateClockAnimation);
                         innerRing.startAnimation(rotateAntiClockAnimation);
                         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -504,16 +504,16 @@ public class PanCardUtiFragment extends Fragment implements View.OnClickListener
 
                         // Gets the dialog shown here and the fragment. The loader is reached
                         // through the public progressDialog field.
-                        Response.Listener<String> successListener = new UtiRegistrationResponseListener(PanCardUtiFragment.this, dialog);
-                        Response.ErrorListener errorListener = new UtiRegistrationErrorListener(PanCardUtiFragment.this);
+                        Response.Listener<String> successListener = new StatusDialogListener(PanCardUtiFragment.this, dialog);
+                        Response.ErrorListener errorListener = new LoadingErrorListener(PanCardUtiFragment.this);
                         Request<String> stringRequest = new StringRequest(Request.Method.GET, url, successListener, errorListener);
-                        RequestQueue requestQueue = VolleySingleton.getRequestQueue(m());
+                        RequestQueue requestQueue = VolleySingleton.getRequestQueue(getContext());
                         int socketTimeout = 60000;
                         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
                         stringRequest.setRetryPolicy(policy);
                         requestQueue.add(stringRequest);
                     } else {
-                        Toast.makeText(m(), C(R.string.offline_text), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
                     }
                 }
             }

@@ -1,5 +1,7 @@
 package app.bills;
 
+import com.android.volley.Response;
+
 import android.app.ProgressDialog;
 import android.view.View;
 
@@ -13,7 +15,7 @@ import org.json.JSONObject;
  * Handles the string reply to a form submission. A "True" status, in any letter case, resets the
  * form and returns to the home view. Any other status shows the reply's "Message" as an error.
  */
-public class ResetFormListener implements c.b.b.q.b_2 {
+public class ResetFormListener implements Response.Listener {
     public final FormFragment fragment;
     public final ProgressDialog progressDialog;
 
@@ -23,7 +25,7 @@ public class ResetFormListener implements c.b.b.q.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         String result = (String) response;
         // Dismissed before parsing, so the progress dialog closes even when the reply is not a
         // JSON array. A parse failure is only printed.
@@ -34,8 +36,8 @@ public class ResetFormListener implements c.b.b.q.b_2 {
             // An empty "Status" stays empty, which is not "True", so it takes the error branch.
             String status = (!jsonObject.getString("Status").equalsIgnoreCase("")) ? jsonObject.getString("Status") : "";
             if (status.equalsIgnoreCase("True")) {
-                AepsHelper.refreshRetailerWallet(fragment.i());
-                AepsHelper.showSuccessMessage(fragment.i(),jsonObject.getString("Message"));
+                AepsHelper.refreshRetailerWallet(fragment.getActivity());
+                AepsHelper.showSuccessMessage(fragment.getActivity(),jsonObject.getString("Message"));
                 fragment.formLayout.setVisibility(View.GONE);
                 fragment.homeLayout.setVisibility(View.VISIBLE);
                 fragment.previewLayout.setVisibility(View.GONE);
@@ -70,7 +72,7 @@ public class ResetFormListener implements c.b.b.q.b_2 {
                 // Returns the spinner to its first entry.
                 fragment.optionSpinner.setSelection(0);
             } else {
-                AepsHelper.showErrorMessage(fragment.i(), jsonObject.getString("Message"));
+                AepsHelper.showErrorMessage(fragment.getActivity(), jsonObject.getString("Message"));
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -135,6 +135,36 @@ public class ServicesFragment extends Fragment {
                 AepsHelper.activityName = "Main_Activity";
                 screen = new RaiseIssueFragment();
                 break;
+            case "Pan UTI":
+                screen = new PanCardUtiFragment();
+                break;
+            case "Pan NSDL":
+                screen = new PanCardNsdlFragment();
+                break;
+            case "Udyog Aadhaar":
+                screen = new UdyogAadhaarFragment();
+                break;
+            case "Domicile Certificate":
+                screen = new DomicileFragment();
+                break;
+            case "Income Certificate":
+                screen = new IncomeCertificateFragment();
+                break;
+            case "Food License":
+                screen = new LicenseEnrollmentFragment();
+                break;
+            case "Food License Verification":
+                screen = new FoodLicenseFragment();
+                break;
+            case "Challan":
+                screen = new ChallanFragment();
+                break;
+            case "Aadhar Pan Link":
+                screen = new AadharPanLinkFragment();
+                break;
+            case "Google Play":
+                screen = new GooglePlayFragment();
+                break;
             default:
                 return;
         }

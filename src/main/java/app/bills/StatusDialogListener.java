@@ -1,5 +1,7 @@
 package app.bills;
 
+import com.android.volley.Response;
+
 import android.app.Dialog;
 
 import app.util.AepsHelper;
@@ -12,17 +14,17 @@ import org.json.JSONObject;
  * On a "True" status the success message is shown and the dialog closes. Otherwise the dialog
  * stays open and shows the error.
  */
-public class StatusDialogListener implements c.b.b.q.b_2 {
-    public final ProgressFragment fragment;
+public class StatusDialogListener implements Response.Listener {
+    public final PanCardUtiFragment fragment;
     public final Dialog dialog;
 
-    public StatusDialogListener(ProgressFragment fragment, Dialog dialog) {
+    public StatusDialogListener(PanCardUtiFragment fragment, Dialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         String result = (String) response;
         fragment.progressDialog.dismiss();
         try {
@@ -37,10 +39,10 @@ public class StatusDialogListener implements c.b.b.q.b_2 {
                 fragment.utiTokenStatus = jsonObject.getString("Message");
             }
             if (fragment.utiRequestId.equalsIgnoreCase("True")) {
-                AepsHelper.showSuccessMessage(fragment.i(), fragment.utiTokenStatus);
+                AepsHelper.showSuccessMessage(fragment.getActivity(), fragment.utiTokenStatus);
                 dialog.dismiss();
             } else {
-                AepsHelper.showErrorMessage(fragment.i(), fragment.utiTokenStatus);
+                AepsHelper.showErrorMessage(fragment.getActivity(), fragment.utiTokenStatus);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -1,5 +1,7 @@
 package app.bills;
 
+import com.android.volley.Response;
+
 import android.app.ProgressDialog;
 import android.view.View;
 
@@ -11,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class TabSwitchListener implements c.b.b.q.b_2 {
+public class TabSwitchListener implements Response.Listener {
     public final StepFormFragment fragment;
     public final ProgressDialog progressDialog;
 
@@ -21,7 +23,7 @@ public class TabSwitchListener implements c.b.b.q.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         // Expects an already parsed JSONArray. A String reply would throw ClassCastException here.
         JSONArray jsonArray = (JSONArray) response;
         try {
@@ -38,11 +40,11 @@ public class TabSwitchListener implements c.b.b.q.b_2 {
                 fragment.mainLayout.setVisibility(View.VISIBLE);
                 fragment.detailLayout.setVisibility(View.GONE);
                 fragment.formLayout.setVisibility(View.GONE);
-                fragment.firstTabButton.setBackgroundColor(fragment.x().getColor(R.color.secondaryColor));
-                fragment.secondTabButton.setBackgroundColor(fragment.x().getColor(R.color.colorPrimary));
+                fragment.firstTabButton.setBackgroundColor(fragment.getResources().getColor(R.color.secondaryColor));
+                fragment.secondTabButton.setBackgroundColor(fragment.getResources().getColor(R.color.colorPrimary));
             } else if (status.equalsIgnoreCase("False")) {
                 progressDialog.dismiss();
-                AepsHelper.showErrorMessage(fragment.i(), message);
+                AepsHelper.showErrorMessage(fragment.getActivity(), message);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -24,11 +24,11 @@ public class UdyogAadhaarFragment extends Fragment implements View.OnClickListen
     public int currentStep = 0;
 
     @Override
-    public void L(Bundle savedInstanceState) {
-        super.L(savedInstanceState);
-        if (h != null) {
-            h.getString("param1");
-            h.getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            getArguments().getString("param1");
+            getArguments().getString("param2");
         }
     }
 
@@ -57,8 +57,8 @@ public class UdyogAadhaarFragment extends Fragment implements View.OnClickListen
 
 
     @Override
-    public void P() {
-        E = true;
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override

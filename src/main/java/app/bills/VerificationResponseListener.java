@@ -1,12 +1,14 @@
 package app.bills;
 
+import com.android.volley.Response;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AepsHelper;
 
-public class VerificationResponseListener implements c.b.b.q.b_2 {
+public class VerificationResponseListener implements Response.Listener {
 
     public final PanCardUtiFragment owner;
 
@@ -15,7 +17,7 @@ public class VerificationResponseListener implements c.b.b.q.b_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(Object o) {
         String response = (String) o;
         owner.progressDialog.dismiss();
         try {
@@ -31,12 +33,12 @@ public class VerificationResponseListener implements c.b.b.q.b_2 {
                 if (owner.addTokenFlag.equalsIgnoreCase("True")) {
                     owner.showAddTokensDialog();
                 } else {
-                    AepsHelper.showSuccessMessage(owner.i(), owner.utiTokenStatus);
+                    AepsHelper.showSuccessMessage(owner.getActivity(), owner.utiTokenStatus);
                 }
             } else if (owner.utiRequestId.equalsIgnoreCase("Pending")) {
-                AepsHelper.showPendingMessage(owner.i(), owner.utiTokenStatus);
+                AepsHelper.showPendingMessage(owner.getActivity(), owner.utiTokenStatus);
             } else {
-                AepsHelper.showErrorMessage(owner.i(), owner.utiTokenStatus);
+                AepsHelper.showErrorMessage(owner.getActivity(), owner.utiTokenStatus);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -1,0 +1,14 @@
+package app.bills;
+
+import androidx.fragment.app.Fragment;
+
+import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
+
+/**
+ * Host of StateListListener, CityListListener and EmptyErrorListener. No screen of the first
+ * commit has its state and city pickers, so it holds only what those listeners use.
+ */
+public class ErrorHandlerFragment extends Fragment {
+    public String[] stateNames, stateIds, cityNames;
+    public SearchableSpinner stateSpinner, citySpinner;
+}
