@@ -23,6 +23,7 @@ import com.bravavel.icpdigital.activity.MainActivity;
 import com.google.android.material.textfield.TextInputLayout;
 import java.math.BigDecimal;
 import java.time.Duration;
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,16 +40,31 @@ public class ServiceFormsTest {
     static final String RETAILER = "9876543210";
 
     Member member;
+    BigDecimal wallet;
 
     @Before
     public void fresh() {
         AepsHelper.deviceUniqueId = "";
         member = Backend.server().memberByMobile(RETAILER);
+        wallet = member.wallet;
         FormEndpoints.utiRegistrations.remove(member.memberId);
     }
 
+    /** Leaves the server as the test found it: no registration, wallet and coupon purchases undone. */
     @After
-    public void settle() {
+    public void restore() throws Exception {
+        settle();
+        FormEndpoints.utiRegistrations.remove(member.memberId);
+        member.wallet = wallet;
+        JSONArray transactions = Backend.server().seed.getJSONArray("transactions");
+        for (int i = transactions.length() - 1; i >= 0; i--) {
+            if (transactions.getJSONObject(i).getString("Transaction_Id").startsWith("PU9")) {
+                transactions.remove(i);
+            }
+        }
+    }
+
+    void settle() {
         for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
             SystemClock.sleep(25);
@@ -158,7 +174,6 @@ public class ServiceFormsTest {
     @Test
     public void panUtiTokensArePaidFromTheWalletAndTheirStatusChecked() {
         PanCardUtiFragment uti = open("Pan UTI");
-        BigDecimal wallet = member.wallet;
         uti.getView().findViewById(R.id.view_ripple_2).performClick();
         Dialog tokens = SignIn.dialogWith(R.id.btn_add_token);
         tokens.findViewById(R.id.btn_add_token).performClick();
@@ -181,18 +196,13 @@ public class ServiceFormsTest {
         awaitDialogSays("Token UTI55001 is active");
 
         // A second purchase the wallet can't pay is refused.
-        BigDecimal left = member.wallet;
         member.wallet = new BigDecimal("100.00");
-        try {
-            uti.getView().findViewById(R.id.view_ripple_2).performClick();
-            Dialog again = SignIn.dialogWith(R.id.btn_add_token);
-            SignIn.type(again, R.id.edt_token_number, "1");
-            again.findViewById(R.id.btn_add_token).performClick();
-            awaitDialogSays("Insufficient wallet balance");
-            assertTrue(again.isShowing());
-        } finally {
-            member.wallet = left;
-        }
+        uti.getView().findViewById(R.id.view_ripple_2).performClick();
+        Dialog again = SignIn.dialogWith(R.id.btn_add_token);
+        SignIn.type(again, R.id.edt_token_number, "1");
+        again.findViewById(R.id.btn_add_token).performClick();
+        awaitDialogSays("Insufficient wallet balance");
+        assertTrue(again.isShowing());
     }
 
     @Test
