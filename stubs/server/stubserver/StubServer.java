@@ -61,6 +61,7 @@ public final class StubServer {
             ReportEndpoints.register(this);
             RechargeEndpoints.register(this);
             DmtEndpoints.register(this);
+            FormEndpoints.register(this);
         } catch (JSONException e) {
             throw new IOException("bad seed file " + seedFile, e);
         }
