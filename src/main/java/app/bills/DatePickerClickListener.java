@@ -17,6 +17,6 @@ public class DatePickerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AepsHelper.shareViewAsImage(layout, fragment.rrn, fragment.i());
+        AepsHelper.shareViewAsImage(layout, fragment.rrn, fragment.getActivity());
     }
 }

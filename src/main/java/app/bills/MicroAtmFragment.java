@@ -43,10 +43,10 @@ import app.location.LocationHelper;
 import app.util.AepsHelper;
 import network.VolleySingleton;
 import common.util.AppUtils;
-import c.b.b.f_2;
-import c.b.b.o_2;
-import c.b.b.p;
-import c.b.b.w.g_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 public class MicroAtmFragment extends Fragment implements View.OnClickListener {
 
@@ -107,7 +107,7 @@ public class MicroAtmFragment extends Fragment implements View.OnClickListener {
                     if (tranType.equalsIgnoreCase("BAL")) {
                         String strBalAmt = String.valueOf(balanceAmount);
                         String mobileNo = mobileNumber;
-                        Context context =m();
+                        Context context =getContext();
                         beReceiptDialog = new Dialog(context,R.style.MaterialDialogSheet);
                         beReceiptDialog.setContentView(R.layout.micro_atm_be_receipt_layout);
                         beReceiptDialog.setCancelable(true);
@@ -156,7 +156,7 @@ public class MicroAtmFragment extends Fragment implements View.OnClickListener {
                         String strTranAmount = String.valueOf(tranAmount);
                         String strBalAmt = String.valueOf(balanceAmount);
                         String mobileNo = mobileNumber;
-                        Context context =m();
+                        Context context =getContext();
                         cwReceiptDialog = new Dialog(context, R.style.MaterialDialogSheet);
                         cwReceiptDialog.setContentView(R.layout.micro_atm_cw_receipt_layout);
                         cwReceiptDialog.setCancelable(true);
@@ -198,8 +198,8 @@ public class MicroAtmFragment extends Fragment implements View.OnClickListener {
 
                         //touchListeners
 
-                        save.setOnClickListener(new CwReceiptSaveListener(this,receiptLayout));
-                        share.setOnClickListener(new CwReceiptShareListener(this,receiptLayout));
+                        save.setOnClickListener(new BeReceiptSaveListener(this,receiptLayout));
+                        share.setOnClickListener(new DatePickerClickListener(this,receiptLayout));
 
                      } else if (tranType.equalsIgnoreCase("MINI")) {
                         // no receipt for mini statements
@@ -209,17 +209,17 @@ public class MicroAtmFragment extends Fragment implements View.OnClickListener {
                     String strTranAmount = String.valueOf(tranAmount);
                     String strBalAmount = String.valueOf(balanceAmount);
                     String strType = String.valueOf(type);
-                    ProgressDialog progressDialog = ProgressDialog.show(m(), null, null, true);
+                    ProgressDialog progressDialog = ProgressDialog.show(getContext(), null, null, true);
                     progressDialog.setContentView(R.layout.custom_loader);
                     ImageView OuterRingClock = progressDialog.findViewById(R.id.outerRingClockImageView);
                     ImageView InnerRingAntiClock = progressDialog.findViewById(R.id.innerRingAntiClockImageView);
                     // load the animation
-                    Animation animationClock = AnimationUtils.loadAnimation(m(), R.anim.rotate_clockwise);
+                    Animation animationClock = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_clockwise);
                     // start the animation
                     OuterRingClock.startAnimation(animationClock);
 
                     // load the animation
-                    Animation animationAntiClock = AnimationUtils.loadAnimation(m(), R.anim.rotate_anticlockwise);
+                    Animation animationAntiClock = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_anticlockwise);
 
                     // start the animation
                     InnerRingAntiClock.startAnimation(animationAntiClock);
@@ -278,16 +278,16 @@ public class MicroAtmFragment extends Fragment implements View.OnClickListener {
                     RecordResponseListener responseListener = new RecordResponseListener(this, progressDialog);
                     RecordErrorListener errorListener = new RecordErrorListener(this, progressDialog);
                     // method 0 is GET
-                    o_2 request = new g_2(0, url2, null, responseListener, errorListener);
+                    Request request = new JsonArrayRequest(0, url2, null, responseListener, errorListener);
 
-                    p rq = VolleySingleton.getRequestQueue(m());
+                    RequestQueue rq = VolleySingleton.getRequestQueue(getContext());
 
-                    request.m = new f_2(
+                    request.setRetryPolicy(new DefaultRetryPolicy(
                             60000,
                             1,
-                            1.0F);
+                            1.0F));
 
-                    rq.a(request);
+                    rq.add(request);
 
                     //reset all the inputs here
 
@@ -308,7 +308,7 @@ public class MicroAtmFragment extends Fragment implements View.OnClickListener {
                     msRemarkInput.setText("");
 
                 } else {
-                    AepsHelper.showErrorMessage(i(), message);
+                    AepsHelper.showErrorMessage(getActivity(), message);
                 }
             }
         } else if (resultCode == Activity.RESULT_CANCELED) {
@@ -324,8 +324,8 @@ public class MicroAtmFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void L(Bundle savedInstanceState) {
-        super.L(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -495,7 +495,7 @@ public class MicroAtmFragment extends Fragment implements View.OnClickListener {
                         }
                     }
                     else {
-                        Toast.makeText(context, C(R.string.offline_text), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -554,7 +554,7 @@ public class MicroAtmFragment extends Fragment implements View.OnClickListener {
                         }
                     }
                     else {
-                        Toast.makeText(context, C(R.string.offline_text), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -612,7 +612,7 @@ public class MicroAtmFragment extends Fragment implements View.OnClickListener {
                         }
                     }
                     else {
-                        Toast.makeText(context, C(R.string.offline_text), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -708,7 +708,7 @@ public class MicroAtmFragment extends Fragment implements View.OnClickListener {
 
     //Fetching location
     public void fetchLocation(){
-        LocationHelper locationHelper = new LocationHelper(m());
+        LocationHelper locationHelper = new LocationHelper(getContext());
 
         if (locationHelper.hasLocation) {
             latitude = locationHelper.getLatitude();

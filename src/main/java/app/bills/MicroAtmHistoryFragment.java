@@ -183,8 +183,8 @@ public class MicroAtmHistoryFragment extends Fragment implements SwipeRefreshLay
                     + "Memberid=" + AepsHelper.memberId
                     + "&tpass=" + AepsHelper.tpassword
                     + "&type=" + transactionType
-                    + "&todate=" +fromDate
-                    + "&fromdate=" +toDate;
+                    + "&fromdate=" +fromDate
+                    + "&todate=" +toDate;
 
             MicroAtmHistoryResponse listener = new MicroAtmHistoryResponse(this);
             HistoryListErrorListener errorListener = new HistoryListErrorListener(this);

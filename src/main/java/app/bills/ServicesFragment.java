@@ -135,6 +135,9 @@ public class ServicesFragment extends Fragment {
                 AepsHelper.activityName = "Main_Activity";
                 screen = new RaiseIssueFragment();
                 break;
+            case "Micro ATM":
+                screen = new MicroAtmFragment();
+                break;
             default:
                 return;
         }
