@@ -60,6 +60,7 @@ public final class StubServer {
             DistributorEndpoints.register(this);
             ReportEndpoints.register(this);
             MicroAtmEndpoints.register(this);
+            MoneyEndpoints.register(this);
         } catch (JSONException e) {
             throw new IOException("bad seed file " + seedFile, e);
         }

@@ -138,6 +138,9 @@ public class ServicesFragment extends Fragment {
             case "Micro ATM":
                 screen = new MicroAtmFragment();
                 break;
+            case "Add Money":
+                screen = new AddMoneyFragment();
+                break;
             default:
                 return;
         }

@@ -931,7 +931,7 @@ public class AepsHelper {
                                 refreshDistributorWallet(activity);
                             }
                             if (type.equalsIgnoreCase("Add Money")) {
-                                AddMoneyFragment addMoneyFragment = ((AddMoneyFragment) ((MainActivity) activity).getSupportFragmentManager().findFragmentByTag("Add Money"));
+                                AddMoneyFragment addMoneyFragment = ((AddMoneyFragment) ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("Add Money"));
                                 addMoneyFragment.amountEdit.setText("");
                             }
                         } else {

@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.util.AepsHelper;
 import com.bravavel.icpdigital.Backend;
@@ -80,8 +81,13 @@ public class MicroAtmTest {
         member.wallet = wallet;
     }
 
-    /** Signs in, the home in its services template (4), and taps the "Micro ATM" tile. */
     static MicroAtmFragment open() {
+        return openTile("Micro ATM");
+    }
+
+    /** Signs in, the home in its services template (4), and taps the service's tile; returns its screen. */
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T openTile(String title) {
         FirstActivity first = SignIn.start();
         Dialog otp = SignIn.passwordAndTpin(first, Backend.server().memberByMobile(RETAILER));
         Backend.idleUntil(() -> otp.findViewById(R.id.edt_otp).isShown());
@@ -92,10 +98,10 @@ public class MicroAtmTest {
         SignIn.dialogWith(R.id.txt_title_offer).findViewById(R.id.img_close).performClick();
         Backend.idleUntil(() -> home.servicesFragment.dashboardAdapter != null
                 && home.servicesFragment.utilitiesGrid.getChildCount() == home.servicesFragment.dashboardAdapter.getItemCount());
-        tap(home.servicesFragment.utilitiesGrid, "Micro ATM");
-        Backend.idleUntil(() -> home.getSupportFragmentManager().findFragmentByTag("Micro ATM") instanceof MicroAtmFragment
-                && home.getSupportFragmentManager().findFragmentByTag("Micro ATM").isResumed());
-        return (MicroAtmFragment) home.getSupportFragmentManager().findFragmentByTag("Micro ATM");
+        tap(home.servicesFragment.utilitiesGrid, title);
+        Backend.idleUntil(() -> home.getSupportFragmentManager().findFragmentByTag(title) != null
+                && home.getSupportFragmentManager().findFragmentByTag(title).isResumed());
+        return (T) home.getSupportFragmentManager().findFragmentByTag(title);
     }
 
     /** A finger tap on the grid cell that shows the title. */
