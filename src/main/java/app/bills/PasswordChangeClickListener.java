@@ -25,18 +25,18 @@ import app.util.AepsHelper;
 import network.VolleySingleton;
 
 public class PasswordChangeClickListener implements View.OnClickListener {
-    public final ToastHostFragment fragment;
+    public final PlanHostFragment fragment;
 
-    public PasswordChangeClickListener(ToastHostFragment fragment) {
+    public PasswordChangeClickListener(PlanHostFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
-        fragment.newPassword = fragment.passwordEdit.getText().toString();
+        fragment.newPassword = fragment.newPasswordInput.getText().toString();
 
         if (fragment.newPassword.equals("")) {
-            fragment.passwordLayout.setError("Enter New Password");
+            fragment.newPasswordLayout.setError("Enter New Password");
         } else if (AepsHelper.isNetworkAvailable(fragment.getActivity())) {
             ProgressDialog progressDialog;
 
@@ -55,7 +55,7 @@ public class PasswordChangeClickListener implements View.OnClickListener {
 
             StringBuilder url = new StringBuilder();
             url.append(ApiConfig.baseUrl).append("Newpassword.aspx?").append("ClientIDs=").append("18");
-            url.append("&mobileno=").append(fragment.mobileNumber).append("&newpassword=").append(Uri.encode(fragment.newPassword));
+            url.append("&mobileno=").append(AepsHelper.phone).append("&newpassword=").append(Uri.encode(fragment.newPassword));
 
             Request<JSONObject> mRequest = new JsonObjectRequest(Request.Method.GET, url.toString(), null,
                     new PasswordChangeResponseListener(fragment, progressDialog),

@@ -2,17 +2,20 @@ package app.bills;
 
 import android.widget.Toast;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import com.bravavel.icpdigital.R;
 
-public class ToastErrorListener implements c.b.b.q.a_2 {
-  public final ToastHostFragment fragment;
+public class ToastErrorListener implements Response.ErrorListener {
+  public final PlanHostFragment fragment;
 
-  public ToastErrorListener(ToastHostFragment toastHostFragment) {
+  public ToastErrorListener(PlanHostFragment toastHostFragment) {
     fragment = toastHostFragment;
   }
 
   @Override
-  public void a(c.b.b.u error) {
-    Toast.makeText(fragment.i(), R.string.error, Toast.LENGTH_SHORT).show();
+  public void onErrorResponse(VolleyError error) {
+    Toast.makeText(fragment.getActivity(), R.string.error, Toast.LENGTH_SHORT).show();
   }
 }
