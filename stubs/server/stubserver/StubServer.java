@@ -62,6 +62,8 @@ public final class StubServer {
             RechargeEndpoints.register(this);
             DmtEndpoints.register(this);
             FormEndpoints.register(this);
+            MicroAtmEndpoints.register(this);
+            MoneyEndpoints.register(this);
         } catch (JSONException e) {
             throw new IOException("bad seed file " + seedFile, e);
         }

@@ -178,6 +178,12 @@ public class ServicesFragment extends Fragment {
             case "Google Play":
                 screen = new GooglePlayFragment();
                 break;
+            case "Micro ATM":
+                screen = new MicroAtmFragment();
+                break;
+            case "Add Money":
+                screen = new AddMoneyFragment();
+                break;
             default:
                 return;
         }
