@@ -30,6 +30,10 @@ public final class Member {
     public byte[] photo = new byte[0];
     /** Approved, Pending, Reject, or "" while no KYC was sent. */
     public String kycStatus = "";
+    /** The member that registered this one (its distributor), "" for the top of the network. */
+    public String parentId = "";
+    /** Active, or Deactive once switched off. */
+    public String status = "Active";
     public int unreadNotifications;
     /** The device of the signed-in session, "" when signed out. */
     public String sessionDevice = "";
@@ -59,6 +63,8 @@ public final class Member {
         member.address = json.optString("address", "");
         member.kycStatus = json.optString("kycStatus", "");
         member.unreadNotifications = json.optInt("notifications", 0);
+        member.parentId = json.optString("parentId", "");
+        member.status = json.optString("status", "Active");
         return member;
     }
 }

@@ -1,24 +1,23 @@
 package app.bills;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
+import org.json.JSONException;
+import org.json.JSONObject;
 
-import androidx.fragment.app.Fragment;
-
-import com.bravavel.icpdigital.R;
-
-public class AddMoneyReportFragment extends Fragment {
+/** "Add Money Report": the wallet top-ups of the member (today's, or from a date to a date). */
+public class AddMoneyReportFragment extends RecordListFragment {
 
     public AddMoneyReportFragment() {
         // Required empty public constructor
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container,
-                             Bundle savedInstanceState) {
-        // Inflate the layout for this fragment
-        return inflater.inflate(R.layout.fragment_distributer_add_money_report, container, false);
+    protected String query() {
+        return "addmoneyreport.aspx?";
+    }
+
+    @Override
+    public String describe(JSONObject row) throws JSONException {
+        return row.getString("Type") + " : " + row.getString("Amount") + " (" + row.getString("Status") + ")"
+                + "\n" + row.getString("Transaction_Id") + " " + row.getString("Payment_Id") + "\n" + row.getString("Date") + " " + row.getString("Time");
     }
 }

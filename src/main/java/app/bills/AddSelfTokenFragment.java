@@ -4,12 +4,18 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-
-import androidx.fragment.app.Fragment;
+import android.widget.Button;
+import android.widget.EditText;
 
 import com.bravavel.icpdigital.R;
 
-public class AddSelfTokenFragment extends Fragment {
+import app.util.AepsHelper;
+
+/** "Add Self Token": the State Head buys tokens for itself (addtokenapi.aspx with its own id). */
+public class AddSelfTokenFragment extends FormPageFragment {
+
+    public EditText tokenInput;
+    public Button addButton;
 
     public AddSelfTokenFragment() {
         // Required empty public constructor
@@ -19,6 +25,15 @@ public class AddSelfTokenFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        return inflater.inflate(R.layout.fragment_distributer_add_self_token, container, false);
+        View view = inflater.inflate(R.layout.fragment_distributer_add_self_token, container, false);
+        tokenInput = view.findViewById(R.id.edt_no_of_token_add_self_token);
+        addButton = view.findViewById(R.id.btn_submit_add_self_token);
+        addButton.setOnClickListener(v -> {
+            if (filled(tokenInput, "Enter Token Number")) {
+                send("addtokenapi.aspx?member_id=" + AepsHelper.memberId + "&no_of_token=" + tokenInput.getText()
+                        + "&MobileNo=" + AepsHelper.phone + "&Tpass=" + AepsHelper.tpassword, tokenInput);
+            }
+        });
+        return view;
     }
 }

@@ -12,10 +12,10 @@ import org.json.JSONObject;
 import app.util.AepsHelper;
 
 public class FundSubmitListener implements Response.Listener {
-    public final ServiceTypeFragment fragment;
+    public final BankTransferFragment fragment;
     public final ProgressDialog dialog;
 
-    public FundSubmitListener(ServiceTypeFragment serviceFragment, ProgressDialog dialog) {
+    public FundSubmitListener(BankTransferFragment serviceFragment, ProgressDialog dialog) {
         this.fragment = serviceFragment;
         this.dialog = dialog;
     }
@@ -31,19 +31,18 @@ public class FundSubmitListener implements Response.Listener {
             JSONObject jsonObject = jsonArray.getJSONObject(0);
             if (jsonObject.getString("Status").equalsIgnoreCase("True")) {
                 String message = jsonObject.getString("Message");
-                AepsHelper.showSuccessMessage(fragment.i(), message);
+                AepsHelper.showSuccessMessage(fragment.getActivity(), message);
                 fragment.serviceSpinner.setSelection(0);
-                fragment.field1Value = "";
-                fragment.field2Value = "";
-                fragment.field3Value = "";
-                fragment.amountValue = "";
-                fragment.nameValue = "";
-                fragment.dateValue = "";
-                fragment.idValue = "";
-                fragment.codeValue = "";
-                fragment.numberValue = "";
-                fragment.statusValue = "";
-                fragment.remarkValue = "";
+                fragment.rrnNumber = "";
+                fragment.oldMap = "";
+                fragment.newMap = "";
+                fragment.amount = "";
+                fragment.bankName = "";
+                fragment.date = "";
+                fragment.noOfToken = "";
+                fragment.aadharImage = "";
+                fragment.serviceType = "";
+                fragment.description = "";
                 fragment.field1Input.setText("");
                 fragment.field2Input.setText("");
                 fragment.field3Input.setText("");
@@ -55,7 +54,7 @@ public class FundSubmitListener implements Response.Listener {
                 fragment.documentIcon.setImageResource(R.drawable.ic_document);
             } else {
                 String message = jsonObject.getString("Message");
-                AepsHelper.showErrorMessage(fragment.i(), message);
+                AepsHelper.showErrorMessage(fragment.getActivity(), message);
             }
         } catch (JSONException e1) {
             e1.printStackTrace();

@@ -4,12 +4,18 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-
-import androidx.fragment.app.Fragment;
+import android.widget.Button;
+import android.widget.EditText;
 
 import com.bravavel.icpdigital.R;
 
-public class FundTransferFragment extends Fragment {
+import app.util.AepsHelper;
+
+/** "Fund Transfer": moves an amount from the distributor's wallet to a member's (distibutorfundtransfer.aspx). */
+public class FundTransferFragment extends FormPageFragment {
+
+    public EditText amountInput, remarkInput;
+    public Button transferButton;
 
     public FundTransferFragment() {
         // Required empty public constructor
@@ -19,6 +25,20 @@ public class FundTransferFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        return inflater.inflate(R.layout.fragment_distributer_fund_transfer, container, false);
+        View view = inflater.inflate(R.layout.fragment_distributer_fund_transfer, container, false);
+        amountInput = view.findViewById(R.id.edt_amount_fund_transfer);
+        remarkInput = view.findViewById(R.id.edt_remark_fund_transfer);
+        transferButton = view.findViewById(R.id.btn_submit_fund_transfer);
+        loadMembers(view.findViewById(R.id.sp_member_fund_transfer));
+        transferButton.setOnClickListener(v -> {
+            if (selectedMemberId.isEmpty()) {
+                AepsHelper.showHintMessage(getActivity(), "Please Select Member");
+            } else if (filled(amountInput, "Please Enter Amount") && filled(remarkInput, "Please Enter Remark")) {
+                send("distibutorfundtransfer.aspx?MobileNo=" + AepsHelper.phone + "&Tpass=" + AepsHelper.tpassword
+                        + "&Memberid=" + selectedMemberId + "&Amount=" + amountInput.getText()
+                        + "&Remark=" + remarkInput.getText().toString().replaceAll(" ", "%20"), amountInput, remarkInput);
+            }
+        });
+        return view;
     }
 }

@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.provider.MediaStore;
 
 public class ImageSourceDialogListener implements DialogInterface.OnClickListener {
-    public final ServiceTypeFragment fragment;
+    public final BankTransferFragment fragment;
 
-    public ImageSourceDialogListener(ServiceTypeFragment fragment) {
+    public ImageSourceDialogListener(BankTransferFragment fragment) {
         this.fragment = fragment;
     }
 

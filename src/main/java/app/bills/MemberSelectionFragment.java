@@ -9,16 +9,27 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import android.view.animation.AnimationUtils;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.StringRequest;
 import com.bravavel.icpdigital.R;
 import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 
 import app.adapter.DeactiveMemberAdapter;
+import app.config.ApiConfig;
 import app.kyc.model.KycFormData;
+import app.util.AepsHelper;
+import network.VolleySingleton;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,6 +50,7 @@ public class MemberSelectionFragment extends Fragment {
     public ProgressDialog progressDialog;
     public SwipeRefreshLayout swipeRefresh;
     public TextView recordCountText;
+    public String selectedMemberId = "all";
 
     public MemberSelectionFragment() {
         // Required empty public constructor
@@ -62,7 +74,47 @@ public class MemberSelectionFragment extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new DeactiveMemberAdapter(getContext(), members);
         recyclerView.setAdapter(adapter);
+        swipeRefresh.setOnRefreshListener(() -> loadMembers(selectedMemberId));
 
+        String url = ApiConfig.baseUrl + "Distributormemberwall.aspx?ClientIDs=" + ApiConfig.CLIENT_ID
+                + "&MobileNo=" + AepsHelper.phone + "&Tpass=" + AepsHelper.tpassword;
+        Request<?> request = new JsonObjectRequest(Request.Method.GET, url, null, new MemberListListener(this),
+                new DialogDismissOnErrorListener(this));
+        request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        VolleySingleton.getRequestQueue(getContext()).add(request);
+        memberSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
+                if (!memberIds[position].equals(selectedMemberId)) {
+                    loadMembers(memberIds[position]);
+                }
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
+        loadMembers(selectedMemberId);
         return view;
+    }
+
+    /** The members, all of them ("all") or the one chosen in the spinner, from distibutormymember.aspx. */
+    public void loadMembers(String memberId) {
+        selectedMemberId = memberId;
+        members.clear();
+        adapter.notifyDataSetChanged();
+        if (AepsHelper.isNetworkAvailable(getActivity())) {
+            progressDialog = ProgressDialog.show(getContext(), null, null, true);
+            progressDialog.setContentView(R.layout.custom_loader);
+            ((ImageView) progressDialog.findViewById(R.id.outerRingClockImageView)).startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.rotate_clockwise));
+            ((ImageView) progressDialog.findViewById(R.id.innerRingAntiClockImageView)).startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.rotate_anticlockwise));
+            progressDialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
+            String url = ApiConfig.baseUrl + "distibutormymember.aspx?ClientIDs=" + ApiConfig.CLIENT_ID
+                    + "&MobileNo=" + AepsHelper.phone + "&Tpass=" + AepsHelper.tpassword + "&Memberid=" + memberId;
+            Request<?> request = new StringRequest(Request.Method.GET, url, new MemberListResponseListener(this),
+                    new DialogDismissOnErrorListener(this));
+            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            VolleySingleton.getRequestQueue(getContext()).add(request);
+        }
     }
 }

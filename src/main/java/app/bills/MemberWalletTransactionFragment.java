@@ -1,24 +1,29 @@
 package app.bills;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
+import org.json.JSONException;
+import org.json.JSONObject;
 
-import androidx.fragment.app.Fragment;
-
-import com.bravavel.icpdigital.R;
-
-public class MemberWalletTransactionFragment extends Fragment {
+/** "Member Wallet Transaction": the wallet credits and debits of the member chosen. */
+public class MemberWalletTransactionFragment extends RecordListFragment {
 
     public MemberWalletTransactionFragment() {
         // Required empty public constructor
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container,
-                             Bundle savedInstanceState) {
-        // Inflate the layout for this fragment
-        return inflater.inflate(R.layout.fragment_distributer_member_wallet_transaction, container, false);
+    protected String query() {
+        return "distibutormemberwallettransaction.aspx?Memberid=" + selectedMemberId + "&";
+    }
+
+    @Override
+    public String describe(JSONObject row) throws JSONException {
+        return row.getString("Member_Id") + " " + row.getString("Type") + " : " + row.getString("Amount")
+                + "  Balance : " + row.getString("Account_Balance") + "\n" + row.getString("Transaction_Id") + " " + row.getString("Remark")
+                + "\n" + row.getString("Date") + " " + row.getString("Time");
+    }
+
+    @Override
+    protected boolean choosesMember() {
+        return true;
     }
 }

@@ -1,24 +1,24 @@
 package app.bills;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
+import org.json.JSONException;
+import org.json.JSONObject;
 
-import androidx.fragment.app.Fragment;
-
-import com.bravavel.icpdigital.R;
-
-public class MyFundRequestFragment extends Fragment {
+/** "My Fund Request": the fund requests the distributor sent (FundRequestFragment), with their state. */
+public class MyFundRequestFragment extends RecordListFragment {
 
     public MyFundRequestFragment() {
         // Required empty public constructor
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container,
-                             Bundle savedInstanceState) {
-        // Inflate the layout for this fragment
-        return inflater.inflate(R.layout.fragment_distributer_my_fund_request, container, false);
+    protected String query() {
+        return "distibutormyfundrequest.aspx?";
+    }
+
+    @Override
+    public String describe(JSONObject row) throws JSONException {
+        return row.getString("Request_Id") + " : " + row.getString("Amount") + " (" + row.getString("Status") + ")"
+                + "\n" + row.getString("Payment_Mode") + " " + row.getString("Transection_Number") + " on " + row.getString("Transection_Date")
+                + "\nFrom " + row.getString("From_Bank_Name") + " to " + row.getString("To_Bank_Name") + "\n" + row.getString("Remark");
     }
 }

@@ -1,24 +1,25 @@
 package app.bills;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
+import org.json.JSONException;
+import org.json.JSONObject;
 
-import androidx.fragment.app.Fragment;
+import app.util.AepsHelper;
 
-import com.bravavel.icpdigital.R;
-
-public class SelfTokenReportFragment extends Fragment {
+/** The State Head's "Self Token Report": the tokens it bought for itself (tokenreport.aspx for its own id). */
+public class SelfTokenReportFragment extends RecordListFragment {
 
     public SelfTokenReportFragment() {
         // Required empty public constructor
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container,
-                             Bundle savedInstanceState) {
-        // Inflate the layout for this fragment
-        return inflater.inflate(R.layout.fragment_distributer_self_token_report, container, false);
+    protected String query() {
+        return "tokenreport.aspx?Memberid=" + AepsHelper.memberId + "&";
+    }
+
+    @Override
+    public String describe(JSONObject row) throws JSONException {
+        return "Txn ID : " + row.getString("Txn_Id") + "\nToken : " + row.getString("NO_OF_Token")
+                + "\nType : " + row.getString("Type") + "\nDate : " + row.getString("Date");
     }
 }

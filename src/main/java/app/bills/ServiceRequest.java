@@ -5,17 +5,17 @@ import java.util.Map;
 
 import app.util.AepsHelper;
 
-public class ServiceRequest extends c.b.b.w.k_2 {
-    public final ServiceTypeFragment fragment;
+public class ServiceRequest extends com.android.volley.toolbox.StringRequest {
+    public final BankTransferFragment fragment;
 
-    public ServiceRequest(ServiceTypeFragment fragment, int method, String url, c.b.b.q.b_2 listener, c.b.b.q.a_2 errorListener) {
+    public ServiceRequest(BankTransferFragment fragment, int method, String url, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.fragment = fragment;
     }
 
     // Form fields sent with the request
     @Override
-    public Map<String, String> k() {
+    protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("Member_ID", AepsHelper.memberId);
 

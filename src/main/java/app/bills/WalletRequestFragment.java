@@ -1,24 +1,52 @@
 package app.bills;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonArrayRequest;
 
-import androidx.fragment.app.Fragment;
+import org.json.JSONException;
+import org.json.JSONObject;
 
-import com.bravavel.icpdigital.R;
+import app.config.ApiConfig;
+import app.util.AepsHelper;
+import network.VolleySingleton;
 
-public class WalletRequestFragment extends Fragment {
+/**
+ * "Retailer Fund Request" / "All Wallet Request": the fund requests of the distributor's members;
+ * a pending one is approved (its amount moves from this wallet to the member's) or rejected.
+ */
+public class WalletRequestFragment extends RecordListFragment {
 
     public WalletRequestFragment() {
         // Required empty public constructor
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container,
-                             Bundle savedInstanceState) {
-        // Inflate the layout for this fragment
-        return inflater.inflate(R.layout.fragment_distributer_wallet_request, container, false);
+    protected String query() {
+        return "distibutorwalletrequest.aspx?";
+    }
+
+    @Override
+    public String describe(JSONObject row) throws JSONException {
+        return row.getString("Request_Id") + " " + row.getString("Member_Id") + " : " + row.getString("Amount")
+                + " (" + row.getString("Status") + ")\n" + row.getString("Payment_Mode") + " " + row.getString("Transection_Number")
+                + " on " + row.getString("Transection_Date") + "\nTo " + row.getString("To_Bank_Name") + "\n" + row.getString("Remark");
+    }
+
+    /** Approves or rejects the request, then shows the list again. */
+    public void answer(JSONObject row, String status) {
+        String url = ApiConfig.baseUrl + "distibutorapproverequest.aspx?MobileNo=" + AepsHelper.phone + "&Tpass=" + AepsHelper.tpassword
+                + "&Request_Id=" + row.optString("Request_Id") + "&Status=" + status;
+        Request<?> request = new JsonArrayRequest(Request.Method.GET, url, null, response -> {
+            JSONObject answer = response.optJSONObject(0);
+            if (answer != null && answer.optString("Status").equalsIgnoreCase("True")) {
+                load();
+                AepsHelper.showSuccessMessage(getActivity(), answer.optString("Message"));
+            } else if (answer != null) {
+                AepsHelper.showErrorMessage(getActivity(), answer.optString("Message"));
+            }
+        }, error -> { });
+        request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        VolleySingleton.getRequestQueue(getContext()).add(request);
     }
 }

@@ -1,24 +1,24 @@
 package app.bills;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
+import org.json.JSONException;
+import org.json.JSONObject;
 
-import androidx.fragment.app.Fragment;
-
-import com.bravavel.icpdigital.R;
-
-public class WalletTransactionFragment extends Fragment {
+/** "My Wallet Transaction": the credits and debits of the distributor's wallet (today's, or from a date to a date). */
+public class WalletTransactionFragment extends RecordListFragment {
 
     public WalletTransactionFragment() {
         // Required empty public constructor
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container,
-                             Bundle savedInstanceState) {
-        // Inflate the layout for this fragment
-        return inflater.inflate(R.layout.fragment_distributer_wallet_transaction, container, false);
+    protected String query() {
+        return "distibutorwallettransaction.aspx?";
+    }
+
+    @Override
+    public String describe(JSONObject row) throws JSONException {
+        return row.getString("Type") + " : " + row.getString("Amount") + "  Balance : " + row.getString("Account_Balance")
+                + "\n" + row.getString("Transaction_Id") + " " + row.getString("Other_Member_Id") + " " + row.getString("Remark")
+                + "\n" + row.getString("Date") + " " + row.getString("Time");
     }
 }
