@@ -45,8 +45,8 @@ public class RequestAdapter extends RecyclerView.Adapter<RequestAdapter.RequestV
         }
         boolean pending = fragment instanceof WalletRequestFragment && "Pending".equals(row.optString("Status"));
         holder.actionLayout.setVisibility(pending ? View.VISIBLE : View.GONE);
-        holder.approveButton.setOnClickListener(v -> ((WalletRequestFragment) fragment).answer(row, "Approved"));
-        holder.rejectButton.setOnClickListener(v -> ((WalletRequestFragment) fragment).answer(row, "Rejected"));
+        holder.approveButton.setOnClickListener(v -> ((WalletRequestFragment) fragment).confirm(row, "Approved"));
+        holder.rejectButton.setOnClickListener(v -> ((WalletRequestFragment) fragment).confirm(row, "Rejected"));
     }
 
     @Override

@@ -1,14 +1,21 @@
 package app.bills;
 
+import android.app.AlertDialog;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
+import com.bravavel.icpdigital.R;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.config.ApiConfig;
 import app.util.AepsHelper;
+import app.util.DialogDismissListener;
 import network.VolleySingleton;
 
 /**
@@ -31,6 +38,20 @@ public class WalletRequestFragment extends RecordListFragment {
         return row.getString("Request_Id") + " " + row.getString("Member_Id") + " : " + row.getString("Amount")
                 + " (" + row.getString("Status") + ")\n" + row.getString("Payment_Mode") + " " + row.getString("Transection_Number")
                 + " on " + row.getString("Transection_Date") + "\nTo " + row.getString("To_Bank_Name") + "\n" + row.getString("Remark");
+    }
+
+    /** Asks before the request is approved or rejected; Cancel closes the question. */
+    public void confirm(JSONObject row, String status) {
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_wallet_request_confirm, null);
+        AlertDialog dialog = new AlertDialog.Builder(getContext()).setView(view).create();
+        ((TextView) view.findViewById(R.id.txt_confirm_request)).setText((status.equals("Approved") ? "Approve " : "Reject ")
+                + row.optString("Request_Id") + " of " + row.optString("Amount") + " ?");
+        view.findViewById(R.id.btn_cancel_request).setOnClickListener(new DialogDismissListener(dialog));
+        view.findViewById(R.id.btn_confirm_request).setOnClickListener(v -> {
+            dialog.dismiss();
+            answer(row, status);
+        });
+        dialog.show();
     }
 
     /** Approves or rejects the request, then shows the list again. */
