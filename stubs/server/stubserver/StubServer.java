@@ -64,6 +64,7 @@ public final class StubServer {
             FormEndpoints.register(this);
             MicroAtmEndpoints.register(this);
             MoneyEndpoints.register(this);
+            DistributorMoneyEndpoints.register(this);
         } catch (JSONException e) {
             throw new IOException("bad seed file " + seedFile, e);
         }
@@ -101,6 +102,11 @@ public final class StubServer {
 
     public void on(String name, Endpoint endpoint) {
         endpoints.put(name.toLowerCase(Locale.ROOT), endpoint);
+    }
+
+    /** The endpoint registered under the name (null if none): a later group may hand some requests to it. */
+    public Endpoint endpoint(String name) {
+        return endpoints.get(name.toLowerCase(Locale.ROOT));
     }
 
     public Member memberByMobile(String mobile) {
