@@ -339,6 +339,9 @@ final class SignInEndpoints {
                         .put("Version", version.getString("Version")).put("Update_Type", version.getString("Update_Type"))
                         .put("Apk_Url", version.getString("Apk_Url")));
             }
+            if (type.equals("Electricity")) {
+                return QrEndpoints.members(server);
+            }
             if (type.equalsIgnoreCase("allowreport")) {
                 JSONArray reports = server.seed.getJSONArray("reports");
                 JSONArray detail = new JSONArray();

@@ -59,6 +59,7 @@ public final class StubServer {
             LocationEndpoints.register(this);
             DistributorEndpoints.register(this);
             ReportEndpoints.register(this);
+            QrEndpoints.register(this);
         } catch (JSONException e) {
             throw new IOException("bad seed file " + seedFile, e);
         }
@@ -141,21 +142,24 @@ public final class StubServer {
         Endpoint endpoint = endpoints.get(name);
         int code = 200;
         String answer;
+        Object result = null;
         if (endpoint == null) {
             code = 404;
             answer = "no endpoint " + path;
         } else {
             try {
                 synchronized (this) {
-                    answer = String.valueOf(endpoint.answer(params));
+                    result = endpoint.answer(params);
+                    answer = String.valueOf(result);
                 }
             } catch (Exception e) {
                 code = 500;
                 answer = String.valueOf(e);
             }
         }
-        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", answer.startsWith("[") || answer.startsWith("{")
+        // An endpoint answering bytes (an image) sends them as they are.
+        byte[] bytes = result instanceof byte[] ? (byte[]) result : answer.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", result instanceof byte[] ? "application/octet-stream" : answer.startsWith("[") || answer.startsWith("{")
                 ? "application/json; charset=utf-8" : "text/plain; charset=utf-8");
         exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

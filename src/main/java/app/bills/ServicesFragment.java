@@ -1,6 +1,7 @@
 package app.bills;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
@@ -22,6 +23,7 @@ import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.bravavel.icpdigital.R;
 import com.bravavel.icpdigital.activity.MainActivity;
+import com.bravavel.icpdigital.activity.ScanActivity;
 
 import java.util.ArrayList;
 
@@ -126,7 +128,7 @@ public class ServicesFragment extends Fragment {
 
     /**
      * Opens the retailer screen that the dashboard answer names, in the home's uiContainer with the
-     * name as tag and title. Each service screen adds its name here.
+     * name as tag and title; a tile of an activity starts it. Each service screen adds its name here.
      */
     public void openService(String name) {
         Fragment screen;
@@ -135,6 +137,9 @@ public class ServicesFragment extends Fragment {
                 AepsHelper.activityName = "Main_Activity";
                 screen = new RaiseIssueFragment();
                 break;
+            case "QR Code":
+                startActivity(new Intent(getActivity(), ScanActivity.class));
+                return;
             default:
                 return;
         }

@@ -7,7 +7,7 @@ import com.bravavel.icpdigital.activity.BluetoothMemberListActivity;
 /**
  * Dismisses the progress dialog on any error. The member list activity is accepted but not stored.
  */
-public class BluetoothDismissErrorHandler implements c.b.b.q.a_2 {
+public class BluetoothDismissErrorHandler implements com.android.volley.Response.ErrorListener {
     public final ProgressDialog progressDialog;
 
     public BluetoothDismissErrorHandler(final BluetoothMemberListActivity memberListActivity, final ProgressDialog progressDialog) {
@@ -15,7 +15,7 @@ public class BluetoothDismissErrorHandler implements c.b.b.q.a_2 {
     }
 
     @Override
-    public void a(c.b.b.u volleyError) {
+    public void onErrorResponse(com.android.volley.VolleyError volleyError) {
         progressDialog.dismiss();
     }
 }

@@ -15,7 +15,7 @@ import app.kyc.model.KeyValueItem;
  * Fills the member list of BluetoothMemberListActivity and attaches a new MemberAdapter to its
  * recycler.
  */
-public class BluetoothMemberLoadResponse implements c.b.b.q.b_2 {
+public class BluetoothMemberLoadResponse implements com.android.volley.Response.Listener<JSONArray> {
     public final BluetoothMemberListActivity activity;
     public final ProgressDialog progressDialog;
 
@@ -25,18 +25,12 @@ public class BluetoothMemberLoadResponse implements c.b.b.q.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(JSONArray response) {
         JSONArray jsonArrayItem = (JSONArray) response;
 
         try {
-            // the member list is built from fixed sample data, not from the response
-            JSONArray memberJSONArray = new JSONArray(" [{ \"name\":\"Ford\",\"profile\":\"https://www.google.com/photos/about/static/images/charlie-1.png\"},\n" +
-                    "  { \"name\":\"Raj\",\"profile\":\"https://www.google.com/photos/about/static/images/mike-2.png\"},\n" +
-                    "  { \"name\":\"Kumar\",\"profile\":\"https://stock-photos.example/assets/stock/BIR068/BIR068-00056-e1535574664152.jpg\"},\n" +
-                    "  { \"name\":\"Joy\",\"profile\":\"https://stock-photos.example/assets/stock/BIR068/BIR068-00056-e1535574664152.jpg\"},\n" +
-                    "  { \"name\":\"Ford\",\"profile\":\"https://stock-photos.example/assets/stock/BIR068/BIR068-00056-e1535574664152.jpg\"},\n" +
-                    "  { \"name\":\"Ford\",\"profile\":\"https://stock-photos.example/assets/stock/BIR068/BIR068-00056-e1535574664152.jpg\"}]");
-            // Entries are appended without clearing activity.members, so each call adds all six
+            JSONArray memberJSONArray = jsonArrayItem;
+            // Entries are appended without clearing activity.members, so each call adds them all
             // again. Repeated names are kept as separate entries.
             for (int i = 0; i < memberJSONArray.length(); i++) {
                 JSONObject eachMemberJSONObject = memberJSONArray.getJSONObject(i);
@@ -47,7 +41,7 @@ public class BluetoothMemberLoadResponse implements c.b.b.q.b_2 {
             // recycler.
             activity.memberAdapter = new MemberAdapter(activity, activity.members);
             activity.memberRecycler.setAdapter(activity.memberAdapter);
-            activity.memberAdapter.a.b();
+            activity.memberAdapter.notifyDataSetChanged();
             // The progress dialog is dismissed only on success. A JSONException leaves it showing.
             progressDialog.dismiss();
         } catch (JSONException e) {

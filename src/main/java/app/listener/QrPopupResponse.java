@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Response;
 import com.bravavel.icpdigital.R;
 import com.bravavel.icpdigital.activity.ScanActivity;
 
@@ -16,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Fills and shows the ScanActivity dialog from the first element of a JSON array response.
  */
-public class QrPopupResponse implements c.b.b.q.b_2 {
+public class QrPopupResponse implements Response.Listener<JSONArray> {
     public final ScanActivity scanActivity;
     public final ProgressDialog progressDialog;
 
@@ -26,7 +27,7 @@ public class QrPopupResponse implements c.b.b.q.b_2 {
     }
 
     @Override
-    public void a(Object jsonArray) {
+    public void onResponse(JSONArray jsonArray) {
         final JSONArray jsonArray2 = (JSONArray) jsonArray;
         // The progress dialog is dismissed before parsing, so it closes even when parsing fails.
         this.progressDialog.dismiss();
@@ -48,7 +49,7 @@ public class QrPopupResponse implements c.b.b.q.b_2 {
                 this.scanActivity.headerText.setText(jsonObject.getString("Mobile_No."));
                 // The image load runs only for a non-empty QR_Code.
                 if (!jsonObject.getString("QR_Code").equalsIgnoreCase("")) {
-                    c.v.a.t.d().e(jsonObject.getString("QR_Code")).b(imageView2, null);
+                    com.squareup.picasso.Picasso.get().load(jsonObject.getString("QR_Code")).into(imageView2, null);
                 }
                 try {
                     // A BadTokenException is swallowed, so a window that can no longer host the

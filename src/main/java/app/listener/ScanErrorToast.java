@@ -9,7 +9,7 @@ import com.bravavel.icpdigital.activity.ScanActivity;
  * Shows the generic error toast on the ScanActivity for any error. The error itself is not
  * inspected.
  */
-public class ScanErrorToast implements c.b.b.q.a_2 {
+public class ScanErrorToast implements com.android.volley.Response.ErrorListener {
     public final ScanActivity activity;
 
     public ScanErrorToast(ScanActivity activity) {
@@ -17,7 +17,7 @@ public class ScanErrorToast implements c.b.b.q.a_2 {
     }
 
     @Override
-    public void a(c.b.b.u error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         Toast.makeText(activity, R.string.error, Toast.LENGTH_SHORT).show();
     }
 }

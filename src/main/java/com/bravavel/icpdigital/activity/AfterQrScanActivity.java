@@ -5,13 +5,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.c.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.v.a.t;
+import com.squareup.picasso.Picasso;
 
 import com.bravavel.icpdigital.R;
 
-public class AfterQrScanActivity extends g_2 implements View.OnClickListener {
+public class AfterQrScanActivity extends AppCompatActivity implements View.OnClickListener {
 
     //Define all views variable
     public ImageView backButton,profileImage;
@@ -23,8 +23,8 @@ public class AfterQrScanActivity extends g_2 implements View.OnClickListener {
         setContentView(R.layout.activity_after_qr_scan);
 
         //Set default action bar
-        g_2 appCompatActivity=this;
-        appCompatActivity.G().f();
+        AppCompatActivity appCompatActivity=this;
+        appCompatActivity.getSupportActionBar().hide();
 
         //Find the id of all views
         backButton=(ImageView)findViewById(R.id.img_back);
@@ -38,9 +38,9 @@ public class AfterQrScanActivity extends g_2 implements View.OnClickListener {
         userNameText.setText(getUserDetails.getString("scan_name"));
 
         //Picasso for display profile image
-        t.d()
-                .e(getUserDetails.getString("scan_profile_url"))
-                .b(profileImage,null);
+        Picasso.get()
+                .load(getUserDetails.getString("scan_profile_url"))
+                .into(profileImage,null);
 
         //Set onclick listener on back button
         backButton.setOnClickListener(this);

@@ -14,12 +14,14 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import network.VolleySingleton;
-import c.b.b.f_2;
-import c.b.b.o_2;
-import c.b.b.p;
+import app.config.ApiConfig;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 import app.adapter.MemberAdapter;
 import app.listener.BluetoothDismissErrorHandler;
@@ -30,7 +32,7 @@ import com.bravavel.icpdigital.R;
 
 import java.util.ArrayList;
 
-public class BluetoothMemberListActivity extends g_2 implements View.OnClickListener {
+public class BluetoothMemberListActivity extends AppCompatActivity implements View.OnClickListener {
 
     //Define All views variable
     public ImageView backButton;
@@ -46,8 +48,8 @@ public class BluetoothMemberListActivity extends g_2 implements View.OnClickList
         setContentView(R.layout.activity_bluetooth_member_list);
 
         //Set default action bar
-        g_2 appCompatActivity=this;
-        appCompatActivity.G().f();
+        AppCompatActivity appCompatActivity=this;
+        appCompatActivity.getSupportActionBar().hide();
 
         //Find the id of all views
         backButton=(ImageView)findViewById(R.id.img_back);
@@ -61,8 +63,8 @@ public class BluetoothMemberListActivity extends g_2 implements View.OnClickList
         members=new ArrayList<>();
 
         //Call api in background for display all member
-        String clientId= "YOUR_CLIENT_ID";
-        String apiUrl = "http://api.example/designapi.aspx?ClientIDs=" + clientId + "&type=Electricity";
+        String clientId= "18";
+        String apiUrl = ApiConfig.baseUrl + "designapi.aspx?ClientIDs=" + clientId + "&type=Electricity";
 
         // Show custom layout progress bar....
         final ProgressDialog progressDialog = ProgressDialog.show(BluetoothMemberListActivity.this, null, null, true);
@@ -79,12 +81,12 @@ public class BluetoothMemberListActivity extends g_2 implements View.OnClickList
         innerRing.startAnimation(rotateAntiClockwise);
 
         progressDialog.getWindow().setBackgroundDrawable(new   ColorDrawable(0));
-        o_2 getMemberRequest=new c.b.b.w.g_2(0,apiUrl,null,
+        Request<?> getMemberRequest=new JsonArrayRequest(0,apiUrl,null,
                 new BluetoothMemberLoadResponse(BluetoothMemberListActivity.this,progressDialog),
                 new BluetoothDismissErrorHandler(BluetoothMemberListActivity.this,progressDialog));
-        p requestQueue = VolleySingleton.getRequestQueue(BluetoothMemberListActivity.this);
-        getMemberRequest.m = new f_2(60000,1,1.0f);
-        requestQueue.a(getMemberRequest);
+        RequestQueue requestQueue = VolleySingleton.getRequestQueue(BluetoothMemberListActivity.this);
+        getMemberRequest.setRetryPolicy(new DefaultRetryPolicy(60000,1,1.0f));
+        requestQueue.add(getMemberRequest);
 
         //Set Onclick listener on back button
         backButton.setOnClickListener(this);
@@ -97,16 +99,16 @@ public class BluetoothMemberListActivity extends g_2 implements View.OnClickList
             }
         });
 
-        memberRecycler.q_2.add(new RecyclerView.o_2(){
+        memberRecycler.addOnItemTouchListener(new RecyclerView.OnItemTouchListener(){
 
             @Override
-            public void c(boolean disallowIntercept) {}
+            public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {}
 
             @Override
-            public boolean a(RecyclerView rv, MotionEvent e) {
-                View child=rv.C(e.getX(),e.getY());
+            public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+                View child=rv.findChildViewUnder(e.getX(),e.getY());
                 if(child!=null && gestureDetector.onTouchEvent(e)){
-                    rv.L(child);
+                    rv.getChildAdapterPosition(child);
                     Intent startDetailIntent=new Intent(BluetoothMemberListActivity.this,ShakeBTFinalActivity.class);
                     startActivity(startDetailIntent);
                 }
@@ -114,7 +116,7 @@ public class BluetoothMemberListActivity extends g_2 implements View.OnClickList
             }
 
             @Override
-            public void b(RecyclerView rv, MotionEvent e) {}
+            public void onTouchEvent(RecyclerView rv, MotionEvent e) {}
         });
     }
 

@@ -1,5 +1,6 @@
 package com.bravavel.icpdigital.activity;
 
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
@@ -11,6 +12,9 @@ import com.google.zxing.Result;
 import com.bravavel.icpdigital.R;
 
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Activity that shows a QR code scanner with a flash toggle.
@@ -57,7 +61,7 @@ public class QrScanBTActivity extends AppCompatActivity implements ZXingScannerV
         // set content view to the xml
         setContentView(R.layout.activity_qrscanbt);
         // initialize the zxscan view
-        getSupportActionBar().f();
+        getSupportActionBar().hide();
         scannerView = (ZXingScannerView) findViewById(R.id.zxscan);
         flashOffButton = (ImageView) findViewById(R.id.img_flash_off);
         flashOnButton = (ImageView) findViewById(R.id.img_flash_on);
@@ -104,7 +108,23 @@ public class QrScanBTActivity extends AppCompatActivity implements ZXingScannerV
         scannerView.startCamera();
     }
 
+    /**
+     * Opens AfterQrScanActivity with the member that the scanned code names. The app's own QR code
+     * (qrcode.aspx) carries it as JSON with memberid, name and profile_url; any other code is
+     * skipped and scanning goes on.
+     */
     @Override
     public void handleResult(Result rawResult) {
+        try {
+            JSONObject scanned = new JSONObject(rawResult.getText());
+            Intent afterScan = new Intent(QrScanBTActivity.this, AfterQrScanActivity.class);
+            afterScan.putExtra("scan_memberid", scanned.getString("memberid"));
+            afterScan.putExtra("scan_name", scanned.getString("name"));
+            afterScan.putExtra("scan_profile_url", scanned.getString("profile_url"));
+            startActivity(afterScan);
+            finish();
+        } catch (JSONException e) {
+            scannerView.resumeCameraPreview(this);
+        }
     }
 }

@@ -21,13 +21,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
-import b.b.c.f_2;
-import b.b.c.g_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 
-import c.b.b.o_2;
-import c.b.b.p;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonArrayRequest;
 import app.config.ApiConfig;
 import app.listener.QrPopupResponse;
 import app.listener.ScanErrorToast;
@@ -36,7 +38,7 @@ import network.VolleySingleton;
 
 import com.bravavel.icpdigital.R;
 
-import f.a.a.a.e_2;
+import io.github.inflationx.viewpump.ViewPump;
 
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
@@ -47,26 +49,26 @@ import java.util.Objects;
  * Entry screen for the shake, QR scan, mobile and view-QR flows. Every flow except view-QR and
  * back needs camera permission first.
  */
-public class ScanActivity extends g_2 implements View.OnClickListener {
+public class ScanActivity extends AppCompatActivity implements View.OnClickListener {
 
     public SensorManager sensorManager;
     public Sensor defaultSensor;
     public Dialog dialog;
     public ImageView img_back;
     public LinearLayout mobileLayout, viewQrLayout, shakeLayout, scanQrLayout;
-    public TextView header, statusText;
+    public TextView headerText, statusText;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scan);
-        G().f();
+        getSupportActionBar().hide();
         dialog = new Dialog(this);
 
-        e_2.a_2 builder = e_2.a();
-        builder.a(new CalligraphyInterceptor(new CalligraphyConfig.Builder().setDefaultFontPath("fonts/Brandon_reg.otf").setFontAttrId(R.attr.fontPath).build()));
-        e_2.c(builder.b());
+        ViewPump.Builder builder = ViewPump.builder();
+        builder.addInterceptor(new CalligraphyInterceptor(new CalligraphyConfig.Builder().setDefaultFontPath("fonts/Brandon_reg.otf").setFontAttrId(R.attr.fontPath).build()));
+        ViewPump.init(builder.build());
 
         img_back = (ImageView) findViewById(R.id.img_back);
         ImageView qrCode = (ImageView) findViewById(R.id.qr_code);
@@ -92,7 +94,7 @@ public class ScanActivity extends g_2 implements View.OnClickListener {
      * treated as not granted.
      */
     public final boolean hasCameraPermission() {
-        return b.h.c.a_2.a(this,
+        return androidx.core.content.ContextCompat.checkSelfPermission(this,
                 "android.permission.CAMERA")
                 == PackageManager.PERMISSION_GRANTED;
     }
@@ -103,7 +105,7 @@ public class ScanActivity extends g_2 implements View.OnClickListener {
      */
     public final void requestCameraPermission() {
         // Permission is not granted
-        b.h.b.a_2.b(
+        ActivityCompat.requestPermissions(
                 this,
                 new String[]{Manifest.permission.CAMERA},
                 1);
@@ -166,16 +168,16 @@ public class ScanActivity extends g_2 implements View.OnClickListener {
                     QrPopupResponse responseListener = new QrPopupResponse(ScanActivity.this, progressDialog);
                     ScanErrorToast errorListener = new ScanErrorToast(ScanActivity.this);
                     // GET request for the member's QR code
-                    o_2 request = new c.b.b.w.g_2(0, url,
+                    Request<?> request = new JsonArrayRequest(0, url,
                             null, responseListener, errorListener);
-                    p requestQueue = VolleySingleton.getRequestQueue(ScanActivity.this);
-                    request.m = new c.b.b.f_2(
+                    RequestQueue requestQueue = VolleySingleton.getRequestQueue(ScanActivity.this);
+                    request.setRetryPolicy(new DefaultRetryPolicy(
                             60000,
                             1,
-                            (float) 1);
+                            (float) 1));
                     // Queued on the shared queue from VolleySingleton. The result arrives later
                     // through the response or the error listener.
-                    requestQueue.a(request);
+                    requestQueue.add(request);
 
                 } else {
                     Toast.makeText(ScanActivity.this,
@@ -240,14 +242,12 @@ public class ScanActivity extends g_2 implements View.OnClickListener {
                                 }
                             };
 
-                            f_2.a_2 builder = new f_2.a_2(ScanActivity.this);
-                            AlertController.b_2 params = builder.a;
-                            params.f = "You need to allow for both permission";
-                            params.g = "OK";
-                            params.h = dialogClickListener;
-                            params.i = "Cancel";
-                            params.j = null;
-                            builder.a().show();
+                            AlertDialog.Builder builder = new AlertDialog.Builder(ScanActivity.this);
+                            builder.setMessage("You need to allow for both permission");
+                            builder.setPositiveButton("OK", dialogClickListener);
+                            builder.setNegativeButton("Cancel", null);
+                            builder.create().show();
+
 
                         }
                     }

@@ -23,14 +23,14 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import b.b.c.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapter.DeviceAdapter;
 
 import com.bravavel.icpdigital.R;
 import com.skyfishjy.library.RippleBackground;
 
-import f.a.a.a.e_2;
+import io.github.inflationx.viewpump.ViewPump;
 
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
@@ -42,7 +42,7 @@ import java.util.Objects;
  * Switches Bluetooth on, discovers nearby devices into a list and bonds with the tapped one. A
  * completed bond opens BluetoothMemberListActivity and closes this screen.
  */
-public class ShakeBTActivity extends g_2 implements AdapterView.OnItemClickListener {
+public class ShakeBTActivity extends AppCompatActivity implements AdapterView.OnItemClickListener {
     public BluetoothAdapter bluetoothAdapter, defaultAdapter;
     public DeviceAdapter deviceAdapter;
     public ImageView img_back, img_refresh;
@@ -193,11 +193,11 @@ public class ShakeBTActivity extends g_2 implements AdapterView.OnItemClickListe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shake_bt);
-        G().f();
+        getSupportActionBar().hide();
 
-        e_2.a_2 builder = e_2.a();
-        builder.a(new CalligraphyInterceptor(new CalligraphyConfig.Builder().setDefaultFontPath("fonts/Brandon_reg.otf").setFontAttrId(R.attr.fontPath).build()));
-        e_2.c(builder.b());
+        ViewPump.Builder builder = ViewPump.builder();
+        builder.addInterceptor(new CalligraphyInterceptor(new CalligraphyConfig.Builder().setDefaultFontPath("fonts/Brandon_reg.otf").setFontAttrId(R.attr.fontPath).build()));
+        ViewPump.init(builder.build());
 
 
         Handler handler = new Handler();

@@ -10,13 +10,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.c.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.bravavel.icpdigital.R;
 
-import f.a.a.a.e_2;
+import io.github.inflationx.viewpump.ViewPump;
 
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
@@ -25,7 +25,7 @@ import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
  * Waits for a shake once an amount is entered. A shake with no amount shows an error on the amount
  * field instead.
  */
-public class ShakeBTFinalActivity extends g_2 implements SensorEventListener {
+public class ShakeBTFinalActivity extends AppCompatActivity implements SensorEventListener {
 
     public SensorManager sensorManager;
     public long lastShakeTime;
@@ -39,11 +39,11 @@ public class ShakeBTFinalActivity extends g_2 implements SensorEventListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shake_btfinal);
-        G().f();
+        getSupportActionBar().hide();
 
-        e_2.a_2 builder = e_2.a();
-        builder.a(new CalligraphyInterceptor(new CalligraphyConfig.Builder().setDefaultFontPath("fonts/Brandon_reg.otf").setFontAttrId(R.attr.fontPath).build()));
-        e_2.c(builder.b());
+        ViewPump.Builder builder = ViewPump.builder();
+        builder.addInterceptor(new CalligraphyInterceptor(new CalligraphyConfig.Builder().setDefaultFontPath("fonts/Brandon_reg.otf").setFontAttrId(R.attr.fontPath).build()));
+        ViewPump.init(builder.build());
 
         backButton = (ImageView) findViewById(R.id.img_back);
         amountInputLayout = (TextInputLayout) findViewById(R.id.til_amount);
