@@ -60,6 +60,7 @@ public final class StubServer {
             DistributorEndpoints.register(this);
             ReportEndpoints.register(this);
             QrEndpoints.register(this);
+            TravelEndpoints.register(this);
         } catch (JSONException e) {
             throw new IOException("bad seed file " + seedFile, e);
         }

@@ -23,7 +23,9 @@ import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.bravavel.icpdigital.R;
 import com.bravavel.icpdigital.activity.MainActivity;
+import com.bravavel.icpdigital.activity.Movie_Select_LocationActivity;
 import com.bravavel.icpdigital.activity.ScanActivity;
+import com.bravavel.icpdigital.activity.Bus.BusActivity;
 
 import java.util.ArrayList;
 
@@ -139,6 +141,12 @@ public class ServicesFragment extends Fragment {
                 break;
             case "QR Code":
                 startActivity(new Intent(getActivity(), ScanActivity.class));
+                return;
+            case "Bus":
+                startActivity(new Intent(getActivity(), BusActivity.class));
+                return;
+            case "Movie":
+                startActivity(new Intent(getActivity(), Movie_Select_LocationActivity.class));
                 return;
             default:
                 return;

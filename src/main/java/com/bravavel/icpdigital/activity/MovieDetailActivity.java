@@ -13,13 +13,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.ViewCompat;
 
-import c.b.b.w.h_2;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.app.core.listener.MovieDetailErrorListener;
 import com.app.core.listener.MovieDetailResponseListener;
+import app.config.ApiConfig;
 import app.util.AepsHelper;
 import network.VolleySingleton;
 
@@ -59,7 +60,7 @@ public class MovieDetailActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
         collapsingToolbar.setTitle(movieName);
@@ -80,8 +81,8 @@ public class MovieDetailActivity extends AppCompatActivity {
             innerRing.startAnimation(AnimationUtils.loadAnimation(this, R.anim.rotate_anticlockwise));
             Objects.requireNonNull(progressDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-            String movieDetailUrl = "https://www.apiseva.com/Movie/MovieInformation?tokenkey=&cityId=" + cityId + "&movieCode=" + movieCode + "&date=" + date;
-            h_2 stringRequest = new h_2(Request.Method.GET, movieDetailUrl, null,
+            String movieDetailUrl = ApiConfig.baseUrl + "Movie/MovieInformation?tokenkey=&cityId=" + cityId + "&movieCode=" + movieCode + "&date=" + date;
+            JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET, movieDetailUrl, null,
                     new MovieDetailResponseListener(this, progressDialog),
                     new MovieDetailErrorListener(this, progressDialog));
             RequestQueue requestQueue = VolleySingleton.getRequestQueue(this);

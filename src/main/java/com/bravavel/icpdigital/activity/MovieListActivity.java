@@ -16,7 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.b.w.h_2;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -26,6 +26,7 @@ import com.app.core.adapter.MovieListAdapter;
 import com.app.core.listener.MovieListErrorListener;
 import com.app.core.listener.MovieListResponseListener;
 import app.kyc.model.KycFormData;
+import app.config.ApiConfig;
 import app.util.AepsHelper;
 import network.VolleySingleton;
 
@@ -75,7 +76,7 @@ public class MovieListActivity extends AppCompatActivity {
         filterTabView.setLayoutManager(linearLayoutManager);
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(cityName);
+        getSupportActionBar().setTitle(cityName);
         toolbar.setTitleTextColor(getResources().getColor(android.R.color.white));
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -103,9 +104,9 @@ public class MovieListActivity extends AppCompatActivity {
             Objects.requireNonNull(progressDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
             StringBuilder builder = new StringBuilder();
-            builder.append("https://www.movieapi.example/System/API/Movies/GetMovie.aspx?tokenkey=&CityId=");
+            builder.append(ApiConfig.baseUrl + "System/API/Movies/GetMovie.aspx?tokenkey=&CityId=");
             String url = builder.append(cityId).append("&FindMovie").toString();
-            h_2 stringRequest = new h_2(Request.Method.GET, url, null,
+            JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                     new MovieListResponseListener(this),
                     new MovieListErrorListener(this));
             RequestQueue requestQueue = VolleySingleton.getRequestQueue(this);

@@ -20,13 +20,14 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import c.b.b.w.g_2;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.app.core.listener.CityListErrorListener;
 import com.app.core.listener.CityListResponseListener;
+import app.config.ApiConfig;
 import app.util.AepsHelper;
 import network.VolleySingleton;
 
@@ -62,7 +63,7 @@ public class Movie_Select_LocationActivity extends AppCompatActivity {
         cityListView = (ListView) findViewById(R.id.listView);
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().r("Select Location");
+        getSupportActionBar().setTitle("Select Location");
         toolbar.setTitleTextColor(getResources().getColor(android.R.color.white));
 
         if (AepsHelper.isNetworkAvailable(this)) {
@@ -76,8 +77,8 @@ public class Movie_Select_LocationActivity extends AppCompatActivity {
             innerRing.startAnimation(AnimationUtils.loadAnimation(this, R.anim.rotate_anticlockwise));
             Objects.requireNonNull(progressDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-            g_2 stringRequest = new g_2(Request.Method.GET,
-                    "https://www.movieapi.example/System/API/Movies/GetCity.aspx?tokenkey=&FindCity", null,
+            JsonArrayRequest stringRequest = new JsonArrayRequest(Request.Method.GET,
+                    ApiConfig.baseUrl + "System/API/Movies/GetCity.aspx?tokenkey=&FindCity", null,
                     new CityListResponseListener(this, progressDialog),
                     new CityListErrorListener(this, progressDialog));
             RequestQueue requestQueue = VolleySingleton.getRequestQueue(this);

@@ -17,12 +17,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.c.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.b.f_2;
-import c.b.b.o_2;
-import c.b.b.p;
-import c.b.b.w.h_2;
+import app.config.ApiConfig;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
 import app.data.CityData;
 import network.VolleySingleton;
 import app.ui.bus.CityErrorListener;
@@ -41,7 +42,7 @@ import java.util.Date;
  * Screen for choosing source city, destination city and journey date. It passes them as extras to
  * BusListActivity, which reads the same keys.
  */
-public class BusActivity extends g_2 implements View.OnClickListener {
+public class BusActivity extends AppCompatActivity implements View.OnClickListener {
 
 
     public SearchableSpinner sourceSpinner, destinationSpinner;
@@ -278,13 +279,13 @@ public class BusActivity extends g_2 implements View.OnClickListener {
 
         if (AepsHelper.isNetworkAvailable(activity)) {
             AepsHelper.showBusProgressDialog(activity);
-            o_2 request = new h_2(0, "https://apis.travelgateway.example/BUS/GetBusCityList?", null, new CityListListener(spinner, activity, nextSpinner), new CityErrorListener());
-            p queue = VolleySingleton.getRequestQueue(activity);
+            Request<?> request = new JsonObjectRequest(0, ApiConfig.baseUrl + "BUS/GetBusCityList?", null, new CityListListener(spinner, activity, nextSpinner), new CityErrorListener());
+            RequestQueue queue = VolleySingleton.getRequestQueue(activity);
             int socketTimeout = 60000;
-            f_2 policy = new f_2(socketTimeout, 1, 1.0f);
+            DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
             // The 60-second timeout policy must be attached before the request is queued.
-            request.m = policy;
-            queue.a(request);
+            request.setRetryPolicy(policy);
+            queue.add(request);
 
         } else {
             Toast.makeText(activity, activity.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();

@@ -10,12 +10,13 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.b.f_2;
-import c.b.b.o_2;
-import c.b.b.p;
-import c.b.b.w.h_2;
+import app.config.ApiConfig;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
 import app.data.CityData;
 import network.VolleySingleton;
 import app.ui.bus.BusListErrorListener;
@@ -30,7 +31,7 @@ import java.util.ArrayList;
  * Shows the buses for the route and date passed in by BusActivity. The search starts at creation
  * and only when online.
  */
-public class BusListActivity extends g_2  implements View.OnClickListener {
+public class BusListActivity extends AppCompatActivity  implements View.OnClickListener {
 
 
     public ImageView backImage;
@@ -96,16 +97,16 @@ public class BusListActivity extends g_2  implements View.OnClickListener {
             // the ids and the date are appended to the URL as given.
             String source = sourceCity.replaceAll(" ", "%20");
             String destination = destinationCity.replaceAll(" ", "%20");
-            String url = "https://apis.travelgateway.example/BUS/SearchBus?tokenkey=&source_city=" + source
+            String url = ApiConfig.baseUrl + "BUS/SearchBus?tokenkey=&source_city=" + source
                     + "&source_code=" + sourceCityId
                     + "&destination_city=" + destination
                     + "&destination_code=" + destinationCityId
                     + "&depart_date=" + dateOfJourney;
-            o_2 request = new h_2(0, url, null, new BusListListener(countView, recyclerView, activity, errorLayout), new BusListErrorListener());
-            p queue = VolleySingleton.getRequestQueue(activity);
+            Request<?> request = new JsonObjectRequest(0, url, null, new BusListListener(countView, recyclerView, activity, errorLayout), new BusListErrorListener());
+            RequestQueue queue = VolleySingleton.getRequestQueue(activity);
             // Uses the same 60-second timeout policy as the city list request.
-            request.m = new f_2(60000, 1, 1.0f);
-            queue.a(request);
+            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            queue.add(request);
 
         } else {
             Toast.makeText(activity, activity.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();

@@ -1,0 +1,17 @@
+package app.ui.bus;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+import app.util.AepsHelper;
+
+/**
+ * Closes the bus progress dialog when the bus search fails.
+ */
+public class BusListErrorListener implements Response.ErrorListener {
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        AepsHelper.busProgressDialog.dismiss();
+    }
+}
