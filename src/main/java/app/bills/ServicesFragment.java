@@ -24,6 +24,9 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.bravavel.icpdigital.R;
 import com.bravavel.icpdigital.activity.MainActivity;
 import com.bravavel.icpdigital.activity.MoneyTransferActivity;
+import com.bravavel.icpdigital.activity.Movie_Select_LocationActivity;
+import com.bravavel.icpdigital.activity.ScanActivity;
+import com.bravavel.icpdigital.activity.Bus.BusActivity;
 
 import java.util.ArrayList;
 
@@ -128,7 +131,7 @@ public class ServicesFragment extends Fragment {
 
     /**
      * Opens the retailer screen that the dashboard answer names, in the home's uiContainer with the
-     * name as tag and title. Each service screen adds its name here.
+     * name as tag and title; a tile of an activity starts it. Each service screen adds its name here.
      */
     public void openService(String name) {
         Fragment screen;
@@ -184,6 +187,15 @@ public class ServicesFragment extends Fragment {
             case "Add Money":
                 screen = new AddMoneyFragment();
                 break;
+            case "QR Code":
+                startActivity(new Intent(getActivity(), ScanActivity.class));
+                return;
+            case "Bus":
+                startActivity(new Intent(getActivity(), BusActivity.class));
+                return;
+            case "Movie":
+                startActivity(new Intent(getActivity(), Movie_Select_LocationActivity.class));
+                return;
             default:
                 return;
         }
