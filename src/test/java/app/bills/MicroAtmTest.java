@@ -96,9 +96,7 @@ public class MicroAtmTest {
         AepsHelper.userType = "4";
         MainActivity home = (MainActivity) SignIn.home(first);
         SignIn.dialogWith(R.id.txt_title_offer).findViewById(R.id.img_close).performClick();
-        Backend.idleUntil(() -> home.servicesFragment.dashboardAdapter != null
-                && home.servicesFragment.utilitiesGrid.getChildCount() == home.servicesFragment.dashboardAdapter.getItemCount());
-        tap(home.servicesFragment.utilitiesGrid, title);
+        SignIn.openService(home, title);
         Backend.idleUntil(() -> home.getSupportFragmentManager().findFragmentByTag(title) != null
                 && home.getSupportFragmentManager().findFragmentByTag(title).isResumed());
         return (T) home.getSupportFragmentManager().findFragmentByTag(title);

@@ -186,17 +186,7 @@ public class RechargeTest {
         home = Robolectric.buildActivity(MainActivity.class, shadowOf(first).getNextStartedActivity()).setup();
         MainActivity main = home.get();
         SignIn.dialogWith(R.id.txt_title_offer).findViewById(R.id.img_close).performClick();
-        RecyclerView grid = main.servicesFragment.utilitiesGrid;
-        until(() -> grid.getChildCount() == 3 && grid.getChildAt(2).getWidth() > 0, 10_000);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            View cell = grid.getChildAt(i);
-            if (((TextView) cell.findViewById(R.id.txt_title)).getText().toString().equals(tile)) {
-                float x = cell.getLeft() + cell.getWidth() / 2f, y = cell.getTop() + cell.getHeight() / 2f;
-                long now = SystemClock.uptimeMillis();
-                grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-                grid.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-            }
-        }
+        SignIn.openService(main, tile);
         until(() -> main.getSupportFragmentManager().findFragmentByTag(tile) != null
                 && main.getSupportFragmentManager().findFragmentByTag(tile).isResumed(), 10_000);
         return main.getSupportFragmentManager().findFragmentByTag(tile);

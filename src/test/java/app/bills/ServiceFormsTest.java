@@ -92,21 +92,7 @@ public class ServiceFormsTest {
             Backend.idleUntil(() -> home.servicesFragment.isVisible());
         }
         MainActivity home = this.home;
-        RecyclerView grid = home.servicesFragment.utilitiesGrid;
-        Backend.idleUntil(() -> home.servicesFragment.dashboardAdapter != null && grid.getChildCount() > 0);
-        int position = 0;
-        while (!home.servicesFragment.offers.get(position).url.equals(tile)) {
-            position++;
-        }
-        grid.scrollToPosition(position);
-        int shown = position;
-        Backend.idleUntil(() -> grid.getLayoutManager().findViewByPosition(shown) != null);
-        settle();
-        View child = grid.getLayoutManager().findViewByPosition(shown);
-        float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        grid.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        SignIn.openService(home, tile);
         Backend.idleUntil(() -> home.getSupportFragmentManager().findFragmentByTag(tile) != null
                 && home.getSupportFragmentManager().findFragmentByTag(tile).getView() != null);
         @SuppressWarnings("unchecked")

@@ -6,7 +6,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+import com.bravavel.icpdigital.activity.MainActivity;
+import java.time.Duration;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import org.robolectric.RuntimeEnvironment;
@@ -85,6 +91,26 @@ public final class SignIn {
         type(otp, R.id.edt_otp, Backend.server().otpOf(mobile));
         tap(otp, R.id.btn_verify_otp);
         return (T) home(activity);
+    }
+
+    /** Taps the services tile of that title on the retailer's home, scrolled into view first. */
+    public static void openService(MainActivity home, String title) {
+        RecyclerView grid = home.servicesFragment.utilitiesGrid;
+        Backend.idleUntil(() -> home.servicesFragment.dashboardAdapter != null && grid.getChildCount() > 0);
+        int position = 0;
+        while (!home.servicesFragment.offers.get(position).url.equals(title)) {
+            position++;
+        }
+        grid.scrollToPosition(position);
+        int shown = position;
+        Backend.idleUntil(() -> grid.getLayoutManager().findViewByPosition(shown) != null
+                && grid.getLayoutManager().findViewByPosition(shown).getWidth() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View tile = grid.getLayoutManager().findViewByPosition(shown);
+        float x = tile.getLeft() + tile.getWidth() / 2f, y = tile.getTop() + tile.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** The activity that the screen started last, started in turn. */

@@ -65,14 +65,7 @@ public class MoneyTransferTest {
     /** Signs in as the retailer and taps the "Money Transfer" tile of the services grid. */
     static MoneyTransferActivity moneyTransfer() {
         MainActivity home = MoneyTransferTest.home = SignIn.as(MainActivityTest.RETAILER);
-        RecyclerView grid = home.servicesFragment.utilitiesGrid;
-        Backend.idleUntil(() -> home.servicesFragment.dashboardAdapter != null && grid.getChildCount() == home.servicesFragment.offers.size());
-        MainActivityTest.settle();
-        for (int i = 0; i < home.servicesFragment.offers.size(); i++) {
-            if (home.servicesFragment.offers.get(i).url.equals("Money Transfer")) {
-                MainActivityTest.tap(grid, grid.getChildAt(i));
-            }
-        }
+        SignIn.openService(home, "Money Transfer");
         MoneyTransferActivity screen = (MoneyTransferActivity) SignIn.home(home);
         Backend.idleUntil(() -> screen.descriptionView.getText().toString().contains("Send money"));
         return screen;

@@ -46,14 +46,7 @@ public class QrBluetoothTest {
     /** Signs in as the retailer (template 4 home) and taps the services tile; returns the screen it opens. */
     static Activity openTile(String name) {
         MainActivity home = MainActivityTest.ready(MainActivityTest.home("4"));
-        ServicesFragment services = home.servicesFragment;
-        Backend.idleUntil(() -> services.dashboardAdapter != null);
-        MainActivityTest.settle();
-        for (int i = 0; i < services.offers.size(); i++) {
-            if (services.offers.get(i).url.equals(name)) {
-                MainActivityTest.tap(services.utilitiesGrid, services.utilitiesGrid.getChildAt(i));
-            }
-        }
+        SignIn.openService(home, name);
         return SignIn.home(home);
     }
 
