@@ -2,7 +2,7 @@ package app.bills;
 
 import android.app.ProgressDialog;
 
-import c.b.b.Response;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -25,7 +25,7 @@ public class AmountResponseListener implements Response.Listener {
 			JSONObject resultObject = jsonArray.getJSONObject(0);
 			if(resultObject.getString("Status").equalsIgnoreCase("True")){
 				dialog.dismiss();
-				fragment.showAmount(fragment.m(), resultObject.getString("Amount"));
+				fragment.showAmount(fragment.getContext(), resultObject.getString("Amount"));
 			} else{
 				dialog.dismiss();
 			}

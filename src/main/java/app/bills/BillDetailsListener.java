@@ -58,7 +58,7 @@ public class BillDetailsListener implements Response.Listener<JSONArray> {
                 if (!obj.getString("Message").equalsIgnoreCase("")){
                     message = obj.getString("Message");
                 }
-                AepsHelper.showErrorMessage(fragment.i(),message);
+                AepsHelper.showErrorMessage(fragment.getActivity(),message);
             }
         } catch (JSONException err) {
             dialog.dismiss();

@@ -37,8 +37,8 @@ import org.json.JSONObject;
 
 import app.config.ApiConfig;
 import app.util.AepsHelper;
-import c.b.b.w.g_2;
-import c.b.b.w.h_2;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 import network.VolleySingleton;
 import common.util.AppUtils;
 
@@ -52,14 +52,14 @@ public class BillPaymentFragment extends Fragment implements View.OnClickListene
     public String field1Name = "", field2Name = "", field3Name = "", fieldCount = "";
 
     @Override
-    public void K(Context context) {
-        super.K(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void L(Bundle bundle) {
-        super.L(bundle);
-        Bundle bundle2 = this.h;
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Bundle bundle2 = getArguments();
         if (bundle2 != null) {
             bundle2.getString("param1");
             bundle2.getString("param2");
@@ -67,7 +67,7 @@ public class BillPaymentFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public View M(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View fasttag = layoutInflater.inflate(R.layout.fragment_fasttag_recharge, viewGroup, false);
         this.providerSpinner = (SearchableSpinner) fasttag.findViewById(R.id.sp_select_provider);
         this.field1Layout = (TextInputLayout) fasttag.findViewById(R.id.til_field_1);
@@ -109,19 +109,19 @@ public class BillPaymentFragment extends Fragment implements View.OnClickListene
             }
         });
         this.submitButton.setOnClickListener(this);
-        if (AepsHelper.isNetworkAvailable(i())) {
+        if (AepsHelper.isNetworkAvailable(getActivity())) {
             // Load the Fastag billers into the provider spinner
             StringBuilder sb = new StringBuilder();
             AppUtils.appendUrl(sb, ApiConfig.baseUrl, "bbpsprovider.aspx?", "MobileNo=");
             String url = AppUtils.appendAndBuild(sb.append(AepsHelper.phone).append("&Tpass="), AepsHelper.tpassword, "&Type=Fastag");
-            ProviderResponseListener providerListener = new ProviderResponseListener(this);
+            FastagProviderListener providerListener = new FastagProviderListener(this);
             ProviderErrorListener providerErrorListener = new ProviderErrorListener(this);
-            RequestQueue requestQueue = VolleySingleton.getRequestQueue(m());
-            Request providerRequest = new h_2(0, url, null, providerListener, providerErrorListener);
+            RequestQueue requestQueue = VolleySingleton.getRequestQueue(getContext());
+            Request providerRequest = new JsonObjectRequest(0, url, null, providerListener, providerErrorListener);
             providerRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
             requestQueue.add(providerRequest);
         } else {
-            Toast.makeText(m(), C(R.string.offline_text), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
         }
         this.providerSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override // android.widget.AdapterView.OnItemSelectedListener
@@ -202,17 +202,17 @@ public class BillPaymentFragment extends Fragment implements View.OnClickListene
             public void onNothingSelected(AdapterView<?> adapterView) {
             }
         });
-        if (AepsHelper.isNetworkAvailable(i())) {
-            AepsHelper.refreshRetailerWallet(i());
+        if (AepsHelper.isNetworkAvailable(getActivity())) {
+            AepsHelper.refreshRetailerWallet(getActivity());
             return fasttag;
         }
-        Toast.makeText(m(), C(R.string.offline_text), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
         return fasttag;
     }
 
     @Override
-    public void P() {
-        this.E = true;
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override // android.view.View.OnClickListener
@@ -290,11 +290,11 @@ public class BillPaymentFragment extends Fragment implements View.OnClickListene
     // While billState is empty the bill is fetched; once it is "Second_time" the fetched bill is paid.
     public void submitRequest() {
         if (this.billState.equalsIgnoreCase("")) {
-        ProgressDialog dialog = ProgressDialog.show(m(), null, null, true);
+        ProgressDialog dialog = ProgressDialog.show(getContext(), null, null, true);
         dialog.setContentView(R.layout.custom_loader);
         ImageView imageView = (ImageView) dialog.findViewById(R.id.innerRingAntiClockImageView);
-        ((ImageView) dialog.findViewById(R.id.outerRingClockImageView)).startAnimation(AnimationUtils.loadAnimation(m(), R.anim.rotate_clockwise));
-        imageView.startAnimation(AnimationUtils.loadAnimation(m(), R.anim.rotate_anticlockwise));
+        ((ImageView) dialog.findViewById(R.id.outerRingClockImageView)).startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.rotate_clockwise));
+        imageView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.rotate_anticlockwise));
         Window window = dialog.getWindow();
         Objects.requireNonNull(window);
         window.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
@@ -307,23 +307,23 @@ public class BillPaymentFragment extends Fragment implements View.OnClickListene
                 .append("&Optional2=").append(Uri.encode(this.inputValue3)).toString();
 
         BillFetchResponseListener fetchListener = new BillFetchResponseListener(this, dialog);
-        BillFetchErrorListener fetchErrorListener = new BillFetchErrorListener(this, dialog);
-        RequestQueue requestQueue = VolleySingleton.getRequestQueue(m());
-        Request fetchRequest = new g_2(0, url, null, fetchListener, fetchErrorListener);
+        RetryErrorListener2 fetchErrorListener = new RetryErrorListener2(this, dialog);
+        RequestQueue requestQueue = VolleySingleton.getRequestQueue(getContext());
+        Request fetchRequest = new JsonArrayRequest(0, url, null, fetchListener, fetchErrorListener);
         fetchRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
         requestQueue.add(fetchRequest);
         } else if (this.billState.equalsIgnoreCase("Second_time")) {
             double parseDouble = Double.parseDouble(this.billAmount);
             if (parseDouble == 0.0d) {
-                AepsHelper.showErrorBanner(i(), "Your Bill Amount is 0, this is not payable... \n\n आपकी बिल राशि 0 है, यह देय नहीं है ...");
+                AepsHelper.showErrorBanner(getActivity(), "Your Bill Amount is 0, this is not payable... \n\n आपकी बिल राशि 0 है, यह देय नहीं है ...");
             } else if (parseDouble < 0.0d) {
-                AepsHelper.showErrorBanner(i(), "Your Bill Amount is already Pay, this is not payable... \n\n आपकी बिल राशि पहले ही अदा है, यह देय नहीं है ...");
-            } else if (AepsHelper.isNetworkAvailable(i())) {
-                ProgressDialog dialog = ProgressDialog.show(m(), null, null, true);
+                AepsHelper.showErrorBanner(getActivity(), "Your Bill Amount is already Pay, this is not payable... \n\n आपकी बिल राशि पहले ही अदा है, यह देय नहीं है ...");
+            } else if (AepsHelper.isNetworkAvailable(getActivity())) {
+                ProgressDialog dialog = ProgressDialog.show(getContext(), null, null, true);
                 dialog.setContentView(R.layout.custom_loader);
                 ImageView imageView = (ImageView) dialog.findViewById(R.id.innerRingAntiClockImageView);
-                ((ImageView) dialog.findViewById(R.id.outerRingClockImageView)).startAnimation(AnimationUtils.loadAnimation(m(), R.anim.rotate_clockwise));
-                imageView.startAnimation(AnimationUtils.loadAnimation(m(), R.anim.rotate_anticlockwise));
+                ((ImageView) dialog.findViewById(R.id.outerRingClockImageView)).startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.rotate_clockwise));
+                imageView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.rotate_anticlockwise));
                 Window window = dialog.getWindow();
                 Objects.requireNonNull(window);
                 window.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
@@ -331,14 +331,14 @@ public class BillPaymentFragment extends Fragment implements View.OnClickListene
                 AppUtils.appendUrl(sb, ApiConfig.baseUrl, "bbpsbillpay.aspx?", "memberid=");
                 String url = sb.append(AepsHelper.memberId).append("&tpass=").append(AepsHelper.tpassword).append("&kno=")
                         .append(Uri.encode(this.inputValue1)).append("&Request_id=").append(this.requestId).toString();
-                BillPayResponseListener payListener = new BillPayResponseListener(this, dialog);
-                BillPayErrorListener payErrorListener = new BillPayErrorListener(this, dialog);
-                RequestQueue requestQueue = VolleySingleton.getRequestQueue(m());
-                Request payRequest = new g_2(0, url, null, payListener, payErrorListener);
+                PaymentSuccessListener payListener = new PaymentSuccessListener(this, dialog);
+                RetryErrorListener2 payErrorListener = new RetryErrorListener2(this, dialog);
+                RequestQueue requestQueue = VolleySingleton.getRequestQueue(getContext());
+                Request payRequest = new JsonArrayRequest(0, url, null, payListener, payErrorListener);
                 payRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
                 requestQueue.add(payRequest);
             } else {
-                Toast.makeText(m(), C(R.string.offline_text), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -34,7 +34,7 @@ public class BillerResponseListener implements Response.Listener {
                         fragment.fieldJsonArrays[i] = String.valueOf(biller.getJSONArray("bill_details_input_parameters"));
                         fragment.billTypeCodes[i] = String.valueOf(biller.getJSONArray("bill_details_input_parameters").length());
                     }
-                    fragment.providerSpinner.setAdapter(new ArrayAdapter(fragment.m(), android.R.layout.simple_spinner_dropdown_item, fragment.providerNames));
+                    fragment.providerSpinner.setAdapter(new ArrayAdapter(fragment.getContext(), android.R.layout.simple_spinner_dropdown_item, fragment.providerNames));
                     fragment.providerSpinner.setTitle("Select Operator");
                 }
             }

@@ -34,11 +34,11 @@ import org.json.JSONObject;
 
 import network.VolleySingleton;
 import common.util.AppUtils;
-import c.b.b.f_2;
-import c.b.b.o_2;
-import c.b.b.p;
-import c.b.b.w.g_2;
-import c.b.b.w.h_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 import app.util.AepsHelper;
 import app.config.ApiConfig;
 
@@ -64,8 +64,8 @@ public class BroadbandFragment extends Fragment implements View.OnClickListener 
     }
 
     @Override
-    public void L(Bundle bundle) {
-        super.L(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
@@ -174,20 +174,20 @@ public class BroadbandFragment extends Fragment implements View.OnClickListener 
 
         // Asks the server for the broadband provider list. The mobile number and password are
         // appended without URL encoding.
-        if (AepsHelper.isNetworkAvailable(i())) {
+        if (AepsHelper.isNetworkAvailable(getActivity())) {
 
             StringBuilder builder = new StringBuilder();
             AppUtils.appendUrl(builder, ApiConfig.baseUrl, "bbpsprovider.aspx?", "MobileNo=");
             final String url = AppUtils.appendAndBuild(builder.append(AepsHelper.phone).append("&Tpass="), AepsHelper.tpassword, "&Type=Broadband");
 
-            o_2 stringRequest = new h_2(0, url,
+            Request stringRequest = new JsonObjectRequest(0, url,
                     null, new HistoryResponseListener2(this), new ProviderErrorListener(this));
-            p requestQueue = VolleySingleton.getRequestQueue(m());
-            stringRequest.m = new f_2(60000, 1, 1.0f);
-            requestQueue.a(stringRequest);
+            RequestQueue requestQueue = VolleySingleton.getRequestQueue(getContext());
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            requestQueue.add(stringRequest);
 
         } else {
-            Toast.makeText(m(), C(R.string.offline_text), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
         }
 
         // The provider arrays are indexed by spinner position. They must line up one-to-one with
@@ -285,18 +285,18 @@ public class BroadbandFragment extends Fragment implements View.OnClickListener 
             }
         });
 
-        if (AepsHelper.isNetworkAvailable(i())) {
-            AepsHelper.refreshRetailerWallet(i());
+        if (AepsHelper.isNetworkAvailable(getActivity())) {
+            AepsHelper.refreshRetailerWallet(getActivity());
         } else {
-            Toast.makeText(m(), C(R.string.offline_text), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
         }
 
         return vi;
     }
 
     @Override
-    public void P() {
-        E = true;
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
@@ -373,13 +373,13 @@ public class BroadbandFragment extends Fragment implements View.OnClickListener 
 
             // The custom layout replaces the default dialog content. It must be set before
             // findViewById can find the two ring images.
-            final ProgressDialog progressDialog = ProgressDialog.show(m(), null, null, true);
+            final ProgressDialog progressDialog = ProgressDialog.show(getContext(), null, null, true);
             progressDialog.setContentView(R.layout.custom_loader);
             ImageView innerImageView = (ImageView) progressDialog.findViewById(R.id.innerRingAntiClockImageView);
             ImageView outerImageView = (ImageView) progressDialog.findViewById(R.id.outerRingClockImageView);
-            Animation rotationClock = AnimationUtils.loadAnimation(m(), R.anim.rotate_clockwise);
+            Animation rotationClock = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_clockwise);
             outerImageView.startAnimation(rotationClock);
-            Animation rotationAntiClock = AnimationUtils.loadAnimation(m(), R.anim.rotate_anticlockwise);
+            Animation rotationAntiClock = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_anticlockwise);
             innerImageView.startAnimation(rotationAntiClock);
             // A transparent window background leaves only the spinning rings visible.
             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -397,12 +397,12 @@ public class BroadbandFragment extends Fragment implements View.OnClickListener 
                     .toString();
 
             // The dialog is handed to both listeners. Nothing in this method dismisses it.
-            o_2 stringRequest = new g_2(0, url,
+            Request stringRequest = new JsonArrayRequest(0, url,
                     null, new BillListener(this, progressDialog), new PleaseTryAgainListener(this, progressDialog));
 
-            p requestQueue = VolleySingleton.getRequestQueue(m());
-            stringRequest.m = new f_2(60000, 1, 1.0f);
-            requestQueue.a(stringRequest);
+            RequestQueue requestQueue = VolleySingleton.getRequestQueue(getContext());
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            requestQueue.add(stringRequest);
 
         } else if (counter.equalsIgnoreCase("Second_time")) {
 
@@ -413,18 +413,18 @@ public class BroadbandFragment extends Fragment implements View.OnClickListener 
             // Zero and negative amounts are refused without a request. Zero means nothing is due,
             // and a negative value such as "-150.00" is treated as already paid.
             if (dub_total == 0) {
-                AepsHelper.showErrorBanner(i(), "Your Bill Amount is 0, this is not payable... \n\n आपकी बिल राशि 0 है, यह देय नहीं है ...");
+                AepsHelper.showErrorBanner(getActivity(), "Your Bill Amount is 0, this is not payable... \n\n आपकी बिल राशि 0 है, यह देय नहीं है ...");
             } else if (dub_total < 0) {
-                AepsHelper.showErrorBanner(i(), "Your Bill Amount is already Pay, this is not payable... \n\n आपकी बिल राशि पहले ही अदा है, यह देय नहीं है ...");
+                AepsHelper.showErrorBanner(getActivity(), "Your Bill Amount is already Pay, this is not payable... \n\n आपकी बिल राशि पहले ही अदा है, यह देय नहीं है ...");
             } else {
-                if (AepsHelper.isNetworkAvailable(i())) {
-                    final ProgressDialog progressDialog = ProgressDialog.show(m(), null, null, true);
+                if (AepsHelper.isNetworkAvailable(getActivity())) {
+                    final ProgressDialog progressDialog = ProgressDialog.show(getContext(), null, null, true);
                     progressDialog.setContentView(R.layout.custom_loader);
                     ImageView innerImageView = (ImageView) progressDialog.findViewById(R.id.innerRingAntiClockImageView);
                     ImageView outerImageView = (ImageView) progressDialog.findViewById(R.id.outerRingClockImageView);
-                    Animation rotationClock = AnimationUtils.loadAnimation(m(), R.anim.rotate_clockwise);
+                    Animation rotationClock = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_clockwise);
                     outerImageView.startAnimation(rotationClock);
-                    Animation rotationAntiClock = AnimationUtils.loadAnimation(m(), R.anim.rotate_anticlockwise);
+                    Animation rotationAntiClock = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_anticlockwise);
                     innerImageView.startAnimation(rotationAntiClock);
                     progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
@@ -440,14 +440,14 @@ public class BroadbandFragment extends Fragment implements View.OnClickListener 
 
                     // As with the fetch, the dialog goes to both listeners and stays open until
                     // one of them acts on it.
-                    o_2 stringRequest = new g_2(0, url,
-                            null, new PaymentListener(this, progressDialog), new PaymentErrorListener2(this, progressDialog));
+                    Request stringRequest = new JsonArrayRequest(0, url,
+                            null, new PaymentSuccessListener(this, progressDialog), new PleaseTryAgainListener(this, progressDialog));
 
-                    p requestQueue = VolleySingleton.getRequestQueue(m());
-                    stringRequest.m = new f_2(60000, 1, 1.0f);
-                    requestQueue.a(stringRequest);
+                    RequestQueue requestQueue = VolleySingleton.getRequestQueue(getContext());
+                    stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                    requestQueue.add(stringRequest);
                 } else {
-                    Toast.makeText(m(), C(R.string.offline_text), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -8,7 +8,7 @@ import com.android.volley.VolleyError;
 public class DismissProgressErrorListener implements Response.ErrorListener {
     public final ProgressDialog dialog;
 
-    public DismissProgressErrorListener(InsuranceFragment fragment, final ProgressDialog dialog) {
+    public DismissProgressErrorListener(InsuranceEnrollmentFragment fragment, final ProgressDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -26,11 +26,11 @@ import app.config.ApiConfig;
 import app.util.AepsHelper;
 import network.VolleySingleton;
 import common.util.AppUtils;
-import c.b.b.DefaultRetryPolicy;
-import c.b.b.Request;
-import c.b.b.RequestQueue;
-import c.b.b.w.g_2;
-import c.b.b.w.h_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -87,8 +87,8 @@ public class ElectricityBillFragment extends Fragment implements View.OnClickLis
 	}
 
 	@Override
-	public void L(Bundle savedInstanceState) {
-		super.L(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
@@ -162,19 +162,19 @@ public class ElectricityBillFragment extends Fragment implements View.OnClickLis
 
 		fetchButton.setOnClickListener(this);
 
-		if(AepsHelper.isNetworkAvailable(i())) {
+		if(AepsHelper.isNetworkAvailable(getActivity())) {
 			StringBuilder stringBuilder = new StringBuilder();
 			AppUtils.appendUrl(stringBuilder, ApiConfig.baseUrl, "bbpsprovider.aspx?", "MobileNo=");
 			String url = AppUtils.appendAndBuild(stringBuilder.append(AepsHelper.phone).append("&Tpass="), AepsHelper.tpassword, "&Type=Electricity");
 			ProviderFieldsResponseListener providerFieldsResponseListener = new ProviderFieldsResponseListener(this);
-			ProviderFieldsErrorListener providerFieldsErrorListener = new ProviderFieldsErrorListener(this);
+			ProviderErrorListener providerFieldsErrorListener = new ProviderErrorListener(this);
 
-			Request providerRequest = new h_2(Request.Method.GET, url, null, providerFieldsResponseListener, providerFieldsErrorListener);
-			RequestQueue requestQueue = VolleySingleton.getRequestQueue(m());
-			providerRequest.m = new DefaultRetryPolicy(60000, 1, 1.0f);
+			Request providerRequest = new JsonObjectRequest(Request.Method.GET, url, null, providerFieldsResponseListener, providerFieldsErrorListener);
+			RequestQueue requestQueue = VolleySingleton.getRequestQueue(getContext());
+			providerRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
 			requestQueue.add(providerRequest);
 		} else {
-			Toast.makeText(m(), C(R.string.offline_text), Toast.LENGTH_SHORT).show();
+			Toast.makeText(getContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
 		}
 
 		providerSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -257,18 +257,18 @@ public class ElectricityBillFragment extends Fragment implements View.OnClickLis
 			}
 		});
 
-		if(AepsHelper.isNetworkAvailable(i())) {
-			AepsHelper.refreshRetailerWallet(i());
+		if(AepsHelper.isNetworkAvailable(getActivity())) {
+			AepsHelper.refreshRetailerWallet(getActivity());
 		} else {
-			Toast.makeText(m(), C(R.string.offline_text), Toast.LENGTH_SHORT).show();
+			Toast.makeText(getContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
 		}
 
 		return root;
 	}
 
 	@Override
-	public void P() {
-		E = true;
+	public void onDetach() {
+		super.onDetach();
 	}
 
 	@Override
@@ -336,14 +336,14 @@ public class ElectricityBillFragment extends Fragment implements View.OnClickLis
 	public void fetchOrPayBill(){
 
 		if(billFetchState.equalsIgnoreCase("")){
-			final ProgressDialog progressDialog = ProgressDialog.show(m(), null, null, true);
+			final ProgressDialog progressDialog = ProgressDialog.show(getContext(), null, null, true);
 
 			progressDialog.setContentView(R.layout.custom_loader);
 			ImageView innerImageView = progressDialog.findViewById(R.id.innerRingAntiClockImageView);
 			ImageView outerImageView = progressDialog.findViewById(R.id.outerRingClockImageView);
 
-			outerImageView.startAnimation(AnimationUtils.loadAnimation(m(), R.anim.rotate_clockwise));
-			innerImageView.startAnimation(AnimationUtils.loadAnimation(m(), R.anim.rotate_anticlockwise));
+			outerImageView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.rotate_clockwise));
+			innerImageView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.rotate_anticlockwise));
 
 			Objects.requireNonNull(progressDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
@@ -358,30 +358,30 @@ public class ElectricityBillFragment extends Fragment implements View.OnClickLis
 					             .append("&Optional1=").append(Uri.encode(optional1))
 					             .append("&Optional2=").append(Uri.encode(optional2)).toString();
 
-			BillResponseListener billResponseListener = new BillResponseListener(ElectricityBillFragment.this, progressDialog);
-			BillErrorListener billErrorListener = new BillErrorListener(ElectricityBillFragment.this, progressDialog);
+			BillDetailsListener billResponseListener = new BillDetailsListener(ElectricityBillFragment.this, progressDialog);
+			RetryErrorListener billErrorListener = new RetryErrorListener(ElectricityBillFragment.this, progressDialog);
 
-			Request billRequest = new g_2(Request.Method.GET, url, null, billResponseListener, billErrorListener);
-			RequestQueue requestQueue = VolleySingleton.getRequestQueue(m());
-			billRequest.m = new DefaultRetryPolicy(60000, 1, 1.0f);
+			Request billRequest = new JsonArrayRequest(Request.Method.GET, url, null, billResponseListener, billErrorListener);
+			RequestQueue requestQueue = VolleySingleton.getRequestQueue(getContext());
+			billRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
 			requestQueue.add(billRequest);
 		} else if(billFetchState.equalsIgnoreCase("Second_time")){
 
 			double fetchedAmount = Double.parseDouble(billAmount);
 			if(fetchedAmount == 0){
-				AepsHelper.showErrorBanner(i(), "Your Bill Amount is 0, this is not payable... \n\n आपकी बिल राशि 0 है, यह देय नहीं है ...");
+				AepsHelper.showErrorBanner(getActivity(), "Your Bill Amount is 0, this is not payable... \n\n आपकी बिल राशि 0 है, यह देय नहीं है ...");
 			} else if(fetchedAmount < 0){
-				AepsHelper.showErrorBanner(i(), "Your Bill Amount is already Pay, this is not payable... \n\n आपकी बिल राशि पहले ही अदा है, यह देय नहीं है ...");
+				AepsHelper.showErrorBanner(getActivity(), "Your Bill Amount is already Pay, this is not payable... \n\n आपकी बिल राशि पहले ही अदा है, यह देय नहीं है ...");
 			} else {
-				if(AepsHelper.isNetworkAvailable(i())) {
-					final ProgressDialog progressDialog = ProgressDialog.show(m(), null, null, true);
+				if(AepsHelper.isNetworkAvailable(getActivity())) {
+					final ProgressDialog progressDialog = ProgressDialog.show(getContext(), null, null, true);
 
 					progressDialog.setContentView(R.layout.custom_loader);
 					ImageView innerImageView = progressDialog.findViewById(R.id.innerRingAntiClockImageView);
 					ImageView outerImageView = progressDialog.findViewById(R.id.outerRingClockImageView);
 
-					outerImageView.startAnimation(AnimationUtils.loadAnimation(m(), R.anim.rotate_clockwise));
-					innerImageView.startAnimation(AnimationUtils.loadAnimation(m(), R.anim.rotate_anticlockwise));
+					outerImageView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.rotate_clockwise));
+					innerImageView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.rotate_anticlockwise));
 
 					Objects.requireNonNull(progressDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
@@ -393,15 +393,15 @@ public class ElectricityBillFragment extends Fragment implements View.OnClickLis
 						.append("&kno=").append(Uri.encode(consumerNumber))
 						.append("&Request_id=").append(requestId).toString();
 
-					PaymentResponseListener paymentResponseListener = new PaymentResponseListener(ElectricityBillFragment.this, progressDialog);
-					PaymentErrorListener paymentErrorListener = new PaymentErrorListener(ElectricityBillFragment.this, progressDialog);
+					PaymentSuccessListener paymentResponseListener = new PaymentSuccessListener(ElectricityBillFragment.this, progressDialog);
+					RetryErrorListener paymentErrorListener = new RetryErrorListener(ElectricityBillFragment.this, progressDialog);
 
-					Request paymentRequest = new g_2(Request.Method.GET, url, null, paymentResponseListener, paymentErrorListener);
-					RequestQueue requestQueue = VolleySingleton.getRequestQueue(m());
-					paymentRequest.m = new DefaultRetryPolicy(60000, 1, 1.0f);
+					Request paymentRequest = new JsonArrayRequest(Request.Method.GET, url, null, paymentResponseListener, paymentErrorListener);
+					RequestQueue requestQueue = VolleySingleton.getRequestQueue(getContext());
+					paymentRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
 					requestQueue.add(paymentRequest);
 				} else {
-					Toast.makeText(m(), C(R.string.offline_text), Toast.LENGTH_SHORT).show();
+					Toast.makeText(getContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
 				}
 			}
 

@@ -37,10 +37,10 @@ import org.json.JSONObject;
 import app.config.ApiConfig;
 import app.util.AepsHelper;
 import network.VolleySingleton;
-import c.b.b.f_2;
-import c.b.b.p;
-import c.b.b.w.g_2;
-import c.b.b.w.h_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 public class GasFragment extends Fragment implements View.OnClickListener {
 
@@ -77,8 +77,8 @@ public class GasFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void L(Bundle savedInstanceState) {
-        super.L(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -180,22 +180,22 @@ public class GasFragment extends Fragment implements View.OnClickListener {
         payButton.setOnClickListener(GasFragment.this);
 
         // Fetch the gas provider list
-        if (AepsHelper.isNetworkAvailable(i())) {
+        if (AepsHelper.isNetworkAvailable(getActivity())) {
 
             // This request loads the list of gas providers that fills the spinner. If the device
             // is offline, only a toast is shown and the spinner stays empty.
             String url = ApiConfig.baseUrl + "bbpsprovider.aspx?" + "MobileNo=" + AepsHelper.phone + "&Tpass=" + AepsHelper.tpassword + "&Type=Gas";
 
             // method 0 = GET
-            h_2 stringRequest = new h_2(0, url, null,
+            JsonObjectRequest stringRequest = new JsonObjectRequest(0, url, null,
                     new BillFetchSuccessListener(this), new SilentErrorListener(this));
 
-            p requestQueue = VolleySingleton.getRequestQueue(m());
-            stringRequest.m = new f_2(60000, 1, 1.0f);
-            requestQueue.a(stringRequest);
+            RequestQueue requestQueue = VolleySingleton.getRequestQueue(getContext());
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            requestQueue.add(stringRequest);
         }
         else {
-            Toast.makeText(m(),C(R.string.offline_text),Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(),getString(R.string.offline_text),Toast.LENGTH_SHORT).show();
         }
 
         providerSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -298,11 +298,11 @@ public class GasFragment extends Fragment implements View.OnClickListener {
 
         // The retailer wallet is refreshed each time the view is created, but only when the
         // network is available.
-        if (AepsHelper.isNetworkAvailable(i())) {
-            AepsHelper.refreshRetailerWallet(i());
+        if (AepsHelper.isNetworkAvailable(getActivity())) {
+            AepsHelper.refreshRetailerWallet(getActivity());
         }
         else {
-            Toast.makeText(m(),C(R.string.offline_text),Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(),getString(R.string.offline_text),Toast.LENGTH_SHORT).show();
         }
 
 
@@ -310,8 +310,8 @@ public class GasFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void P() {
-        E = true;
+    public void onDetach() {
+        super.onDetach();
     }
 
 
@@ -424,24 +424,24 @@ public class GasFragment extends Fragment implements View.OnClickListener {
         if(billState.equalsIgnoreCase("")) {
 
             //Showing Loading while fetching Bill data
-            final ProgressDialog alertDialog = ProgressDialog.show(m(), null, null, true);
+            final ProgressDialog alertDialog = ProgressDialog.show(getContext(), null, null, true);
             alertDialog.setContentView(R.layout.custom_loader);
             ImageView ivInnerLoader = alertDialog.findViewById(R.id.innerRingAntiClockImageView);
             ImageView ivOuterLoader = alertDialog.findViewById(R.id.outerRingClockImageView);
 
-            ivOuterLoader.startAnimation(AnimationUtils.loadAnimation(m(), R.anim.rotate_clockwise));
-            ivInnerLoader.startAnimation(AnimationUtils.loadAnimation(m(), R.anim.rotate_anticlockwise));
+            ivOuterLoader.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.rotate_clockwise));
+            ivInnerLoader.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.rotate_anticlockwise));
             Objects.requireNonNull(alertDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
             String url = ApiConfig.baseUrl + "bbpsrequest.aspx?" + "memberid=" + AepsHelper.memberId + "&tpass=" + AepsHelper.tpassword + "&kno=" + encodeParam(consumerNumber) + "&board_code=" + encodeParam(boardCode) + "&Optional1=" + encodeParam(optionalValue1) + "&Optional2=" + encodeParam(optionalValue2);
 
             // method 0 = GET
-            g_2 stringRequest = new g_2(0, url, null,
-                    new BillDetailsSuccessListener(this, alertDialog), new BillDetailsErrorListener(this, alertDialog));
+            JsonArrayRequest stringRequest = new JsonArrayRequest(0, url, null,
+                    new BillDetailsSuccessListener(this, alertDialog), new RetryErrorListener(this, alertDialog));
 
-            p requestQueue = VolleySingleton.getRequestQueue(m());
-            stringRequest.m = new f_2(60000, 1, 1.0f);
-            requestQueue.a(stringRequest);
+            RequestQueue requestQueue = VolleySingleton.getRequestQueue(getContext());
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            requestQueue.add(stringRequest);
         }
         else if(billState.equalsIgnoreCase("Second_time")){
             // billAmount must hold a number by the time billState is "Second_time", or parseDouble
@@ -450,26 +450,26 @@ public class GasFragment extends Fragment implements View.OnClickListener {
             double billAmountPaise = Double.parseDouble(billAmount);
             if(billAmountPaise == 0){
                 // A zero amount means there is nothing to pay, so no payment request is made.
-                AepsHelper.showErrorBanner(i(), "Your Bill Amount is 0, this is not payable... \n\n आपकी बिल राशि 0 है, यह देय नहीं है ...");
+                AepsHelper.showErrorBanner(getActivity(), "Your Bill Amount is 0, this is not payable... \n\n आपकी बिल राशि 0 है, यह देय नहीं है ...");
             }
             else if(billAmountPaise < 0){
                 // A negative amount is treated as already paid, so no payment request is made.
-                AepsHelper.showErrorBanner(i(), "Your Bill Amount is already Pay, this is not payable... \n\n आपकी बिल राशि पहले ही अदा है, यह देय नहीं है ...");
+                AepsHelper.showErrorBanner(getActivity(), "Your Bill Amount is already Pay, this is not payable... \n\n आपकी बिल राशि पहले ही अदा है, यह देय नहीं है ...");
             }
             else {
 
                 //Pay Bill API call
-                if (AepsHelper.isNetworkAvailable(i())) {
+                if (AepsHelper.isNetworkAvailable(getActivity())) {
 
                     // A fresh loader is created for the payment call and handed to its listeners
                     // to dismiss.
-                    final ProgressDialog alertDialog = ProgressDialog.show(m(), null, null, true);
+                    final ProgressDialog alertDialog = ProgressDialog.show(getContext(), null, null, true);
                     alertDialog.setContentView(R.layout.custom_loader);
                     ImageView ivInnerLoader = alertDialog.findViewById(R.id.innerRingAntiClockImageView);
                     ImageView ivOuterLoader = alertDialog.findViewById(R.id.outerRingClockImageView);
 
-                    ivOuterLoader.startAnimation(AnimationUtils.loadAnimation(m(), R.anim.rotate_clockwise));
-                    ivInnerLoader.startAnimation(AnimationUtils.loadAnimation(m(), R.anim.rotate_anticlockwise));
+                    ivOuterLoader.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.rotate_clockwise));
+                    ivInnerLoader.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.rotate_anticlockwise));
                     Objects.requireNonNull(alertDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                     // The payment request sends the consumer number together with the requestId.
@@ -478,13 +478,13 @@ public class GasFragment extends Fragment implements View.OnClickListener {
                     String url = ApiConfig.baseUrl + "bbpsbillpay.aspx?" + "memberid=" + AepsHelper.memberId + "&tpass=" + AepsHelper.tpassword + "&kno=" + encodeParam(consumerNumber) + "&Request_id=" + encodeParam(requestId);
 
                     // method 0 = GET
-                    g_2 stringRequest = new g_2(0, url, null,
-                            new PaymentSuccessListener(this, alertDialog), new PaymentErrorListener3(this, alertDialog));
-                    p requestQueue = VolleySingleton.getRequestQueue(m());
-                    stringRequest.m = new f_2(60000, 1, 1.0f);
-                    requestQueue.a(stringRequest);
+                    JsonArrayRequest stringRequest = new JsonArrayRequest(0, url, null,
+                            new PaymentSuccessListener(this, alertDialog), new RetryErrorListener(this, alertDialog));
+                    RequestQueue requestQueue = VolleySingleton.getRequestQueue(getContext());
+                    stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                    requestQueue.add(stringRequest);
                 } else {
-                    Toast.makeText(m(), C(R.string.offline_text), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -129,7 +129,7 @@ public class HathwayBillFragment extends Fragment implements View.OnClickListene
                     .toString();
 
             BillerResponseListener responseListener = new BillerResponseListener(HathwayBillFragment.this);
-            HathwayErrorListener errorListener = new HathwayErrorListener(HathwayBillFragment.this);
+            ProviderErrorListener errorListener = new ProviderErrorListener(HathwayBillFragment.this);
             Request<?> stringRequest =
                 new JsonObjectRequest(
                     Request.Method.GET, url, null,
@@ -324,7 +324,7 @@ public class HathwayBillFragment extends Fragment implements View.OnClickListene
                     .append(Uri.encode(optional2))
                     .toString();
             BillSuccessListener responseListener = new BillSuccessListener(HathwayBillFragment.this, mProgressDialog);
-            BillErrorListener errorListener = new BillErrorListener(HathwayBillFragment.this, mProgressDialog);
+            RetryErrorListener errorListener = new RetryErrorListener(HathwayBillFragment.this, mProgressDialog);
             Request<?> stringRequest =
                 new JsonArrayRequest(
                     Request.Method.GET,
@@ -381,7 +381,7 @@ public class HathwayBillFragment extends Fragment implements View.OnClickListene
                             .append(requestId)
                             .toString();
                     PaymentSuccessListener responseListener = new PaymentSuccessListener(HathwayBillFragment.this, mProgressDialog);
-                    PaymentErrorListener errorListener = new PaymentErrorListener(HathwayBillFragment.this, mProgressDialog);
+                    RetryErrorListener errorListener = new RetryErrorListener(HathwayBillFragment.this, mProgressDialog);
                     Request<?> stringRequest =
                         new JsonArrayRequest(
                             Request.Method.GET,

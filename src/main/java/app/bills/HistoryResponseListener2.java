@@ -23,21 +23,21 @@ public class HistoryResponseListener2 implements Response.Listener<JSONObject> {
                 if (array.length() == 0) {
                     //No Provider found
                 } else {
-                    fragment.providerNames = new String[array.length()];
-                    fragment.boardCodes = new String[array.length()];
-                    fragment.fieldJsons = new String[array.length()];
-                    fragment.fieldCounts = new String[array.length()];
+                    fragment.valueProviderName = new String[array.length()];
+                    fragment.valueProvider = new String[array.length()];
+                    fragment.valueJsonField = new String[array.length()];
+                    fragment.valueCount = new String[array.length()];
 
                     for (int a = 0; a < array.length(); a++) {
                         JSONObject obj = array.getJSONObject(a);
-                        fragment.providerNames[a] = obj.getString("biller_name");
-                        fragment.boardCodes[a] = obj.getString("biller_id");
-                        fragment.fieldJsons[a] = String.valueOf(obj.getJSONArray("bill_details_input_parameters"));
-                        fragment.fieldCounts[a] = String.valueOf(obj.getJSONArray("bill_details_input_parameters").length());
+                        fragment.valueProviderName[a] = obj.getString("biller_name");
+                        fragment.valueProvider[a] = obj.getString("biller_id");
+                        fragment.valueJsonField[a] = String.valueOf(obj.getJSONArray("bill_details_input_parameters"));
+                        fragment.valueCount[a] = String.valueOf(obj.getJSONArray("bill_details_input_parameters").length());
                     }
-                    ArrayAdapter dataAdapter = new ArrayAdapter(fragment.getContext(), android.R.layout.simple_spinner_dropdown_item, fragment.providerNames);
-                    fragment.providerSpinner.setAdapter(dataAdapter);
-                    fragment.providerSpinner.setTitle("Select Operator");
+                    ArrayAdapter dataAdapter = new ArrayAdapter(fragment.getContext(), android.R.layout.simple_spinner_dropdown_item, fragment.valueProviderName);
+                    fragment.sp_select_provider.setAdapter(dataAdapter);
+                    fragment.sp_select_provider.setTitle("Select Operator");
                 }
             }
         } catch (JSONException e) {

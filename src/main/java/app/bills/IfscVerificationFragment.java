@@ -40,7 +40,7 @@ public class IfscVerificationFragment extends Fragment implements View.OnClickLi
     public TextInputLayout ifscLayout;
     public TextInputEditText ifscInput;
     public String ifscCode = "", extraCode = "", extraValue = "";
-    public c.q.a.b_2 loader;
+    public com.romainpiel.shimmer.Shimmer loader;
 
 
     public LinearLayout detailLayout;
@@ -59,11 +59,11 @@ public class IfscVerificationFragment extends Fragment implements View.OnClickLi
     public ProgressDialog progressDialog;
 
     @Override
-    public void L(Bundle savedInstanceState) {
-        super.L(savedInstanceState);
-        if (h != null) {
-            String param1 = h.getString(ARG_PARAM1);
-            String param2 = h.getString(ARG_PARAM2);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            String param1 = getArguments().getString(ARG_PARAM1);
+            String param2 = getArguments().getString(ARG_PARAM2);
         }
     }
 
@@ -88,7 +88,7 @@ public class IfscVerificationFragment extends Fragment implements View.OnClickLi
         addressText = v.findViewById(R.id.txt_address);
 
 
-        loader = new c.q.a.b_2();
+        loader = new com.romainpiel.shimmer.Shimmer();
         ifscInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -114,8 +114,8 @@ public class IfscVerificationFragment extends Fragment implements View.OnClickLi
     }
 
     @Override
-    public void P() {
-        E = true;
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
@@ -127,14 +127,14 @@ public class IfscVerificationFragment extends Fragment implements View.OnClickLi
                 ifscInput.requestFocus();
             } else {
                 ifscLayout.setErrorEnabled(false);
-                if (AepsHelper.isNetworkAvailable(i())) {
-                    progressDialog = ProgressDialog.show(m(), null, null, true);
+                if (AepsHelper.isNetworkAvailable(getActivity())) {
+                    progressDialog = ProgressDialog.show(getContext(), null, null, true);
                     progressDialog.setContentView(R.layout.custom_loader);
                     ImageView image1 = progressDialog.findViewById(R.id.innerRingAntiClockImageView);
                     ImageView image2 = progressDialog.findViewById(R.id.outerRingClockImageView);
-                    Animation animation = AnimationUtils.loadAnimation(m(), R.anim.rotate_clockwise);
+                    Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_clockwise);
                     image2.startAnimation(animation);
-                    Animation animation2 = AnimationUtils.loadAnimation(m(), R.anim.rotate_anticlockwise);
+                    Animation animation2 = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_anticlockwise);
                     image1.startAnimation(animation2);
                     Objects.requireNonNull(progressDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(0));
                     StringBuilder txnBuild = new StringBuilder();
@@ -144,13 +144,13 @@ public class IfscVerificationFragment extends Fragment implements View.OnClickLi
                     IfscSuccessListener successListener = new IfscSuccessListener(this);
                     ProgressErrorListener errorListener = new ProgressErrorListener(this);
                     // method 0: GET request
-                    c.b.b.o_2 ifscRequest = new c.b.b.w.k_2(0, txnBuild.toString(), successListener, errorListener);
+                    com.android.volley.Request ifscRequest = new com.android.volley.toolbox.StringRequest(0, txnBuild.toString(), successListener, errorListener);
 
-                    c.b.b.p queue = VolleySingleton.getRequestQueue(m());
-                    ifscRequest.m = new c.b.b.f_2(60000, 1, 1.0F);
-                    queue.a(ifscRequest);
+                    com.android.volley.RequestQueue queue = VolleySingleton.getRequestQueue(getContext());
+                    ifscRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(60000, 1, 1.0F));
+                    queue.add(ifscRequest);
                 } else {
-                    Toast.makeText(m(), C(R.string.offline_text), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -3,8 +3,8 @@ package app.bills;
 import android.app.ProgressDialog;
 import android.widget.Toast;
 
-import c.b.b.Response;
-import c.b.b.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 public class PleaseTryAgainListener implements Response.ErrorListener {
 	public final ProgressDialog dialog;
@@ -19,6 +19,6 @@ public class PleaseTryAgainListener implements Response.ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		dialog.dismiss();
-		Toast.makeText(fragment.m(), "Please Try Again...", Toast.LENGTH_SHORT).show();
+		Toast.makeText(fragment.getContext(), "Please Try Again...", Toast.LENGTH_SHORT).show();
 	}
 }

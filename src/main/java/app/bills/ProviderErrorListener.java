@@ -1,14 +1,19 @@
 package app.bills;
 
+import androidx.fragment.app.Fragment;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * Ignores every error. The fragment argument is not kept, and failures show nothing.
  */
-public class ProviderErrorListener implements c.b.b.q.a_2 {
+public class ProviderErrorListener implements Response.ErrorListener {
 
-    public ProviderErrorListener(ListFragment fragment) {
+    public ProviderErrorListener(Fragment fragment) {
     }
 
     @Override
-    public void a(c.b.b.u error) {
+    public void onErrorResponse(VolleyError error) {
     }
 }

@@ -2,11 +2,13 @@ package app.bills;
 
 import android.widget.ArrayAdapter;
 
+import com.android.volley.Response;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ProviderResponseListener implements c.b.b.q.b_2 {
+public class ProviderResponseListener implements Response.Listener<Object> {
   public final ProviderFragment fragment;
 
   public ProviderResponseListener(ProviderFragment providerFragment) {
@@ -14,7 +16,7 @@ public class ProviderResponseListener implements c.b.b.q.b_2 {
   }
 
   @Override
-  public void a(Object obj) {
+  public void onResponse(Object obj) {
     JSONObject jsonObject = (JSONObject)obj;
     try {
       if (jsonObject.length() > 0) {

@@ -3,14 +3,16 @@ package app.bills;
 import android.app.ProgressDialog;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 public class RetryErrorListener implements Response.ErrorListener {
-    public final WaterBillFragment fragment;
+    public final Fragment fragment;
     public final ProgressDialog dialog;
 
-    public RetryErrorListener(WaterBillFragment waterBillFragment, ProgressDialog dialog) {
+    public RetryErrorListener(Fragment waterBillFragment, ProgressDialog dialog) {
         this.fragment = waterBillFragment;
         this.dialog = dialog;
     }
@@ -18,6 +20,6 @@ public class RetryErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         dialog.dismiss();
-        Toast.makeText(fragment.m(), "Please Try Again...", Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.getContext(), "Please Try Again...", Toast.LENGTH_SHORT).show();
     }
 }

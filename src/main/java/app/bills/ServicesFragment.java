@@ -135,6 +135,30 @@ public class ServicesFragment extends Fragment {
                 AepsHelper.activityName = "Main_Activity";
                 screen = new RaiseIssueFragment();
                 break;
+            case "Electricity":
+                screen = new ElectricityBillFragment();
+                break;
+            case "Gas":
+                screen = new GasFragment();
+                break;
+            case "Water":
+                screen = new WaterBillFragment();
+                break;
+            case "Broadband":
+                screen = new BroadbandFragment();
+                break;
+            case "Hathway":
+                screen = new HathwayBillFragment();
+                break;
+            case "FASTag":
+                screen = new BillPaymentFragment();
+                break;
+            case "Insurance":
+                screen = new InsuranceEnrollmentFragment();
+                break;
+            case "IFSC Verification":
+                screen = new IfscVerificationFragment();
+                break;
             default:
                 return;
         }

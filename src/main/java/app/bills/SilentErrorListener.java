@@ -1,7 +1,7 @@
 package app.bills;
 
-import c.b.b.Response;
-import c.b.b.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 public class SilentErrorListener implements Response.ErrorListener {
     public SilentErrorListener(GasFragment gasFragment) {

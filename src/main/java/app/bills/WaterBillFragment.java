@@ -41,8 +41,8 @@ import app.config.ApiConfig;
 import network.VolleySingleton;
 import common.util.AppUtils;
 import app.util.AepsHelper;
-import c.b.b.w.g_2;
-import c.b.b.w.h_2;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 /**
  * Water bill screen. It requests the water provider list and shows one to three inputs per
@@ -74,17 +74,17 @@ public class WaterBillFragment extends Fragment implements View.OnClickListener 
     public LinearLayout linearLayout1, linearLayout2;
 
     @Override
-    public void K(Context context) {
-        super.K(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void L(Bundle savedInstanceState) {
-        super.L(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View M(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_water, container, false);
@@ -172,18 +172,18 @@ public class WaterBillFragment extends Fragment implements View.OnClickListener 
         getBillButton.setOnClickListener(this);
 
         //Get Service Provider
-        if (AepsHelper.isNetworkAvailable(i())) {
+        if (AepsHelper.isNetworkAvailable(getActivity())) {
             StringBuilder builder = new StringBuilder();
             AppUtils.appendUrl(builder, ApiConfig.baseUrl, "bbpsprovider.aspx?", "MobileNo=");
-            String url = AppUtils.appendAndBuild(builder.append(AepsHelper.mobileNumber).append("&Tpass="),
+            String url = AppUtils.appendAndBuild(builder.append(AepsHelper.phone).append("&Tpass="),
                     AepsHelper.tpassword, "&Type=Water");
 
             WaterFetchListener listener = new WaterFetchListener(this);
-            WaterFetchErrorListener errorListener = new WaterFetchErrorListener(this);
+            ProviderErrorListener errorListener = new ProviderErrorListener(this);
 
-            Request<?> request = new h_2(Request.Method.GET, url, null, listener,
+            Request<?> request = new JsonObjectRequest(Request.Method.GET, url, null, listener,
                     errorListener);
-            RequestQueue requestQueue = VolleySingleton.getRequestQueue(m());
+            RequestQueue requestQueue = VolleySingleton.getRequestQueue(getContext());
 
             // Each attempt waits up to 60 s. Volley's default policy allows one retry, and with
             // backoff multiplier 1 the retry timeout doubles to 120 s (60000 + 60000 × 1). A
@@ -195,7 +195,7 @@ public class WaterBillFragment extends Fragment implements View.OnClickListener 
 
             requestQueue.add(request);
         } else {
-            Toast.makeText(m(), C(R.string.offline_text), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
         }
 
 
@@ -296,18 +296,18 @@ public class WaterBillFragment extends Fragment implements View.OnClickListener 
 
         // Offline, this toast follows the one shown for the provider request, so it appears twice.
         // Online, the wallet refresh starts alongside the provider request.
-        if (!AepsHelper.isNetworkAvailable(i())) {
-            Toast.makeText(m(), C(R.string.offline_text), Toast.LENGTH_SHORT).show();
+        if (!AepsHelper.isNetworkAvailable(getActivity())) {
+            Toast.makeText(getContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
         } else {
-            AepsHelper.refreshRetailerWallet(i());
+            AepsHelper.refreshRetailerWallet(getActivity());
         }
 
         return view;
     }
 
     @Override
-    public void P() {
-        super.P();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
@@ -387,15 +387,15 @@ public class WaterBillFragment extends Fragment implements View.OnClickListener 
         // and any other value makes the press do nothing.
         if (billStage.equalsIgnoreCase("")) {
             // The dialog is handed to both listeners; nothing in this method dismisses it.
-            final ProgressDialog progressDialog = ProgressDialog.show(m(), null, null, true);
+            final ProgressDialog progressDialog = ProgressDialog.show(getContext(), null, null, true);
             progressDialog.setContentView(R.layout.custom_loader);
             // The variable names are crossed with the ids. outerRing holds
             // innerRingAntiClockImageView and innerRing holds outerRingClockImageView, and each
             // gets the animation matching its id's direction.
             ImageView outerRing = (ImageView) progressDialog.findViewById(R.id.innerRingAntiClockImageView);
             ImageView innerRing = (ImageView) progressDialog.findViewById(R.id.outerRingClockImageView);
-            Animation clockWiseAnimation = AnimationUtils.loadAnimation(m(), R.anim.rotate_clockwise);
-            Animation antiClockWiseAnimation = AnimationUtils.loadAnimation(m(),
+            Animation clockWiseAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_clockwise);
+            Animation antiClockWiseAnimation = AnimationUtils.loadAnimation(getContext(),
                     R.anim.rotate_anticlockwise);
             innerRing.startAnimation(clockWiseAnimation);
             outerRing.startAnimation(antiClockWiseAnimation);
@@ -413,9 +413,9 @@ public class WaterBillFragment extends Fragment implements View.OnClickListener 
             BillFetchListener listener = new BillFetchListener(this, progressDialog);
             RetryErrorListener errorListener = new RetryErrorListener(this, progressDialog);
 
-            Request<?> request = new g_2(Request.Method.GET, url, null, listener,
+            Request<?> request = new JsonArrayRequest(Request.Method.GET, url, null, listener,
                     errorListener);
-            RequestQueue requestQueue = VolleySingleton.getRequestQueue(m());
+            RequestQueue requestQueue = VolleySingleton.getRequestQueue(getContext());
 
             // Same timing as the provider request: 60 s, then one retry at 120 s.
             request.setRetryPolicy(new DefaultRetryPolicy(
@@ -432,19 +432,19 @@ public class WaterBillFragment extends Fragment implements View.OnClickListener 
             // negative value such as "-150.00" shows the already-paid banner. Neither of these
             // sends a request.
             if (bill_amount == 0) {
-                AepsHelper.showErrorBanner(i(), "Your Bill Amount is 0, this is not payable... \n" +
+                AepsHelper.showErrorBanner(getActivity(), "Your Bill Amount is 0, this is not payable... \n" +
                         "\n \u0906\u092A\u0915\u0940 \u092C\u093F\u0932 \u0930\u093E\u0936\u093F 0 \u0939\u0948, \u092F\u0939 \u0926\u0947\u092F \u0928\u0939\u0940\u0902 \u0939\u0948 ...");
             } else if (bill_amount < 0) {
-                AepsHelper.showErrorBanner(i(), "Your Bill Amount is already Pay, this is not payable... \n" +
+                AepsHelper.showErrorBanner(getActivity(), "Your Bill Amount is already Pay, this is not payable... \n" +
                         "\n \u0906\u092A\u0915\u0940 \u092C\u093F\u0932 \u0930\u093E\u0936\u093F \u092A\u0939\u0932\u0947 \u0939\u0940 \u0905\u0926\u093E \u0939\u0948, \u092F\u0939 \u0926\u0947\u092F \u0928\u0939\u0940\u0902 \u0939\u0948 ...");
             } else {
-                if (AepsHelper.isNetworkAvailable(i())) {
-                    final ProgressDialog progressDialog = ProgressDialog.show(m(), null, null, true);
+                if (AepsHelper.isNetworkAvailable(getActivity())) {
+                    final ProgressDialog progressDialog = ProgressDialog.show(getContext(), null, null, true);
                     progressDialog.setContentView(R.layout.custom_loader);
                     ImageView outerRing = (ImageView) progressDialog.findViewById(R.id.innerRingAntiClockImageView);
                     ImageView innerRing = (ImageView) progressDialog.findViewById(R.id.outerRingClockImageView);
-                    Animation clockWiseAnimation = AnimationUtils.loadAnimation(m(), R.anim.rotate_clockwise);
-                    Animation antiClockWiseAnimation = AnimationUtils.loadAnimation(m(),
+                    Animation clockWiseAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_clockwise);
+                    Animation antiClockWiseAnimation = AnimationUtils.loadAnimation(getContext(),
                             R.anim.rotate_anticlockwise);
                     innerRing.startAnimation(clockWiseAnimation);
                     outerRing.startAnimation(antiClockWiseAnimation);
@@ -457,12 +457,12 @@ public class WaterBillFragment extends Fragment implements View.OnClickListener 
                     String url = builder.append(AepsHelper.memberId).append("&tpass=").append(AepsHelper.tpassword).append("&kno=")
                             .append(Uri.encode(consumerNumber)).append("&Request_id=").append(requestId).toString();
 
-                    BillPayListener listener = new BillPayListener(this, progressDialog);
-                    BillPayErrorListener errorListener = new BillPayErrorListener(this, progressDialog);
+                    PaymentSuccessListener listener = new PaymentSuccessListener(this, progressDialog);
+                    RetryErrorListener errorListener = new RetryErrorListener(this, progressDialog);
 
-                    Request<?> request = new g_2(Request.Method.GET, url, null, listener,
+                    Request<?> request = new JsonArrayRequest(Request.Method.GET, url, null, listener,
                             errorListener);
-                    RequestQueue requestQueue = VolleySingleton.getRequestQueue(m());
+                    RequestQueue requestQueue = VolleySingleton.getRequestQueue(getContext());
 
                     // Under this policy a pay request that times out is sent once more.
                     request.setRetryPolicy(new DefaultRetryPolicy(
@@ -472,7 +472,7 @@ public class WaterBillFragment extends Fragment implements View.OnClickListener 
 
                     requestQueue.add(request);
                 } else {
-                    Toast.makeText(m(), C(R.string.offline_text), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -1,0 +1,245 @@
+package app.bills;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import app.config.ApiConfig;
+import com.bravavel.icpdigital.Backend;
+import com.bravavel.icpdigital.R;
+import com.bravavel.icpdigital.SignIn;
+import com.bravavel.icpdigital.activity.HistoryActivity;
+import com.bravavel.icpdigital.activity.MainActivity;
+import java.io.InputStream;
+import java.math.BigDecimal;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import stubserver.Member;
+
+/** Bill payments (BBPS), insurance and IFSC, opened from the retailer's services grid after sign-in. */
+@RunWith(RobolectricTestRunner.class)
+public class BillPaymentTest {
+
+    static final String RETAILER = "9876543210";
+
+    Member member;
+    BigDecimal wallet;
+    int transactions;
+
+    @Before
+    public void remember() throws Exception {
+        member = Backend.server().memberByMobile(RETAILER);
+        wallet = member.wallet;
+        transactions = Backend.server().seed.getJSONArray("transactions").length();
+    }
+
+    @After
+    public void restore() throws Exception {
+        // The other tests' reports and wallets see the seed's state again.
+        settle();
+        member.wallet = wallet;
+        JSONArray kept = Backend.server().seed.getJSONArray("transactions");
+        while (kept.length() > transactions) {
+            kept.remove(kept.length() - 1);
+        }
+    }
+
+    /** The retailer's home, the offer popup closed, the services grid filled. */
+    static MainActivity home() {
+        MainActivity home = SignIn.as(RETAILER);
+        SignIn.dialogWith(R.id.txt_title_offer).findViewById(R.id.img_close).performClick();
+        Backend.idleUntil(() -> home.servicesFragment.dashboardAdapter != null && home.servicesFragment.utilitiesGrid.getChildCount() > 0);
+        return home;
+    }
+
+    /** Taps the services tile of the name, as a finger does, and returns the screen it opens. */
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T open(MainActivity home, String name) {
+        ServicesFragment services = home.servicesFragment;
+        int position = 0;
+        while (!services.offers.get(position).url.equals(name)) {
+            position++;
+        }
+        RecyclerView grid = services.utilitiesGrid;
+        grid.scrollToPosition(position);
+        settle();
+        View tile = grid.getLayoutManager().findViewByPosition(position);
+        tap(grid, tile);
+        Backend.idleUntil(() -> home.getSupportFragmentManager().findFragmentByTag(name) != null
+                && home.getSupportFragmentManager().findFragmentByTag(name).isResumed());
+        return (T) home.getSupportFragmentManager().findFragmentByTag(name);
+    }
+
+    static void tap(View list, View child) {
+        long now = SystemClock.uptimeMillis();
+        float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Waits for the providers, opens the spinner's search dialog and picks the provider. */
+    static void pickProvider(Spinner spinner, String provider) {
+        Backend.idleUntil(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() > 0);
+        spinner.performClick();
+        ListView list = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i).equals(provider)) {
+                list.performItemClick(null, i, i);
+            }
+        }
+        settle();
+    }
+
+    static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            ListView found = findList(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static void settle() {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(25));
+            SystemClock.sleep(25);
+        }
+    }
+
+    @Test
+    public void electricityBillIsFetchedPaidFromTheWalletAndReported() {
+        MainActivity home = home();
+        ElectricityBillFragment bill = open(home, "Electricity");
+        pickProvider(bill.providerSpinner, "Jaipur Vidyut Vitran");
+        Backend.idleUntil(() -> "K Number".equals(String.valueOf(bill.field1Layout.getHint())) && bill.field1Layout.isShown());
+        bill.field1Input.setText("K210000123");
+        bill.fetchButton.performClick();
+        Backend.idleUntil(() -> "Proceed to Pay Bill".equals(bill.fetchButton.getText().toString()));
+        assertEquals("Ramesh Verma", bill.nameInput.getText().toString());
+        assertEquals("2026-12-28", bill.dateInput.getText().toString());
+        assertEquals("845.00", bill.amountInput.getText().toString());
+
+        BigDecimal paid = wallet.subtract(new BigDecimal("845.00"));
+        bill.fetchButton.performClick();
+        Backend.awaitText(home, "Bill Payment Successful");
+        assertEquals(0, paid.compareTo(member.wallet));
+        Backend.idleUntil(() -> home.walletBalanceText.getText().toString().equals("\u20B9 " + paid.setScale(2).toPlainString()));
+
+        // The payment is in today's BBPS report (History from the drawer, the menu icon first going back home).
+        home.findViewById(R.id.navIcon).performClick();
+        settle();
+        home.findViewById(R.id.navIcon).performClick();
+        home.findViewById(R.id.item3).performClick();
+        HistoryActivity history = (HistoryActivity) SignIn.home(home);
+        RecyclerView grid = history.findViewById(R.id.grid_history);
+        Backend.idleUntil(() -> grid.getChildCount() > 0);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (((TextView) grid.getChildAt(i).findViewById(R.id.txt_title)).getText().toString().equals("BBPS History")) {
+                tap(grid, grid.getChildAt(i));
+            }
+        }
+        Backend.idleUntil(() -> Backend.shows(history.getWindow().getDecorView(), "Jaipur Vidyut Vitran (K210000123)"));
+    }
+
+    @Test
+    public void everyOtherBillTypeListsItsProvidersAndFields() {
+        MainActivity home = home();
+        GasFragment gas = open(home, "Gas");
+        pickProvider(gas.providerSpinner, "Indraprastha Gas");
+        Backend.idleUntil(() -> "BP Number".equals(String.valueOf(gas.field1Layout.getHint())));
+        WaterBillFragment water = open(home, "Water");
+        pickProvider(water.searchableSpinner, "Delhi Jal Board");
+        Backend.idleUntil(() -> "K Number".equals(String.valueOf(water.field1.getHint())));
+        BroadbandFragment broadband = open(home, "Broadband");
+        pickProvider(broadband.sp_select_provider, "ACT Fibernet");
+        Backend.idleUntil(() -> "Account Number".equals(String.valueOf(broadband.til_field_1.getHint())));
+        HathwayBillFragment hathway = open(home, "Hathway");
+        pickProvider(hathway.providerSpinner, "Hathway Broadband");
+        Backend.idleUntil(() -> "Customer ID".equals(String.valueOf(hathway.field1Layout.getHint())));
+        BillPaymentFragment fastag = open(home, "FASTag");
+        pickProvider(fastag.providerSpinner, "ICICI Bank FASTag");
+        Backend.idleUntil(() -> "Vehicle Number".equals(String.valueOf(fastag.field1Layout.getHint())));
+
+        // A fetched FASTag bill shows its holder and amount.
+        fastag.field1Edit.setText("RJ14CA1234");
+        fastag.submitButton.performClick();
+        Backend.idleUntil(() -> "Kiran Shah".equals(fastag.nameEdit.getText().toString()));
+        assertEquals("500.00", fastag.amountEdit.getText().toString());
+    }
+
+    @Test
+    public void wrongConsumerNumberGetsTheServerMessage() {
+        MainActivity home = home();
+        GasFragment gas = open(home, "Gas");
+        pickProvider(gas.providerSpinner, "Indraprastha Gas");
+        Backend.idleUntil(() -> gas.field1Layout.isShown());
+        gas.field1Input.setText("1111111111");
+        gas.payButton.performClick();
+        Backend.awaitText(home, "Invalid Consumer Number, please check and try again");
+        assertEquals("Get Bill", gas.payButton.getText().toString());
+    }
+
+    @Test
+    public void zeroBillShowsTheBannerAndIsNotPaid() {
+        MainActivity home = home();
+        ElectricityBillFragment bill = open(home, "Electricity");
+        pickProvider(bill.providerSpinner, "Jaipur Vidyut Vitran");
+        Backend.idleUntil(() -> bill.field1Layout.isShown());
+        bill.field1Input.setText("K210000999");
+        bill.fetchButton.performClick();
+        Backend.idleUntil(() -> "0.00".equals(bill.amountInput.getText().toString()));
+        bill.fetchButton.performClick();
+        Backend.awaitText(home, "Your Bill Amount is 0, this is not payable...");
+        assertEquals(0, wallet.compareTo(member.wallet));
+    }
+
+    @Test
+    public void insurancePageLoadsForTheMember() throws Exception {
+        MainActivity home = home();
+        InsuranceEnrollmentFragment insurance = open(home, "Insurance");
+        String url = shadowOf(insurance.webView).getLastLoadedUrl();
+        assertEquals(ApiConfig.baseUrl + "InsuranceEnrollmentapi.aspx?&memberid=" + member.memberId, url);
+        try (InputStream page = new URL(url).openStream()) {
+            String text = new String(page.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(text, text.contains("Insurance Enrollment") && text.contains(member.memberId));
+        }
+    }
+
+    @Test
+    public void ifscLookupShowsTheBankAndAnUnknownCodeTheMessage() {
+        MainActivity home = home();
+        IfscVerificationFragment ifsc = open(home, "IFSC Verification");
+        ifsc.ifscInput.setText("HDFC0000001");
+        ifsc.verifyButton.performClick();
+        Backend.idleUntil(() -> ifsc.detailLayout.isShown());
+        assertEquals("HDFC Bank", ifsc.bankNameText.getText().toString());
+        assertEquals("Sandoz House", ifsc.branchNameText.getText().toString());
+        assertEquals("Mumbai", ifsc.cityText.getText().toString());
+
+        ifsc.ifscInput.setText("ABCD0000000");
+        ifsc.verifyButton.performClick();
+        Backend.awaitText(home, "Invalid IFSC Code");
+        assertTrue(!ifsc.detailLayout.isShown());
+    }
+}
