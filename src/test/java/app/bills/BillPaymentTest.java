@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.config.ApiConfig;
+import app.util.AepsHelper;
 import com.bravavel.icpdigital.Backend;
 import com.bravavel.icpdigital.R;
 import com.bravavel.icpdigital.SignIn;
@@ -241,5 +242,18 @@ public class BillPaymentTest {
         ifsc.verifyButton.performClick();
         Backend.awaitText(home, "Invalid IFSC Code");
         assertTrue(!ifsc.detailLayout.isShown());
+    }
+
+    @Test
+    public void cardPaymentRecordCreditsTheWalletOnce() {
+        // What AddMoney sends after a UPI app reports success: each payment reference counts once.
+        MainActivity home = home();
+        BigDecimal credited = wallet.add(new BigDecimal("250"));
+        AepsHelper.submitCardDetails(home, "UPI778899", "250", "Wallet", "", "TR778899");
+        Backend.awaitText(home, "Amount Added Successfully");
+        assertEquals(0, credited.compareTo(member.wallet));
+        AepsHelper.submitCardDetails(home, "UPI778899", "250", "Wallet", "", "TR778899");
+        Backend.awaitText(home, "Duplicate Transaction");
+        assertEquals(0, credited.compareTo(member.wallet));
     }
 }
