@@ -163,30 +163,48 @@ public class BillPaymentTest {
         Backend.idleUntil(() -> Backend.shows(history.getWindow().getDecorView(), "Jaipur Vidyut Vitran (K210000123)"));
     }
 
+    /** Types the consumer number, fetches the bill, pays it; the server's wallet loses the amount. */
+    void fetchAndPay(MainActivity home, TextView button, android.widget.EditText field, String kno, String amount) {
+        BigDecimal before = member.wallet;
+        field.setText(kno);
+        button.performClick();
+        Backend.idleUntil(() -> "Proceed to Pay Bill".equals(button.getText().toString()));
+        button.performClick();
+        Backend.awaitText(home, "Bill Payment Successful");
+        assertEquals(0, before.subtract(new BigDecimal(amount)).compareTo(member.wallet));
+    }
+
     @Test
-    public void everyOtherBillTypeListsItsProvidersAndFields() {
+    public void everyOtherBillTypeListsItsProvidersAndFieldsAndPays() {
+        member.wallet = new BigDecimal("10000.00");
         MainActivity home = home();
         GasFragment gas = open(home, "Gas");
         pickProvider(gas.providerSpinner, "Indraprastha Gas");
-        Backend.idleUntil(() -> "BP Number".equals(String.valueOf(gas.field1Layout.getHint())));
+        Backend.idleUntil(() -> "BP Number".equals(String.valueOf(gas.field1Layout.getHint())) && gas.field1Layout.isShown());
+        fetchAndPay(home, gas.payButton, gas.field1Input, "5000123456", "612.00");
         WaterBillFragment water = open(home, "Water");
         pickProvider(water.searchableSpinner, "Delhi Jal Board");
-        Backend.idleUntil(() -> "K Number".equals(String.valueOf(water.field1.getHint())));
+        Backend.idleUntil(() -> "K Number".equals(String.valueOf(water.field1.getHint())) && water.field1.isShown());
+        fetchAndPay(home, water.getBillButton, water.budget1, "KNO7700112", "410.00");
         BroadbandFragment broadband = open(home, "Broadband");
         pickProvider(broadband.sp_select_provider, "ACT Fibernet");
-        Backend.idleUntil(() -> "Account Number".equals(String.valueOf(broadband.til_field_1.getHint())));
+        Backend.idleUntil(() -> "Account Number".equals(String.valueOf(broadband.til_field_1.getHint())) && broadband.til_field_1.isShown());
+        fetchAndPay(home, broadband.button1, broadband.edt_field_1, "ACT100200", "999.00");
         HathwayBillFragment hathway = open(home, "Hathway");
         pickProvider(hathway.providerSpinner, "Hathway Broadband");
-        Backend.idleUntil(() -> "Customer ID".equals(String.valueOf(hathway.field1Layout.getHint())));
+        Backend.idleUntil(() -> "Customer ID".equals(String.valueOf(hathway.field1Layout.getHint())) && hathway.field1Layout.isShown());
+        fetchAndPay(home, hathway.getBillButton, hathway.field1Input, "HW556677", "550.00");
         BillPaymentFragment fastag = open(home, "FASTag");
         pickProvider(fastag.providerSpinner, "ICICI Bank FASTag");
-        Backend.idleUntil(() -> "Vehicle Number".equals(String.valueOf(fastag.field1Layout.getHint())));
+        Backend.idleUntil(() -> "Vehicle Number".equals(String.valueOf(fastag.field1Layout.getHint())) && fastag.field1Layout.isShown());
+        fetchAndPay(home, fastag.submitButton, fastag.field1Edit, "RJ14CA1234", "500.00");
 
-        // A fetched FASTag bill shows its holder and amount.
-        fastag.field1Edit.setText("RJ14CA1234");
-        fastag.submitButton.performClick();
-        Backend.idleUntil(() -> "Kiran Shah".equals(fastag.nameEdit.getText().toString()));
-        assertEquals("500.00", fastag.amountEdit.getText().toString());
+        // A biller with two fields asks for both.
+        ElectricityBillFragment bill = open(home, "Electricity");
+        pickProvider(bill.providerSpinner, "Tata Power Delhi");
+        Backend.idleUntil(() -> "Mobile Number".equals(String.valueOf(bill.field2Layout.getHint())) && bill.field2Layout.isShown());
+        bill.field2Input.setText("9876500011");
+        fetchAndPay(home, bill.fetchButton, bill.field1Input, "60001234567", "1320.50");
     }
 
     @Test
