@@ -67,6 +67,7 @@ public final class StubServer {
             DistributorMoneyEndpoints.register(this);
             QrEndpoints.register(this);
             TravelEndpoints.register(this);
+            BillEndpoints.register(this);
         } catch (JSONException e) {
             throw new IOException("bad seed file " + seedFile, e);
         }
