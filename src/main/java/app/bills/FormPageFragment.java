@@ -72,11 +72,7 @@ public abstract class FormPageFragment extends Fragment {
         if (!AepsHelper.isNetworkAvailable(getActivity())) {
             return;
         }
-        progressDialog = ProgressDialog.show(getContext(), null, null, true);
-        progressDialog.setContentView(R.layout.custom_loader);
-        ((ImageView) progressDialog.findViewById(R.id.outerRingClockImageView)).startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.rotate_clockwise));
-        ((ImageView) progressDialog.findViewById(R.id.innerRingAntiClockImageView)).startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.rotate_anticlockwise));
-        progressDialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
+        loader();
         Request<?> request = new JsonArrayRequest(Request.Method.GET, ApiConfig.baseUrl + url, null, response -> {
             progressDialog.dismiss();
             JSONObject answer = response.optJSONObject(0);
@@ -89,6 +85,21 @@ public abstract class FormPageFragment extends Fragment {
                 AepsHelper.showErrorMessage(getActivity(), answer.optString("Message"));
             }
         }, error -> progressDialog.dismiss());
+        send(request);
+    }
+
+    /** Shows the loader (progressDialog) and returns it. */
+    public ProgressDialog loader() {
+        progressDialog = ProgressDialog.show(getContext(), null, null, true);
+        progressDialog.setContentView(R.layout.custom_loader);
+        ((ImageView) progressDialog.findViewById(R.id.outerRingClockImageView)).startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.rotate_clockwise));
+        ((ImageView) progressDialog.findViewById(R.id.innerRingAntiClockImageView)).startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.rotate_anticlockwise));
+        progressDialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
+        return progressDialog;
+    }
+
+    /** Sends the request; its listeners close the loader. */
+    public void send(Request<?> request) {
         request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
         VolleySingleton.getRequestQueue(getContext()).add(request);
     }

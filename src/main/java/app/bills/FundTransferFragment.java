@@ -9,12 +9,17 @@ import android.widget.EditText;
 
 import com.bravavel.icpdigital.R;
 
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonArrayRequest;
+
+import app.config.ApiConfig;
 import app.util.AepsHelper;
 
 /** "Fund Transfer": moves an amount from the distributor's wallet to a member's (distibutorfundtransfer.aspx). */
 public class FundTransferFragment extends FormPageFragment {
 
     public EditText amountInput, remarkInput;
+    public String amount = "";
     public Button transferButton;
 
     public FundTransferFragment() {
@@ -33,10 +38,13 @@ public class FundTransferFragment extends FormPageFragment {
         transferButton.setOnClickListener(v -> {
             if (selectedMemberId.isEmpty()) {
                 AepsHelper.showHintMessage(getActivity(), "Please Select Member");
-            } else if (filled(amountInput, "Please Enter Amount") && filled(remarkInput, "Please Enter Remark")) {
-                send("distibutorfundtransfer.aspx?MobileNo=" + AepsHelper.phone + "&Tpass=" + AepsHelper.tpassword
-                        + "&Memberid=" + selectedMemberId + "&Amount=" + amountInput.getText()
-                        + "&Remark=" + remarkInput.getText().toString().replaceAll(" ", "%20"), amountInput, remarkInput);
+            } else if (filled(amountInput, "Please Enter Amount") && filled(remarkInput, "Please Enter Remark")
+                    && AepsHelper.isNetworkAvailable(getActivity())) {
+                amount = amountInput.getText().toString();
+                send(new JsonArrayRequest(Request.Method.GET, ApiConfig.baseUrl + "distibutorfundtransfer.aspx?MobileNo=" + AepsHelper.phone
+                        + "&Tpass=" + AepsHelper.tpassword + "&Memberid=" + selectedMemberId + "&Amount=" + amount
+                        + "&Remark=" + remarkInput.getText().toString().replaceAll(" ", "%20"), null,
+                        new ResponseStatusListener(this, loader()), new IgnoreErrorListener(this)));
             }
         });
         return view;

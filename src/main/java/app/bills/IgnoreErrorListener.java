@@ -4,7 +4,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 public class IgnoreErrorListener implements Response.ErrorListener {
-	public IgnoreErrorListener(PaymentFragment paymentFragment) {
+	public IgnoreErrorListener(FundTransferFragment paymentFragment) {
 	}
 
 	@Override

@@ -11,10 +11,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ResponseStatusListener implements Response.Listener<JSONArray> {
-    public final PaymentFragment fragment;
+    public final FundTransferFragment fragment;
     public final ProgressDialog dialog;
 
-    public ResponseStatusListener(PaymentFragment fragment, ProgressDialog dialog) {
+    public ResponseStatusListener(FundTransferFragment fragment, ProgressDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }
@@ -27,13 +27,13 @@ public class ResponseStatusListener implements Response.Listener<JSONArray> {
             String message = obj.getString("Message");
             if (status.equalsIgnoreCase("True")) {
                 dialog.dismiss();
-                AepsHelper.showSuccessMessage(fragment.i(), message);
+                AepsHelper.showSuccessMessage(fragment.getActivity(), message);
                 fragment.amount ="";
                 fragment.amountInput.setText("");
-                AepsHelper.refreshDistributorWallet(fragment.i());
+                AepsHelper.refreshDistributorWallet(fragment.getActivity());
             }else if (status.equalsIgnoreCase("False")){
                 dialog.dismiss();
-                AepsHelper.showErrorMessage(fragment.i(), message);
+                AepsHelper.showErrorMessage(fragment.getActivity(), message);
             }
         } catch (JSONException e) {
             e.printStackTrace();

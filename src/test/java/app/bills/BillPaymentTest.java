@@ -73,16 +73,7 @@ public class BillPaymentTest {
     /** Taps the services tile of the name, as a finger does, and returns the screen it opens. */
     @SuppressWarnings("unchecked")
     static <T extends Fragment> T open(MainActivity home, String name) {
-        ServicesFragment services = home.servicesFragment;
-        int position = 0;
-        while (!services.offers.get(position).url.equals(name)) {
-            position++;
-        }
-        RecyclerView grid = services.utilitiesGrid;
-        grid.scrollToPosition(position);
-        settle();
-        View tile = grid.getLayoutManager().findViewByPosition(position);
-        tap(grid, tile);
+        SignIn.openService(home, name);
         Backend.idleUntil(() -> home.getSupportFragmentManager().findFragmentByTag(name) != null
                 && home.getSupportFragmentManager().findFragmentByTag(name).isResumed());
         return (T) home.getSupportFragmentManager().findFragmentByTag(name);

@@ -95,6 +95,10 @@ public final class SignIn {
 
     /** Taps the services tile of that title on the retailer's home, scrolled into view first. */
     public static void openService(MainActivity home, String title) {
+        if (!home.servicesFragment.isVisible()) {
+            home.onBackPressed();
+            Backend.idleUntil(() -> home.servicesFragment.isVisible());
+        }
         RecyclerView grid = home.servicesFragment.utilitiesGrid;
         Backend.idleUntil(() -> home.servicesFragment.dashboardAdapter != null && grid.getChildCount() > 0);
         int position = 0;
