@@ -255,16 +255,12 @@ public class ShakeBTActivity extends AppCompatActivity implements AdapterView.On
 
                     requestLocationPermissions(ShakeBTActivity.this);
                     bluetoothAdapter.startDiscovery();
-                    IntentFilter discoverDevicesIntent = new IntentFilter(BluetoothDevice.ACTION_FOUND);
-                    registerReceiver(deviceFoundReceiver, discoverDevicesIntent);
                 }
 
                 if (!bluetoothAdapter.isDiscovering()) {
 
                     requestLocationPermissions(ShakeBTActivity.this);
                     bluetoothAdapter.startDiscovery();
-                    IntentFilter discoverDevicesIntent2 = new IntentFilter(BluetoothDevice.ACTION_FOUND);
-                    registerReceiver(deviceFoundReceiver, discoverDevicesIntent2);
                 }
 
 

@@ -101,8 +101,8 @@ public class QrBluetoothTest {
         shadowOf(phone).setName("Shop Phone");
         shake.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, phone));
         MainActivityTest.settle();
-        // The refresh registers the found-device receiver once more, so each device shows in as many rows.
-        assertEquals(2, shake.deviceListView.getAdapter().getCount());
+        // The found-device receiver stays registered once, for the screen's life: one row per device.
+        assertEquals(1, shake.deviceListView.getAdapter().getCount());
         TextView name = shake.deviceListView.getAdapter().getView(0, null, shake.deviceListView).findViewById(R.id.tvDeviceName);
         assertEquals("Shop Phone", name.getText().toString());
 
