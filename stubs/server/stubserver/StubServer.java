@@ -59,6 +59,7 @@ public final class StubServer {
             LocationEndpoints.register(this);
             DistributorEndpoints.register(this);
             ReportEndpoints.register(this);
+            AepsEndpoints.register(this);
         } catch (JSONException e) {
             throw new IOException("bad seed file " + seedFile, e);
         }

@@ -135,6 +135,9 @@ public class ServicesFragment extends Fragment {
                 AepsHelper.activityName = "Main_Activity";
                 screen = new RaiseIssueFragment();
                 break;
+            case "AEPS":
+                startActivity(new android.content.Intent(getActivity(), com.bravavel.icpdigital.activity.AEPSActivity.class));
+                return;
             default:
                 return;
         }

@@ -1,0 +1,192 @@
+package com.bravavel.icpdigital.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.Spinner;
+import androidx.recyclerview.widget.RecyclerView;
+import app.util.AepsHelper;
+import com.bravavel.icpdigital.Backend;
+import com.bravavel.icpdigital.R;
+import com.bravavel.icpdigital.SignIn;
+import in.gov.uidai.rdservice.CaptureActivity;
+import java.math.BigDecimal;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+import stubserver.Member;
+
+/** AEPS, reached as the retailer from the app's start: the services grid's tiles and their jobs. */
+@RunWith(RobolectricTestRunner.class)
+public class AepsTest {
+
+    static final String CUSTOMER = "234123412346";
+
+    Member member;
+    JSONObject agents;
+
+    @Before
+    public void remember() throws Exception {
+        AepsHelper.deviceUniqueId = "";
+        member = Backend.server().memberByMobile(MainActivityTest.RETAILER);
+        agents = Backend.server().seed.getJSONObject("aeps").getJSONObject("agents");
+        agents.put(member.memberId, "Approved");
+    }
+
+    @After
+    public void settle() {
+        MainActivityTest.settle();
+    }
+
+    /** Signs in (template 4), closes the offer and taps the services grid's tile. */
+    static MainActivity tile(String name) {
+        MainActivity home = MainActivityTest.ready(MainActivityTest.home("4"));
+        RecyclerView grid = home.servicesFragment.utilitiesGrid;
+        Backend.idleUntil(() -> home.servicesFragment.dashboardAdapter != null && grid.getChildCount() > 3);
+        MainActivityTest.settle();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (Backend.shows(grid.getChildAt(i), name)) {
+                MainActivityTest.tap(grid, grid.getChildAt(i));
+                return home;
+            }
+        }
+        throw new AssertionError("no tile " + name);
+    }
+
+    /** The AEPS screen from its tile, with the device chosen (Mantra or Morpho). */
+    static AEPSActivity aeps(String device) {
+        AEPSActivity aeps = (AEPSActivity) SignIn.home(tile("AEPS"));
+        Backend.idleUntil(() -> aeps.deviceDialog != null && aeps.deviceDialog.isShowing());
+        aeps.deviceDialog.findViewById(device.equals("Mantra") ? R.id.btn_mantra_device : R.id.btn_morpho_device).performClick();
+        assertEquals(device, aeps.selectedDevice);
+        return aeps;
+    }
+
+    static void select(Spinner spinner, String item) {
+        Backend.idleUntil(() -> spinner.getAdapter() != null);
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            if (spinner.getAdapter().getItem(i).toString().equals(item)) {
+                spinner.setSelection(i);
+                return;
+            }
+        }
+        throw new AssertionError("no " + item);
+    }
+
+    /** Fills the service form, submits, lets the RD service stand-in capture the finger and answer. */
+    static void run(AEPSActivity aeps, String service, String bank, String aadhaar, String amount) {
+        select(aeps.serviceSpinner, service);
+        select(aeps.aepsBankSpinner, bank);
+        aeps.aadhaarEdit.setText(aadhaar);
+        aeps.customerMobileEdit.setText("9811100011");
+        aeps.amountEdit.setText(amount);
+        aeps.findViewById(R.id.btn_submit_aeps).performClick();
+        ShadowActivity.IntentForResult capture = shadowOf(aeps).peekNextStartedActivityForResult();
+        assertEquals(AEPSActivity.RD_CAPTURE, capture.intent.getAction());
+        // The device's RD service resolves the capture intent (the stand-in declares its action).
+        assertNotNull(aeps.getPackageManager().resolveActivity(capture.intent, 0));
+        assertTrue(capture.intent.getStringExtra("PID_OPTIONS").contains("<PidOptions ver=\"1.0\">"));
+        CaptureActivity rd = Robolectric.buildActivity(CaptureActivity.class, capture.intent).setup().get();
+        Intent pid = shadowOf(rd).getResultIntent();
+        assertTrue(pid.getStringExtra("PID_DATA").contains("errCode=\"0\""));
+        shadowOf(aeps).getNextStartedActivityForResult();
+        aeps.onActivityResult(capture.requestCode, shadowOf(rd).getResultCode(), pid);
+    }
+
+    static JSONObject account(String aadhaar, String iin) throws Exception {
+        JSONObject aeps = Backend.server().seed.getJSONObject("aeps");
+        for (int i = 0; i < aeps.getJSONArray("customers").length(); i++) {
+            JSONObject customer = aeps.getJSONArray("customers").getJSONObject(i);
+            for (int j = 0; customer.getString("Aadhaar").equals(aadhaar) && j < customer.getJSONArray("Accounts").length(); j++) {
+                if (customer.getJSONArray("Accounts").getJSONObject(j).getString("Bank_iINNo").equals(iin)) {
+                    return customer.getJSONArray("Accounts").getJSONObject(j);
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void servicesFromDeviceChoiceToReceipt() throws Exception {
+        AEPSActivity aeps = aeps("Mantra");
+        JSONObject account = account(CUSTOMER, "607094");
+        BigDecimal balance = new BigDecimal(account.getString("Balance"));
+
+        run(aeps, "Balance Enquiry", "State Bank of India", CUSTOMER, "");
+        Backend.awaitText(aeps, "Balance : \u20B9 " + balance.setScale(2).toPlainString());
+        assertTrue(Backend.shows(aeps.receiptLayout, "Aadhaar : XXXXXXXX2346"));
+
+        // A withdrawal pays the customer out of the account and credits the agent with commission.
+        BigDecimal wallet = member.wallet;
+        run(aeps, "Cash Withdrawal", "State Bank of India", CUSTOMER, "1000");
+        BigDecimal left = balance.subtract(new BigDecimal("1000")).setScale(2);
+        Backend.awaitText(aeps, "Balance : \u20B9 " + left.toPlainString());
+        assertTrue(Backend.shows(aeps.receiptLayout, "Amount : \u20B9 1000"));
+        assertEquals(0, wallet.add(new BigDecimal("1005.00")).compareTo(member.wallet));
+        assertEquals(left.toPlainString(), account.getString("Balance"));
+
+        // The mini statement lists the last lines, the withdrawal among them.
+        run(aeps, "Mini Statement", "State Bank of India", CUSTOMER, "");
+        Backend.awaitText(aeps, "AEPS CW " + member.memberId + "  Dr 1000.00");
+        assertTrue(Backend.shows(aeps.receiptLayout, "UPI GROCERY"));
+
+        run(aeps, "Aadhar Pay", "State Bank of India", CUSTOMER, "500");
+        Backend.awaitText(aeps, "Aadhar Pay - Transaction Successful");
+        assertEquals(left.subtract(new BigDecimal("500")).toPlainString(), account.getString("Balance"));
+        // The reports read the same transactions.
+        assertTrue(Backend.server().seed.getJSONArray("transactions").toString().contains("\"Aeps_Type\":\"AP\""));
+    }
+
+    @Test
+    public void wrongAadhaarGetsTheServerMessage() {
+        AEPSActivity aeps = aeps("Morpho");
+        run(aeps, "Balance Enquiry", "Canara Bank", "111122223333", "");
+        Backend.awaitText(aeps, "Invalid Aadhaar Number");
+    }
+
+    @Test
+    public void expressDepositPaysFromTheWallet() throws Exception {
+        AEPSActivity aeps = aeps("Mantra");
+        BigDecimal wallet = member.wallet;
+        JSONObject account = account(CUSTOMER, "607027");
+        BigDecimal balance = new BigDecimal(account.getString("Balance"));
+        select(aeps.serviceSpinner, "Express Deposit");
+        select(aeps.aepsBankSpinner, "Punjab National Bank");
+        aeps.customerMobileEdit.setText("9811100011");
+        aeps.amountEdit.setText("700");
+        aeps.findViewById(R.id.btn_submit_aeps).performClick();
+        Backend.idleUntil(() -> "Transaction of \u20B9 700 submitted".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, wallet.subtract(new BigDecimal("700")).compareTo(member.wallet));
+        assertEquals(balance.add(new BigDecimal("700")).toPlainString(), account.getString("Balance"));
+    }
+
+    @Test
+    public void agentRegistrationGoesForApproval() throws Exception {
+        agents.remove(member.memberId);
+        AEPSActivity aeps = aeps("Mantra");
+        assertTrue(aeps.registrationLayout.isShown());
+        Backend.idleUntil(() -> aeps.nameText.getText().toString().equals(member.name));
+        select(aeps.bankSpinner, "State Bank of India");
+        aeps.shopNameEdit.setText("Asha Store");
+        aeps.panEdit.setText("ABCDE1234F");
+        aeps.agentAadhaarEdit.setText("987698769876");
+        aeps.agentAddressEdit.setText("Main Road");
+        aeps.beneficiaryNameEdit.setText("Asha Retail");
+        aeps.accountNumberEdit.setText("30012345678");
+        aeps.findViewById(R.id.btn_register_aeps).performClick();
+        Backend.idleUntil(aeps::isFinishing);
+        assertEquals("Pending", agents.getString(member.memberId));
+        assertEquals("AEPS Registration Submitted Successfully", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,287 @@
+/*
+ * Part of the backend stand-in (see StubServer): AEPS. Customers' bank accounts by Aadhaar number
+ * (balances and statements), the AEPS banks and menu, agents' AEPS status and registration, the
+ * fingerprint transactions, express deposit and the AEPS history. Its seed is aeps.json beside
+ * seed.json; the state lives in server.seed "aeps", transactions go to server.seed "transactions"
+ * (the reports read them) and money moves change the member's wallet.
+ */
+package stubserver;
+
+import static stubserver.SignInEndpoints.p;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.format.DateTimeFormatter;
+import java.util.Map;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+final class AepsEndpoints {
+
+    static final String NOT_APPROVED = "AEPS Agent Not Approved";
+    static final String WRONG_AADHAAR = "Invalid Aadhaar Number";
+    private static int sequence = 0;
+
+    private AepsEndpoints() {
+    }
+
+    static void register(StubServer server) throws java.io.IOException, org.json.JSONException {
+        JSONObject aeps = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/aeps.json")), StandardCharsets.UTF_8));
+        server.seed.put("aeps", aeps);
+        server.seed.getJSONObject("services").put("AepsMenu", aeps.getJSONArray("menu"));
+        JSONArray transactions = server.seed.getJSONArray("transactions");
+        for (int i = 0; i < aeps.getJSONArray("transactions").length(); i++) {
+            transactions.put(aeps.getJSONArray("transactions").getJSONObject(i));
+        }
+
+        // AEPS banks with their IINs.
+        server.on("Aepsbanklist.aspx", params -> new JSONObject().put("Status", "True").put("Message", "")
+                .put("Bank", aeps.getJSONArray("banks")));
+
+        // The agent's AEPS status: Approved, Pending, Reject, or New Registration before any.
+        server.on("aepsagentstatus.aspx", params -> {
+            Member member = SignInEndpoints.memberById(server, p(params, "MemberId"));
+            if (member == null || !member.tpin.equals(p(params, "Tpass"))) {
+                return StubServer.status(false, SignInEndpoints.WRONG_TPIN);
+            }
+            String status = aeps.getJSONObject("agents").optString(member.memberId, "New Registration");
+            return new JSONArray().put(new JSONObject().put("Status", "True").put("Aeps_Status", status)
+                    .put("Message", status.equals("Pending") ? "AEPS Registration Pending For Approval" : ""));
+        });
+
+        // Agent registration (Insert) or its correction after a rejection (Update): then Pending.
+        server.on("aepsexagentregi.aspx", params -> {
+            Member member = SignInEndpoints.memberById(server, p(params, "Member_Id"));
+            if (member == null) {
+                return StubServer.status(false, "Invalid Member");
+            }
+            String status = aeps.getJSONObject("agents").optString(member.memberId, "New Registration");
+            if (status.equals("Approved") || status.equals("Pending")) {
+                return StubServer.status(false, "AEPS Agent Already Registered");
+            }
+            if (!p(params, "Aadhar_Number").matches("\\d{12}")) {
+                return StubServer.status(false, WRONG_AADHAAR);
+            }
+            if (!p(params, "Pan_Number").matches("[A-Z]{5}\\d{4}[A-Z]")) {
+                return StubServer.status(false, "Invalid Pan Number");
+            }
+            if (p(params, "Shop_Name").isEmpty() || p(params, "Benificiary_Account_Number").isEmpty() || p(params, "Ifsc_Code").length() != 11) {
+                return StubServer.status(false, "Please Fill All Details");
+            }
+            JSONObject form = new JSONObject();
+            for (Map.Entry<String, String> e : params.entrySet()) {
+                form.put(e.getKey(), e.getValue());
+            }
+            aeps.getJSONObject("agents").put(member.memberId, "Pending");
+            aeps.put("registration_" + member.memberId, form);
+            return StubServer.status(true, "AEPS Registration Submitted Successfully");
+        });
+
+        // A fingerprint transaction: balance enquiry, cash withdrawal, mini statement, Aadhaar Pay.
+        server.on("AEPSTransaction.aspx", params -> transaction(server, aeps, params));
+
+        // Express deposit: the agent's wallet pays into the account of the customer with that
+        // mobile number at that bank.
+        server.on("appaepsexpressdeposit.aspx", params -> {
+            Member member = SignInEndpoints.memberById(server, p(params, "MemberId"));
+            if (member == null || !"Approved".equals(aeps.getJSONObject("agents").optString(member.memberId))) {
+                return StubServer.status(false, NOT_APPROVED);
+            }
+            BigDecimal amount = amount(p(params, "Transaction_Amount"));
+            if (amount == null) {
+                return StubServer.status(false, "Invalid Amount");
+            }
+            JSONObject account = null;
+            JSONObject customer = null;
+            for (int i = 0; i < aeps.getJSONArray("customers").length() && account == null; i++) {
+                customer = aeps.getJSONArray("customers").getJSONObject(i);
+                if (customer.getString("Mobile").equals(p(params, "Mobile_Number"))) {
+                    account = account(aeps, customer, bankIin(aeps, p(params, "Bank_Name")));
+                }
+            }
+            if (account == null) {
+                return StubServer.status(false, "No Account Found For This Mobile Number");
+            }
+            if (member.wallet.compareTo(amount) < 0) {
+                return StubServer.status(false, "Insufficient Wallet Balance");
+            }
+            member.wallet = member.wallet.subtract(amount);
+            BigDecimal balance = new BigDecimal(account.getString("Balance")).add(amount);
+            account.put("Balance", balance.setScale(2, RoundingMode.HALF_UP).toPlainString());
+            String id = "ED" + (1000 + ++sequence);
+            statement(account, "AEPS EXPRESS DEPOSIT", "Cr", amount);
+            record(server, member, "Cash Deposit", "", id, customer, p(params, "Bank_Name"), amount, balance);
+            JSONArray answer = StubServer.status(true, "Deposit Successful");
+            answer.getJSONObject(0).put("Trans_Id", id);
+            return answer;
+        });
+
+        // AEPS history (BalanceEnquiryFragment): member id, type ("all" or BAL/CW/MS/AP), range in
+        // either order.
+        server.on("aepsexhistory.aspx", params -> {
+            Member member = SignInEndpoints.memberById(server, p(params, "Memberid"));
+            String one = p(params, "fromdate"), other = p(params, "todate");
+            boolean swapped = !one.isEmpty() && !other.isEmpty() && ReportEndpoints.day(one).isAfter(ReportEndpoints.day(other));
+            JSONArray history = new JSONArray();
+            if (member == null || !member.tpin.equals(p(params, "tpass"))) {
+                return new JSONObject().put("Status", "False").put("Message", SignInEndpoints.WRONG_TPIN).put("History", history);
+            }
+            String type = p(params, "type");
+            for (int i = 0; i < transactions.length(); i++) {
+                JSONObject t = transactions.getJSONObject(i);
+                if (t.getString("Member_Id").equals(member.memberId) && t.has("Aeps_Type")
+                        && (type.isEmpty() || type.equalsIgnoreCase("all") || type.equalsIgnoreCase(t.getString("Aeps_Type")))
+                        && ReportEndpoints.inRange(t.getString("Date"), swapped ? other : one, swapped ? one : other, true)) {
+                    history.put(new JSONObject().put("Trans_Amount", t.getString("Amount")).put("Balance_Amount", t.getString("Account_Balance"))
+                            .put("Trans_Type", t.getString("Aeps_Type")).put("Trans_date", t.getString("Date") + " " + t.getString("Time"))
+                            .put("Rrn_no", t.getString("Bank_Reference")).put("status", t.getString("Status"))
+                            .put("BANK_NAME", t.getString("Bank")).put("CARD_TYPE", "Aadhaar").put("CARD_NUM", t.getString("Number"))
+                            .put("txnid", t.getString("Transaction_Id")));
+                }
+            }
+            return new JSONObject().put("Status", history.length() == 0 ? "False" : "True")
+                    .put("Message", history.length() == 0 ? "Data Not Found" : "").put("History", history);
+        });
+    }
+
+    static Object transaction(StubServer server, JSONObject aeps, Map<String, String> params) throws Exception {
+        Member member = SignInEndpoints.memberById(server, p(params, "MemberId"));
+        if (member == null || !member.tpin.equals(p(params, "Tpass"))) {
+            return StubServer.status(false, SignInEndpoints.WRONG_TPIN);
+        }
+        if (!"Approved".equals(aeps.getJSONObject("agents").optString(member.memberId))) {
+            return StubServer.status(false, NOT_APPROVED);
+        }
+        if (!p(params, "PidData").contains("<PidData") || !p(params, "PidData").contains("errCode=\"0\"")) {
+            return StubServer.status(false, "Biometric Data Not Captured");
+        }
+        JSONObject customer = customer(aeps, p(params, "Aadhar_Number"));
+        if (customer == null) {
+            return StubServer.status(false, WRONG_AADHAAR);
+        }
+        JSONObject account = account(aeps, customer, p(params, "Bank_iINNo"));
+        if (account == null) {
+            return StubServer.status(false, "Aadhaar Not Linked With " + p(params, "Bank_Name"));
+        }
+        String service = p(params, "Service");
+        BigDecimal amount = BigDecimal.ZERO;
+        BigDecimal commission = BigDecimal.ZERO;
+        BigDecimal balance = new BigDecimal(account.getString("Balance"));
+        String type;
+        if (service.equals("Cash Withdrawal") || service.equals("Aadhar Pay")) {
+            amount = amount(p(params, "Amount"));
+            if (amount == null || amount.compareTo(new BigDecimal(aeps.getString("withdrawalLimit"))) > 0) {
+                return StubServer.status(false, "Invalid Amount");
+            }
+            if (balance.compareTo(amount) < 0) {
+                return StubServer.status(false, "Insufficient Balance In Customer Account");
+            }
+            balance = balance.subtract(amount);
+            account.put("Balance", balance.setScale(2, RoundingMode.HALF_UP).toPlainString());
+            if (service.equals("Cash Withdrawal")) {
+                type = "CW";
+                commission = amount.multiply(new BigDecimal(aeps.getString("commissionPercent"))).divide(new BigDecimal(100), 2, RoundingMode.HALF_UP);
+            } else {
+                type = "AP";
+            }
+            member.wallet = member.wallet.add(amount).add(commission);
+            statement(account, "AEPS " + type + " " + member.memberId, "Dr", amount);
+        } else if (service.equals("Balance Enquiry")) {
+            type = "BAL";
+        } else if (service.equals("Mini Statement")) {
+            type = "MS";
+        } else {
+            return StubServer.status(false, "Invalid Service");
+        }
+        String id = "AE" + (2000 + ++sequence);
+        String rrn = record(server, member, service, type, id, customer, bank(aeps, p(params, "Bank_iINNo")), amount, balance);
+        JSONObject answer = new JSONObject().put("Status", "True").put("Message", "Transaction Successful").put("Trans_Id", id)
+                .put("Bank_Rrn", rrn).put("Amount", amount.toPlainString()).put("Commission", commission.toPlainString())
+                .put("Account_Balance", balance.setScale(2, RoundingMode.HALF_UP).toPlainString());
+        if (type.equals("MS")) {
+            JSONArray lines = account.getJSONArray("Statement");
+            JSONArray last = new JSONArray();
+            for (int i = Math.max(0, lines.length() - 5); i < lines.length(); i++) {
+                last.put(lines.getJSONObject(i));
+            }
+            answer.put("Statement", last);
+        }
+        return new JSONArray().put(answer);
+    }
+
+    /** Keeps the transaction for the reports; returns its bank reference (RRN). */
+    static String record(StubServer server, Member member, String service, String type, String id, JSONObject customer,
+            String bank, BigDecimal amount, BigDecimal balance) throws Exception {
+        String aadhaar = customer.getString("Aadhaar");
+        String rrn = String.valueOf(634200000000L + sequence);
+        JSONObject t = new JSONObject().put("Member_Id", member.memberId).put("Service", service)
+                .put("Date", LocalDate.now().toString()).put("Time", LocalTime.now().format(DateTimeFormatter.ofPattern("HH:mm:ss")))
+                .put("Amount", amount.toPlainString()).put("Status", "Success").put("Transaction_Id", id)
+                .put("Number", "XXXXXXXX" + aadhaar.substring(8)).put("Mobile", customer.getString("Mobile")).put("Bank", bank)
+                .put("Bank_Reference", rrn).put("Reference_Id", id).put("Account_Balance", balance.setScale(2, RoundingMode.HALF_UP).toPlainString());
+        if (!type.isEmpty()) {
+            t.put("Aeps_Type", type);
+        }
+        server.seed.getJSONArray("transactions").put(t);
+        return rrn;
+    }
+
+    static void statement(JSONObject account, String narration, String type, BigDecimal amount) throws Exception {
+        account.getJSONArray("Statement").put(new JSONObject().put("Date", LocalDate.now().toString()).put("Narration", narration)
+                .put("Type", type).put("Amount", amount.setScale(2, RoundingMode.HALF_UP).toPlainString()));
+    }
+
+    static BigDecimal amount(String text) {
+        try {
+            BigDecimal amount = new BigDecimal(text);
+            return amount.signum() > 0 ? amount : null;
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    static JSONObject customer(JSONObject aeps, String aadhaar) throws Exception {
+        JSONArray customers = aeps.getJSONArray("customers");
+        for (int i = 0; i < customers.length(); i++) {
+            if (customers.getJSONObject(i).getString("Aadhaar").equals(aadhaar)) {
+                return customers.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    static JSONObject account(JSONObject aeps, JSONObject customer, String iin) throws Exception {
+        JSONArray accounts = customer.getJSONArray("Accounts");
+        for (int i = 0; i < accounts.length(); i++) {
+            if (accounts.getJSONObject(i).getString("Bank_iINNo").equals(iin)) {
+                return accounts.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    static String bank(JSONObject aeps, String iin) throws Exception {
+        JSONArray banks = aeps.getJSONArray("banks");
+        for (int i = 0; i < banks.length(); i++) {
+            if (banks.getJSONObject(i).getString("Bank_iINNo").equals(iin)) {
+                return banks.getJSONObject(i).getString("Bank_Name");
+            }
+        }
+        return "";
+    }
+
+    static String bankIin(JSONObject aeps, String name) throws Exception {
+        JSONArray banks = aeps.getJSONArray("banks");
+        for (int i = 0; i < banks.length(); i++) {
+            if (banks.getJSONObject(i).getString("Bank_Name").equalsIgnoreCase(name)) {
+                return banks.getJSONObject(i).getString("Bank_iINNo");
+            }
+        }
+        return "";
+    }
+}
