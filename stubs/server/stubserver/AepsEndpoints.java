@@ -17,6 +17,7 @@ import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
+import java.util.HashMap;
 import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -121,6 +122,136 @@ final class AepsEndpoints {
             return answer;
         });
 
+        // ICICI cash deposit with OTP (IciciCashDepositFragment): the request sends the customer an
+        // OTP, its validation names the account holder, the transaction moves the agent's wallet
+        // money into the account. Answers are quoted JSON texts with "details".
+        Map<String, JSONObject> deposits = new HashMap<>();
+        server.on("AEPSCashDepositWithOTP.aspx", params -> {
+            Member member = SignInEndpoints.memberById(server, p(params, "merchantUserName"));
+            if (member == null || !"Approved".equals(aeps.getJSONObject("agents").optString(member.memberId))) {
+                return details(false, NOT_APPROVED, null);
+            }
+            JSONObject account = null;
+            for (int i = 0; i < aeps.getJSONArray("iciciAccounts").length(); i++) {
+                if (aeps.getJSONArray("iciciAccounts").getJSONObject(i).getString("accountNumber").equals(p(params, "accountNumber"))) {
+                    account = aeps.getJSONArray("iciciAccounts").getJSONObject(i);
+                }
+            }
+            BigDecimal amount = amount(p(params, "amount"));
+            if (account == null || !"508534".equals(p(params, "iin"))) {
+                return details(false, "Invalid Account Number", null);
+            }
+            if (amount == null || member.wallet.compareTo(amount) < 0) {
+                return details(false, amount == null ? "Invalid Amount" : "Insufficient Wallet Balance", null);
+            }
+            String trnId = "CDT" + (1000 + ++sequence);
+            deposits.put(trnId, new JSONObject().put("member", member.memberId).put("account", account).put("amount", amount.toPlainString())
+                    .put("mobile", p(params, "mobileNumber")));
+            server.issueOtp(p(params, "mobileNumber"));
+            return details(true, "OTP Sent Successfully", new JSONObject().put("merchantTrnId", trnId));
+        });
+        server.on("AEPSCashDepositOTPValidate.aspx", params -> {
+            JSONObject deposit = deposits.get(p(params, "merchantTrnId"));
+            if (deposit == null || !server.checkOtp(deposit.getString("mobile"), p(params, "OTP"))) {
+                return details(false, "Invalid OTP", null);
+            }
+            deposit.put("cdPkId", "PK" + (1000 + ++sequence));
+            return details(true, "OTP Verified", new JSONObject().put("cdPkId", deposit.getString("cdPkId"))
+                    .put("beneficiaryName", deposit.getJSONObject("account").getString("name")));
+        });
+        server.on("AEPSCashDepositDoTransaction.aspx", params -> {
+            JSONObject deposit = deposits.get(p(params, "merchantTrnId"));
+            if (deposit == null || !p(params, "cdPkId").equals(deposit.optString("cdPkId"))) {
+                return details(false, "OTP Not Verified", null);
+            }
+            deposits.remove(p(params, "merchantTrnId"));
+            Member member = SignInEndpoints.memberById(server, deposit.getString("member"));
+            BigDecimal amount = new BigDecimal(deposit.getString("amount"));
+            if (member.wallet.compareTo(amount) < 0) {
+                return details(false, "Insufficient Wallet Balance", null);
+            }
+            JSONObject account = deposit.getJSONObject("account");
+            BigDecimal balance = new BigDecimal(account.getString("balance")).add(amount);
+            member.wallet = member.wallet.subtract(amount);
+            account.put("balance", balance.setScale(2, RoundingMode.HALF_UP).toPlainString());
+            String number = account.getString("accountNumber");
+            JSONObject customer = new JSONObject().put("Aadhaar", "XXXXXXXX" + number.substring(number.length() - 4)).put("Mobile", deposit.getString("mobile"));
+            String rrn = record(server, member, "Cash Deposit", "", p(params, "merchantTrnId"), customer, "ICICI Bank", amount, balance);
+            return details(true, "Transaction Successful", new JSONObject().put("rrn", rrn)
+                    .put("transactionDateTime", LocalDate.now() + " " + LocalTime.now().format(DateTimeFormatter.ofPattern("HH:mm:ss")))
+                    .put("accountNumber", "XXXXXXXX" + number.substring(number.length() - 4)).put("mobileNumber", deposit.getString("mobile")));
+        });
+
+        // Settlement (SettlementFragment): the member's own accounts that AEPS money goes to.
+        JSONObject settlement = aeps.getJSONObject("settlement");
+        server.on("paytmverifycoustomer.aspx", params -> {
+            Member member = SignInEndpoints.memberById(server, p(params, "Memberid"));
+            if (member == null || !member.mobile.equals(p(params, "Mobile_Number")) || !settlement.has(member.memberId)) {
+                return new JSONObject().put("Error_Code", "404").put("Message", "Customer not Register.");
+            }
+            return new JSONObject().put("Error_Code", "200").put("Message", "").put("Benificiary", settlement.getJSONArray(member.memberId));
+        });
+        server.on("paytmregistercoustomer.aspx", params -> {
+            Member member = SignInEndpoints.memberById(server, p(params, "Memberid"));
+            if (member == null || !member.mobile.equals(p(params, "Mobile_Number"))) {
+                return new JSONArray().put(new JSONObject().put("Error_Code", "404").put("Message", "Invalid Member"));
+            }
+            if (!settlement.has(member.memberId)) {
+                settlement.put(member.memberId, new JSONArray());
+            }
+            return new JSONArray().put(new JSONObject().put("Error_Code", "200").put("Message", "Customer Registered Successfully"));
+        });
+        server.on("paytmaddbenificery.aspx", params -> {
+            Member member = SignInEndpoints.memberById(server, p(params, "Member_Id"));
+            if (member == null || !settlement.has(member.memberId)) {
+                return new JSONArray().put(new JSONObject().put("Error_Code", "404").put("Message", "Customer not Register."));
+            }
+            if (!p(params, "IFSC_Code").matches("[A-Z]{4}0[A-Z0-9]{6}") || !p(params, "Account_Number").matches("\\d{9,18}")) {
+                return new JSONArray().put(new JSONObject().put("Error_Code", "400").put("Message", "Invalid Account Number Or IFSC Code"));
+            }
+            JSONArray list = settlement.getJSONArray(member.memberId);
+            list.put(new JSONObject().put("Benificery_Name", p(params, "Benificery_Name")).put("Benificery_Account_Number", p(params, "Account_Number"))
+                    .put("IFSC_Code", p(params, "IFSC_Code")).put("Refrence_Id", "BN" + (2000 + ++sequence)));
+            return new JSONArray().put(new JSONObject().put("Error_Code", "200").put("Message", "Beneficiary Added Successfully"));
+        });
+        server.on("settelmenttermcondi.aspx", params -> {
+            JSONArray history = new JSONArray();
+            for (int i = 0; i < aeps.getJSONArray("settlementTerms").length(); i++) {
+                history.put(new JSONObject().put("Number", String.valueOf(i + 1)).put("Name", aeps.getJSONArray("settlementTerms").getString(i)));
+            }
+            return new JSONObject().put("Status", "True").put("History", history);
+        });
+        // A settlement from the wallet to one of the member's beneficiaries; the settlement report
+        // (aepssettlementhistory.aspx) lists it.
+        server.on("aepssettlement.aspx", params -> {
+            Member member = SignInEndpoints.memberById(server, p(params, "Member_Id"));
+            if (member == null || !member.tpin.equals(p(params, "Tpass"))) {
+                return StubServer.status(false, SignInEndpoints.WRONG_TPIN);
+            }
+            JSONArray list = settlement.optJSONArray(member.memberId);
+            JSONObject beneficiary = null;
+            for (int i = 0; list != null && i < list.length(); i++) {
+                if (list.getJSONObject(i).getString("Refrence_Id").equals(p(params, "Refrence_Id"))) {
+                    beneficiary = list.getJSONObject(i);
+                }
+            }
+            BigDecimal amount = amount(p(params, "Amount"));
+            if (beneficiary == null) {
+                return StubServer.status(false, "Invalid Beneficiary");
+            }
+            if (amount == null || member.wallet.compareTo(amount) < 0) {
+                return StubServer.status(false, amount == null ? "Invalid Amount" : "Insufficient Wallet Balance");
+            }
+            member.wallet = member.wallet.subtract(amount);
+            String id = "ST" + (2000 + ++sequence);
+            server.seed.getJSONArray("transactions").put(new JSONObject().put("Member_Id", member.memberId).put("Service", "AEPS Settlement")
+                    .put("Date", LocalDate.now().toString()).put("Time", LocalTime.now().format(DateTimeFormatter.ofPattern("HH:mm:ss")))
+                    .put("Amount", amount.toPlainString()).put("Status", "Success").put("Transaction_Id", id)
+                    .put("Number", beneficiary.getString("Benificery_Account_Number")).put("Customer_Name", beneficiary.getString("Benificery_Name"))
+                    .put("Ifsc_Code", beneficiary.getString("IFSC_Code")));
+            return StubServer.status(true, "Settlement Of \u20B9 " + amount.toPlainString() + " Successful, Transaction Id " + id);
+        });
+
         // AEPS history (BalanceEnquiryFragment): member id, type ("all" or BAL/CW/MS/AP), range in
         // either order.
         server.on("aepsexhistory.aspx", params -> {
@@ -215,6 +346,15 @@ final class AepsEndpoints {
     }
 
     /** Keeps the transaction for the reports; returns its bank reference (RRN). */
+    /** The ICICI answers: a JSON text, quoted, holding details.status, message and data. */
+    static String details(boolean ok, String message, JSONObject data) throws Exception {
+        JSONObject details = new JSONObject().put("status", ok ? "true" : "false").put("message", message);
+        if (data != null) {
+            details.put("data", data);
+        }
+        return JSONObject.quote(new JSONObject().put("details", details).toString());
+    }
+
     static String record(StubServer server, Member member, String service, String type, String id, JSONObject customer,
             String bank, BigDecimal amount, BigDecimal balance) throws Exception {
         String aadhaar = customer.getString("Aadhaar");

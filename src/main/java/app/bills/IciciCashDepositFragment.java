@@ -34,10 +34,10 @@ import java.util.Random;
 
 import network.VolleySingleton;
 import common.util.AppUtils;
-import c.b.b.f_2;
-import c.b.b.o_2;
-import c.b.b.p;
-import c.b.b.w.k_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
 import app.location.LocationHelper;
 import app.config.ApiConfig;
 import app.util.AepsHelper;
@@ -84,14 +84,14 @@ public class IciciCashDepositFragment extends Fragment implements View.OnClickLi
      * and the Activity cast in the network check.
      */
     @Override
-    public void K(Context context) {
-        super.K(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public void L(Bundle savedInstanceState) {
-        super.L(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -99,7 +99,7 @@ public class IciciCashDepositFragment extends Fragment implements View.OnClickLi
      * process button reuse the same id until the view is rebuilt.
      */
     @Override
-    public View M(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_icici_cash_deposit, container, false);
 
@@ -214,7 +214,7 @@ public class IciciCashDepositFragment extends Fragment implements View.OnClickLi
                         // submitted. The button must be pressed again after GPS is enabled.
                         if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                             Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                            o0(intent);
+                            startActivity(intent);
                         } else {
                             LocationHelper location = new LocationHelper(context);
                             // Without a fix, the coordinates keep their previous values and are
@@ -228,12 +228,12 @@ public class IciciCashDepositFragment extends Fragment implements View.OnClickLi
                             if (AepsHelper.isNetworkAvailable((Activity) context)) {
                                 // The loader is handed to both listeners below and is not
                                 // dismissed in this method.
-                                final ProgressDialog progressDialog = ProgressDialog.show(m(), null, null, true);
+                                final ProgressDialog progressDialog = ProgressDialog.show(getContext(), null, null, true);
                                 progressDialog.setContentView(R.layout.custom_loader);
                                 ImageView imgvAntiClock = (ImageView) progressDialog.findViewById(R.id.innerRingAntiClockImageView);
                                 ImageView imgvClock = (ImageView) progressDialog.findViewById(R.id.outerRingClockImageView);
-                                imgvClock.startAnimation(AnimationUtils.loadAnimation(m(), R.anim.rotate_clockwise));
-                                imgvAntiClock.startAnimation(AnimationUtils.loadAnimation(m(), R.anim.rotate_anticlockwise));
+                                imgvClock.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.rotate_clockwise));
+                                imgvAntiClock.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.rotate_anticlockwise));
                                 AppUtils.setBackgroundColor(0, Objects.requireNonNull(progressDialog.getWindow()));
 
                                 StringBuilder url = new StringBuilder();
@@ -253,18 +253,18 @@ public class IciciCashDepositFragment extends Fragment implements View.OnClickLi
 
                                 IciciDepositSuccessListener successListener = new IciciDepositSuccessListener(this, progressDialog);
                                 IciciDepositErrorListener errorListener = new IciciDepositErrorListener(this, progressDialog);
-                                o_2 request = new k_2(0, url.toString(), successListener, errorListener);
-                                p requestQueue = VolleySingleton.getInstance(context);
-                                request.m = new f_2(60000, 1, 1.0f);
-                                requestQueue.a(request);
+                                Request<String> request = new StringRequest(Request.Method.GET, url.toString(), successListener, errorListener);
+                                RequestQueue requestQueue = VolleySingleton.getInstance(context);
+                                request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                                requestQueue.add(request);
 
                             } else {
-                                Toast.makeText(context, C(R.string.offline_text), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
                             }
 
                         }
                     } else {
-                        Toast.makeText(context, C(R.string.offline_text), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -318,12 +318,12 @@ public class IciciCashDepositFragment extends Fragment implements View.OnClickLi
                     otpLayout.setErrorEnabled(false);
                     if (AepsHelper.isNetworkAvailable((Activity) context)) {
                         if (AepsHelper.isNetworkAvailable((Activity) context)) {
-                            final ProgressDialog progressDialog = ProgressDialog.show(m(), null, null, true);
+                            final ProgressDialog progressDialog = ProgressDialog.show(getContext(), null, null, true);
                             progressDialog.setContentView(R.layout.custom_loader);
                             ImageView imgvAntiClock = (ImageView) progressDialog.findViewById(R.id.innerRingAntiClockImageView);
                             ImageView imgvClock = (ImageView) progressDialog.findViewById(R.id.outerRingClockImageView);
-                            imgvClock.startAnimation(AnimationUtils.loadAnimation(m(), R.anim.rotate_clockwise));
-                            imgvAntiClock.startAnimation(AnimationUtils.loadAnimation(m(), R.anim.rotate_anticlockwise));
+                            imgvClock.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.rotate_clockwise));
+                            imgvAntiClock.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.rotate_anticlockwise));
                             AppUtils.setBackgroundColor(0, Objects.requireNonNull(progressDialog.getWindow()));
 
                             StringBuilder url = new StringBuilder();
@@ -335,17 +335,17 @@ public class IciciCashDepositFragment extends Fragment implements View.OnClickLi
 
                             OtpValidateSuccessListener successListener = new OtpValidateSuccessListener(IciciCashDepositFragment.this, progressDialog);
                             OtpValidateErrorListener errorListener = new OtpValidateErrorListener(IciciCashDepositFragment.this, progressDialog);
-                            o_2 request = new k_2(0, url.toString(), successListener, errorListener);
-                            p requestQueue = VolleySingleton.getInstance(context);
-                            request.m = new f_2(60000, 1, 1.0f);
-                            requestQueue.a(request);
+                            Request<String> request = new StringRequest(Request.Method.GET, url.toString(), successListener, errorListener);
+                            RequestQueue requestQueue = VolleySingleton.getInstance(context);
+                            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                            requestQueue.add(request);
 
 
                         } else {
-                            Toast.makeText(context, C(R.string.offline_text), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(context, C(R.string.offline_text), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -365,12 +365,12 @@ public class IciciCashDepositFragment extends Fragment implements View.OnClickLi
                 // The pay request sends only merchantTrnId and cdPkId; the amount and account are
                 // not repeated here.
                 if (AepsHelper.isNetworkAvailable((Activity) context)) {
-                    final ProgressDialog progressDialog = ProgressDialog.show(m(), null, null, true);
+                    final ProgressDialog progressDialog = ProgressDialog.show(getContext(), null, null, true);
                     progressDialog.setContentView(R.layout.custom_loader);
                     ImageView imgvAntiClock = (ImageView) progressDialog.findViewById(R.id.innerRingAntiClockImageView);
                     ImageView imgvClock = (ImageView) progressDialog.findViewById(R.id.outerRingClockImageView);
-                    imgvClock.startAnimation(AnimationUtils.loadAnimation(m(), R.anim.rotate_clockwise));
-                    imgvAntiClock.startAnimation(AnimationUtils.loadAnimation(m(), R.anim.rotate_anticlockwise));
+                    imgvClock.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.rotate_clockwise));
+                    imgvAntiClock.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.rotate_anticlockwise));
                     AppUtils.setBackgroundColor(0, Objects.requireNonNull(progressDialog.getWindow()));
 
                     StringBuilder url = new StringBuilder();
@@ -380,13 +380,13 @@ public class IciciCashDepositFragment extends Fragment implements View.OnClickLi
 
                     TransactionSuccessListener successListener = new TransactionSuccessListener(IciciCashDepositFragment.this, progressDialog);
                     TransactionErrorListener2 errorListener = new TransactionErrorListener2(IciciCashDepositFragment.this, progressDialog);
-                    o_2 request = new k_2(0, url.toString(), successListener, errorListener);
-                    p requestQueue = VolleySingleton.getInstance(context);
-                    request.m = new f_2(60000, 1, 1.0f);
-                    requestQueue.a(request);
+                    Request<String> request = new StringRequest(Request.Method.GET, url.toString(), successListener, errorListener);
+                    RequestQueue requestQueue = VolleySingleton.getInstance(context);
+                    request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                    requestQueue.add(request);
 
                 } else {
-                    Toast.makeText(context, C(R.string.offline_text), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -2,7 +2,10 @@ package app.bills;
 
 import android.app.ProgressDialog;
 
-public class ProgressDialogErrorListener implements c.b.b.q.a_2 {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+public class ProgressDialogErrorListener implements Response.ErrorListener {
 
     public final ProgressDialog dialog;
 
@@ -11,7 +14,7 @@ public class ProgressDialogErrorListener implements c.b.b.q.a_2 {
     }
 
     @Override
-    public void a(c.b.b.u error) {
+    public void onErrorResponse(VolleyError error) {
         dialog.dismiss();
     }
 }

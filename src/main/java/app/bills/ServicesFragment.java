@@ -138,6 +138,12 @@ public class ServicesFragment extends Fragment {
             case "AEPS":
                 startActivity(new android.content.Intent(getActivity(), com.bravavel.icpdigital.activity.AEPSActivity.class));
                 return;
+            case "ICICI Cash Deposit":
+                screen = new IciciCashDepositFragment();
+                break;
+            case "AEPS Settlement":
+                screen = new SettlementFragment();
+                break;
             default:
                 return;
         }

@@ -22,9 +22,20 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.StringRequest;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.bravavel.icpdigital.R;
+import com.shashank.sony.fancydialoglib.Animation;
+import com.shashank.sony.fancydialoglib.FancyAlertDialog;
+import com.shashank.sony.fancydialoglib.Icon;
 import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 
 import java.util.ArrayList;
@@ -40,6 +51,7 @@ import app.adapter.TermAdapter;
 import app.config.ApiConfig;
 import app.kyc.model.KycFormData;
 import app.util.AepsHelper;
+import app.util.NoOpErrorHandler;
 import network.VolleySingleton;
 
 public class SettlementFragment extends Fragment implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener
@@ -112,13 +124,13 @@ public class SettlementFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void L(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.L(savedInstanceState);
-        if (this.h != null)
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null)
         {
-            this.h.getString("param1");
-            this.h.getString("param2");
+            getArguments().getString("param1");
+            getArguments().getString("param2");
         }
     }
 
@@ -165,7 +177,7 @@ public class SettlementFragment extends Fragment implements View.OnClickListener
         beneficiaries = new ArrayList<>();
         termConditions = new ArrayList<>();
 
-        if (AepsHelper.isNetworkAvailable(i()))
+        if (AepsHelper.isNetworkAvailable(getActivity()))
         {
             loadBeneficiaries();
             loadTermConditions();
@@ -180,16 +192,16 @@ public class SettlementFragment extends Fragment implements View.OnClickListener
                     .append(AepsHelper.cpassword);
             String url = urlBuilder.toString();
 
-            c.b.b.o_2 request = new c.b.b.w.g_2(0, url, null,
-                    new ProfileResponseListener(this), new ProfileErrorListener(this));
-            c.b.b.p requestQueue = VolleySingleton.getRequestQueue(m());
+            Request<JSONArray> request = new JsonArrayRequest(Request.Method.GET, url, null,
+                    new SettlementProfileListener(this), new NoOpErrorHandler());
+            RequestQueue requestQueue = VolleySingleton.getRequestQueue(getContext());
             // 60 s timeout, one retry
-            request.m = new c.b.b.f_2(60000, 1, 1.0F);
-            requestQueue.a(request);
+            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+            requestQueue.add(request);
         }
         else
         {
-            Toast.makeText(m(), C(R.string.offline_text),
+            Toast.makeText(getContext(), getString(R.string.offline_text),
                     Toast.LENGTH_SHORT).show();
         }
 
@@ -199,12 +211,12 @@ public class SettlementFragment extends Fragment implements View.OnClickListener
         swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary, android.R.color.holo_green_dark, android.R.color.holo_orange_dark, android.R.color.holo_blue_dark);
 
         beneficiaryRecyclerView.setHasFixedSize(true);
-        beneficiaryRecyclerView.setLayoutManager(new LinearLayoutManager(m()));
-        beneficiaryAdapter = new BeneficiaryAdapter(m(), beneficiaries, i(), this);
+        beneficiaryRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        beneficiaryAdapter = new BeneficiaryAdapter(getContext(), beneficiaries, getActivity(), this);
         beneficiaryRecyclerView.setAdapter(beneficiaryAdapter);
 
         termRecyclerView.setHasFixedSize(true);
-        termRecyclerView.setLayoutManager(new LinearLayoutManager(m()));
+        termRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         loadBankList();
 
@@ -247,9 +259,9 @@ public class SettlementFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void P()
+    public void onDetach()
     {
-        E = true;
+        super.onDetach();
     }
 
     @Override
@@ -274,18 +286,18 @@ public class SettlementFragment extends Fragment implements View.OnClickListener
                 accountHolderNameEdit.setText(accountHolderName);
                 accountNumberEdit.setText(accountNumber);
                 ifscCodeEdit.setText(ifscCode);
-                if (AepsHelper.isNetworkAvailable(i()))
+                if (AepsHelper.isNetworkAvailable(getActivity()))
                 {
                     reloadData();
                 }
                 else
                 {
-                    Toast.makeText(m(), C(R.string.offline_text),
+                    Toast.makeText(getContext(), getString(R.string.offline_text),
                             Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.btn_add_beneficiary:
-                if (AepsHelper.isNetworkAvailable(i()))
+                if (AepsHelper.isNetworkAvailable(getActivity()))
                 {
                     accountHolderName = accountHolderNameEdit.getText().toString().trim();
                     accountNumber = accountNumberEdit.getText().toString().trim();
@@ -308,7 +320,7 @@ public class SettlementFragment extends Fragment implements View.OnClickListener
                     else if (selectedBankName.equalsIgnoreCase("Select Bank *")
                             || ifscCode.equalsIgnoreCase(""))
                     {
-                        AepsHelper.showErrorBanner(i(), "Select Bank");
+                        AepsHelper.showErrorBanner(getActivity(), "Select Bank");
                     }
                     else if(ifscCode.equalsIgnoreCase("")){
                         ifscCodeLayout.setError("Not Valid IFSC Code");
@@ -327,17 +339,17 @@ public class SettlementFragment extends Fragment implements View.OnClickListener
                         accountNumberLayout.setErrorEnabled(false);
                         ifscCodeLayout.setErrorEnabled(false);
                         accountHolderNameLayout.setErrorEnabled(false);
-                        if (AepsHelper.isNetworkAvailable(i()))
+                        if (AepsHelper.isNetworkAvailable(getActivity()))
                         {
                             final String finalaccountHolderName = accountHolderName;
                             final String finalaccountNumber = accountNumber;
                             final String finalifscCode = ifscCode;
-                            final ProgressDialog progressDialog = ProgressDialog.show(m(), null, null, true);
+                            final ProgressDialog progressDialog = ProgressDialog.show(getContext(), null, null, true);
                             progressDialog.setContentView(R.layout.custom_loader);
                             ImageView animIv1 = (ImageView) progressDialog.findViewById(R.id.innerRingAntiClockImageView);
                             ImageView animIv2 = (ImageView) progressDialog.findViewById(R.id.outerRingClockImageView);
-                            animIv2.startAnimation(AnimationUtils.loadAnimation(m(), R.anim.rotate_clockwise));
-                            animIv1.startAnimation(AnimationUtils.loadAnimation(m(), R.anim.rotate_anticlockwise));
+                            animIv2.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.rotate_clockwise));
+                            animIv1.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.rotate_anticlockwise));
 
                             Objects.requireNonNull(progressDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
@@ -356,16 +368,16 @@ public class SettlementFragment extends Fragment implements View.OnClickListener
                                     .append(subUrlName);
                             String url = urlBuilder.toString();
 
-                            c.b.b.o_2 request = new c.b.b.w.k_2(0, url,
-                                    new AddBeneficiaryResponseListener(this, progressDialog),
-                                    new AddBeneficiaryErrorListener(this, progressDialog));
-                            c.b.b.p requestQueue = VolleySingleton.getRequestQueue(m());
-                            request.m = new c.b.b.f_2(60000, 1, 1.0F);
-                            requestQueue.a(request);
+                            Request<String> request = new StringRequest(Request.Method.GET, url,
+                                    new ResultMessageResponseListener(this, progressDialog),
+                                    new ProgressDialogErrorListener(this, progressDialog));
+                            RequestQueue requestQueue = VolleySingleton.getRequestQueue(getContext());
+                            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+                            requestQueue.add(request);
                         }
                         else
                         {
-                            Toast.makeText(m(), C(R.string.offline_text),
+                            Toast.makeText(getContext(), getString(R.string.offline_text),
                                     Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -374,7 +386,7 @@ public class SettlementFragment extends Fragment implements View.OnClickListener
                 }
                 else
                 {
-                    Toast.makeText(m(), C(R.string.offline_text),
+                    Toast.makeText(getContext(), getString(R.string.offline_text),
                             Toast.LENGTH_SHORT).show();
                 }
                 break;
@@ -383,12 +395,12 @@ public class SettlementFragment extends Fragment implements View.OnClickListener
 
     public void loadBeneficiaries()
     {
-        final ProgressDialog progressDialog = ProgressDialog.show(m(), null, null, true);
+        final ProgressDialog progressDialog = ProgressDialog.show(getContext(), null, null, true);
         progressDialog.setContentView(R.layout.custom_loader);
         ImageView animIv1 = (ImageView) progressDialog.findViewById(R.id.innerRingAntiClockImageView);
         ImageView animIv2 = (ImageView) progressDialog.findViewById(R.id.outerRingClockImageView);
-        animIv2.startAnimation(AnimationUtils.loadAnimation(m(), R.anim.rotate_clockwise));
-        animIv1.startAnimation(AnimationUtils.loadAnimation(m(), R.anim.rotate_anticlockwise));
+        animIv2.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.rotate_clockwise));
+        animIv1.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.rotate_anticlockwise));
 
         Objects.requireNonNull(progressDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
@@ -399,12 +411,12 @@ public class SettlementFragment extends Fragment implements View.OnClickListener
                 .append(AepsHelper.phone);
         String url = urlBuilder.toString();
 
-        c.b.b.o_2 request = new c.b.b.w.k_2(0, url,
-                new c.b.b.q.b_2()
+        Request<String> request = new StringRequest(Request.Method.GET, url,
+                new BackPressHolder(this)
                 {
 
                     @Override
-                    public void a(Object response)
+                    public void onResponse(String response)
                     {
                         String data = (String) response;
 
@@ -459,7 +471,7 @@ public class SettlementFragment extends Fragment implements View.OnClickListener
                                         swipeRefreshLayout.setVisibility(View.VISIBLE);
                                         beneficiaryListLayout.setVisibility(View.VISIBLE);
                                         termRecyclerView.setVisibility(View.GONE);
-                                        beneficiaryAdapter.a.b();
+                                        beneficiaryAdapter.notifyDataSetChanged();
 
                                     }
                                     else if (beneficiaryArray.length() == 0)
@@ -479,22 +491,21 @@ public class SettlementFragment extends Fragment implements View.OnClickListener
                                     errorViewLayout.setVisibility(View.VISIBLE);
                                     beneficiaryListLayout.setVisibility(View.GONE);
                                     termRecyclerView.setVisibility(View.VISIBLE);
-                                    c.s.a.a.b_2.b_3 sDialog = new c.s.a.a.b_2.b_3(i());
-                                    sDialog.a = "Error";
-                                    sDialog.b = "Customer not Register.";
-                                    sDialog.h = c.s.a.a.a_2.SIDE;
-                                    sDialog.n = false;
-                                    c.s.a.a.d_2 iconVisibility = c.s.a.a.d_2.Visible;
-                                    sDialog.f = R.drawable.ic_close;
-                                    sDialog.g = iconVisibility;
-                                    sDialog.m = Color.parseColor("#d50000");
-                                    sDialog.c_4 = "Register";
-                                    sDialog.k = Color.parseColor("#d50000");
-                                    sDialog.i = new RegisterListener(this);
-                                    sDialog.d = "Cancel";
-                                    sDialog.l = Color.parseColor("#FFA9A7A8");
-                                    sDialog.j = new BackPressCallback(this);
-                                    sDialog.a();
+                                    FancyAlertDialog.Builder sDialog = new FancyAlertDialog.Builder(getActivity());
+                                    sDialog.setTitle("Error");
+                                    sDialog.setMessage("Customer not Register.");
+                                    sDialog.setAnimation(Animation.SIDE);
+                                    sDialog.isCancellable(false);
+                                    Icon iconVisibility = Icon.Visible;
+                                    sDialog.setIcon(R.drawable.ic_close, iconVisibility);
+                                    sDialog.setBackgroundColor(Color.parseColor("#d50000"));
+                                    sDialog.setPositiveBtnText("Register");
+                                    sDialog.setPositiveBtnBackground(Color.parseColor("#d50000"));
+                                    sDialog.OnPositiveClicked(new RegisterListener(this));
+                                    sDialog.setNegativeBtnText("Cancel");
+                                    sDialog.setNegativeBtnBackground(Color.parseColor("#FFA9A7A8"));
+                                    sDialog.OnNegativeClicked(new BackPressCallback(this));
+                                    sDialog.build();
                                 }
                             }
 
@@ -505,19 +516,19 @@ public class SettlementFragment extends Fragment implements View.OnClickListener
                             e.printStackTrace();
                         }
                     }
-                }, new c.b.b.q.a_2()
+                }, new Response.ErrorListener()
         {
 
             @Override
-            public void a(c.b.b.u error)
+            public void onErrorResponse(VolleyError error)
             {
                 progressDialog.dismiss();
             }
         });
 
-        c.b.b.p requestQueue = VolleySingleton.getRequestQueue(m());
-        request.m = new c.b.b.f_2(60000, 1, 1.0F);
-        requestQueue.a(request);
+        RequestQueue requestQueue = VolleySingleton.getRequestQueue(getContext());
+        request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+        requestQueue.add(request);
     }
 
     public void loadTermConditions()
@@ -526,12 +537,12 @@ public class SettlementFragment extends Fragment implements View.OnClickListener
         urlBuilder.append(ApiConfig.baseUrl).append("settelmenttermcondi.aspx?");
         String url = urlBuilder.toString();
 
-        c.b.b.o_2 request = new c.b.b.w.k_2(0, url,
-                new c.b.b.q.b_2()
+        Request<String> request = new StringRequest(Request.Method.GET, url,
+                new Response.Listener<String>()
                 {
 
                     @Override
-                    public void a(Object response)
+                    public void onResponse(String response)
                     {
                         String data = (String) response;
 
@@ -567,9 +578,9 @@ public class SettlementFragment extends Fragment implements View.OnClickListener
                                             e.printStackTrace();
                                         }
                                     }
-                                    termAdapter = new TermAdapter(m(), termConditions);
+                                    termAdapter = new TermAdapter(getContext(), termConditions);
                                     termRecyclerView.setAdapter(termAdapter);
-                                    termAdapter.a.b();
+                                    termAdapter.notifyDataSetChanged();
 
                                 }
                                 else
@@ -585,19 +596,19 @@ public class SettlementFragment extends Fragment implements View.OnClickListener
                             e.printStackTrace();
                         }
                     }
-                }, new c.b.b.q.a_2()
+                }, new Response.ErrorListener()
         {
 
             @Override
-            public void a(c.b.b.u error)
+            public void onErrorResponse(VolleyError error)
             {
 
             }
         });
 
-        c.b.b.p requestQueue = VolleySingleton.getRequestQueue(m());
-        request.m = new c.b.b.f_2(60000, 1, 1.0F);
-        requestQueue.a(request);
+        RequestQueue requestQueue = VolleySingleton.getRequestQueue(getContext());
+        request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+        requestQueue.add(request);
     }
 
 
@@ -609,12 +620,12 @@ public class SettlementFragment extends Fragment implements View.OnClickListener
                 .append(AepsHelper.tpassword);
         String url = urlBuilder.toString();
 
-        c.b.b.o_2 request = new c.b.b.w.h_2(0, url, null,
-                new c.b.b.q.b_2()
+        Request<JSONObject> request = new JsonObjectRequest(Request.Method.GET, url, null,
+                new Response.Listener<JSONObject>()
                 {
 
                     @Override
-                    public void a(Object response)
+                    public void onResponse(JSONObject response)
                     {
                         JSONObject jsonObject = (JSONObject) response;
 
@@ -647,7 +658,7 @@ public class SettlementFragment extends Fragment implements View.OnClickListener
                         }
                         try
                         {
-                            ArrayAdapter<String> bankAdapter = new ArrayAdapter<>(m(),
+                            ArrayAdapter<String> bankAdapter = new ArrayAdapter<>(getContext(),
                                     android.R.layout.simple_spinner_dropdown_item, bankNames);
                             bankSpinner.setAdapter(bankAdapter);
                             bankSpinner.setTitle("Select Bank");
@@ -657,31 +668,31 @@ public class SettlementFragment extends Fragment implements View.OnClickListener
 
                         }
                     }
-                }, new c.b.b.q.a_2()
+                }, new Response.ErrorListener()
         {
 
             @Override
-            public void a(c.b.b.u error)
+            public void onErrorResponse(VolleyError error)
             {
 
             }
         });
 
-        c.b.b.p requestQueue = VolleySingleton.getRequestQueue(m());
-        request.m = new c.b.b.f_2(60000, 1, 1.0F);
-        requestQueue.a(request);
+        RequestQueue requestQueue = VolleySingleton.getRequestQueue(getContext());
+        request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+        requestQueue.add(request);
     }
 
     public void reloadData()
     {
-        if (AepsHelper.isNetworkAvailable(i()))
+        if (AepsHelper.isNetworkAvailable(getActivity()))
         {
             beneficiaries.clear();
             termConditions.clear();
-            beneficiaryAdapter.a.b();
+            beneficiaryAdapter.notifyDataSetChanged();
             if (termAdapter != null)
             {
-                termAdapter.a.b();
+                termAdapter.notifyDataSetChanged();
             }
 
             loadBeneficiaries();
@@ -689,7 +700,7 @@ public class SettlementFragment extends Fragment implements View.OnClickListener
         }
         else
         {
-            Toast.makeText(m(), C(R.string.offline_text),
+            Toast.makeText(getContext(), getString(R.string.offline_text),
                     Toast.LENGTH_SHORT).show();
         }
     }

@@ -5,11 +5,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import androidx.appcompat.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Context;
+import android.location.LocationManager;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Spinner;
 import androidx.recyclerview.widget.RecyclerView;
+import app.bills.BalanceEnquiryFragment;
+import app.bills.IciciCashDepositFragment;
+import app.bills.SettlementFragment;
 import app.util.AepsHelper;
 import com.bravavel.icpdigital.Backend;
 import com.bravavel.icpdigital.R;
@@ -24,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.Member;
 
@@ -188,5 +196,87 @@ public class AepsTest {
         Backend.idleUntil(aeps::isFinishing);
         assertEquals("Pending", agents.getString(member.memberId));
         assertEquals("AEPS Registration Submitted Successfully", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aepsHistoryWithDateFilter() {
+        HistoryActivity history = HistoryTest.history();
+        HistoryTest.tapReport(history, "Balance Enquiry Report");
+        Backend.idleUntil(() -> HistoryTest.page(history) instanceof BalanceEnquiryFragment
+                && ((BalanceEnquiryFragment) HistoryTest.page(history)).progressDialog != null
+                && !((BalanceEnquiryFragment) HistoryTest.page(history)).progressDialog.isShowing());
+        BalanceEnquiryFragment report = (BalanceEnquiryFragment) HistoryTest.page(history);
+        report.balanceFab.performClick();
+        HistoryTest.pickDate(report.fromDateLayout, 2026, 12, 1);
+        HistoryTest.pickDate(report.toDateLayout, 2026, 12, 10);
+        report.searchButton.performClick();
+        Backend.idleUntil(() -> report.issueList.size() == 1 && report.recyclerView.getChildCount() == 1);
+        assertTrue(Backend.shows(report.getView(), "Txn ID : AE1001"));
+        assertTrue(Backend.shows(report.getView(), "Balance : 14550.00"));
+    }
+
+    @Test
+    public void iciciCashDepositWithOtp() throws Exception {
+        MainActivity home = tile("ICICI Cash Deposit");
+        Backend.idleUntil(() -> home.getSupportFragmentManager().findFragmentByTag("ICICI Cash Deposit") instanceof IciciCashDepositFragment);
+        IciciCashDepositFragment deposit = (IciciCashDepositFragment) home.getSupportFragmentManager().findFragmentByTag("ICICI Cash Deposit");
+        Backend.idleUntil(() -> deposit.getView() != null);
+        shadowOf((LocationManager) home.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        BigDecimal wallet = member.wallet;
+        deposit.mobileNumberEdit.setText("9811100033");
+        deposit.accountNumberEdit.setText("001101234567");
+        deposit.amountEdit.setText("1200");
+        deposit.processButton.performClick();
+        Dialog otp = SignIn.dialogWith(R.id.edt_otp_icici_cash_deposit);
+
+        // A wrong OTP gets the server's message; the right one names the holder, then pays.
+        SignIn.type(otp, R.id.edt_otp_icici_cash_deposit, "000000".equals(Backend.server().otpOf("9811100033")) ? "111111" : "000000");
+        SignIn.tap(otp, R.id.btn_otp_verify_icici_cd);
+        Backend.idleUntil(() -> MainActivityTest.dialogSays("Invalid OTP"));
+        SignIn.type(otp, R.id.edt_otp_icici_cash_deposit, Backend.server().otpOf("9811100033"));
+        SignIn.tap(otp, R.id.btn_otp_verify_icici_cd);
+        Backend.idleUntil(() -> deposit.accountHolderNameView.isShown());
+        assertEquals("Kavita Sharma", deposit.accountHolderNameView.getText().toString());
+        SignIn.tap(otp, R.id.btn_pay_otp_verify_icici_cd);
+        Backend.idleUntil(() -> deposit.receiptDialog != null && deposit.receiptDialog.isShowing());
+        assertTrue(Backend.shows(deposit.receiptDialog.getWindow().getDecorView(), "XXXXXXXX4567"));
+        assertEquals(0, wallet.subtract(new BigDecimal("1200")).compareTo(member.wallet));
+        assertEquals("6200.00", Backend.server().seed.getJSONObject("aeps").getJSONArray("iciciAccounts").getJSONObject(0).getString("balance"));
+    }
+
+    @Test
+    public void settlementRegisterAddBeneficiaryAndTransfer() throws Exception {
+        JSONObject settlement = Backend.server().seed.getJSONObject("aeps").getJSONObject("settlement");
+        Object kept = settlement.remove(member.memberId);
+        try {
+            MainActivity home = tile("AEPS Settlement");
+            Backend.idleUntil(() -> MainActivityTest.dialogSays("Customer not Register."));
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Backend.idleUntil(() -> MainActivityTest.dialogSays("Customer Registered Successfully"));
+            SettlementFragment page = (SettlementFragment) home.getSupportFragmentManager().findFragmentByTag("AEPS Settlement");
+            assertTrue(page.addBeneficiaryLayout.isShown());
+            Backend.idleUntil(() -> page.termRecyclerView.getChildCount() == 2);
+
+            select(page.bankSpinner, "HDFC Bank");
+            Backend.idleUntil(() -> "HDFC0000001".equals(page.ifscCodeEdit.getText().toString()));
+            page.accountHolderNameEdit.setText("Asha Retail");
+            page.accountNumberEdit.setText("50100123456");
+            page.addBeneficiaryButton.performClick();
+            Backend.idleUntil(() -> MainActivityTest.dialogSays("Beneficiary Added Successfully"));
+
+            page.beneficiaryListButton.performClick();
+            Backend.idleUntil(() -> page.beneficiaryRecyclerView.getChildCount() == 1);
+            assertTrue(Backend.shows(page.beneficiaryRecyclerView, "A/C : 50100123456"));
+            BigDecimal wallet = member.wallet;
+            page.beneficiaryRecyclerView.getChildAt(0).findViewById(R.id.btn_transfer_beneficiary_settlement).performClick();
+            Dialog transfer = SignIn.dialogWith(R.id.edt_amount_settlement);
+            SignIn.type(transfer, R.id.edt_amount_settlement, "400");
+            SignIn.tap(transfer, R.id.btn_transfer_settlement);
+            Backend.idleUntil(() -> MainActivityTest.dialogSays("Settlement Of \u20B9 400 Successful"));
+            assertEquals(0, wallet.subtract(new BigDecimal("400")).compareTo(member.wallet));
+            assertTrue(Backend.server().seed.getJSONArray("transactions").toString().contains("\"Number\":\"50100123456\""));
+        } finally {
+            settlement.put(member.memberId, kept);
+        }
     }
 }

@@ -96,8 +96,8 @@ public class HistoryTest {
     @Test
     public void gridOpensTheTappedReportAfterAnInactiveOne() {
         HistoryActivity history = history();
-        // The seed's inactive "Balance Enquiry Report" stands before the later ones; the grid leaves it out.
-        assertEquals(17, history.historyList.getAdapter().getItemCount());
+        // Every report of the seed is active now (Balance Enquiry Report joined with the AEPS history).
+        assertEquals(18, history.historyList.getAdapter().getItemCount());
         tapReport(history, "Raise Ticket Report");
         Backend.idleUntil(() -> page(history) instanceof RaiseIssueFragment);
     }
