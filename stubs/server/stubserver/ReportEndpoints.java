@@ -93,11 +93,18 @@ final class ReportEndpoints {
                 .put("Ifsc_Code", t.getString("Ifsc_Code")).put("Logo", "").put("Date", t.getString("Date"))
                 .put("Time", t.getString("Time")).put("Amount", t.getString("Amount")).put("Status", t.getString("Status"))));
 
-        // AEPS cash withdrawals (CashWithdrawalReportFragment).
-        server.on("cashwithdrawalhistory.aspx", params -> history(server, params, "Cash Withdrawal", t -> new JSONObject()
-                .put("Trans_Id", t.getString("Transaction_Id")).put("Bank_Name", t.getString("Bank"))
-                .put("Aadhar_Number", t.getString("Number")).put("Amount", t.getString("Amount"))
-                .put("Date", t.getString("Date")).put("Time", t.getString("Time"))));
+        // AEPS cash withdrawals (CashWithdrawalReportFragment + CashWithdrawalResponseHandler), which
+        // keeps the rows of Type "Cash withdrawal", with their own names for the totals.
+        server.on("cashwithdrawalhistory.aspx", params -> {
+            JSONObject answer = history(server, params, "Cash Withdrawal", t -> new JSONObject()
+                    .put("Api_Reference_Id", t.optString("Reference_Id")).put("Trans_Id", t.getString("Transaction_Id"))
+                    .put("Bank_Trans_Id", t.optString("Bank_Reference")).put("Amount", t.getString("Amount"))
+                    .put("Account_Balance", t.optString("Account_Balance")).put("Bank_Name", t.getString("Bank"))
+                    .put("Type", "Cash withdrawal").put("View", t.getString("Status")).put("Date", t.getString("Date"))
+                    .put("Time", t.getString("Time")).put("Aadhar_Number", t.getString("Number")).put("Mobile", t.optString("Mobile")));
+            return answer.put("Total_CashWithdrawal_Amount", answer.getString("Total_Amount"))
+                    .put("Total_CashWithdrawal_Count", answer.getString("Total_Count"));
+        });
 
         // AEPS mini statements (MiniStatementHistoryFragment): the balance the statement showed.
         server.on("ministatementhistory.aspx", params -> history(server, params, "Mini Statement", t -> new JSONObject()

@@ -3,7 +3,7 @@ package app.bills;
 import android.view.View;
 
 import app.kyc.model.KycFormData;
-import c.b.b.q.b_2;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -13,16 +13,16 @@ import org.json.JSONObject;
  * Callback for the cash-withdrawal report request. It takes the raw response body as a String and
  * fills the screen's totals, progress bar and history list.
  */
-public class CashWithdrawalResponseHandler implements b_2 {
+public class CashWithdrawalResponseHandler implements Response.Listener<String> {
 
-    public final CashWithdrawalScreen screen;
+    public final CashWithdrawalReportFragment screen;
 
-    public CashWithdrawalResponseHandler(CashWithdrawalScreen activity) {
+    public CashWithdrawalResponseHandler(CashWithdrawalReportFragment activity) {
         this.screen = activity;
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(String response) {
         String resp = (String) response;
 
         // The refresh spinner and the dialog are stopped before parsing, so they end even when the
@@ -79,7 +79,7 @@ public class CashWithdrawalResponseHandler implements b_2 {
                             item.time = jsonObj.getString("Time");
                             item.aadharNumber = jsonObj.getString("Aadhar_Number");
                             item.mobile = jsonObj.getString("Mobile");
-                            screen.historyList.add(item);
+                            screen.items.add(item);
                             record++;
                         }
                     } catch (JSONException e) {
@@ -93,30 +93,30 @@ public class CashWithdrawalResponseHandler implements b_2 {
                 if (record == 0) {
                     String s;
                     s = screen.fromDate + " - " + screen.toDate + "\n(Data Not Found !)";
-                    screen.noDataText.setText(s);
+                    screen.errorNarrationText.setText(s);
                     screen.swipeRefresh.setVisibility(View.GONE);
-                    screen.emptyLayout.setVisibility(View.VISIBLE);
-                    screen.historyLayout.setVisibility(View.GONE);
+                    screen.errorView.setVisibility(View.VISIBLE);
+                    screen.listLayout.setVisibility(View.GONE);
                 } else {
-                    screen.emptyLayout.setVisibility(View.GONE);
-                    screen.historyLayout.setVisibility(View.VISIBLE);
+                    screen.errorView.setVisibility(View.GONE);
+                    screen.listLayout.setVisibility(View.VISIBLE);
                     screen.swipeRefresh.setVisibility(View.VISIBLE);
                 }
-                screen.adapterHolder.adapter.notifyDataChanged();
+                screen.adapter.notifyDataSetChanged();
             } else {
                 // An empty fromDate or toDate is read as a today-only query.
                 if (screen.toDate.equalsIgnoreCase("") || screen.fromDate.equalsIgnoreCase("")) {
                     String s;
                     s = "Today Data Not Found !";
-                    screen.noDataText.setText(s);
+                    screen.errorNarrationText.setText(s);
                 } else {
                     String s;
                     s = screen.fromDate + " - " + screen.toDate + "\n(Data Not Found !)";
-                    screen.noDataText.setText(s );
+                    screen.errorNarrationText.setText(s );
                 }
                 screen.swipeRefresh.setVisibility(View.GONE);
-                screen.emptyLayout.setVisibility(View.VISIBLE);
-                screen.historyLayout.setVisibility(View.GONE);
+                screen.errorView.setVisibility(View.VISIBLE);
+                screen.listLayout.setVisibility(View.GONE);
             }
         } catch (JSONException e) {
             screen.swipeRefresh.setRefreshing(false);

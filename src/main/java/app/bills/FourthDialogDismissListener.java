@@ -1,15 +1,15 @@
 package app.bills;
 
-import c.b.b.Response;
-import c.b.b.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 public class FourthDialogDismissListener implements Response.ErrorListener {
-    public final CashWithdrawalScreen owner;
+    public final CashWithdrawalReportFragment owner;
 
-    public FourthDialogDismissListener(CashWithdrawalScreen owner) {
+    public FourthDialogDismissListener(CashWithdrawalReportFragment owner) {
         this.owner = owner;
     }
 
     @Override
-    public void onErrorResponse(VolleyError error) {owner.dialog.dismiss();}
+    public void onErrorResponse(VolleyError error) {owner.progressDialog.dismiss();}
 }

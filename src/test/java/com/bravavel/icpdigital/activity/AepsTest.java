@@ -43,6 +43,7 @@ public class AepsTest {
 
     Member member;
     JSONObject agents;
+    int kept;
 
     @Before
     public void remember() throws Exception {
@@ -50,11 +51,17 @@ public class AepsTest {
         member = Backend.server().memberByMobile(MainActivityTest.RETAILER);
         agents = Backend.server().seed.getJSONObject("aeps").getJSONObject("agents");
         agents.put(member.memberId, "Approved");
+        kept = Backend.server().seed.getJSONArray("transactions").length();
     }
 
+    /** The reports' tests expect no transaction of today: the ones made here go again. */
     @After
     public void settle() {
         MainActivityTest.settle();
+        org.json.JSONArray transactions = Backend.server().seed.optJSONArray("transactions");
+        while (transactions.length() > kept) {
+            transactions.remove(transactions.length() - 1);
+        }
     }
 
     /** Signs in (template 4), closes the offer and taps the services grid's tile. */

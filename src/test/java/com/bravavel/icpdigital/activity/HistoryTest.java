@@ -293,6 +293,7 @@ public class HistoryTest {
         withdrawals.dialog.findViewById(R.id.btn_apply_report).performClick();
         Backend.idleUntil(() -> withdrawals.items.size() == 1 && withdrawals.recyclerView.getChildCount() == 1);
         assertTrue(Backend.shows(withdrawals.getView(), "Txn ID : CW1001"));
+        assertTrue(Backend.shows(withdrawals.getView(), "Transcation : 1"));
     }
 
     @Test
