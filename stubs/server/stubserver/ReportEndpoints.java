@@ -132,11 +132,30 @@ final class ReportEndpoints {
                     .put("txnid", t.getString("Transaction_Id")));
         });
 
-        // Micro-ATM cash withdrawals (MatmCwReportFragment).
-        server.on("matmcwhistory.aspx", params -> history(server, params, "MATM CW", t -> new JSONObject()
-                .put("Trans_Id", t.getString("Transaction_Id")).put("Bank_Name", t.getString("Bank"))
-                .put("Status", t.getString("Status")).put("Amount", t.getString("Amount"))
-                .put("Date", t.getString("Date")).put("Time", t.getString("Time"))));
+        // Micro-ATM cash withdrawals (MatmCwReportFragment + WdlsSummaryResponseHandler): rows of
+        // Trans_Type "WDLS" with the success and fail totals.
+        server.on("matmcwhistory.aspx", params -> {
+            JSONObject answer = history(server, params, "MATM CW", t -> new JSONObject()
+                    .put("Trans_Amount", t.getString("Amount")).put("Balance_Amount", t.optString("Account_Balance"))
+                    .put("Trans_Type", "WDLS").put("Trans_date", t.getString("Date") + " " + t.getString("Time"))
+                    .put("Rrn_no", t.optString("Bank_Reference")).put("status", t.getString("Status"))
+                    .put("BANK_NAME", t.getString("Bank")).put("CARD_TYPE", t.optString("Card_Type"))
+                    .put("CARD_NUM", t.optString("Number")).put("txnid", t.getString("Transaction_Id")));
+            int success = 0, fail = 0;
+            BigDecimal successAmount = BigDecimal.ZERO, failAmount = BigDecimal.ZERO;
+            for (int i = 0; i < answer.getJSONArray("History").length(); i++) {
+                JSONObject row = answer.getJSONArray("History").getJSONObject(i);
+                if (row.getString("status").equalsIgnoreCase("Success")) {
+                    success++;
+                    successAmount = successAmount.add(new BigDecimal(row.getString("Trans_Amount")));
+                } else {
+                    fail++;
+                    failAmount = failAmount.add(new BigDecimal(row.getString("Trans_Amount")));
+                }
+            }
+            return answer.put("Total_Success_Count", String.valueOf(success)).put("Total_Success_Amount", successAmount.toPlainString())
+                    .put("Total_Fail_Count", String.valueOf(fail)).put("Total_Fail_Amount", failAmount.toPlainString());
+        });
 
         // BBPS bill payments (BbpsHistoryFragment) and insurance premiums (InsuranceHistoryFragment).
         server.on("bbpshistory.aspx", params -> history(server, params, "BBPS", t -> new JSONObject()

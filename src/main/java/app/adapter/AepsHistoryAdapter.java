@@ -43,14 +43,14 @@ public class AepsHistoryAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ItemViewHolder viewHolder = (ItemViewHolder) holder;
         KycFormData item = items.get(position);
-        viewHolder.amountView.setText(item.amount == null ? "" : "\u20B9 " + item.amount);
-        viewHolder.bankView.setText(item.bankName != null ? item.bankName
+        viewHolder.amountView.setText(item.amount != null ? "\u20B9 " + item.amount : item.transAmount != null ? "\u20B9 " + item.transAmount : "");
+        viewHolder.bankView.setText(item.bankName != null ? item.bankName : item.cardBankName != null ? item.cardBankName
                 : item.accountHolderName != null ? item.accountHolderName + " (" + item.accountNumber + ")" : "");
         viewHolder.idView.setText(item.transId != null ? "Txn ID : " + item.transId
-                : item.transactionId != null ? "Txn ID : " + item.transactionId : "");
+                : item.transactionId != null ? "Txn ID : " + item.transactionId : item.txnId != null ? "Txn ID : " + item.txnId : "");
         viewHolder.detailView.setText(item.aadharNumber != null ? "Aadhar : " + item.aadharNumber
                 : item.status != null ? "Status : " + item.status : "");
-        viewHolder.dateView.setText((item.date == null ? "" : item.date) + " " + (item.time == null ? "" : item.time));
+        viewHolder.dateView.setText(item.transDate != null ? item.transDate : (item.date == null ? "" : item.date) + " " + (item.time == null ? "" : item.time));
     }
 
     public static class ItemViewHolder extends RecyclerView.ViewHolder {

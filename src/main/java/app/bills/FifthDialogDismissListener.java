@@ -1,15 +1,15 @@
 package app.bills;
 
-import c.b.b.Response;
-import c.b.b.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 public class FifthDialogDismissListener implements Response.ErrorListener {
-    public final WdlsReportScreen owner;
+    public final MatmCwReportFragment owner;
 
-    public FifthDialogDismissListener(WdlsReportScreen owner) {
+    public FifthDialogDismissListener(MatmCwReportFragment owner) {
         this.owner = owner;
     }
 
     @Override
-    public void onErrorResponse(VolleyError error) {owner.dialog.dismiss(); }
+    public void onErrorResponse(VolleyError error) {owner.progressDialog.dismiss(); }
 }

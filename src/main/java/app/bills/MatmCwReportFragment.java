@@ -23,6 +23,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -51,6 +52,8 @@ public class MatmCwReportFragment extends Fragment implements SwipeRefreshLayout
     public AepsHistoryAdapter adapter;
     public TextView errorNarrationText;
     public LinearLayout listLayout;
+    public ProgressBar totalSuccessProgress, totalFailProgress;
+    public TextView successAmountText, successCountText, failAmountText, failCountText, recordCountText;
 
     public AlertDialog dialog;
     public TextView fromDateText, toDateText;
@@ -77,6 +80,14 @@ public class MatmCwReportFragment extends Fragment implements SwipeRefreshLayout
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         errorNarrationText = view.findViewById(R.id.txt_error_narration_report);
         listLayout = view.findViewById(R.id.lay_report_list);
+        totalSuccessProgress = view.findViewById(R.id.progress_amount_report);
+        successAmountText = view.findViewById(R.id.txt_total_amount_report);
+        successCountText = view.findViewById(R.id.txt_total_count_report);
+        view.findViewById(R.id.lay_fail_summary_report).setVisibility(View.VISIBLE);
+        totalFailProgress = view.findViewById(R.id.progress_fail_report);
+        failAmountText = view.findViewById(R.id.txt_fail_amount_report);
+        failCountText = view.findViewById(R.id.txt_fail_count_report);
+        recordCountText = view.findViewById(R.id.txt_record_report);
         adapter = new AepsHistoryAdapter(getContext(), items);
         recyclerView.setAdapter(adapter);
         loadHistory();
@@ -126,7 +137,7 @@ public class MatmCwReportFragment extends Fragment implements SwipeRefreshLayout
         return view;
     }
 
-    /** Loads the micro-ATM cash withdrawals of the chosen dates (today's without dates) from matmcwhistory.aspx. */
+    /** Loads the micro-ATM cash withdrawals of the chosen dates (today's without dates) from matmcwhistory.aspx (WdlsSummaryResponseHandler). */
     public void loadHistory() {
         items.clear();
         adapter.notifyDataSetChanged();
@@ -136,54 +147,9 @@ public class MatmCwReportFragment extends Fragment implements SwipeRefreshLayout
         }
         String url = ApiConfig.baseUrl + "matmcwhistory.aspx?" + "MobileNo=" + AepsHelper.phone + "&Tpass=" + AepsHelper.tpassword
                 + "&fromdate=" + fromDate + "&todate=" + toDate;
-        Request request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
-            @Override
-            public void onResponse(String response) {
-                showHistory(response);
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                swipeRefresh.setRefreshing(false);
-                progressDialog.dismiss();
-            }
-        });
+        Request request = new StringRequest(Request.Method.GET, url, new WdlsSummaryResponseHandler(this), new FifthDialogDismissListener(this));
         request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
         VolleySingleton.getRequestQueue(getContext()).add(request);
-    }
-
-    /** "History"[] rows into the list, or the error view with the range when there are none. */
-    public void showHistory(String response) {
-        swipeRefresh.setRefreshing(false);
-        progressDialog.dismiss();
-        try {
-            JSONArray history = new JSONObject(response).getJSONArray("History");
-            for (int i = 0; i < history.length(); i++) {
-                JSONObject object = history.getJSONObject(i);
-                KycFormData item = new KycFormData();
-                item.transId = object.optString("Trans_Id");
-                item.bankName = object.optString("Bank_Name");
-                item.status = object.optString("Status");
-                item.amount = object.optString("Amount");
-                item.date = object.optString("Date");
-                item.time = object.optString("Time");
-                items.add(item);
-            }
-            if (history.length() == 0) {
-                if (!fromDate.equalsIgnoreCase("") && !toDate.equalsIgnoreCase(""))
-                    errorNarrationText.setText(fromDate + " - " + toDate + "\n(Data Not Found !)");
-                else
-                    errorNarrationText.setText("Today Data Not Found !");
-                errorView.setVisibility(View.VISIBLE);
-                listLayout.setVisibility(View.GONE);
-            } else {
-                errorView.setVisibility(View.GONE);
-                listLayout.setVisibility(View.VISIBLE);
-            }
-            adapter.notifyDataSetChanged();
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
     }
 
     @Override

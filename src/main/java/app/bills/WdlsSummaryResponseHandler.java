@@ -3,7 +3,7 @@ package app.bills;
 import android.view.View;
 
 import app.kyc.model.KycFormData;
-import c.b.b.q.b_2;
+import com.android.volley.Response;
 
 import com.bravavel.icpdigital.R;
 
@@ -15,16 +15,16 @@ import org.json.JSONObject;
  * Callback for the WDLS report request. It fills the success and fail totals, their progress bars
  * and the WDLS history list.
  */
-public class WdlsSummaryResponseHandler implements b_2 {
+public class WdlsSummaryResponseHandler implements Response.Listener<String> {
 
-    public final WdlsReportScreen screen;
+    public final MatmCwReportFragment screen;
 
-    public WdlsSummaryResponseHandler(WdlsReportScreen activity) {
+    public WdlsSummaryResponseHandler(MatmCwReportFragment activity) {
         this.screen = activity;
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(String response) {
         String resp = (String) response;
 
         // Stopped before parsing, so the spinner and the dialog end even when parsing fails.
@@ -94,7 +94,7 @@ public class WdlsSummaryResponseHandler implements b_2 {
                                 item.cardType = jsonObj.getString("CARD_TYPE");
                                 item.cardNum = jsonObj.getString("CARD_NUM");
                                 item.txnId = jsonObj.getString("txnid");
-                                screen.historyList.add(item);
+                                screen.items.add(item);
                                 record++;
                             }
                         } catch (JSONException e) {
@@ -106,29 +106,29 @@ public class WdlsSummaryResponseHandler implements b_2 {
                     if (record == 0) {
                         String s;
                         s = screen.fromDate + " - " + screen.toDate + "\n(Data Not Found !)";
-                        screen.noDataText.setText(s);
+                        screen.errorNarrationText.setText(s);
                         screen.swipeRefresh.setVisibility(View.GONE);
-                        screen.noDataLayout.setVisibility(View.VISIBLE);
-                        screen.historyLayout.setVisibility(View.GONE);
+                        screen.errorView.setVisibility(View.VISIBLE);
+                        screen.listLayout.setVisibility(View.GONE);
                     } else {
-                        screen.noDataLayout.setVisibility(View.GONE);
-                        screen.historyLayout.setVisibility(View.VISIBLE);
+                        screen.errorView.setVisibility(View.GONE);
+                        screen.listLayout.setVisibility(View.VISIBLE);
                         screen.swipeRefresh.setVisibility(View.VISIBLE);
                     }
-                    screen.adapterHolder.adapter.notifyDataChanged();
+                    screen.adapter.notifyDataSetChanged();
                 } else {
                     if (screen.toDate.equalsIgnoreCase("") || screen.fromDate.equalsIgnoreCase("")) {
                         // This text comes from a string resource, unlike the literal date-range
                         // message.
-                        String s = screen.x().getString(R.string.today_data_not_found_question_mark);
-                        screen.noDataText.setText(s);
+                        String s = screen.requireContext().getString(R.string.today_data_not_found_question_mark);
+                        screen.errorNarrationText.setText(s);
                     } else {
                         String s = screen.fromDate + " - " + screen.toDate + "\n(Data Not Found !)";
-                        screen.noDataText.setText(s);
+                        screen.errorNarrationText.setText(s);
                     }
                     screen.swipeRefresh.setVisibility(View.GONE);
-                    screen.noDataLayout.setVisibility(View.VISIBLE);
-                    screen.historyLayout.setVisibility(View.GONE);
+                    screen.errorView.setVisibility(View.VISIBLE);
+                    screen.listLayout.setVisibility(View.GONE);
                 }
             }
 

@@ -302,7 +302,7 @@ public class HistoryTest {
         tapReport(history, "M-ATM CW Report");
         Backend.idleUntil(() -> page(history) instanceof MatmCwReportFragment && ((MatmCwReportFragment) page(history)).errorView.isShown());
         MatmCwReportFragment withdrawals = (MatmCwReportFragment) page(history);
-        assertTrue(Backend.shows(withdrawals.getView(), "Today Data Not Found !"));
+        assertTrue(Backend.shows(withdrawals.getView(), "No data found for today?"));
 
         withdrawals.filterFab.performClick();
         pickDate(withdrawals.fromDateText, 2026, 12, 1);
@@ -310,6 +310,7 @@ public class HistoryTest {
         withdrawals.dialog.findViewById(R.id.btn_apply_report).performClick();
         Backend.idleUntil(() -> withdrawals.items.size() == 1 && withdrawals.recyclerView.getChildCount() == 1);
         assertTrue(Backend.shows(withdrawals.getView(), "Txn ID : MC1001"));
+        assertTrue(Backend.shows(withdrawals.getView(), "2000/-"));
     }
 
     @Test
