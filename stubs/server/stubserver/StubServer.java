@@ -68,6 +68,7 @@ public final class StubServer {
             QrEndpoints.register(this);
             TravelEndpoints.register(this);
             BillEndpoints.register(this);
+            AepsEndpoints.register(this);
         } catch (JSONException e) {
             throw new IOException("bad seed file " + seedFile, e);
         }

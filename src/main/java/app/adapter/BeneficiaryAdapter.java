@@ -127,8 +127,8 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
                 innerRing.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.rotate_anticlockwise));
                 progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                String url = ApiConfig.baseUrl + "paytmsettlement.aspx?" + "Member_Id=" + AepsHelper.memberId
-                        + "&Mobile_Number=" + AepsHelper.phone + "&tpass=" + Uri.encode(String.valueOf(AepsHelper.tpassword))
+                String url = ApiConfig.baseUrl + "aepssettlement.aspx?" + "Member_Id=" + AepsHelper.memberId
+                        + "&Tpass=" + Uri.encode(String.valueOf(AepsHelper.tpassword))
                         + "&Refrence_Id=" + Uri.encode(data.referenceId) + "&Amount=" + Uri.encode(amountInput.getText().toString().trim());
                 Request request = new StringRequest(Request.Method.GET, url, new TransferResponseListener(BeneficiaryAdapter.this, transferDialog, progressDialog),
                         new DialogDismissErrorListener(progressDialog));

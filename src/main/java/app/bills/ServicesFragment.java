@@ -219,6 +219,14 @@ public class ServicesFragment extends Fragment {
                 break;
             case "IFSC Verification":
                 screen = new IfscVerificationFragment();
+            case "AEPS":
+                startActivity(new android.content.Intent(getActivity(), com.bravavel.icpdigital.activity.AEPSActivity.class));
+                return;
+            case "ICICI Cash Deposit":
+                screen = new IciciCashDepositFragment();
+                break;
+            case "AEPS Settlement":
+                screen = new SettlementFragment();
                 break;
             default:
                 return;

@@ -96,8 +96,8 @@ public class HistoryTest {
     @Test
     public void gridOpensTheTappedReportAfterAnInactiveOne() {
         HistoryActivity history = history();
-        // The seed's inactive "Balance Enquiry Report" stands before the later ones; the grid leaves it out.
-        assertEquals(17, history.historyList.getAdapter().getItemCount());
+        // Every report of the seed is active now (Balance Enquiry Report joined with the AEPS history).
+        assertEquals(18, history.historyList.getAdapter().getItemCount());
         tapReport(history, "Raise Ticket Report");
         Backend.idleUntil(() -> page(history) instanceof RaiseIssueFragment);
     }
@@ -293,6 +293,7 @@ public class HistoryTest {
         withdrawals.dialog.findViewById(R.id.btn_apply_report).performClick();
         Backend.idleUntil(() -> withdrawals.items.size() == 1 && withdrawals.recyclerView.getChildCount() == 1);
         assertTrue(Backend.shows(withdrawals.getView(), "Txn ID : CW1001"));
+        assertTrue(Backend.shows(withdrawals.getView(), "Transcation : 1"));
     }
 
     @Test
@@ -301,7 +302,7 @@ public class HistoryTest {
         tapReport(history, "M-ATM CW Report");
         Backend.idleUntil(() -> page(history) instanceof MatmCwReportFragment && ((MatmCwReportFragment) page(history)).errorView.isShown());
         MatmCwReportFragment withdrawals = (MatmCwReportFragment) page(history);
-        assertTrue(Backend.shows(withdrawals.getView(), "Today Data Not Found !"));
+        assertTrue(Backend.shows(withdrawals.getView(), "No data found for today?"));
 
         withdrawals.filterFab.performClick();
         pickDate(withdrawals.fromDateText, 2026, 12, 1);
@@ -309,6 +310,7 @@ public class HistoryTest {
         withdrawals.dialog.findViewById(R.id.btn_apply_report).performClick();
         Backend.idleUntil(() -> withdrawals.items.size() == 1 && withdrawals.recyclerView.getChildCount() == 1);
         assertTrue(Backend.shows(withdrawals.getView(), "Txn ID : MC1001"));
+        assertTrue(Backend.shows(withdrawals.getView(), "2000/-"));
     }
 
     @Test
