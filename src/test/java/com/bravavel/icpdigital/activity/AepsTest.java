@@ -67,16 +67,8 @@ public class AepsTest {
     /** Signs in (template 4), closes the offer and taps the services grid's tile. */
     static MainActivity tile(String name) {
         MainActivity home = MainActivityTest.ready(MainActivityTest.home("4"));
-        RecyclerView grid = home.servicesFragment.utilitiesGrid;
-        Backend.idleUntil(() -> home.servicesFragment.dashboardAdapter != null && grid.getChildCount() > 3);
-        MainActivityTest.settle();
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            if (Backend.shows(grid.getChildAt(i), name)) {
-                MainActivityTest.tap(grid, grid.getChildAt(i));
-                return home;
-            }
-        }
-        throw new AssertionError("no tile " + name);
+        SignIn.openService(home, name);
+        return home;
     }
 
     /** The AEPS screen from its tile, with the device chosen (Mantra or Morpho). */
@@ -273,7 +265,7 @@ public class AepsTest {
 
             page.beneficiaryListButton.performClick();
             Backend.idleUntil(() -> page.beneficiaryRecyclerView.getChildCount() == 1);
-            assertTrue(Backend.shows(page.beneficiaryRecyclerView, "A/C : 50100123456"));
+            assertTrue(Backend.shows(page.beneficiaryRecyclerView, "Account Number : 50100123456"));
             BigDecimal wallet = member.wallet;
             page.beneficiaryRecyclerView.getChildAt(0).findViewById(R.id.btn_send_money).performClick();
             Dialog transfer = SignIn.dialogWith(R.id.btn_settlement_submit);
