@@ -7,13 +7,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AepsHelper;
-import c.b.b.q.b_2;
+import com.android.volley.Response;
 
 /**
  * Handles the identity-check response: a JSON array whose first object carries Status, Message and
  * the holder's details.
  */
-public class IdentityResponseHandler implements b_2 {
+public class IdentityResponseHandler implements Response.Listener {
 
     public final IdentityVerificationScreen screen;
 
@@ -22,7 +22,7 @@ public class IdentityResponseHandler implements b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         String s = (String) response;
 
         screen.progressDialog.dismiss();
