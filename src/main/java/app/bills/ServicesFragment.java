@@ -219,6 +219,7 @@ public class ServicesFragment extends Fragment {
                 break;
             case "IFSC Verification":
                 screen = new IfscVerificationFragment();
+                break;
             case "AEPS":
                 startActivity(new android.content.Intent(getActivity(), com.bravavel.icpdigital.activity.AEPSActivity.class));
                 return;
