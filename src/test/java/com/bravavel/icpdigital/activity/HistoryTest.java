@@ -94,12 +94,18 @@ public class HistoryTest {
     }
 
     @Test
-    public void gridOpensTheTappedReportAfterAnInactiveOne() {
-        HistoryActivity history = history();
-        // Every report of the seed is active now (Balance Enquiry Report joined with the AEPS history).
-        assertEquals(18, history.historyList.getAdapter().getItemCount());
-        tapReport(history, "Raise Ticket Report");
-        Backend.idleUntil(() -> page(history) instanceof RaiseIssueFragment);
+    public void gridOpensTheTappedReportAfterAnInactiveOne() throws Exception {
+        org.json.JSONArray reports = Backend.server().seed.getJSONArray("reports");
+        Object kept = reports.get(4);
+        reports.put(4, new org.json.JSONObject().put("Name", kept).put("Isactive", "False"));
+        try {
+            HistoryActivity history = history();
+            assertEquals(17, history.historyList.getAdapter().getItemCount());
+            tapReport(history, "Raise Ticket Report");
+            Backend.idleUntil(() -> page(history) instanceof RaiseIssueFragment);
+        } finally {
+            reports.put(4, kept);
+        }
     }
 
     @Test
