@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.config.ApiConfig;
-import app.util.AepsHelper;
 import com.bravavel.icpdigital.Backend;
 import com.bravavel.icpdigital.R;
 import com.bravavel.icpdigital.SignIn;

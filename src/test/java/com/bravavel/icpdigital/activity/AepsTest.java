@@ -13,7 +13,6 @@ import android.location.LocationManager;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Spinner;
-import androidx.recyclerview.widget.RecyclerView;
 import app.bills.BalanceEnquiryFragment;
 import app.bills.IciciCashDepositFragment;
 import app.bills.SettlementFragment;

@@ -16,7 +16,6 @@ import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import app.bills.ServicesFragment;
 import com.bravavel.icpdigital.Backend;
 import com.bravavel.icpdigital.R;
 import com.bravavel.icpdigital.SignIn;
