@@ -15,10 +15,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.bills.AadharPayFragment;
 import app.bills.AepsSettlementHistoryFragment;
-import app.bills.BbpsHistoryFragment;
 import app.bills.CashDepositFragment;
 import app.bills.CashWithdrawalReportFragment;
-import app.bills.InsuranceHistoryFragment;
+import app.bills.PaymentHistoryPage;
 import app.bills.MatmCwReportFragment;
 import app.bills.MicroAtmHistoryFragment;
 import app.bills.MiniStatementHistoryFragment;
@@ -320,35 +319,25 @@ public class HistoryTest {
     }
 
     @Test
-    public void bbpsHistoryListsTheBillsOfTheDates() {
+    public void paymentHistoriesListThePaymentsOfTheDates() {
+        // BBPS and Insurance History: one page each, with its own endpoint, date and apply listeners.
+        String[][] reports = {{"BBPS History", "Jaipur Vidyut Vitran (K123456789)"}, {"Insurance History", "LIC (POL778899)"}};
         HistoryActivity history = history();
-        tapReport(history, "BBPS History");
-        Backend.idleUntil(() -> page(history) instanceof BbpsHistoryFragment && ((BbpsHistoryFragment) page(history)).errorView.isShown());
-        BbpsHistoryFragment bills = (BbpsHistoryFragment) page(history);
-        assertTrue(Backend.shows(bills.getView(), "Today Data Not Found !"));
+        for (String[] report : reports) {
+            tapReport(history, report[0]);
+            Backend.idleUntil(() -> page(history) instanceof PaymentHistoryPage && ((PaymentHistoryPage) page(history)).errorView.isShown());
+            PaymentHistoryPage payments = (PaymentHistoryPage) page(history);
+            assertTrue(Backend.shows(payments.getView(), "Today Data Not Found !"));
 
-        bills.filterFab.performClick();
-        pickDate(bills.fromDateEdit, 2026, 12, 1);
-        pickDate(bills.toDateEdit, 2026, 12, 31);
-        bills.dialog.findViewById(R.id.btn_apply_report).performClick();
-        Backend.idleUntil(() -> bills.items.size() == 1 && bills.recyclerView.getChildCount() == 1);
-        assertTrue(Backend.shows(bills.getView(), "Jaipur Vidyut Vitran (K123456789)"));
-    }
-
-    @Test
-    public void insuranceHistoryListsThePremiumsOfTheDates() {
-        HistoryActivity history = history();
-        tapReport(history, "Insurance History");
-        Backend.idleUntil(() -> page(history) instanceof InsuranceHistoryFragment && ((InsuranceHistoryFragment) page(history)).errorView.isShown());
-        InsuranceHistoryFragment premiums = (InsuranceHistoryFragment) page(history);
-        assertTrue(Backend.shows(premiums.getView(), "Today Data Not Found !"));
-
-        premiums.filterFab.performClick();
-        pickDate(premiums.fromDateEdit, 2026, 12, 1);
-        pickDate(premiums.toDateEdit, 2026, 12, 31);
-        premiums.dialog.findViewById(R.id.btn_apply_report).performClick();
-        Backend.idleUntil(() -> premiums.items.size() == 1 && premiums.recyclerView.getChildCount() == 1);
-        assertTrue(Backend.shows(premiums.getView(), "LIC (POL778899)"));
+            payments.filterFab.performClick();
+            pickDate(payments.fromDateEdit, 2026, 12, 1);
+            pickDate(payments.toDateEdit, 2026, 12, 31);
+            payments.dialog.findViewById(R.id.btn_apply_report).performClick();
+            Backend.idleUntil(() -> payments.items.size() == 1 && payments.recyclerView.getChildCount() == 1);
+            assertTrue(Backend.shows(payments.getView(), report[1]));
+            history.onBackPressed();
+            Backend.idleUntil(() -> !(page(history) instanceof PaymentHistoryPage));
+        }
     }
 
     @Test
