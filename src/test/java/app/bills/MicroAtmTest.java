@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -25,9 +24,9 @@ import app.util.AepsHelper;
 import com.bravavel.icpdigital.Backend;
 import com.bravavel.icpdigital.R;
 import com.bravavel.icpdigital.SignIn;
-import com.bravavel.icpdigital.activity.FirstActivity;
 import com.bravavel.icpdigital.activity.HistoryActivity;
 import com.bravavel.icpdigital.activity.MainActivity;
+import com.bravavel.icpdigital.activity.MainActivityTest;
 import com.fingpay.microatmsdk.MicroAtmLoginScreen;
 import java.math.BigDecimal;
 import java.time.LocalDate;
@@ -88,14 +87,7 @@ public class MicroAtmTest {
     /** Signs in, the home in its services template (4), and taps the service's tile; returns its screen. */
     @SuppressWarnings("unchecked")
     static <T extends Fragment> T openTile(String title) {
-        FirstActivity first = SignIn.start();
-        Dialog otp = SignIn.passwordAndTpin(first, Backend.server().memberByMobile(RETAILER));
-        Backend.idleUntil(() -> otp.findViewById(R.id.edt_otp).isShown());
-        SignIn.type(otp, R.id.edt_otp, Backend.server().otpOf(RETAILER));
-        SignIn.tap(otp, R.id.btn_verify_otp);
-        AepsHelper.userType = "4";
-        MainActivity home = (MainActivity) SignIn.home(first);
-        SignIn.dialogWith(R.id.txt_title_offer).findViewById(R.id.img_close).performClick();
+        MainActivity home = MainActivityTest.ready(MainActivityTest.home("4"));
         SignIn.openService(home, title);
         Backend.idleUntil(() -> home.getSupportFragmentManager().findFragmentByTag(title) != null
                 && home.getSupportFragmentManager().findFragmentByTag(title).isResumed());

@@ -8,9 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import app.util.AepsHelper;
 import com.bravavel.icpdigital.Backend;
@@ -18,6 +15,7 @@ import com.bravavel.icpdigital.R;
 import com.bravavel.icpdigital.SignIn;
 import com.bravavel.icpdigital.activity.FirstActivity;
 import com.bravavel.icpdigital.activity.MainActivity;
+import com.bravavel.icpdigital.activity.MainActivityTest;
 import com.google.android.material.textfield.TextInputLayout;
 import java.math.BigDecimal;
 import java.time.Duration;
@@ -77,14 +75,7 @@ public class ServiceFormsTest {
      */
     <T extends Fragment> T open(String tile) {
         if (home == null) {
-            FirstActivity first = SignIn.start();
-            Dialog otp = SignIn.passwordAndTpin(first, member);
-            Backend.idleUntil(() -> otp.findViewById(R.id.edt_otp).isShown());
-            SignIn.type(otp, R.id.edt_otp, Backend.server().otpOf(RETAILER));
-            SignIn.tap(otp, R.id.btn_verify_otp);
-            AepsHelper.userType = "4";
-            home = (MainActivity) SignIn.home(first);
-            SignIn.dialogWith(R.id.txt_title_offer).findViewById(R.id.img_close).performClick();
+            home = MainActivityTest.ready(MainActivityTest.home("4"));
         } else {
             home.onBackPressed();
             Backend.idleUntil(() -> home.servicesFragment.isVisible());

@@ -309,7 +309,7 @@ public class MainActivityTest {
      * The first sign-in (on the template 1 login screen), then the home in the given template: the
      * home reads AepsHelper.userType when it starts.
      */
-    static MainActivity home(String template) {
+    public static MainActivity home(String template) {
         Member member = Backend.server().memberByMobile(RETAILER);
         FirstActivity first = SignIn.start();
         Dialog otp = SignIn.passwordAndTpin(first, member);
@@ -321,7 +321,7 @@ public class MainActivityTest {
     }
 
     /** Closes the offer popup that the home shows at start, as a person does before using it. */
-    static MainActivity ready(MainActivity home) {
+    public static MainActivity ready(MainActivity home) {
         Dialog offer = SignIn.dialogWith(R.id.txt_title_offer);
         offer.findViewById(R.id.img_close).performClick();
         return home;
