@@ -82,8 +82,7 @@ public class MainActivityTest {
         // The badge opens the tickets report and marks the notifications read on the server.
         home.notificationBadgeLayout.performClick();
         Backend.idleUntil(() -> home.getSupportFragmentManager().findFragmentByTag("Raise Ticket Report") != null
-                && member.unreadNotifications == 0);
-        assertEquals("0", home.notificationCountText.getText().toString());
+                && member.unreadNotifications == 0 && "0".equals(home.notificationCountText.getText().toString()));
     }
 
     @Test
