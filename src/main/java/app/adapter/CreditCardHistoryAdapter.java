@@ -81,23 +81,23 @@ public class CreditCardHistoryAdapter extends RecyclerView.Adapter {
         }
         if (!wallet.cardAmount.equalsIgnoreCase("")) {
             creditCardHolder.amountView.setVisibility(View.VISIBLE);
-            AppUtils.appendPairAndSetText(AppUtils.builderOf("\u20B9 "), wallet.cardAmount, " /-", creditCardHolder.amountView);
+            AppUtils.appendPairAndSetText(AppUtils.newBuilder("\u20B9 "), wallet.cardAmount, " /-", creditCardHolder.amountView);
         }
         if (!wallet.customerName.equalsIgnoreCase("")) {
             creditCardHolder.customerNameView.setVisibility(View.VISIBLE);
-            AppUtils.setRupeeAmount(AppUtils.builderOf("Customer Name : "), wallet.customerName, creditCardHolder.customerNameView);
+            AppUtils.appendAndSetText(AppUtils.newBuilder("Customer Name : "), wallet.customerName, creditCardHolder.customerNameView);
         }
         if (!wallet.ifscCode.equalsIgnoreCase("")) {
             creditCardHolder.ifscView.setVisibility(View.VISIBLE);
-            AppUtils.setRupeeAmount(AppUtils.builderOf("IFSC Code : "), wallet.ifscCode, creditCardHolder.ifscView);
+            AppUtils.appendAndSetText(AppUtils.newBuilder("IFSC Code : "), wallet.ifscCode, creditCardHolder.ifscView);
         }
         if (!wallet.orderId.equalsIgnoreCase("")) {
             creditCardHolder.orderIdView.setVisibility(View.VISIBLE);
-            AppUtils.setRupeeAmount(AppUtils.builderOf("Order ID : "), wallet.orderId, creditCardHolder.orderIdView);
+            AppUtils.appendAndSetText(AppUtils.newBuilder("Order ID : "), wallet.orderId, creditCardHolder.orderIdView);
         }
         if (!wallet.apiReferenceId.equalsIgnoreCase("")) {
             creditCardHolder.apiReferenceView.setVisibility(View.VISIBLE);
-            AppUtils.setRupeeAmount(AppUtils.builderOf("API Reference ID : "),wallet.apiReferenceId, creditCardHolder.apiReferenceView);
+            AppUtils.appendAndSetText(AppUtils.newBuilder("API Reference ID : "),wallet.apiReferenceId, creditCardHolder.apiReferenceView);
         }
         // Date and time are kept in adapter-wide fields rather than written to the view. They are
         // joined into a single line after the status block.
@@ -111,7 +111,7 @@ public class CreditCardHistoryAdapter extends RecyclerView.Adapter {
         }
         if (!wallet.cardStatus.equalsIgnoreCase("")) {
             creditCardHolder.statusView.setVisibility(View.VISIBLE);
-            AppUtils.setRupeeAmount(AppUtils.builderOf("Status : "),wallet.cardStatus, creditCardHolder.statusView);
+            AppUtils.appendAndSetText(AppUtils.newBuilder("Status : "),wallet.cardStatus, creditCardHolder.statusView);
             // Status matching ignores case. Any other status keeps the view's current text color.
             if (wallet.cardStatus.equalsIgnoreCase("SUCCESS")) {
                 creditCardHolder.statusView.setTextColor(context.getColor(R.color.green_Color));
@@ -123,7 +123,7 @@ public class CreditCardHistoryAdapter extends RecyclerView.Adapter {
         }
         // This line is always written, even when date and time are empty; date "D" and time "T"
         // give "Date-Time : D-T".
-        AppUtils.setRupeeAmount(AppUtils.builderOf("Date-Time : ").append(date).append("-"), time, creditCardHolder.dateTimeView);
+        AppUtils.appendAndSetText(AppUtils.newBuilder("Date-Time : ").append(date).append("-"), time, creditCardHolder.dateTimeView);
         /*Voice Data Values*/
 
         cardNumbers = new String[transactions.size()];
@@ -206,11 +206,11 @@ public class CreditCardHistoryAdapter extends RecyclerView.Adapter {
                     // For any other status, the previous message (initially "") is spoken.
                     if (status.equalsIgnoreCase("SUCCESS")) {
                         // The three messages differ only in the status word near their end.
-                        message = AppUtils.appendAndBuild(AppUtils.builderOf("Card \u0928\u0902\u092c\u0930").append(cardNumber).append("\nCard \u0939\u094b\u0932\u094d\u0921\u0930 \u0928\u0947\u092e").append(cardHolder).append("\u0939\u0948\n\u0907\u0938\u092e\u0947\u0902").append(date).append("\u0915\u094b\n").append(time).append("\u092a\u0930\n").append(amount).append("\u0930\u0941\u092a\u092f\u0947 \u091f\u094d\u0930\u093e\u0902\u0938\u092b\u0930 \u0915\u093f\u092f\u0947 \u0917\u092f\u0947\n\u091c\u093f\u0938\u0915\u0940 \u0911\u0930\u094d\u0921\u0930 I D "), orderId, "\u0939\u0948\n\u091c\u093f\u0938\u0915\u093e \u0938\u094d\u091f\u0947\u091f\u0938 Success \u0930\u0939\u093e");
+                        message = AppUtils.appendPairToString(AppUtils.newBuilder("Card \u0928\u0902\u092c\u0930").append(cardNumber).append("\nCard \u0939\u094b\u0932\u094d\u0921\u0930 \u0928\u0947\u092e").append(cardHolder).append("\u0939\u0948\n\u0907\u0938\u092e\u0947\u0902").append(date).append("\u0915\u094b\n").append(time).append("\u092a\u0930\n").append(amount).append("\u0930\u0941\u092a\u092f\u0947 \u091f\u094d\u0930\u093e\u0902\u0938\u092b\u0930 \u0915\u093f\u092f\u0947 \u0917\u092f\u0947\n\u091c\u093f\u0938\u0915\u0940 \u0911\u0930\u094d\u0921\u0930 I D "), orderId, "\u0939\u0948\n\u091c\u093f\u0938\u0915\u093e \u0938\u094d\u091f\u0947\u091f\u0938 Success \u0930\u0939\u093e");
                     } else if (status.equalsIgnoreCase("Pending")) {
-                        message = AppUtils.appendAndBuild(AppUtils.builderOf("Card \u0928\u0902\u092c\u0930").append(cardNumber).append("\nCard \u0939\u094b\u0932\u094d\u0921\u0930 \u0928\u0947\u092e").append(cardHolder).append("\u0939\u0948\n\u0907\u0938\u092e\u0947\u0902").append(date).append("\u0915\u094b\n").append(time).append("\u092a\u0930\n").append(amount).append("\u0930\u0941\u092a\u092f\u0947 \u091f\u094d\u0930\u093e\u0902\u0938\u092b\u0930 \u0915\u093f\u092f\u0947 \u0917\u092f\u0947\n\u091c\u093f\u0938\u0915\u0940 \u0911\u0930\u094d\u0921\u0930 I D "), orderId, "\u0939\u0948\n\u091c\u093f\u0938\u0915\u093e \u0938\u094d\u091f\u0947\u091f\u0938 Pending \u0930\u0939\u093e");
+                        message = AppUtils.appendPairToString(AppUtils.newBuilder("Card \u0928\u0902\u092c\u0930").append(cardNumber).append("\nCard \u0939\u094b\u0932\u094d\u0921\u0930 \u0928\u0947\u092e").append(cardHolder).append("\u0939\u0948\n\u0907\u0938\u092e\u0947\u0902").append(date).append("\u0915\u094b\n").append(time).append("\u092a\u0930\n").append(amount).append("\u0930\u0941\u092a\u092f\u0947 \u091f\u094d\u0930\u093e\u0902\u0938\u092b\u0930 \u0915\u093f\u092f\u0947 \u0917\u092f\u0947\n\u091c\u093f\u0938\u0915\u0940 \u0911\u0930\u094d\u0921\u0930 I D "), orderId, "\u0939\u0948\n\u091c\u093f\u0938\u0915\u093e \u0938\u094d\u091f\u0947\u091f\u0938 Pending \u0930\u0939\u093e");
                     } else if (status.equalsIgnoreCase("FAILURE")) {
-                        message = AppUtils.appendAndBuild(AppUtils.builderOf("Card \u0928\u0902\u092c\u0930").append(cardNumber).append("\nCard \u0939\u094b\u0932\u094d\u0921\u0930 \u0928\u0947\u092e").append(cardHolder).append("\u0939\u0948\n\u0907\u0938\u092e\u0947\u0902").append(date).append("\u0915\u094b\n").append(time).append("\u092a\u0930\n").append(amount).append("\u0930\u0941\u092a\u092f\u0947 \u091f\u094d\u0930\u093e\u0902\u0938\u092b\u0930 \u0915\u093f\u092f\u0947 \u0917\u092f\u0947\n\u091c\u093f\u0938\u0915\u0940 \u0911\u0930\u094d\u0921\u0930 I D "), orderId, "\u0939\u0948\n\u091c\u093f\u0938\u0915\u093e \u0938\u094d\u091f\u0947\u091f\u0938 Fail \u0930\u0939\u093e");
+                        message = AppUtils.appendPairToString(AppUtils.newBuilder("Card \u0928\u0902\u092c\u0930").append(cardNumber).append("\nCard \u0939\u094b\u0932\u094d\u0921\u0930 \u0928\u0947\u092e").append(cardHolder).append("\u0939\u0948\n\u0907\u0938\u092e\u0947\u0902").append(date).append("\u0915\u094b\n").append(time).append("\u092a\u0930\n").append(amount).append("\u0930\u0941\u092a\u092f\u0947 \u091f\u094d\u0930\u093e\u0902\u0938\u092b\u0930 \u0915\u093f\u092f\u0947 \u0917\u092f\u0947\n\u091c\u093f\u0938\u0915\u0940 \u0911\u0930\u094d\u0921\u0930 I D "), orderId, "\u0939\u0948\n\u091c\u093f\u0938\u0915\u093e \u0938\u094d\u091f\u0947\u091f\u0938 Fail \u0930\u0939\u093e");
                     }
 
                     // All rows speak through the same adapter-wide TextToSpeech instance.

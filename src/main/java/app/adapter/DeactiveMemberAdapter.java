@@ -98,7 +98,7 @@ public class DeactiveMemberAdapter extends RecyclerView.Adapter {
         // Only firstName decides the fallback. lastName is appended after a space, e.g. first name
         // X and last name Y give "X Y".
         if (!transaction.firstName.equalsIgnoreCase("")) {
-            AppUtils.setRupeeAmount(new StringBuilder().append(transaction.firstName).append(" "), transaction.lastName, deactiveMemberViewHolder.firstNameView);
+            AppUtils.appendAndSetText(new StringBuilder().append(transaction.firstName).append(" "), transaction.lastName, deactiveMemberViewHolder.firstNameView);
         } else {
             deactiveMemberViewHolder.firstNameView.setText("Null");
         }

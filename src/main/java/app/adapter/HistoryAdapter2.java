@@ -79,15 +79,15 @@ public class HistoryAdapter2 extends RecyclerView.Adapter {
         }
 
         if (!transaction.operatorName.equalsIgnoreCase("")) {
-            AppUtils.setRupeeAmount(AppUtils.builderOf("Operator : "), transaction.operatorName, historyViewHolder.operatorView);
+            AppUtils.appendAndSetText(AppUtils.newBuilder("Operator : "), transaction.operatorName, historyViewHolder.operatorView);
         }
 
         if (!transaction.transactionId.equalsIgnoreCase("")) {
-            AppUtils.setRupeeAmount(AppUtils.builderOf("Transcation Id : "), transaction.transactionId, historyViewHolder.transactionIdView);
+            AppUtils.appendAndSetText(AppUtils.newBuilder("Transcation Id : "), transaction.transactionId, historyViewHolder.transactionIdView);
         }
 
         if (!transaction.operatorType.equalsIgnoreCase("")) {
-            AppUtils.setRupeeAmount(AppUtils.builderOf("Operator Type : "), transaction.operatorType, historyViewHolder.operatorTypeView);
+            AppUtils.appendAndSetText(AppUtils.newBuilder("Operator Type : "), transaction.operatorType, historyViewHolder.operatorTypeView);
         }
 
         if (!transaction.rechargeDate.equalsIgnoreCase("")) {
@@ -99,12 +99,12 @@ public class HistoryAdapter2 extends RecyclerView.Adapter {
         }
 
         if (!transaction.amount.equalsIgnoreCase("")) {
-            AppUtils.appendPairAndSetText(AppUtils.builderOf("₹ "), transaction.amount, " /-", historyViewHolder.amountView);
+            AppUtils.appendPairAndSetText(AppUtils.newBuilder("₹ "), transaction.amount, " /-", historyViewHolder.amountView);
         }
 
         // This always runs, even when date and time are empty. dateView gets the date, then "/ ",
         // then the time, e.g. date D and time T give "D/ T".
-        AppUtils.setRupeeAmount(new StringBuilder().append(expiryMonth).append("/ "), expiryYear, historyViewHolder.dateView);
+        AppUtils.appendAndSetText(new StringBuilder().append(expiryMonth).append("/ "), expiryYear, historyViewHolder.dateView);
 
 
         if (!transaction.rechargeStatus.equalsIgnoreCase("")) {
@@ -115,16 +115,16 @@ public class HistoryAdapter2 extends RecyclerView.Adapter {
         // non-empty status is red.
         if (!status.equalsIgnoreCase("")) {
             if (status.equalsIgnoreCase("Success")) {
-                AppUtils.setRupeeAmount(AppUtils.builderOf("Status: "), status, historyViewHolder.statusView);
+                AppUtils.appendAndSetText(AppUtils.newBuilder("Status: "), status, historyViewHolder.statusView);
                 historyViewHolder.statusView.setTextColor(context.getColor(R.color.green_Color));
             } else if (status.equalsIgnoreCase("Pending")) {
-                AppUtils.setRupeeAmount(AppUtils.builderOf("Status: "), status, historyViewHolder.statusView);
+                AppUtils.appendAndSetText(AppUtils.newBuilder("Status: "), status, historyViewHolder.statusView);
                 historyViewHolder.statusView.setTextColor(context.getColor(R.color.orange_color));
             } else if (status.equalsIgnoreCase("queued")) {
-                AppUtils.setRupeeAmount(AppUtils.builderOf("Status: "), status, historyViewHolder.statusView);
+                AppUtils.appendAndSetText(AppUtils.newBuilder("Status: "), status, historyViewHolder.statusView);
                 historyViewHolder.statusView.setTextColor(context.getColor(R.color.orange_color));
             } else {
-                AppUtils.setRupeeAmount(AppUtils.builderOf("Status: "), status, historyViewHolder.statusView);
+                AppUtils.appendAndSetText(AppUtils.newBuilder("Status: "), status, historyViewHolder.statusView);
                 historyViewHolder.statusView.setTextColor(context.getColor(R.color.red_1));
             }
         }

@@ -81,23 +81,23 @@ public class RaiseIssueAdapter extends RecyclerView.Adapter {
         // Ticket fields must be non-null, since equalsIgnoreCase on a null field throws
         // NullPointerException.
         if (!ticketData.ticketNumber.equalsIgnoreCase("")) {
-            AppUtils.setRupeeAmount(AppUtils.builderOf("Ticket number : "), ticketData.ticketNumber, raiseIssueViewHolder.ticketNumberView);
+            AppUtils.appendAndSetText(AppUtils.newBuilder("Ticket number : "), ticketData.ticketNumber, raiseIssueViewHolder.ticketNumberView);
         }
 
         if (!ticketData.serviceType.equalsIgnoreCase("")) {
-            AppUtils.setRupeeAmount(AppUtils.builderOf("Service Type : "), ticketData.serviceType, raiseIssueViewHolder.serviceTypeView);
+            AppUtils.appendAndSetText(AppUtils.newBuilder("Service Type : "), ticketData.serviceType, raiseIssueViewHolder.serviceTypeView);
         }
 
         if (!ticketData.description.equalsIgnoreCase("")) {
-            AppUtils.setRupeeAmount(AppUtils.builderOf("Description : "), ticketData.description, raiseIssueViewHolder.descriptionView);
+            AppUtils.appendAndSetText(AppUtils.newBuilder("Description : "), ticketData.description, raiseIssueViewHolder.descriptionView);
         }
 
         if (!ticketData.date.equalsIgnoreCase("")) {
-            AppUtils.setRupeeAmount(AppUtils.builderOf("Date : "), ticketData.date, raiseIssueViewHolder.dateView);
+            AppUtils.appendAndSetText(AppUtils.newBuilder("Date : "), ticketData.date, raiseIssueViewHolder.dateView);
         }
 
         if (!ticketData.ticketStatus.equalsIgnoreCase("")) {
-            AppUtils.setRupeeAmount(AppUtils.builderOf("Status : "), ticketData.ticketStatus, raiseIssueViewHolder.statusView);
+            AppUtils.appendAndSetText(AppUtils.newBuilder("Status : "), ticketData.ticketStatus, raiseIssueViewHolder.statusView);
 
         }
 
@@ -105,7 +105,7 @@ public class RaiseIssueAdapter extends RecyclerView.Adapter {
         // showing a bare label.
         if (!ticketData.remark.equalsIgnoreCase("")) {
             raiseIssueViewHolder.remarkView.setVisibility(View.VISIBLE);
-            AppUtils.setRupeeAmount(AppUtils.builderOf("Remark : "), ticketData.remark, raiseIssueViewHolder.remarkView);
+            AppUtils.appendAndSetText(AppUtils.newBuilder("Remark : "), ticketData.remark, raiseIssueViewHolder.remarkView);
         } else {
             raiseIssueViewHolder.remarkView.setVisibility(View.GONE);
         }

@@ -70,13 +70,13 @@ public class UtiHistoryAdapter extends RecyclerView.Adapter {
         // Unlike the card history rows, visibility is never changed here; an empty field leaves
         // its view's text unchanged.
         if (!wallet.utiTransactionId.equalsIgnoreCase("")) {
-            utiHolder.transactionIdView.setText(AppUtils.builderOf("Transcation ID : ").append(wallet.utiTransactionId).toString());
+            utiHolder.transactionIdView.setText(AppUtils.newBuilder("Transcation ID : ").append(wallet.utiTransactionId).toString());
         }
         if (!wallet.utiAmount.equalsIgnoreCase("")) {
-            AppUtils.appendPairAndSetText(AppUtils.builderOf("\u20B9 "), wallet.utiAmount, " /-", utiHolder.amountView);
+            AppUtils.appendPairAndSetText(AppUtils.newBuilder("\u20B9 "), wallet.utiAmount, " /-", utiHolder.amountView);
         }
         if (!wallet.panToken.equalsIgnoreCase("")) {
-            AppUtils.setRupeeAmount(AppUtils.builderOf("Pan Token : "), wallet.panToken, utiHolder.panTokenView);
+            AppUtils.appendAndSetText(AppUtils.newBuilder("Pan Token : "), wallet.panToken, utiHolder.panTokenView);
         }
         // Date and time go into adapter-wide fields and are joined into one line below.
         if (!wallet.utiDate.equalsIgnoreCase("")) {
@@ -87,7 +87,7 @@ public class UtiHistoryAdapter extends RecyclerView.Adapter {
         }
         // This line is always written, even when both parts are empty; date "D" and time "T" give
         // "Date-Time : D-T".
-        AppUtils.setRupeeAmount(AppUtils.builderOf("Date-Time : ").append(date).append("-"), time, utiHolder.dateTimeView);
+        AppUtils.appendAndSetText(AppUtils.newBuilder("Date-Time : ").append(date).append("-"), time, utiHolder.dateTimeView);
         /*Voice Data Values*/
         panTokens = new String[transactions.size()];
         transactionIds = new String[transactions.size()];
@@ -150,7 +150,7 @@ public class UtiHistoryAdapter extends RecyclerView.Adapter {
                     date = outerAdapter().dates[position];
                     time = outerAdapter().times[position];
                     // There is no status branch, so a message is built and spoken for every row.
-                    message = AppUtils.appendAndBuild(AppUtils.builderOf("\u0915\u0941\u0932 \u091f\u094b\u0915\u0928").append(panToken).append("\n").append(amount).append("\u0930\u0942\u092A\u092F\u0947 \u092E\u0947\u0902\n").append(date).append("\u0915\u094B\n").append(time).append("\u092A\u0930 \u092A\u0930\u091A\u0947\u091C \u0915\u093F\u092F\u0947 \u0917\u092F\u0947\n\u091C\u093F\u0938\u0915\u0940 \u091F\u094D\u0930\u093E\u0902\u091C\u0947\u0915\u094D\u0938\u0928 I D "), transactionId, "\u0939\u0948");
+                    message = AppUtils.appendPairToString(AppUtils.newBuilder("\u0915\u0941\u0932 \u091f\u094b\u0915\u0928").append(panToken).append("\n").append(amount).append("\u0930\u0942\u092A\u092F\u0947 \u092E\u0947\u0902\n").append(date).append("\u0915\u094B\n").append(time).append("\u092A\u0930 \u092A\u0930\u091A\u0947\u091C \u0915\u093F\u092F\u0947 \u0917\u092F\u0947\n\u091C\u093F\u0938\u0915\u0940 \u091F\u094D\u0930\u093E\u0902\u091C\u0947\u0915\u094D\u0938\u0928 I D "), transactionId, "\u0939\u0948");
                     AepsHelper.speakText(outerAdapter().speech, message);
                 }
             });

@@ -202,7 +202,7 @@ public class BalanceEnquiryFragment extends Fragment implements SwipeRefreshLayo
             transactionType = transactionType.replaceAll(" ", "%20");
             transactionView = transactionView.replaceAll(" ", "%20");
             StringBuilder urlBuilder = new StringBuilder();
-            AppUtils.appendUrl(urlBuilder, ApiConfig.baseUrl, "aepsexhistory.aspx?", "Memberid=");
+            AppUtils.appendAll(urlBuilder, ApiConfig.baseUrl, "aepsexhistory.aspx?", "Memberid=");
             urlBuilder.append(AepsHelper.memberId)
                     .append("&tpass=")
                     .append(AepsHelper.tpassword)

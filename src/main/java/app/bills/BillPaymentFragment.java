@@ -112,8 +112,8 @@ public class BillPaymentFragment extends Fragment implements View.OnClickListene
         if (AepsHelper.isNetworkAvailable(getActivity())) {
             // Load the Fastag billers into the provider spinner
             StringBuilder sb = new StringBuilder();
-            AppUtils.appendUrl(sb, ApiConfig.baseUrl, "bbpsprovider.aspx?", "MobileNo=");
-            String url = AppUtils.appendAndBuild(sb.append(AepsHelper.phone).append("&Tpass="), AepsHelper.tpassword, "&Type=Fastag");
+            AppUtils.appendAll(sb, ApiConfig.baseUrl, "bbpsprovider.aspx?", "MobileNo=");
+            String url = AppUtils.appendPairToString(sb.append(AepsHelper.phone).append("&Tpass="), AepsHelper.tpassword, "&Type=Fastag");
             FastagProviderListener providerListener = new FastagProviderListener(this);
             ProviderErrorListener providerErrorListener = new ProviderErrorListener(this);
             RequestQueue requestQueue = VolleySingleton.getRequestQueue(getContext());
@@ -224,7 +224,7 @@ public class BillPaymentFragment extends Fragment implements View.OnClickListene
                 String amountText = this.amountEdit.getText().toString();
                 if (this.inputValue1.equalsIgnoreCase("")) {
                     TextInputLayout textInputLayout = this.field1Layout;
-                    AppUtils.showFieldError(AppUtils.builderOf("Please Enter Valid "), this.field1Name, textInputLayout);
+                    AppUtils.showFieldError(AppUtils.newBuilder("Please Enter Valid "), this.field1Name, textInputLayout);
                     this.field1Layout.setFocusable(true);
                     return;
                 }
@@ -238,12 +238,12 @@ public class BillPaymentFragment extends Fragment implements View.OnClickListene
                 this.inputValue2 = field2Text;
                 if (this.inputValue1.equalsIgnoreCase("")) {
                     TextInputLayout textInputLayout = this.field1Layout;
-                    AppUtils.showFieldError(AppUtils.builderOf("Please Enter Valid "), this.field1Name, textInputLayout);
+                    AppUtils.showFieldError(AppUtils.newBuilder("Please Enter Valid "), this.field1Name, textInputLayout);
                     this.field2Layout.setErrorEnabled(false);
                     this.field1Layout.setFocusable(true);
                 } else if (this.inputValue2.equalsIgnoreCase("")) {
                     TextInputLayout textInputLayout = this.field2Layout;
-                    AppUtils.showFieldError(AppUtils.builderOf("Please Enter Valid "), this.field2Name, textInputLayout);
+                    AppUtils.showFieldError(AppUtils.newBuilder("Please Enter Valid "), this.field2Name, textInputLayout);
                     this.field1Layout.setErrorEnabled(false);
                     this.field2Layout.setFocusable(true);
                 } else {
@@ -261,19 +261,19 @@ public class BillPaymentFragment extends Fragment implements View.OnClickListene
                 this.inputValue3 = field3Text;
                 if (this.inputValue1.equalsIgnoreCase("")) {
                     TextInputLayout textInputLayout = this.field1Layout;
-                    AppUtils.showFieldError(AppUtils.builderOf("Please Enter Valid "), this.field1Name, textInputLayout);
+                    AppUtils.showFieldError(AppUtils.newBuilder("Please Enter Valid "), this.field1Name, textInputLayout);
                     this.field2Layout.setErrorEnabled(false);
                     this.field3Layout.setErrorEnabled(false);
                     this.field1Layout.setFocusable(true);
                 } else if (this.inputValue2.equalsIgnoreCase("")) {
                     TextInputLayout textInputLayout = this.field2Layout;
-                    AppUtils.showFieldError(AppUtils.builderOf("Please Enter Valid "), this.field2Name, textInputLayout);
+                    AppUtils.showFieldError(AppUtils.newBuilder("Please Enter Valid "), this.field2Name, textInputLayout);
                     this.field1Layout.setErrorEnabled(false);
                     this.field3Layout.setErrorEnabled(false);
                     this.field2Layout.setFocusable(true);
                 } else if (this.inputValue3.equalsIgnoreCase("")) {
                     TextInputLayout textInputLayout = this.field3Layout;
-                    AppUtils.showFieldError(AppUtils.builderOf("Please Enter Valid "), this.field3Name, textInputLayout);
+                    AppUtils.showFieldError(AppUtils.newBuilder("Please Enter Valid "), this.field3Name, textInputLayout);
                     this.field1Layout.setErrorEnabled(false);
                     this.field2Layout.setErrorEnabled(false);
                     this.field3Layout.setFocusable(true);
@@ -299,7 +299,7 @@ public class BillPaymentFragment extends Fragment implements View.OnClickListene
         Objects.requireNonNull(window);
         window.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
         StringBuilder sb = new StringBuilder();
-        AppUtils.appendUrl(sb, ApiConfig.baseUrl, "bbpsrequest.aspx?", "memberid=");
+        AppUtils.appendAll(sb, ApiConfig.baseUrl, "bbpsrequest.aspx?", "memberid=");
         sb.append(AepsHelper.memberId);
         sb.append("&tpass=");
         String url = sb.append(AepsHelper.tpassword).append("&kno=").append(Uri.encode(this.inputValue1))
@@ -328,7 +328,7 @@ public class BillPaymentFragment extends Fragment implements View.OnClickListene
                 Objects.requireNonNull(window);
                 window.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
                 StringBuilder sb = new StringBuilder();
-                AppUtils.appendUrl(sb, ApiConfig.baseUrl, "bbpsbillpay.aspx?", "memberid=");
+                AppUtils.appendAll(sb, ApiConfig.baseUrl, "bbpsbillpay.aspx?", "memberid=");
                 String url = sb.append(AepsHelper.memberId).append("&tpass=").append(AepsHelper.tpassword).append("&kno=")
                         .append(Uri.encode(this.inputValue1)).append("&Request_id=").append(this.requestId).toString();
                 PaymentSuccessListener payListener = new PaymentSuccessListener(this, dialog);

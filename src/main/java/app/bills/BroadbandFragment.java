@@ -177,8 +177,8 @@ public class BroadbandFragment extends Fragment implements View.OnClickListener 
         if (AepsHelper.isNetworkAvailable(getActivity())) {
 
             StringBuilder builder = new StringBuilder();
-            AppUtils.appendUrl(builder, ApiConfig.baseUrl, "bbpsprovider.aspx?", "MobileNo=");
-            final String url = AppUtils.appendAndBuild(builder.append(AepsHelper.phone).append("&Tpass="), AepsHelper.tpassword, "&Type=Broadband");
+            AppUtils.appendAll(builder, ApiConfig.baseUrl, "bbpsprovider.aspx?", "MobileNo=");
+            final String url = AppUtils.appendPairToString(builder.append(AepsHelper.phone).append("&Tpass="), AepsHelper.tpassword, "&Type=Broadband");
 
             Request stringRequest = new JsonObjectRequest(0, url,
                     null, new HistoryResponseListener2(this), new ProviderErrorListener(this));
@@ -310,7 +310,7 @@ public class BroadbandFragment extends Fragment implements View.OnClickListener 
                     kNo = edt_field_1.getText().toString();
                     amountField.getText().toString();
                     if (kNo.equalsIgnoreCase("")) {
-                        AppUtils.showFieldError(AppUtils.builderOf("Please Enter Valid "), field_name_1, til_field_1);
+                        AppUtils.showFieldError(AppUtils.newBuilder("Please Enter Valid "), field_name_1, til_field_1);
                         til_field_1.setFocusable(true);
                     } else {
                         til_field_1.setErrorEnabled(false);
@@ -321,11 +321,11 @@ public class BroadbandFragment extends Fragment implements View.OnClickListener 
                     amountField.getText().toString();
                     field2 = edt_field_2.getText().toString();
                     if (kNo.equalsIgnoreCase("")) {
-                        AppUtils.showFieldError(AppUtils.builderOf("Please Enter Valid "), field_name_1, til_field_1);
+                        AppUtils.showFieldError(AppUtils.newBuilder("Please Enter Valid "), field_name_1, til_field_1);
                         til_field_2.setErrorEnabled(false);
                         til_field_1.setFocusable(true);
                     } else if (field2.equalsIgnoreCase("")) {
-                        AppUtils.showFieldError(AppUtils.builderOf("Please Enter Valid "), field_name_2, til_field_2);
+                        AppUtils.showFieldError(AppUtils.newBuilder("Please Enter Valid "), field_name_2, til_field_2);
                         til_field_1.setErrorEnabled(false);
                         til_field_2.setFocusable(true);
                     } else {
@@ -339,17 +339,17 @@ public class BroadbandFragment extends Fragment implements View.OnClickListener 
                     field2 = edt_field_2.getText().toString();
                     field3 = edt_field_3.getText().toString();
                     if (kNo.equalsIgnoreCase("")) {
-                        AppUtils.showFieldError(AppUtils.builderOf("Please Enter Valid "), field_name_1, til_field_1);
+                        AppUtils.showFieldError(AppUtils.newBuilder("Please Enter Valid "), field_name_1, til_field_1);
                         til_field_2.setErrorEnabled(false);
                         til_field_3.setErrorEnabled(false);
                         til_field_1.setFocusable(true);
                     } else if (field2.equalsIgnoreCase("")) {
-                        AppUtils.showFieldError(AppUtils.builderOf("Please Enter Valid "), field_name_2, til_field_2);
+                        AppUtils.showFieldError(AppUtils.newBuilder("Please Enter Valid "), field_name_2, til_field_2);
                         til_field_1.setErrorEnabled(false);
                         til_field_3.setErrorEnabled(false);
                         til_field_2.setFocusable(true);
                     } else if (field3.equalsIgnoreCase("")) {
-                        AppUtils.showFieldError(AppUtils.builderOf("Please Enter Valid "), field_name_3, til_field_3);
+                        AppUtils.showFieldError(AppUtils.newBuilder("Please Enter Valid "), field_name_3, til_field_3);
                         til_field_1.setErrorEnabled(false);
                         til_field_2.setErrorEnabled(false);
                         til_field_3.setFocusable(true);
@@ -385,7 +385,7 @@ public class BroadbandFragment extends Fragment implements View.OnClickListener 
             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
             StringBuilder builder = new StringBuilder();
-            AppUtils.appendUrl(builder, ApiConfig.baseUrl, "bbpsrequest.aspx?", "memberid=");
+            AppUtils.appendAll(builder, ApiConfig.baseUrl, "bbpsrequest.aspx?", "memberid=");
             // Only the user-typed values are passed through Uri.encode. For example, "12 34/5" is
             // sent as "12%2034%2F5". Member id, password and board code go in as they are.
             final String url = builder.append(AepsHelper.memberId)
@@ -429,7 +429,7 @@ public class BroadbandFragment extends Fragment implements View.OnClickListener 
                     progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                     StringBuilder builder = new StringBuilder();
-                    AppUtils.appendUrl(builder, ApiConfig.baseUrl, "bbpsbillpay.aspx?", "memberid=");
+                    AppUtils.appendAll(builder, ApiConfig.baseUrl, "bbpsbillpay.aspx?", "memberid=");
                     // Payment refers back to the fetched bill through requrestId, sent without
                     // encoding. Only the account number is encoded.
                     final String url = builder.append(AepsHelper.memberId)

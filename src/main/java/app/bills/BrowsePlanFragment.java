@@ -78,7 +78,7 @@ public class BrowsePlanFragment extends Fragment {
                 image1.startAnimation(animation2);
                 Objects.requireNonNull(progressDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(0));
                 StringBuilder txnBuild = new StringBuilder();
-                AppUtils.appendUrl(txnBuild, ApiConfig.baseUrl, "browseplan.aspx?", "Member_ID=");
+                AppUtils.appendAll(txnBuild, ApiConfig.baseUrl, "browseplan.aspx?", "Member_ID=");
                 txnBuild.append(AepsHelper.memberId).append("&Tpass=").append(AepsHelper.tpassword).append("&CircleId=").append(AepsHelper.circleCode).append("&OperatorCode=").
                         append(AepsHelper.operatorCode);
                 BrowsePlanSuccessListener successListener=new BrowsePlanSuccessListener(BrowsePlanFragment.this,progressDialog);

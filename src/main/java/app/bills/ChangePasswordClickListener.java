@@ -37,9 +37,9 @@ public class ChangePasswordClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (AepsHelper.isNetworkAvailable(fragment.getActivity())){
 
-            fragment.oldPassword = AppUtils.getText(fragment.oldPasswordInput);
-            fragment.newPassword = AppUtils.getText(fragment.newPasswordInput);
-            fragment.confirmPassword =  AppUtils.getText(fragment.confirmPasswordInput);
+            fragment.oldPassword = AppUtils.textOf(fragment.oldPasswordInput);
+            fragment.newPassword = AppUtils.textOf(fragment.newPasswordInput);
+            fragment.confirmPassword =  AppUtils.textOf(fragment.confirmPasswordInput);
 
             if (fragment.oldPassword.equalsIgnoreCase("")){
                 fragment.oldPasswordLayout.setError("Enter Current Password");

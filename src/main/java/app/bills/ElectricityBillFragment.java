@@ -164,8 +164,8 @@ public class ElectricityBillFragment extends Fragment implements View.OnClickLis
 
 		if(AepsHelper.isNetworkAvailable(getActivity())) {
 			StringBuilder stringBuilder = new StringBuilder();
-			AppUtils.appendUrl(stringBuilder, ApiConfig.baseUrl, "bbpsprovider.aspx?", "MobileNo=");
-			String url = AppUtils.appendAndBuild(stringBuilder.append(AepsHelper.phone).append("&Tpass="), AepsHelper.tpassword, "&Type=Electricity");
+			AppUtils.appendAll(stringBuilder, ApiConfig.baseUrl, "bbpsprovider.aspx?", "MobileNo=");
+			String url = AppUtils.appendPairToString(stringBuilder.append(AepsHelper.phone).append("&Tpass="), AepsHelper.tpassword, "&Type=Electricity");
 			ProviderFieldsResponseListener providerFieldsResponseListener = new ProviderFieldsResponseListener(this);
 			ProviderErrorListener providerFieldsErrorListener = new ProviderErrorListener(this);
 
@@ -279,7 +279,7 @@ public class ElectricityBillFragment extends Fragment implements View.OnClickLis
 					consumerNumber = field1Input.getText().toString();
 					String amount = amountInput.getText().toString();
 					if(consumerNumber.equalsIgnoreCase("")) {
-						AppUtils.showFieldError(AppUtils.builderOf("Please Enter Valid "), field1Name, field1Layout);
+						AppUtils.showFieldError(AppUtils.newBuilder("Please Enter Valid "), field1Name, field1Layout);
 						field1Layout.setFocusable(true);
 					} else {
 						field1Layout.setErrorEnabled(false);
@@ -290,11 +290,11 @@ public class ElectricityBillFragment extends Fragment implements View.OnClickLis
 					String amount = amountInput.getText().toString();
 					optional1 = field2Input.getText().toString();
 					if(consumerNumber.equalsIgnoreCase("")) {
-						AppUtils.showFieldError(AppUtils.builderOf("Please Enter Valid "), field1Name, field1Layout);
+						AppUtils.showFieldError(AppUtils.newBuilder("Please Enter Valid "), field1Name, field1Layout);
 						field2Layout.setErrorEnabled(false);
 						field1Layout.setFocusable(true);
 					} else if(optional1.equalsIgnoreCase("")) {
-						AppUtils.showFieldError(AppUtils.builderOf("Please Enter Valid "), field2Name, field2Layout);
+						AppUtils.showFieldError(AppUtils.newBuilder("Please Enter Valid "), field2Name, field2Layout);
 						field1Layout.setErrorEnabled(false);
 						field2Layout.setFocusable(true);
 					} else {
@@ -308,17 +308,17 @@ public class ElectricityBillFragment extends Fragment implements View.OnClickLis
 					optional1 = field2Input.getText().toString();
 					optional2 = field3Input.getText().toString();
 					if(consumerNumber.equalsIgnoreCase("")) {
-						AppUtils.showFieldError(AppUtils.builderOf("Please Enter Valid "), field1Name, field1Layout);
+						AppUtils.showFieldError(AppUtils.newBuilder("Please Enter Valid "), field1Name, field1Layout);
 						field2Layout.setErrorEnabled(false);
 						field3Layout.setErrorEnabled(false);
 						field1Layout.setFocusable(true);
 					} else if(optional1.equalsIgnoreCase("")) {
-						AppUtils.showFieldError(AppUtils.builderOf("Please Enter Valid "), field2Name, field2Layout);
+						AppUtils.showFieldError(AppUtils.newBuilder("Please Enter Valid "), field2Name, field2Layout);
 						field1Layout.setErrorEnabled(false);
 						field3Layout.setErrorEnabled(false);
 						field2Layout.setFocusable(true);
 					} else if(optional2.equalsIgnoreCase("")) {
-						AppUtils.showFieldError(AppUtils.builderOf("Please Enter Valid "), field3Name, field3Layout);
+						AppUtils.showFieldError(AppUtils.newBuilder("Please Enter Valid "), field3Name, field3Layout);
 						field1Layout.setErrorEnabled(false);
 						field2Layout.setErrorEnabled(false);
 						field3Layout.setFocusable(true);
@@ -348,7 +348,7 @@ public class ElectricityBillFragment extends Fragment implements View.OnClickLis
 			Objects.requireNonNull(progressDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 			StringBuilder stringBuilder = new StringBuilder();
-			AppUtils.appendUrl(stringBuilder, ApiConfig.baseUrl, "bbpsrequest.aspx?", "memberid=");
+			AppUtils.appendAll(stringBuilder, ApiConfig.baseUrl, "bbpsrequest.aspx?", "memberid=");
 
 			// user-entered values are encoded so they cannot add query parameters
 			String url = stringBuilder.append(AepsHelper.memberId)
@@ -386,7 +386,7 @@ public class ElectricityBillFragment extends Fragment implements View.OnClickLis
 					Objects.requireNonNull(progressDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 					StringBuilder stringBuilder = new StringBuilder();
-					AppUtils.appendUrl(stringBuilder, ApiConfig.baseUrl, "bbpsbillpay.aspx?", "memberid=");
+					AppUtils.appendAll(stringBuilder, ApiConfig.baseUrl, "bbpsbillpay.aspx?", "memberid=");
 
 					String url = stringBuilder.append(AepsHelper.memberId)
 						.append("&tpass=").append(AepsHelper.tpassword)

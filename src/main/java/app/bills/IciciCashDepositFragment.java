@@ -175,9 +175,9 @@ public class IciciCashDepositFragment extends Fragment implements View.OnClickLi
         switch (view.getId()) {
             case R.id.btn_process:
 
-                mobileNumber = AppUtils.getText(mobileNumberEdit);
-                accountNumber = AppUtils.getText(accountNumberEdit);
-                amount = AppUtils.getText(amountEdit);
+                mobileNumber = AppUtils.textOf(mobileNumberEdit);
+                accountNumber = AppUtils.textOf(accountNumberEdit);
+                amount = AppUtils.textOf(amountEdit);
 
                 // Fields are checked in screen order and only the first problem is reported. The
                 // other layouts have their errors turned off so one message shows at a time.
@@ -240,7 +240,7 @@ public class IciciCashDepositFragment extends Fragment implements View.OnClickLi
                                 // User input goes through Uri.encode so characters such as '&',
                                 // '=' or spaces cannot split or add query parameters. Latitude and
                                 // longitude are appended as plain doubles, for example "19.07".
-                                AppUtils.appendUrl(url, ApiConfig.baseUrl, "AEPSCashDepositWithOTP.aspx?", "merchantUserName=");
+                                AppUtils.appendAll(url, ApiConfig.baseUrl, "AEPSCashDepositWithOTP.aspx?", "merchantUserName=");
                                 url.append(Uri.encode(AepsHelper.memberId));
                                 url.append("&merchantPin=").append("1234");
                                 url.append("&mobileNumber=").append(Uri.encode(mobileNumber));
@@ -329,7 +329,7 @@ public class IciciCashDepositFragment extends Fragment implements View.OnClickLi
                             StringBuilder url = new StringBuilder();
                             // Validation is keyed by merchantTrnId, not by the locally generated
                             // merchantTxnId.
-                            AppUtils.appendUrl(url, ApiConfig.baseUrl, "AEPSCashDepositOTPValidate.aspx?", "merchantTrnId=");
+                            AppUtils.appendAll(url, ApiConfig.baseUrl, "AEPSCashDepositOTPValidate.aspx?", "merchantTrnId=");
                             url.append(Uri.encode(merchantTrnId));
                             url.append("&OTP=").append(Uri.encode(otp));
 
@@ -374,7 +374,7 @@ public class IciciCashDepositFragment extends Fragment implements View.OnClickLi
                     AppUtils.setBackgroundColor(0, Objects.requireNonNull(progressDialog.getWindow()));
 
                     StringBuilder url = new StringBuilder();
-                    AppUtils.appendUrl(url, ApiConfig.baseUrl, "AEPSCashDepositDoTransaction.aspx?", "&merchantTrnId=");
+                    AppUtils.appendAll(url, ApiConfig.baseUrl, "AEPSCashDepositDoTransaction.aspx?", "&merchantTrnId=");
                     url.append(Uri.encode(merchantTrnId));
                     url.append("&cdPkId=").append(Uri.encode(cdPkId));
 
@@ -417,7 +417,7 @@ public class IciciCashDepositFragment extends Fragment implements View.OnClickLi
 
         // The amount shown comes from the form input, not from a response. The account number
         // shown is accountNumber2, a separate field from the typed accountNumber.
-        AppUtils.setRupeeAmount(AppUtils.builderOf("\u20B9 "), amount, transactionAmountView);
+        AppUtils.appendAndSetText(AppUtils.newBuilder("\u20B9 "), amount, transactionAmountView);
         agentIdView.setText(AepsHelper.memberId);
         agentNameView.setText(AepsHelper.userName);
         beneficiaryNameView.setText(beneficiaryName);

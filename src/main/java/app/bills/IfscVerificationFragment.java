@@ -121,7 +121,7 @@ public class IfscVerificationFragment extends Fragment implements View.OnClickLi
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_verify) {
-            ifscCode = AppUtils.getText(ifscInput);
+            ifscCode = AppUtils.textOf(ifscInput);
             if (ifscCode.equalsIgnoreCase("")) {
                 ifscLayout.setError("Please Enter IFSC Code");
                 ifscInput.requestFocus();
@@ -138,7 +138,7 @@ public class IfscVerificationFragment extends Fragment implements View.OnClickLi
                     image1.startAnimation(animation2);
                     Objects.requireNonNull(progressDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(0));
                     StringBuilder txnBuild = new StringBuilder();
-                    AppUtils.appendUrl(txnBuild, ApiConfig.baseUrl, "ifscapi.aspx?", "member_id=");
+                    AppUtils.appendAll(txnBuild, ApiConfig.baseUrl, "ifscapi.aspx?", "member_id=");
                     txnBuild.append(AepsHelper.memberId).append("&ifsc_code=").append(Uri.encode(ifscCode));
 
                     IfscSuccessListener successListener = new IfscSuccessListener(this);

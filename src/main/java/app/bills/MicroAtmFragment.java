@@ -420,9 +420,9 @@ public class MicroAtmFragment extends Fragment implements View.OnClickListener {
 
             case R.id.btn_proceed_cw_micro_atm:
 
-                mobileNumber = AppUtils.getText(cwMobileInput);
-                amount = AppUtils.getText(cwAmountInput);
-                remark = AppUtils.getText(cwRemarkInput);
+                mobileNumber = AppUtils.textOf(cwMobileInput);
+                amount = AppUtils.textOf(cwAmountInput);
+                remark = AppUtils.textOf(cwRemarkInput);
 
                 if (mobileNumber.equalsIgnoreCase("")) {
 
@@ -503,8 +503,8 @@ public class MicroAtmFragment extends Fragment implements View.OnClickListener {
 
             case R.id.btn_proceed_be_micro_atm:
 
-                mobileNumber = AppUtils.getText(beMobileInput);
-                remark = AppUtils.getText(beRemarkInput);
+                mobileNumber = AppUtils.textOf(beMobileInput);
+                remark = AppUtils.textOf(beRemarkInput);
 
                 if (mobileNumber.equalsIgnoreCase("")) {
 
@@ -562,8 +562,8 @@ public class MicroAtmFragment extends Fragment implements View.OnClickListener {
 
             case R.id.btn_proceed_ms_micro_atm:
 
-                mobileNumber = AppUtils.getText(msMobileInput);
-                remark = AppUtils.getText(msRemarkInput);
+                mobileNumber = AppUtils.textOf(msMobileInput);
+                remark = AppUtils.textOf(msRemarkInput);
 
                 if (mobileNumber.equalsIgnoreCase("")) {
 

@@ -201,7 +201,7 @@ public class RaiseIssueFragment extends Fragment implements SwipeRefreshLayout.O
             }
 
             StringBuilder urlBuilder = new StringBuilder();
-            AppUtils.appendUrl(urlBuilder, ApiConfig.baseUrl, "raiseticketreport.aspx?", "MobileNo=");
+            AppUtils.appendAll(urlBuilder, ApiConfig.baseUrl, "raiseticketreport.aspx?", "MobileNo=");
             urlBuilder.append(AepsHelper.phone)
                     .append("&Tpass=")
                     .append(AepsHelper.tpassword)

@@ -174,8 +174,8 @@ public class WaterBillFragment extends Fragment implements View.OnClickListener 
         //Get Service Provider
         if (AepsHelper.isNetworkAvailable(getActivity())) {
             StringBuilder builder = new StringBuilder();
-            AppUtils.appendUrl(builder, ApiConfig.baseUrl, "bbpsprovider.aspx?", "MobileNo=");
-            String url = AppUtils.appendAndBuild(builder.append(AepsHelper.phone).append("&Tpass="),
+            AppUtils.appendAll(builder, ApiConfig.baseUrl, "bbpsprovider.aspx?", "MobileNo=");
+            String url = AppUtils.appendPairToString(builder.append(AepsHelper.phone).append("&Tpass="),
                     AepsHelper.tpassword, "&Type=Water");
 
             WaterFetchListener listener = new WaterFetchListener(this);
@@ -324,7 +324,7 @@ public class WaterBillFragment extends Fragment implements View.OnClickListener 
                     String amount = amountEdt.getText().toString();
 
                     if (consumerNumber.equalsIgnoreCase("")) {
-                        AppUtils.showFieldError(AppUtils.builderOf("Please Enter Valid "), label1, field1);
+                        AppUtils.showFieldError(AppUtils.newBuilder("Please Enter Valid "), label1, field1);
                         field1.setFocusable(true);
                     } else {
                         field1.setErrorEnabled(false);
@@ -337,11 +337,11 @@ public class WaterBillFragment extends Fragment implements View.OnClickListener 
                     optional1 = budget2.getText().toString();
 
                     if (consumerNumber.equalsIgnoreCase("")) {
-                        AppUtils.showFieldError(AppUtils.builderOf("Please Enter Valid "), label1, field1);
+                        AppUtils.showFieldError(AppUtils.newBuilder("Please Enter Valid "), label1, field1);
                         field2.setErrorEnabled(false);
                         field1.setFocusable(true);
                     } else if (optional1.equalsIgnoreCase("")) {
-                        AppUtils.showFieldError(AppUtils.builderOf("Please Enter Valid "), label2, field2);
+                        AppUtils.showFieldError(AppUtils.newBuilder("Please Enter Valid "), label2, field2);
                         field1.setErrorEnabled(false);
                         field2.setFocusable(true);
                     } else {
@@ -357,17 +357,17 @@ public class WaterBillFragment extends Fragment implements View.OnClickListener 
                     optional2 = budget3.getText().toString();
 
                     if (consumerNumber.equalsIgnoreCase("")) {
-                        AppUtils.showFieldError(AppUtils.builderOf("Please Enter Valid "), label1, field1);
+                        AppUtils.showFieldError(AppUtils.newBuilder("Please Enter Valid "), label1, field1);
                         field2.setErrorEnabled(false);
                         field3.setErrorEnabled(false);
                         field1.setFocusable(true);
                     } else if (optional1.equalsIgnoreCase("")) {
-                        AppUtils.showFieldError(AppUtils.builderOf("Please Enter Valid "), label2, field2);
+                        AppUtils.showFieldError(AppUtils.newBuilder("Please Enter Valid "), label2, field2);
                         field1.setErrorEnabled(false);
                         field3.setErrorEnabled(false);
                         field2.setFocusable(true);
                     } else if (optional2.equalsIgnoreCase("")) {
-                        AppUtils.showFieldError(AppUtils.builderOf("Please Enter Valid "), label3, field3);
+                        AppUtils.showFieldError(AppUtils.newBuilder("Please Enter Valid "), label3, field3);
                         field1.setErrorEnabled(false);
                         field2.setErrorEnabled(false);
                         field3.setFocusable(true);
@@ -405,7 +405,7 @@ public class WaterBillFragment extends Fragment implements View.OnClickListener 
 
             // user-entered values are encoded so they cannot add query parameters
             StringBuilder builder = new StringBuilder();
-            AppUtils.appendUrl(builder, ApiConfig.baseUrl, "bbpsrequest.aspx?", "memberid=");
+            AppUtils.appendAll(builder, ApiConfig.baseUrl, "bbpsrequest.aspx?", "memberid=");
             // For example, a consumer number "12 34&x" is sent as kno=12%2034%26x.
             String url = builder.append(AepsHelper.memberId).append("&tpass=").append(AepsHelper.tpassword).append("&kno=")
                     .append(Uri.encode(consumerNumber)).append("&board_code=").append(board_code).append("&Optional1=")
@@ -451,7 +451,7 @@ public class WaterBillFragment extends Fragment implements View.OnClickListener 
                     Objects.requireNonNull(progressDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                     StringBuilder builder = new StringBuilder();
-                    AppUtils.appendUrl(builder, ApiConfig.baseUrl, "bbpsbillpay.aspx?", "memberid=");
+                    AppUtils.appendAll(builder, ApiConfig.baseUrl, "bbpsbillpay.aspx?", "memberid=");
                     // The pay request identifies the bill by the encoded consumer number and
                     // requestId; the URL carries no amount.
                     String url = builder.append(AepsHelper.memberId).append("&tpass=").append(AepsHelper.tpassword).append("&kno=")

@@ -22,15 +22,15 @@ public final class AppUtils {
     private AppUtils() {
     }
 
-    public static StringBuilder builderOf(String start) {
+    public static StringBuilder newBuilder(String start) {
         return new StringBuilder(start);
     }
 
-    public static void appendUrl(StringBuilder builder, String first, String second, String third) {
+    public static void appendAll(StringBuilder builder, String first, String second, String third) {
         builder.append(first).append(second).append(third);
     }
 
-    public static String appendAndBuild(StringBuilder builder, String first, String second) {
+    public static String appendPairToString(StringBuilder builder, String first, String second) {
         return builder.append(first).append(second).toString();
     }
 
@@ -38,7 +38,7 @@ public final class AppUtils {
         return prefix + number;
     }
 
-    public static String getText(EditText editText) {
+    public static String textOf(EditText editText) {
         return String.valueOf(editText.getText());
     }
 
@@ -46,7 +46,7 @@ public final class AppUtils {
         layout.setError(builder.append(text).toString());
     }
 
-    public static void setRupeeAmount(StringBuilder builder, String text, TextView view) {
+    public static void appendAndSetText(StringBuilder builder, String text, TextView view) {
         view.setText(builder.append(text).toString());
     }
 

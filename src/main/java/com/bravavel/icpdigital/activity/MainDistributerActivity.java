@@ -92,8 +92,8 @@ import static app.util.AepsHelper.refreshDistributorWallet;
 import static app.util.AepsHelper.showErrorMessage;
 import static app.util.AepsHelper.showSuccessMessage;
 import static app.util.AepsHelper.updateNotificationCount;
-import static common.util.AppUtils.appendAndBuild;
-import static common.util.AppUtils.appendUrl;
+import static common.util.AppUtils.appendPairToString;
+import static common.util.AppUtils.appendAll;
 import static common.util.AppUtils.popBackStackTo;
 import static common.util.AppUtils.showOfflineMessage;
 
@@ -192,7 +192,7 @@ public class MainDistributerActivity extends AppCompatActivity implements View.O
 
         if (isNetworkAvailable(MainDistributerActivity.this)) {
             StringBuilder builder = new StringBuilder();
-            appendUrl(builder, ApiConfig.baseUrl, "distibutorbanner.aspx?", "MobileNo=");
+            appendAll(builder, ApiConfig.baseUrl, "distibutorbanner.aspx?", "MobileNo=");
             String url = builder.append(AepsHelper.phone).append("&Tpass=")
                     .append(AepsHelper.tpassword).toString();
 
@@ -228,7 +228,7 @@ public class MainDistributerActivity extends AppCompatActivity implements View.O
         }
 
         if (isNetworkAvailable(MainDistributerActivity.this)) {
-            String url = appendAndBuild(new StringBuilder(), ApiConfig.baseUrl, "News.aspx?");
+            String url = appendPairToString(new StringBuilder(), ApiConfig.baseUrl, "News.aspx?");
 
             Request<?> request = new JsonArrayRequest(Request.Method.GET, url, null, new NewsListener(newsText), new NoOpErrorListener());
             RequestQueue queue = VolleySingleton.getRequestQueue(MainDistributerActivity.this);
@@ -949,7 +949,7 @@ public class MainDistributerActivity extends AppCompatActivity implements View.O
 
         if (AepsHelper.isNetworkAvailable(MainDistributerActivity.this)) {
             StringBuilder builder = new StringBuilder();
-            appendUrl(builder, ApiConfig.baseUrl, "logout.aspx?", "MobileNo=");
+            appendAll(builder, ApiConfig.baseUrl, "logout.aspx?", "MobileNo=");
             String url = builder.append(AepsHelper.phone).toString();
             Request<?> request=new JsonArrayRequest(Request.Method.GET, url, null, new NoOpResponseListener(), new NoOpErrorListener());
             RequestQueue queue = VolleySingleton.getRequestQueue(MainDistributerActivity.this);
