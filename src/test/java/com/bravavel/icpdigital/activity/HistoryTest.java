@@ -276,7 +276,8 @@ public class HistoryTest {
                 && home.raiseTicketFragment.issueList.size() == 1 && home.raiseTicketFragment.recyclerView.getChildCount() == 1);
         RaiseIssueFragment tickets = home.raiseTicketFragment;
         assertTrue(Backend.shows(tickets.getView(), "TK2001"));
-        Backend.idleUntil(() -> Backend.server().memberByMobile("9876500001").unreadNotifications == 0);
+        Backend.idleUntil(() -> Backend.server().memberByMobile("9876500001").unreadNotifications == 0
+                && "0".equals(home.notificationCountText.getText().toString()));
         tickets.recyclerView.getChildAt(0).findViewById(R.id.lay_raise_issue_list).performClick();
         Backend.idleUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.frame_distributer) instanceof RaiseIssueDetailFragment
                 && home.getSupportFragmentManager().findFragmentById(R.id.frame_distributer).getView() != null);
