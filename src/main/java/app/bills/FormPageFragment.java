@@ -67,7 +67,7 @@ public abstract class FormPageFragment extends Fragment {
         });
     }
 
-    /** Sends the request (the url after baseUrl); on success shows the message and empties the fields. */
+    /** Sends the request (the url after baseUrl); on success shows the message, empties the fields and refreshes the home's wallet and tokens. */
     public void send(String url, EditText... fields) {
         if (!AepsHelper.isNetworkAvailable(getActivity())) {
             return;
@@ -81,6 +81,7 @@ public abstract class FormPageFragment extends Fragment {
                     field.setText("");
                 }
                 AepsHelper.showSuccessMessage(getActivity(), answer.optString("Message"));
+                AepsHelper.refreshDistributorWallet(getActivity());
             } else if (answer != null) {
                 AepsHelper.showErrorMessage(getActivity(), answer.optString("Message"));
             }

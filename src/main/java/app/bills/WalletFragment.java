@@ -1,5 +1,6 @@
 package app.bills;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.bravavel.icpdigital.R;
 
@@ -27,5 +29,13 @@ public class WalletFragment extends Fragment {
         walletBalanceText.setText(AepsHelper.walletAmount);
 
         return view;
+    }
+
+    /** Shows the amount of a wallet answer (walletamount.aspx) on the Wallet page while it is open. */
+    public static void show(Activity activity, String amount) {
+        Fragment page = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("Wallet");
+        if (page instanceof WalletFragment && page.getView() != null) {
+            ((WalletFragment) page).walletBalanceText.setText(amount);
+        }
     }
 }

@@ -1587,7 +1587,7 @@ public class AepsHelper {
                                 } else if (userType.equalsIgnoreCase("5")) {
                                     ((MainActivity) activity).walletBalanceText5.setText("\u20B9 " + jsonObject.getString("wallet_amount"));
                                 }
-                                walletAmount = jsonObject.getString("wallet_amount");
+                                app.bills.WalletFragment.show(activity, walletAmount = jsonObject.getString("wallet_amount"));
                             } else if (status.equalsIgnoreCase("False")) {
                                 if (jsonObject.getString("Message").equalsIgnoreCase("Session Id Changed")) {
                                     ((MainActivity) activity).handleSessionChanged();

@@ -213,6 +213,8 @@ public class DistributorMoneyTest {
         Backend.awaitText(home, "3 Token Added Successfully");
         assertEquals(wallet.subtract(new BigDecimal("321")), ravi.wallet);
         assertEquals(tokens + 3, asha.tokens);
+        // the home's wallet follows the server's
+        Backend.idleUntil(() -> home.walletBalanceText.getText().toString().equals("\u20B9 " + ravi.wallet.toPlainString()));
 
         DistributorTokenReportFragment report = open(home, "Token Report");
         Backend.idleUntil(() -> report.tokens.stream().anyMatch(t -> t.noOfToken.equals("3")));

@@ -30,6 +30,7 @@ import com.bravavel.icpdigital.R;
 import com.bravavel.icpdigital.SignIn;
 import com.nightonke.boommenu.BoomButtons.BoomButton;
 import com.nightonke.boommenu.BoomMenuButton;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
@@ -49,6 +50,7 @@ public class MainActivityTest {
 
     Member member;
     String password, name, address;
+    BigDecimal wallet;
 
     @Before
     public void remember() {
@@ -59,6 +61,7 @@ public class MainActivityTest {
         password = member.password;
         name = member.name;
         address = member.address;
+        wallet = member.wallet;
     }
 
     @After
@@ -68,6 +71,7 @@ public class MainActivityTest {
         member.password = password;
         member.name = name;
         member.address = address;
+        member.wallet = wallet;
     }
 
     @Test
@@ -203,8 +207,11 @@ public class MainActivityTest {
     public void walletHelpAboutAndHistoryOpen() {
         MainActivity home = ready(home("4"));
         Backend.idleUntil(() -> home.walletBalanceText3.getText().length() > 0);
+        // A credit on the server: the page shows the amount of the wallet answer that its opening asks for.
+        member.wallet = wallet.add(new BigDecimal("778.50"));
         pick(home, 2);
         TextView balance = page(home, "Wallet").getView().findViewById(R.id.txt_wallet_balance_page);
+        Backend.idleUntil(() -> ("\u20B9 " + member.wallet.setScale(2).toPlainString()).equals(home.walletBalanceText3.getText().toString()));
         assertEquals(member.wallet.setScale(2).toPlainString(), balance.getText().toString());
 
         pick(home, 6);
