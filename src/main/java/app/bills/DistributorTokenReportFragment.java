@@ -92,7 +92,7 @@ public class DistributorTokenReportFragment extends Fragment implements SwipeRef
         tokenRecyclerView.setAdapter(tokenAdapter);
 
         
-        loadTokenReport(selectedMemberId);
+        loadTokenReport(selectedMemberId = "all");
         
         StringBuilder urlBuilder = new StringBuilder();
         String url = urlBuilder.append(ApiConfig.baseUrl).append("Distributormemberwall.aspx?").append("ClientIDs=").append("18").append("&MobileNo=").append(AepsHelper.phone).append("&Tpass=").append(AepsHelper.tpassword).toString();
@@ -107,8 +107,8 @@ public class DistributorTokenReportFragment extends Fragment implements SwipeRef
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
                 loadState = "first";
-                selectedMemberId = memberIds[pos];
-                loadTokenReport(selectedMemberId);
+                if (!memberIds[pos].equals(selectedMemberId))
+                    loadTokenReport(selectedMemberId = memberIds[pos]);
             }
     
             @Override

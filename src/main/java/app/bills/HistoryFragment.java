@@ -94,7 +94,7 @@ public class HistoryFragment extends Fragment implements SwipeRefreshLayout.OnRe
         adapter = new TokenAdapter(getContext(),members);
         recyclerView.setAdapter(adapter);
 
-        loadTokenHistory(selectedMemberId);
+        loadTokenHistory(selectedMemberId = "all");
 
         String url = ApiConfig.BASE_URL + "Distributormemberwall.aspx?"
                 +"ClientIDs="+"18"
@@ -110,8 +110,8 @@ public class HistoryFragment extends Fragment implements SwipeRefreshLayout.OnRe
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 loadState = "first";
-                selectedMemberId = memberIds[position];
-                loadTokenHistory(selectedMemberId);
+                if (!memberIds[position].equals(selectedMemberId))
+                    loadTokenHistory(selectedMemberId = memberIds[position]);
             }
 
             @Override

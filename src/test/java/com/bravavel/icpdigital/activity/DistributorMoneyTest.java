@@ -216,12 +216,32 @@ public class DistributorMoneyTest {
         // the home's wallet follows the server's
         Backend.idleUntil(() -> home.walletBalanceText.getText().toString().equals("\u20B9 " + ravi.wallet.toPlainString()));
 
-        DistributorTokenReportFragment report = open(home, "Token Report");
-        Backend.idleUntil(() -> report.tokens.stream().anyMatch(t -> t.noOfToken.equals("3")));
-        assertTrue(report.tokens.stream().allMatch(t -> t.type.equals("Credit")));
-        HistoryFragment detail = open(home, "Token Detail");
-        // the detail also lists the tokens the retailer used
-        Backend.idleUntil(() -> detail.members.stream().anyMatch(t -> t.type.equals("Debit")));
+        // Each report loads once for its opening (ALL): the member list's first selection, ALL again, asks for nothing.
+        StubServer.Endpoint reportEndpoint = server.endpoint("tokenreport.aspx"), detailEndpoint = server.endpoint("tokendetail.aspx");
+        int[] loads = new int[2];
+        server.on("tokenreport.aspx", params -> {
+            loads[0]++;
+            return reportEndpoint.answer(params);
+        });
+        server.on("tokendetail.aspx", params -> {
+            loads[1]++;
+            return detailEndpoint.answer(params);
+        });
+        try {
+            DistributorTokenReportFragment report = open(home, "Token Report");
+            Backend.idleUntil(() -> report.tokens.stream().anyMatch(t -> t.noOfToken.equals("3")) && report.memberIds != null);
+            MainActivityTest.settle();
+            assertTrue(report.tokens.stream().allMatch(t -> t.type.equals("Credit")));
+            assertEquals(1, loads[0]);
+            HistoryFragment detail = open(home, "Token Detail");
+            // the detail also lists the tokens the retailer used
+            Backend.idleUntil(() -> detail.members.stream().anyMatch(t -> t.type.equals("Debit")) && detail.memberIds != null);
+            MainActivityTest.settle();
+            assertEquals(1, loads[1]);
+        } finally {
+            server.on("tokenreport.aspx", reportEndpoint);
+            server.on("tokendetail.aspx", detailEndpoint);
+        }
     }
 
     @Test
