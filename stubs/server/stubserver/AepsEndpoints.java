@@ -252,22 +252,21 @@ final class AepsEndpoints {
             return settled(true, "Settlement Of \u20B9 " + amount.toPlainString() + " Successful, Transaction Id " + id);
         });
 
-        // AEPS history (BalanceEnquiryFragment): member id, type ("all" or BAL/CW/MS/AP), range in
-        // either order.
+        // AEPS history (BalanceEnquiryFragment): member id, type ("all" or BAL/CW/MS/AP), range, and
+        // view ("all", Web or Android: where the transaction was made).
         server.on("aepsexhistory.aspx", params -> {
             Member member = SignInEndpoints.memberById(server, p(params, "Memberid"));
-            String one = p(params, "fromdate"), other = p(params, "todate");
-            boolean swapped = !one.isEmpty() && !other.isEmpty() && ReportEndpoints.day(one).isAfter(ReportEndpoints.day(other));
             JSONArray history = new JSONArray();
             if (member == null || !member.tpin.equals(p(params, "tpass"))) {
                 return new JSONObject().put("Status", "False").put("Message", SignInEndpoints.WRONG_TPIN).put("History", history);
             }
-            String type = p(params, "type");
+            String type = p(params, "type"), view = p(params, "view");
             for (int i = 0; i < transactions.length(); i++) {
                 JSONObject t = transactions.getJSONObject(i);
                 if (t.getString("Member_Id").equals(member.memberId) && t.has("Aeps_Type")
                         && (type.isEmpty() || type.equalsIgnoreCase("all") || type.equalsIgnoreCase(t.getString("Aeps_Type")))
-                        && ReportEndpoints.inRange(t.getString("Date"), swapped ? other : one, swapped ? one : other, true)) {
+                        && (view.isEmpty() || view.equalsIgnoreCase("all") || view.equalsIgnoreCase(t.getString("Via")))
+                        && ReportEndpoints.inRange(t.getString("Date"), p(params, "fromdate"), p(params, "todate"), true)) {
                     history.put(new JSONObject().put("Trans_Amount", t.getString("Amount")).put("Balance_Amount", t.getString("Account_Balance"))
                             .put("Trans_Type", t.getString("Aeps_Type")).put("Trans_date", t.getString("Date") + " " + t.getString("Time"))
                             .put("Rrn_no", t.getString("Bank_Reference")).put("status", t.getString("Status"))
@@ -365,7 +364,7 @@ final class AepsEndpoints {
                 .put("Number", "XXXXXXXX" + aadhaar.substring(8)).put("Mobile", customer.getString("Mobile")).put("Bank", bank)
                 .put("Bank_Reference", rrn).put("Reference_Id", id).put("Account_Balance", balance.setScale(2, RoundingMode.HALF_UP).toPlainString());
         if (!type.isEmpty()) {
-            t.put("Aeps_Type", type);
+            t.put("Aeps_Type", type).put("Via", "Android");
         }
         server.seed.getJSONArray("transactions").put(t);
         return rrn;

@@ -112,17 +112,12 @@ final class ReportEndpoints {
                 .put("Aadhar_Number", t.getString("Number")).put("Account_Balance", t.getString("Account_Balance"))
                 .put("Date", t.getString("Date")).put("Time", t.getString("Time"))));
 
-        // Micro-ATM balance enquiries (MicroAtmHistoryFragment): member id, a type or "all", and the
-        // range's two ends, which the app sends under either name.
+        // Micro-ATM balance enquiries (MicroAtmHistoryFragment): member id, a type or "all", and the range.
         server.on("microatmtransreportapi.aspx", params -> {
             Member member = SignInEndpoints.memberById(server, SignInEndpoints.p(params, "Memberid"));
-            String one = SignInEndpoints.p(params, "fromdate"), other = SignInEndpoints.p(params, "todate");
-            boolean swapped = !one.isEmpty() && !other.isEmpty() && day(one).isAfter(day(other));
-            Map<String, String> asked = new HashMap<>();
+            Map<String, String> asked = new HashMap<>(params);
             asked.put("MobileNo", member == null ? "" : member.mobile);
             asked.put("Tpass", SignInEndpoints.p(params, "tpass"));
-            asked.put("fromdate", swapped ? other : one);
-            asked.put("todate", swapped ? one : other);
             String type = SignInEndpoints.p(params, "type");
             return history(server, asked, "MATM BE", t -> !type.equalsIgnoreCase("all") && !type.equalsIgnoreCase(t.getString("Type")) ? null
                     : new JSONObject().put("Trans_Amount", t.getString("Amount")).put("Balance_Amount", t.getString("Account_Balance"))

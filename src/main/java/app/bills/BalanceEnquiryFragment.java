@@ -208,9 +208,9 @@ public class BalanceEnquiryFragment extends Fragment implements SwipeRefreshLayo
                     .append(AepsHelper.tpassword)
                     .append("&type=")
                     .append(transactionType)
-                    .append("&todate=")
-                    .append(fromDate)
                     .append("&fromdate=")
+                    .append(fromDate)
+                    .append("&todate=")
                     .append(toDate)
                     .append("&view=")
                     .append(transactionView);

@@ -211,6 +211,15 @@ public class AepsTest {
         Backend.idleUntil(() -> report.issueList.size() == 1 && report.recyclerView.getChildCount() == 1);
         assertTrue(Backend.shows(report.getView(), "Txn ID : AE1001"));
         assertTrue(Backend.shows(report.getView(), "Balance : 14550.00"));
+
+        // From November on, only the enquiries made on the web.
+        report.balanceFab.performClick();
+        HistoryTest.pickDate(report.fromDateLayout, 2026, 11, 1);
+        report.webRadio.performClick();
+        report.searchButton.performClick();
+        Backend.idleUntil(() -> !report.progressDialog.isShowing());
+        assertEquals(1, report.issueList.size());
+        Backend.idleUntil(() -> Backend.shows(report.getView(), "Txn ID : AE1000"));
     }
 
     @Test
