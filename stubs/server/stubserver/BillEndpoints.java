@@ -96,7 +96,8 @@ final class BillEndpoints {
             member.wallet = member.wallet.subtract(amount);
             account.put("Bill_Amount", "0.00");
             String id = "BB" + (++serial[0]);
-            record(server, member, "BBPS", amount, id).put("Number", account.getString("kno")).put("Operator", biller(billers, account.getString("biller_id")));
+            String[] biller = biller(billers, account.getString("biller_id"));
+            record(server, member, biller[0], amount, id).put("Number", account.getString("kno")).put("Operator", biller[1]);
             return StubServer.status(true, "Bill Payment Successful, Transaction Id " + id);
         });
 
@@ -145,15 +146,16 @@ final class BillEndpoints {
         return null;
     }
 
-    private static String biller(JSONObject billers, String billerId) throws Exception {
+    /** The service that a payment to the biller is recorded under (Hathway, which has its own report, or BBPS) and the biller's name. */
+    private static String[] biller(JSONObject billers, String billerId) throws Exception {
         for (String type : billers.keySet()) {
             JSONArray list = billers.getJSONArray(type);
             for (int i = 0; i < list.length(); i++) {
                 if (list.getJSONObject(i).getString("biller_id").equals(billerId)) {
-                    return list.getJSONObject(i).getString("biller_name");
+                    return new String[]{type.equals("Hathway") ? "Hathway" : "BBPS", list.getJSONObject(i).getString("biller_name")};
                 }
             }
         }
-        return billerId;
+        return new String[]{"BBPS", billerId};
     }
 }

@@ -42,7 +42,7 @@ public final class DistributorEndpoints {
             JSONArray banners = server.seed.getJSONArray("banners");
             JSONArray images = new JSONArray();
             for (int i = 0; i < banners.length(); i++) {
-                images.put(new JSONObject().put("image", server.url() + banners.getString(i)));
+                images.put(new JSONObject().put("image", server.image(banners.getString(i))));
             }
             return new JSONObject().put("Status", "True").put("Message", "").put("image", images);
         });
@@ -59,7 +59,7 @@ public final class DistributorEndpoints {
             }
             JSONArray items = new JSONArray();
             for (int i = 0; i < names.length(); i++) {
-                items.put(new JSONObject().put("Name", names.getString(i)).put("Icon", "").put("Isactive", "True"));
+                items.put(new JSONObject().put("Name", names.getString(i)).put("Icon", server.image("Images/Icon/service.png")).put("Isactive", "True"));
             }
             return new JSONObject().put("Status", "True").put("Message", "")
                     .put(type.toLowerCase().endsWith("shortcut") ? "Shortcutmenu" : "DeshboardDetail", items);

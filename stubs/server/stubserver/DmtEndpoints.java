@@ -38,7 +38,7 @@ final class DmtEndpoints {
             JSONArray banners = dmt.getJSONArray("banners");
             for (int i = 0; i < banners.length(); i++) {
                 String path = banners.getString(i);
-                images.put(new JSONObject().put("image", server.url() + path).put("image_name", path.substring(path.lastIndexOf('/') + 1)));
+                images.put(new JSONObject().put("image", server.image(path)).put("image_name", path.substring(path.lastIndexOf('/') + 1)));
             }
             return new JSONObject().put("discription", dmt.getString("description")).put("image", images);
         });

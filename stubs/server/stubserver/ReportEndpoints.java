@@ -89,7 +89,7 @@ final class ReportEndpoints {
         // Money transfers (DmtHistoryFragment); a receipt is offered for the successful ones.
         server.on("dmthistory.aspx", params -> history(server, params, "DMT", t -> new JSONObject()
                 .put("Beneficiary_Name", t.getString("Customer_Name")).put("Account_Number", t.getString("Number"))
-                .put("Customer_Name", t.getString("Sender")).put("Client_Trans_Id", t.getString("Transaction_Id"))
+                .put("Customer_Name", t.getString("Customer_Name")).put("Client_Trans_Id", t.getString("Transaction_Id"))
                 .put("Ifsc_Code", t.getString("Ifsc_Code")).put("Logo", "").put("Date", t.getString("Date"))
                 .put("Time", t.getString("Time")).put("Amount", t.getString("Amount")).put("Status", t.getString("Status"))));
 

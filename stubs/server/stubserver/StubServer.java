@@ -104,6 +104,12 @@ public final class StubServer {
         http.stop(0);
     }
 
+    /** The address of an image the stand-in lists; its file name answers with placeholder.png (beside seed.json). */
+    public String image(String path) {
+        on(path.substring(path.lastIndexOf('/') + 1), params -> Files.readAllBytes(Paths.get("stubs/server/placeholder.png")));
+        return url() + path;
+    }
+
     public void on(String name, Endpoint endpoint) {
         endpoints.put(name.toLowerCase(Locale.ROOT), endpoint);
     }

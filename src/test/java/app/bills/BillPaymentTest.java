@@ -137,7 +137,13 @@ public class BillPaymentTest {
         assertEquals(0, paid.compareTo(member.wallet));
         Backend.idleUntil(() -> home.walletBalanceText.getText().toString().equals("\u20B9 " + paid.setScale(2).toPlainString()));
 
-        // The payment is in today's BBPS report (History from the drawer, the menu icon first going back home).
+        // The payment is in today's BBPS report.
+        HistoryActivity history = report(home, "BBPS History");
+        Backend.idleUntil(() -> Backend.shows(history.getWindow().getDecorView(), "Jaipur Vidyut Vitran (K210000123)"));
+    }
+
+    /** Opens the report of the title from History in the drawer (the menu icon first going back home). */
+    static HistoryActivity report(MainActivity home, String title) {
         home.findViewById(R.id.navIcon).performClick();
         settle();
         home.findViewById(R.id.navIcon).performClick();
@@ -145,12 +151,18 @@ public class BillPaymentTest {
         HistoryActivity history = (HistoryActivity) SignIn.home(home);
         RecyclerView grid = history.findViewById(R.id.grid_history);
         Backend.idleUntil(() -> grid.getChildCount() > 0);
+        for (int i = 0; i < history.items.size(); i++) {
+            if (history.items.get(i).url.equals(title)) {
+                grid.scrollToPosition(i);
+            }
+        }
+        settle();
         for (int i = 0; i < grid.getChildCount(); i++) {
-            if (((TextView) grid.getChildAt(i).findViewById(R.id.txt_title)).getText().toString().equals("BBPS History")) {
+            if (((TextView) grid.getChildAt(i).findViewById(R.id.txt_title)).getText().toString().equals(title)) {
                 tap(grid, grid.getChildAt(i));
             }
         }
-        Backend.idleUntil(() -> Backend.shows(history.getWindow().getDecorView(), "Jaipur Vidyut Vitran (K210000123)"));
+        return history;
     }
 
     /** Types the consumer number, fetches the bill, pays it; the server's wallet loses the amount. */
@@ -195,6 +207,10 @@ public class BillPaymentTest {
         Backend.idleUntil(() -> "Mobile Number".equals(String.valueOf(bill.field2Layout.getHint())) && bill.field2Layout.isShown());
         bill.field2Input.setText("9876500011");
         fetchAndPay(home, bill.fetchButton, bill.field1Input, "60001234567", "1320.50");
+
+        // The Hathway bill is in today's Hathway report.
+        HistoryActivity history = report(home, "Hathway Report");
+        Backend.idleUntil(() -> Backend.shows(history.getWindow().getDecorView(), "Hathway Broadband (HW556677)"));
     }
 
     @Test

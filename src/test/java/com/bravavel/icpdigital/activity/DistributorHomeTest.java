@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.bills.FundTransferFragment;
@@ -22,6 +23,7 @@ import com.bravavel.icpdigital.SignIn;
 import com.nightonke.boommenu.BoomButtons.BoomButton;
 import com.nightonke.boommenu.BoomMenuButton;
 import com.squareup.picasso.PicassoProvider;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Before;
@@ -116,6 +118,14 @@ public class DistributorHomeTest {
         assertTrue(home.newsText.getText().toString().startsWith("AEPS cash withdrawal"));
         assertTrue(titles(home.servicesRecycler).contains("New Registration"));
         assertEquals("[Add Money, Raise Ticket Report, Raise Issues]", titles(home.shortcutRecycler).toString());
+
+        // The banner and the tiles show the images that the server lists (Picasso hands them over after a delay).
+        Backend.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            ImageView slide = home.sliderView.findViewById(R.id.img_slider_distributer);
+            ImageView icon = home.servicesRecycler.getChildAt(0).findViewById(R.id.img_recharge);
+            return slide != null && slide.getDrawable() != null && icon.getDrawable() != null;
+        });
     }
 
     @Test

@@ -352,10 +352,11 @@ public class HistoryTest {
         pickDate(transfers.toDateText, 2026, 11, 30);
         transfers.filterDialog.findViewById(R.id.btn_apply_report).performClick();
         Backend.idleUntil(() -> transfers.items.size() == 1 && transfers.recyclerView.getChildCount() == 1);
-        assertTrue(Backend.shows(transfers.getView(), "Customer Name : Ramesh Verma"));
+        assertTrue(Backend.shows(transfers.getView(), "Customer Name : Pooja Verma"));
         transfers.recyclerView.getChildAt(0).findViewById(R.id.img_receipt_dmt).performClick();
-        Backend.awaitText(history, "Pooja Verma");
-        assertTrue(Backend.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "ICIC0000789"));
+        Backend.awaitText(history, "ICIC0000789");
+        // the account's holder is the beneficiary, not the sender
+        assertEquals("Pooja Verma", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_account_holder_name_dmt)).getText().toString());
     }
 
     @Test
