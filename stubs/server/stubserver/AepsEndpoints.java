@@ -345,7 +345,6 @@ final class AepsEndpoints {
         return new JSONArray().put(answer);
     }
 
-    /** Keeps the transaction for the reports; returns its bank reference (RRN). */
     /** The ICICI answers: a JSON text, quoted, holding details.status, message and data. */
     static String details(boolean ok, String message, JSONObject data) throws Exception {
         JSONObject details = new JSONObject().put("status", ok ? "true" : "false").put("message", message);
@@ -355,6 +354,7 @@ final class AepsEndpoints {
         return JSONObject.quote(new JSONObject().put("details", details).toString());
     }
 
+    /** Keeps the transaction for the reports; returns its bank reference (RRN). */
     static String record(StubServer server, Member member, String service, String type, String id, JSONObject customer,
             String bank, BigDecimal amount, BigDecimal balance) throws Exception {
         String aadhaar = customer.getString("Aadhaar");

@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (see StubServer): BBPS bill payments (billers per type with their
  * input fields, consumer accounts with their bills, fetch then pay from the wallet), the insurance
- * enrollment page, the IFSC lookup and the card/UPI payment record. Its tables are bills.json
+ * enrollment page and the IFSC lookup. Its tables are bills.json
  * beside seed.json; payments go into the seed's "transactions", which the reports read.
  */
 package stubserver;

@@ -2,7 +2,6 @@ package app.adapter;
 
 import android.view.View;
 
-// Nothing in the app opens its host, a list adapter whose row dialog has a close view (DialogAdapter); RaiseIssueFragment's filter sheet closes through BottomSheetCloseListener.
 /**
  * Closes the DialogAdapter's dialog when its view is tapped.
  */

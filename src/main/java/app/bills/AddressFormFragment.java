@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Host of AddressSubmitListener and DialogDismissErrorListener. No screen of the first commit has
- * its fields or layout, so it holds only what those listeners use.
+ * Host of AddressSubmitListener and DialogDismissErrorListener: it holds only what those listeners
+ * use.
  */
 public class AddressFormFragment extends Fragment {
     public String nameValue = "", mobileValue = "", addressValue = "", pinValue = "", cityValue = "", stateValue = "";

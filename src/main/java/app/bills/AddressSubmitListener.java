@@ -11,7 +11,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-// Nothing in the app opens its host, AddressFormFragment: a name, mobile, address, city, pin and state form with a bank spinner.
 public class AddressSubmitListener implements Response.Listener {
 
     public final ProgressDialog dialog;

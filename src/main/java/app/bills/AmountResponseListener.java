@@ -8,7 +8,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-// Nothing in the app opens its host, BillAmountFragment: no screen of the app asks for a bill's "Amount" as a JSON array.
 public class AmountResponseListener implements Response.Listener {
 	public final ProgressDialog dialog;
 

@@ -5,8 +5,8 @@ import android.content.Context;
 import androidx.fragment.app.Fragment;
 
 /**
- * The host that AmountResponseListener hands a fetched "Amount" to. No screen of the first commit
- * opens it or makes its request, so it holds only what that listener uses.
+ * The host that AmountResponseListener hands a fetched "Amount" to: it holds only what that listener
+ * uses.
  */
 public class BillAmountFragment extends Fragment {
     public String amount = "";

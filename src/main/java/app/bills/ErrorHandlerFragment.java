@@ -5,8 +5,8 @@ import androidx.fragment.app.Fragment;
 import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 
 /**
- * Host of StateListListener, CityListListener and EmptyErrorListener. No screen of the first
- * commit has its state and city pickers, so it holds only what those listeners use.
+ * Host of StateListListener, CityListListener and EmptyErrorListener: it holds only what those
+ * listeners use.
  */
 public class ErrorHandlerFragment extends Fragment {
     public String[] stateNames, stateIds, cityNames;

@@ -8,8 +8,8 @@ import android.widget.Spinner;
 import androidx.fragment.app.Fragment;
 
 /**
- * Host of FormSubmitResponse and ResetFormListener. No screen of the first commit has its fields
- * or layout, so it holds only what those listeners read and write.
+ * Host of FormSubmitResponse and ResetFormListener: it holds only what those listeners read and
+ * write.
  */
 public class FormFragment extends Fragment {
     public ProgressDialog progressDialog;

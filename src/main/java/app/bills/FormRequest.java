@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Values are read from the fragment each time k() runs. They reflect the fields at that moment,
+ * Values are read from the fragment each time getParams() runs. They reflect the fields at that moment,
  * not when the request was built.
  */
 public class FormRequest extends StringRequest {

@@ -10,7 +10,6 @@ import org.json.JSONObject;
 
 import app.util.AepsHelper;
 
-// Nothing in the app opens its host, FormFragment: a form with home, form and preview sections and a dialog it closes on success.
 public class FormSubmitResponse implements Response.Listener {
     public final FormFragment parentFragment;
     public final Dialog dialog;

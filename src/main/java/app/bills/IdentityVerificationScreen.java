@@ -8,8 +8,7 @@ import androidx.fragment.app.Fragment;
 
 /**
  * Host of IdentityResponseHandler (an identity check's answer: name, father's name, gender,
- * category). Nothing in the app opens such a screen or names its request, so it holds only what
- * that handler uses.
+ * category): it holds only what that handler uses.
  */
 public class IdentityVerificationScreen extends Fragment {
     public ProgressDialog progressDialog;

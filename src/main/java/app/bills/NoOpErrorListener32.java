@@ -3,7 +3,6 @@ package app.bills;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-// Nothing in the app opens its host, OtherFragment; no request of the app names it.
 /**
  * Ignores every error. The fragment argument is not kept, and failures show nothing.
  */

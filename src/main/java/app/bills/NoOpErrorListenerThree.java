@@ -3,7 +3,6 @@ package app.bills;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-// Nothing in the app opens its host, RequestFragment; no request of the app names it.
 /**
  * Errors are dropped. The fragment argument is accepted but never stored.
  */

@@ -3,7 +3,6 @@ package app.bills;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-// Nothing in the app opens its host, ProviderFragment: no screen of the app asks for an operator_name/_id/_category list.
 /**
  * Errors are dropped. The fragment argument is accepted but never stored.
  */

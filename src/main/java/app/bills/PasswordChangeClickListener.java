@@ -24,7 +24,6 @@ import app.config.ApiConfig;
 import app.util.AepsHelper;
 import network.VolleySingleton;
 
-// Nothing in the app opens its host, a new-password page for a known mobile number (Newpassword.aspx); PlanHostFragment's button goes through ChangePasswordClickListener.
 public class PasswordChangeClickListener implements View.OnClickListener {
     public final PlanHostFragment fragment;
 

@@ -8,8 +8,8 @@ import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 
 /**
  * The host that ProviderResponseListener fills with an operator list (operator_name, operator_id,
- * operator_category, after a "Select Provider *" entry) and NoOpErrorListenerTwo serves. No screen
- * of the first commit opens it or makes its request, so it holds only what those listeners use.
+ * operator_category, after a "Select Provider *" entry) and NoOpErrorListenerTwo serves: it holds
+ * only what those listeners use.
  */
 public class ProviderFragment extends Fragment {
     public Context context;

@@ -8,7 +8,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-// Nothing in the app opens its host, ProviderFragment: the app's bill screens list billers (biller_name), none an operator_name/_id/_category list.
 public class ProviderResponseListener implements Response.Listener<Object> {
   public final ProviderFragment fragment;
 

@@ -2,7 +2,6 @@ package app.bills;
 
 import android.view.View;
 
-// Nothing in the app opens its host's receipt: the Cash Deposit Report (CashDepositFragment) shows no receipt dialog.
 /**
  * Closes the receipt dialog on click, and the fragment itself stays open.
  */

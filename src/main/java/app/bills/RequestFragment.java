@@ -2,6 +2,6 @@ package app.bills;
 
 import androidx.fragment.app.Fragment;
 
-/** Host of NoOpErrorListenerThree, which keeps nothing of it; no screen of the first commit matches. */
+/** Host of NoOpErrorListenerThree, which keeps nothing of it. */
 public class RequestFragment extends Fragment {
 }

@@ -11,7 +11,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-// Nothing in the app opens its host, FormFragment: eleven fields and an option spinner in home, form and preview sections.
 /**
  * Handles the string reply to a form submission. A "True" status, in any letter case, resets the
  * form and returns to the home view. Any other status shows the reply's "Message" as an error.

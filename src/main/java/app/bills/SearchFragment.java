@@ -15,7 +15,6 @@ import com.bravavel.icpdigital.R;
 
 import java.util.ArrayList;
 
-// Nothing in the app opens it: no screen has a search entry, and it loads no data.
 public class SearchFragment extends Fragment {
 
 

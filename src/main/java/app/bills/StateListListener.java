@@ -8,7 +8,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-// Nothing in the app opens its host, ErrorHandlerFragment: RegistrationFragment checks the "Select State *" prompt, which StateSuccessListener gives its statebind.aspx list.
 public class StateListListener implements Response.Listener<JSONArray> {
     public final ErrorHandlerFragment fragment;
 

@@ -6,8 +6,7 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.Fragment;
 
 /**
- * Host of TabSwitchListener. No screen of the first commit has its two tabs and three sections,
- * so it holds only what that listener uses.
+ * Host of TabSwitchListener: it holds only what that listener uses.
  */
 public class StepFormFragment extends Fragment {
     public LinearLayout mainLayout, detailLayout, formLayout;

@@ -13,7 +13,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-// Nothing in the app opens its host, StepFormFragment: two tab buttons over main, detail and form sections.
 public class TabSwitchListener implements Response.Listener {
     public final StepFormFragment fragment;
     public final ProgressDialog progressDialog;

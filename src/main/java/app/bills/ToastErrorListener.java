@@ -7,7 +7,6 @@ import com.android.volley.VolleyError;
 
 import com.bravavel.icpdigital.R;
 
-// Nothing in the app opens its host, a new-password page for a known mobile number (Newpassword.aspx, PasswordChangeClickListener).
 public class ToastErrorListener implements Response.ErrorListener {
   public final PlanHostFragment fragment;
 

@@ -6,7 +6,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-// Nothing in the app makes its request, an answer with Status, Message and Coustomer_Name; checkDistributorKyc reads checkdistributorky.aspx itself.
 public final class CustomerInfoResponseListener implements Response.Listener {
     @Override
     public void onResponse(Object response) {

@@ -7,7 +7,6 @@ import com.bravavel.icpdigital.activity.MoneyTransferActivity;
 
 import com.shashank.sony.fancydialoglib.FancyAlertDialogListener;
 
-/** Nothing creates this one: "Add Customer" opens the registration (OpenRegistrationCallback), which then opens the list. */
 public class OpenBeneficiaryListEmptyCallback implements FancyAlertDialogListener {
     public final AepsHelper.CustomerCheck parent;
 

@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** The sign-in answer that LoginResponseListener (which FirstActivity creates; it also closes the progress dialog) serves: nothing creates this copy. */
+/** The sign-in answer, as LoginResponseListener (which also closes the progress dialog) serves it. */
 public final class SignInResponseListener implements Response.Listener {
     public final String phone;
     public final SharedPreferences preferences;
