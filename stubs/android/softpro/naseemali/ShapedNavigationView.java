@@ -9,15 +9,7 @@ import com.google.android.material.navigation.NavigationView;
 
 public class ShapedNavigationView extends NavigationView {
 
-    public ShapedNavigationView(Context context) {
-        super(context);
-    }
-
     public ShapedNavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ShapedNavigationView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -24,10 +24,6 @@ public class FloatingNavigationView extends FloatingActionButton {
     private final NavigationView mNavigationView;
     private final FrameLayout mOverlay;
 
-    public FloatingNavigationView(Context context) {
-        this(context, null);
-    }
-
     public FloatingNavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setImageResource(android.R.drawable.ic_menu_sort_by_size);

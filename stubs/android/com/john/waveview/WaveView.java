@@ -1,5 +1,5 @@
 // A small stand-in for WaveView (com.john.waveview), which is not served here:
-// a view filled with a plain-colour wave up to its progress (0..100).
+// a view filled with a plain-colour wave up to half its height.
 package com.john.waveview;
 
 import android.content.Context;
@@ -12,22 +12,12 @@ import android.view.View;
 
 public class WaveView extends View {
 
-    private int progress = 50;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path path = new Path();
-
-    public WaveView(Context context) {
-        this(context, null);
-    }
 
     public WaveView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setColor(Color.parseColor("#4FC3F7"));
-    }
-
-    public void setProgress(int progress) {
-        this.progress = Math.max(0, Math.min(100, progress));
-        invalidate();
     }
 
     @Override
@@ -35,7 +25,7 @@ public class WaveView extends View {
         super.onDraw(canvas);
         int w = getWidth();
         int h = getHeight();
-        float level = h - h * progress / 100f;
+        float level = h / 2f;
         float amp = h / 20f;
         path.reset();
         path.moveTo(0, level);

@@ -29,25 +29,9 @@ public class StateProgressBar extends View {
     private int currentStateNumber = 1;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public StateProgressBar(Context context) {
-        this(context, null);
-    }
-
     public StateProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setMinimumHeight((int) (40 * getResources().getDisplayMetrics().density));
-    }
-
-    public void setMaxStateNumber(StateNumber maxStateNumber) {
-        this.maxStateNumber = maxStateNumber.getValue();
-        if (currentStateNumber > this.maxStateNumber) {
-            currentStateNumber = this.maxStateNumber;
-        }
-        invalidate();
-    }
-
-    public int getMaxStateNumber() {
-        return maxStateNumber;
     }
 
     public void setCurrentStateNumber(StateNumber currentStateNumber) {

@@ -1,6 +1,6 @@
 // A small stand-in for MaterialSearchView (com.miguelcatalan.materialsearchview), which is not served
-// here: a bar with a back button and a search box (id searchTextView), hidden until showSearch() or a tap
-// on the menu item given to setMenuItem(); typing calls onQueryTextChange, the search key
+// here: a bar with a back button and a search box (id searchTextView), hidden until a tap on the menu
+// item given to setMenuItem(); typing calls onQueryTextChange, the search key
 // onQueryTextSubmit (the bar closes unless that returns true).
 package com.miguelcatalan.materialsearchview;
 
@@ -40,10 +40,6 @@ public class MaterialSearchView extends FrameLayout {
     private OnQueryTextListener mOnQueryChangeListener;
     private SearchViewListener mSearchViewListener;
     private boolean mIsSearchOpen = false;
-
-    public MaterialSearchView(Context context) {
-        this(context, null);
-    }
 
     public MaterialSearchView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -110,21 +106,7 @@ public class MaterialSearchView extends FrameLayout {
         });
     }
 
-    public boolean isSearchOpen() {
-        return mIsSearchOpen;
-    }
-
-    public void setQuery(CharSequence query, boolean submit) {
-        mSearchSrcTextView.setText(query);
-        if (query != null) {
-            mSearchSrcTextView.setSelection(query.length());
-        }
-        if (submit) {
-            onSubmitQuery();
-        }
-    }
-
-    public void showSearch() {
+    private void showSearch() {
         if (mIsSearchOpen) {
             return;
         }
@@ -137,7 +119,7 @@ public class MaterialSearchView extends FrameLayout {
         }
     }
 
-    public void closeSearch() {
+    private void closeSearch() {
         if (!mIsSearchOpen) {
             return;
         }

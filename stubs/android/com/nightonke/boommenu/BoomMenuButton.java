@@ -1,7 +1,7 @@
 // A small stand-in for BoomMenu (com.nightonke.boommenu), which is not served here:
 // a round button showing its pieces as dots; a click (boom) lays the builders' buttons over the screen,
 // and a tap on one calls OnBoomListener.onClicked(index, button). Pieces: attribute bmb_piecePlaceEnum
-// (default piecePlace_dot_9_1) or setPiecePlaceEnum.
+// (default piecePlace_dot_9_1).
 package com.nightonke.boommenu;
 
 import android.app.Activity;
@@ -28,15 +28,11 @@ import java.util.ArrayList;
 
 public class BoomMenuButton extends FrameLayout {
 
-    private PiecePlaceEnum piecePlaceEnum = PiecePlaceEnum.DOT_9_1;
+    private final PiecePlaceEnum piecePlaceEnum;
     private final ArrayList<BoomButtonBuilder> boomButtonBuilders = new ArrayList<>();
     private OnBoomListener onBoomListener;
     private FrameLayout background;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-
-    public BoomMenuButton(Context context) {
-        this(context, null);
-    }
 
     public BoomMenuButton(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -61,21 +57,8 @@ public class BoomMenuButton extends FrameLayout {
         return piecePlaceEnum;
     }
 
-    public void setPiecePlaceEnum(PiecePlaceEnum piecePlaceEnum) {
-        this.piecePlaceEnum = piecePlaceEnum;
-        invalidate();
-    }
-
     public void addBuilder(BoomButtonBuilder builder) {
         boomButtonBuilders.add(builder);
-    }
-
-    public ArrayList<BoomButtonBuilder> getBuilders() {
-        return boomButtonBuilders;
-    }
-
-    public void clearBuilders() {
-        boomButtonBuilders.clear();
     }
 
     public void setOnBoomListener(OnBoomListener onBoomListener) {
@@ -86,11 +69,7 @@ public class BoomMenuButton extends FrameLayout {
         return onBoomListener;
     }
 
-    public boolean isBoomed() {
-        return background != null;
-    }
-
-    public void boom() {
+    private void boom() {
         Activity activity = activity();
         if (background != null || activity == null) {
             return;
@@ -143,7 +122,7 @@ public class BoomMenuButton extends FrameLayout {
         }
     }
 
-    public void reboom() {
+    private void reboom() {
         if (background == null) {
             return;
         }
@@ -171,7 +150,7 @@ public class BoomMenuButton extends FrameLayout {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        int n = Math.max(0, piecePlaceEnum.pieceNumber());
+        int n = piecePlaceEnum.pieceNumber();
         float cell = Math.min(getWidth(), getHeight()) / 5f;
         float left = getWidth() / 2f - cell;
         float top = getHeight() / 2f - cell * ((n - 1) / 3) / 2f;

@@ -3,5 +3,5 @@
 package com.smarteist.autoimageslider;
 
 public enum IndicatorAnimations {
-    NONE, COLOR, SCALE, WORM, SLIDE, FILL, THIN_WORM, DROP, SWAP, SCALE_DOWN
+    THIN_WORM
 }

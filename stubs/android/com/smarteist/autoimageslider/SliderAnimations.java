@@ -1,8 +1,7 @@
 // A small stand-in for SliderView 1.3.x (com.smarteist.autoimageslider), which is not served here:
-// the page transition names; SIMPLETRANSFORMATION is the plain slide, FADETRANSFORMATION a cross-fade,
-// the others slide too.
+// the page transition names; SIMPLETRANSFORMATION is the plain slide.
 package com.smarteist.autoimageslider;
 
 public enum SliderAnimations {
-    SIMPLETRANSFORMATION, FADETRANSFORMATION, DEPTHTRANSFORMATION, ZOOMOUTTRANSFORMATION, CUBEINROTATIONTRANSFORMATION
+    SIMPLETRANSFORMATION
 }

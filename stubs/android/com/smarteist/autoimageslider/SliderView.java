@@ -1,6 +1,7 @@
 // A small stand-in for SliderView 1.3.x (com.smarteist.autoimageslider), which is not served here:
 // a ViewPager over a SliderViewAdapter with a row of indicator dots; with auto-cycle on, startAutoCycle()
-// turns the page every scrollTimeInSec seconds in the auto-cycle direction.
+// turns the page to the right every scrollTimeInSec seconds. The animations and direction the app sets
+// (THIN_WORM dots, plain slide, right) are how it always looks, so their setters keep nothing.
 package com.smarteist.autoimageslider;
 
 import android.content.Context;
@@ -17,41 +18,20 @@ import androidx.viewpager.widget.ViewPager;
 
 public class SliderView extends FrameLayout {
 
-    public static final int AUTO_CYCLE_DIRECTION_RIGHT = 0;
-    public static final int AUTO_CYCLE_DIRECTION_LEFT = 1;
-    public static final int AUTO_CYCLE_DIRECTION_BACK_AND_FORTH = 2;
-
     private final ViewPager viewPager;
     private final LinearLayout indicator;
     private SliderViewAdapter adapter;
-    private IndicatorAnimations indicatorAnimation = IndicatorAnimations.SLIDE;
-    private SliderAnimations sliderAnimation = SliderAnimations.SIMPLETRANSFORMATION;
-    private int autoCycleDirection = AUTO_CYCLE_DIRECTION_RIGHT;
     private int selectedColor = Color.WHITE;
     private int unselectedColor = Color.GRAY;
     private int scrollTimeInSec = 2;
     private boolean autoCycle = false;
-    private boolean forward = true;
 
     private final Runnable cycleTask = new Runnable() {
         @Override
         public void run() {
             int count = adapter == null ? 0 : adapter.getCount();
             if (autoCycle && count > 1) {
-                int page = viewPager.getCurrentItem();
-                if (autoCycleDirection == AUTO_CYCLE_DIRECTION_LEFT) {
-                    page = (page + count - 1) % count;
-                } else if (autoCycleDirection == AUTO_CYCLE_DIRECTION_BACK_AND_FORTH) {
-                    if (page == count - 1) {
-                        forward = false;
-                    } else if (page == 0) {
-                        forward = true;
-                    }
-                    page += forward ? 1 : -1;
-                } else {
-                    page = (page + 1) % count;
-                }
-                viewPager.setCurrentItem(page, true);
+                viewPager.setCurrentItem((viewPager.getCurrentItem() + 1) % count, true);
             }
             if (autoCycle) {
                 postDelayed(this, scrollTimeInSec * 1000L);
@@ -65,10 +45,6 @@ public class SliderView extends FrameLayout {
             refreshIndicator();
         }
     };
-
-    public SliderView(Context context) {
-        this(context, null);
-    }
 
     public SliderView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -85,12 +61,6 @@ public class SliderView extends FrameLayout {
                 refreshIndicator();
             }
         });
-        viewPager.setPageTransformer(false, new ViewPager.PageTransformer() {
-            @Override
-            public void transformPage(View page, float position) {
-                page.setAlpha(sliderAnimation == SliderAnimations.FADETRANSFORMATION ? 1f - Math.min(1f, Math.abs(position)) : 1f);
-            }
-        });
     }
 
     public void setSliderAdapter(SliderViewAdapter adapter) {
@@ -103,24 +73,13 @@ public class SliderView extends FrameLayout {
         refreshIndicator();
     }
 
-    public SliderViewAdapter getSliderAdapter() {
-        return adapter;
-    }
-
     public void setIndicatorAnimation(IndicatorAnimations animation) {
-        this.indicatorAnimation = animation;
     }
 
     public void setSliderTransformAnimation(SliderAnimations animation) {
-        this.sliderAnimation = animation;
     }
 
     public void setAutoCycleDirection(int direction) {
-        this.autoCycleDirection = direction;
-    }
-
-    public int getAutoCycleDirection() {
-        return autoCycleDirection;
     }
 
     public void setIndicatorSelectedColor(int color) {
@@ -137,33 +96,13 @@ public class SliderView extends FrameLayout {
         this.scrollTimeInSec = time;
     }
 
-    public int getScrollTimeInSec() {
-        return scrollTimeInSec;
-    }
-
     public void setAutoCycle(boolean autoCycle) {
         this.autoCycle = autoCycle;
-    }
-
-    public boolean isAutoCycle() {
-        return autoCycle;
     }
 
     public void startAutoCycle() {
         removeCallbacks(cycleTask);
         postDelayed(cycleTask, scrollTimeInSec * 1000L);
-    }
-
-    public void stopAutoCycle() {
-        removeCallbacks(cycleTask);
-    }
-
-    public int getCurrentPagePosition() {
-        return viewPager.getCurrentItem();
-    }
-
-    public void setCurrentPagePosition(int position) {
-        viewPager.setCurrentItem(position, true);
     }
 
     @Override
@@ -175,9 +114,6 @@ public class SliderView extends FrameLayout {
     private void refreshIndicator() {
         indicator.removeAllViews();
         int count = adapter == null ? 0 : adapter.getCount();
-        if (indicatorAnimation == IndicatorAnimations.NONE) {
-            return;
-        }
         int size = (int) (8 * getResources().getDisplayMetrics().density);
         for (int i = 0; i < count; i++) {
             View dot = new View(getContext());

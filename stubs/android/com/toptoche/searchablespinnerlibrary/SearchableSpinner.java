@@ -24,26 +24,13 @@ import java.util.List;
 public class SearchableSpinner extends AppCompatSpinner {
 
     private String title = "Select Item";
-    private String positiveButton = "CLOSE";
-
-    public SearchableSpinner(Context context) {
-        super(context);
-    }
 
     public SearchableSpinner(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public SearchableSpinner(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     public void setTitle(String title) {
         this.title = title;
-    }
-
-    public void setPositiveButton(String positiveButton) {
-        this.positiveButton = positiveButton;
     }
 
     @Override
@@ -68,7 +55,7 @@ public class SearchableSpinner extends AppCompatSpinner {
         final AlertDialog dialog = new AlertDialog.Builder(getContext())
                 .setTitle(title)
                 .setView(content)
-                .setPositiveButton(positiveButton, new DialogInterface.OnClickListener() {
+                .setPositiveButton("CLOSE", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface d, int which) {
                         d.dismiss();

@@ -1,7 +1,8 @@
 // A small stand-in for whynotimagecarousel 1.x (org.imaginativeworld.whynotimagecarousel), which is not
 // served here: a horizontal RecyclerView of CarouselItems, one item per page (inflated from itemLayout,
 // image loaded into imageViewId with Glide over a plain-colour placeholder), scaled down off centre when
-// scaleOnScroll is set, moving on by itself every autoPlayDelay ms when autoPlay is set.
+// scaleOnScroll is set, moving on by itself every autoPlayDelay ms when autoPlay is set. It has no
+// navigation buttons, indicator or width fixing: their setters keep nothing.
 package org.imaginativeworld.whynotimagecarousel;
 
 import android.content.Context;
@@ -30,11 +31,8 @@ public class ImageCarousel extends FrameLayout {
     private int itemLayout = 0;
     private int imageViewId = 0;
     private CarouselType carouselType = CarouselType.BLOCK;
-    private boolean showNavigationButtons = true;
-    private boolean showIndicator = true;
     private boolean scaleOnScroll = false;
     private float scalingFactor = 0.15f;
-    private boolean autoWidthFixing = true;
     private boolean autoPlay = false;
     private int autoPlayDelay = 3000;
 
@@ -49,10 +47,6 @@ public class ImageCarousel extends FrameLayout {
             }
         }
     };
-
-    public ImageCarousel(Context context) {
-        this(context, null);
-    }
 
     public ImageCarousel(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -69,19 +63,10 @@ public class ImageCarousel extends FrameLayout {
         addView(recyclerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public void setData(List<CarouselItem> data) {
-        this.data.clear();
-        addData(data);
-    }
-
     public void addData(List<CarouselItem> data) {
         this.data.addAll(data);
         recyclerView.getAdapter().notifyDataSetChanged();
         setAutoPlay(autoPlay);
-    }
-
-    public List<CarouselItem> getData() {
-        return data;
     }
 
     public void setItemLayout(int itemLayout) {
@@ -97,11 +82,9 @@ public class ImageCarousel extends FrameLayout {
     }
 
     public void setShowNavigationButtons(boolean showNavigationButtons) {
-        this.showNavigationButtons = showNavigationButtons;
     }
 
     public void setShowIndicator(boolean showIndicator) {
-        this.showIndicator = showIndicator;
     }
 
     public void setScaleOnScroll(boolean scaleOnScroll) {
@@ -113,7 +96,6 @@ public class ImageCarousel extends FrameLayout {
     }
 
     public void setAutoWidthFixing(boolean autoWidthFixing) {
-        this.autoWidthFixing = autoWidthFixing;
     }
 
     public void setAutoPlay(boolean autoPlay) {
@@ -172,8 +154,6 @@ public class ImageCarousel extends FrameLayout {
             ColorDrawable placeholder = new ColorDrawable(Color.parseColor("#B0BEC5"));
             if (item.getImageUrl() != null) {
                 Glide.with(imageView).load(item.getImageUrl()).placeholder(placeholder).into(imageView);
-            } else if (item.getImageDrawable() != 0) {
-                imageView.setImageResource(item.getImageDrawable());
             } else {
                 imageView.setImageDrawable(placeholder);
             }

@@ -12,44 +12,31 @@ import android.widget.TextView;
 
 public class TextInsideCircleButton extends BoomButton {
 
-    public final ImageView image;
-    public final TextView text;
-
     private TextInsideCircleButton(Context context, Builder builder) {
         super(context);
         GradientDrawable circle = new GradientDrawable();
         circle.setShape(GradientDrawable.OVAL);
-        circle.setColor(builder.normalColor);
+        circle.setColor(Color.parseColor("#FF4081"));
         setBackground(circle);
         LinearLayout inner = new LinearLayout(context);
         inner.setOrientation(LinearLayout.VERTICAL);
         inner.setGravity(Gravity.CENTER);
-        image = new ImageView(context);
+        ImageView image = new ImageView(context);
         if (builder.normalImageRes != 0) {
             image.setImageResource(builder.normalImageRes);
         }
-        text = new TextView(context);
+        TextView text = new TextView(context);
         text.setGravity(Gravity.CENTER);
         text.setTextColor(builder.normalTextColor);
-        if (builder.normalTextRes != 0) {
-            text.setText(builder.normalTextRes);
-        } else {
-            text.setText(builder.normalText);
-        }
+        text.setText(builder.normalTextRes);
         inner.addView(image);
         inner.addView(text);
         addView(inner, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
     }
 
     public static class Builder extends BoomButtonBuilder<Builder> {
-        private String normalText;
         private int normalTextRes;
         private int normalTextColor = Color.WHITE;
-
-        public Builder normalText(String normalText) {
-            this.normalText = normalText;
-            return this;
-        }
 
         public Builder normalTextRes(int normalTextRes) {
             this.normalTextRes = normalTextRes;

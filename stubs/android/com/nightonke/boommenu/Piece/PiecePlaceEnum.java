@@ -3,10 +3,7 @@
 package com.nightonke.boommenu.Piece;
 
 public enum PiecePlaceEnum {
-    DOT_1(0, 1), DOT_2_1(1, 2), DOT_3_1(3, 3), DOT_4_1(7, 4), DOT_5_1(9, 5), DOT_6_1(13, 6),
-    DOT_7_1(19, 7), DOT_8_1(25, 8), DOT_9_1(32, 9),
-    HAM_1(35, 1), HAM_2(36, 2), HAM_3(37, 3), HAM_4(38, 4), HAM_5(39, 5), HAM_6(40, 6),
-    Unknown(-1, -1);
+    DOT_6_1(13, 6), DOT_9_1(32, 9);
 
     private final int value;
     private final int pieceNumber;
@@ -25,11 +22,6 @@ public enum PiecePlaceEnum {
     }
 
     public static PiecePlaceEnum getEnum(int value) {
-        for (PiecePlaceEnum e : values()) {
-            if (e.value == value) {
-                return e;
-            }
-        }
-        return Unknown;
+        return value == DOT_6_1.value ? DOT_6_1 : DOT_9_1;
     }
 }

@@ -3,5 +3,5 @@
 package com.shashank.sony.fancydialoglib;
 
 public enum Animation {
-    POP, SIDE, SLIDE
+    SIDE
 }

@@ -16,18 +16,10 @@ import androidx.appcompat.app.AlertDialog;
 
 public class FancyAlertDialog {
 
-    public final AlertDialog dialog;
-
-    private FancyAlertDialog(AlertDialog dialog) {
-        this.dialog = dialog;
-    }
-
     public static class Builder {
         private final Activity activity;
         private String title, message, positiveBtnText, negativeBtnText;
         private int icon, pBtnColor, nBtnColor, bgColor;
-        private Icon visibility = Icon.Visible;
-        private Animation animation = Animation.POP;
         private FancyAlertDialogListener pListener, nListener;
         private boolean cancel = true;
 
@@ -72,12 +64,10 @@ public class FancyAlertDialog {
 
         public Builder setIcon(int icon, Icon visibility) {
             this.icon = icon;
-            this.visibility = visibility;
             return this;
         }
 
         public Builder setAnimation(Animation animation) {
-            this.animation = animation;
             return this;
         }
 
@@ -96,7 +86,7 @@ public class FancyAlertDialog {
             return this;
         }
 
-        public FancyAlertDialog build() {
+        public void build() {
             int pad = (int) (16 * activity.getResources().getDisplayMetrics().density);
             LinearLayout content = new LinearLayout(activity);
             content.setOrientation(LinearLayout.VERTICAL);
@@ -104,7 +94,7 @@ public class FancyAlertDialog {
             header.setGravity(Gravity.CENTER);
             header.setPadding(pad, pad, pad, pad);
             header.setBackgroundColor(bgColor);
-            if (visibility == Icon.Visible && icon != 0) {
+            if (icon != 0) {
                 ImageView iconView = new ImageView(activity);
                 iconView.setImageResource(icon);
                 header.addView(iconView);
@@ -144,13 +134,11 @@ public class FancyAlertDialog {
             }
             AlertDialog dialog = builder.create();
             if (dialog.getWindow() != null) {
-                dialog.getWindow().getAttributes().windowAnimations = animation == Animation.POP
-                        ? android.R.style.Animation_Dialog : android.R.style.Animation_Translucent;
+                dialog.getWindow().getAttributes().windowAnimations = android.R.style.Animation_Translucent;
             }
             dialog.show();
             colour(dialog.getButton(DialogInterface.BUTTON_POSITIVE), pBtnColor);
             colour(dialog.getButton(DialogInterface.BUTTON_NEGATIVE), nBtnColor);
-            return new FancyAlertDialog(dialog);
         }
 
         private static void colour(Button button, int color) {

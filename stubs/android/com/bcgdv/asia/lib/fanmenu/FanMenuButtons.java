@@ -49,10 +49,6 @@ public class FanMenuButtons extends AppCompatTextView {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float buttonHeight;
 
-    public FanMenuButtons(Context context) {
-        this(context, null);
-    }
-
     public FanMenuButtons(Context context, AttributeSet attrs) {
         super(context, attrs);
         buttonHeight = 32 * getResources().getDisplayMetrics().density;
