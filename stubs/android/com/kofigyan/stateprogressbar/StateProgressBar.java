@@ -1,5 +1,6 @@
 // A small stand-in for StateProgressBar (com.kofigyan.stateprogressbar), which is not served here:
-// a row of numbered circles joined by a line, the ones up to the current state filled.
+// a row of numbered circles joined by a line, the ones up to the current state filled; wrap_content
+// takes the 40dp row it draws.
 package com.kofigyan.stateprogressbar;
 
 import android.content.Context;
@@ -44,6 +45,12 @@ public class StateProgressBar extends View {
 
     public int getCurrentStateNumber() {
         return currentStateNumber;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize(getSuggestedMinimumHeight(), heightMeasureSpec));
     }
 
     @Override
