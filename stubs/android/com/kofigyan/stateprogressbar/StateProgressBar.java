@@ -1,5 +1,6 @@
 // A small stand-in for StateProgressBar (com.kofigyan.stateprogressbar), which is not served here:
-// a row of numbered circles joined by a line, the ones up to the current state filled.
+// a row of numbered circles joined by a line, the ones up to the current state filled; wrap_content
+// takes the 40dp row it draws.
 package com.kofigyan.stateprogressbar;
 
 import android.content.Context;
@@ -29,25 +30,9 @@ public class StateProgressBar extends View {
     private int currentStateNumber = 1;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public StateProgressBar(Context context) {
-        this(context, null);
-    }
-
     public StateProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setMinimumHeight((int) (40 * getResources().getDisplayMetrics().density));
-    }
-
-    public void setMaxStateNumber(StateNumber maxStateNumber) {
-        this.maxStateNumber = maxStateNumber.getValue();
-        if (currentStateNumber > this.maxStateNumber) {
-            currentStateNumber = this.maxStateNumber;
-        }
-        invalidate();
-    }
-
-    public int getMaxStateNumber() {
-        return maxStateNumber;
     }
 
     public void setCurrentStateNumber(StateNumber currentStateNumber) {
@@ -60,6 +45,12 @@ public class StateProgressBar extends View {
 
     public int getCurrentStateNumber() {
         return currentStateNumber;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize(getSuggestedMinimumHeight(), heightMeasureSpec));
     }
 
     @Override
