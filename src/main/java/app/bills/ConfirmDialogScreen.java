@@ -1,184 +1,68 @@
 package app.bills;
 
-import android.app.AlertDialog;
-import android.app.DatePickerDialog;
-import android.app.ProgressDialog;
-import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.DatePicker;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.bravavel.icpdigital.R;
-import com.google.android.material.floatingactionbutton.FloatingActionButton;
-
-import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.List;
-
-import android.widget.LinearLayout;
-import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.toolbox.StringRequest;
 import com.bravavel.icpdigital.activity.HistoryActivity;
-import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 import app.adapter.HistoryAdapter2;
-import app.config.ApiConfig;
-import app.util.AepsHelper;
-import network.VolleySingleton;
 import app.kyc.model.KycFormData;
 
 /**
  * "Recharge History" report, with a from/to date filter (OptionClickListener3, FilterApplyClickListener; DismissOnFailureListener closes the loader).
  */
-public class ConfirmDialogScreen extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
+public class ConfirmDialogScreen extends PaymentHistoryPage {
 
-    public SwipeRefreshLayout swipeRefresh;
-    public ProgressDialog progressDialog;
-    public RelativeLayout errorView;
-    public RecyclerView recyclerView;
-    public List<KycFormData> items;
-    public FloatingActionButton filterFab;
-
-    public AlertDialog dialog;
-    public TextView fromEdit, toEdit, dateField;
-    public DatePickerDialog datePickerDialog;
+    public TextView fromEdit, toEdit;
     public String sortOrder = "", fromValue = "", toValue = "";
-    public HistoryAdapter2 adapter;
-    public TextView errorNarrationText;
-    public LinearLayout listLayout;
 
-    public static void showDatePicker(ConfirmDialogScreen fragment, final TextView dateText, int year, int month, int day) {
-        fragment.datePickerDialog = new DatePickerDialog(fragment.getContext(), new DatePickerDialog.OnDateSetListener() {
-            @Override
-            public void onDateSet(DatePicker view, int y, int m, int d) {
-                dateText.setText(String.format("%02d/%02d/%d", d, m + 1, y));
-            }
-        }, year, month, day);
-        fragment.datePickerDialog.show();
+    public ConfirmDialogScreen() {
+        super("rechargehistory.aspx");
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_report_history, container, false);
-
-        sortOrder = "first";
-        errorView = view.findViewById(R.id.lay_error_view_report);
-        recyclerView = view.findViewById(R.id.recyclerView_report);
-        swipeRefresh = view.findViewById(R.id.swipeRefreshLayout_report);
-        filterFab = view.findViewById(R.id.btn_fab_report);
-
-        items = new ArrayList<>();
-        swipeRefresh.setOnRefreshListener(this);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        errorNarrationText = view.findViewById(R.id.txt_error_narration_report);
-        listLayout = view.findViewById(R.id.lay_report_list);
-        adapter = new HistoryAdapter2(getContext(), items, ((HistoryActivity) getActivity()).textToSpeech, getActivity());
-        recyclerView.setAdapter(adapter);
-        applyFilter();
-
-        filterFab.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Calendar c = Calendar.getInstance();
-                final int year = c.get(Calendar.YEAR), month = c.get(Calendar.MONTH), day = c.get(Calendar.DAY_OF_MONTH);
-                View dialogView = getLayoutInflater().inflate(R.layout.report_date_filter_dialog, null);
-                fromEdit = dialogView.findViewById(R.id.txt_from_date_report);
-                toEdit = dialogView.findViewById(R.id.txt_to_date_report);
-                fromEdit.setText(fromValue);
-                toEdit.setText(toValue);
-                dateField = fromEdit;
-                fromEdit.setOnClickListener(new OptionClickListener3(ConfirmDialogScreen.this, year, month, day));
-                toEdit.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        showDatePicker(ConfirmDialogScreen.this, toEdit, year, month, day);
-                    }
-                });
-                dialogView.findViewById(R.id.btn_apply_report).setOnClickListener(new FilterApplyClickListener(ConfirmDialogScreen.this));
-                dialog = new AlertDialog.Builder(getContext()).setView(dialogView).create();
-                dialogView.findViewById(R.id.img_close_report).setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        dialog.dismiss();
-                    }
-                });
-                dialog.show();
-            }
-        });
-        return view;
+    public RecyclerView.Adapter createAdapter() {
+        return new HistoryAdapter2(getContext(), items, ((HistoryActivity) getActivity()).textToSpeech, getActivity());
     }
 
-    /** Loads the recharges of the chosen dates (today's without dates) from rechargehistory.aspx. */
+    @Override
+    public View.OnClickListener fromDateListener(int year, int month, int day) {
+        return new OptionClickListener3(this, year, month, day);
+    }
+
+    @Override
+    public View.OnClickListener applyListener() {
+        fromEdit = fromDateText;
+        toEdit = toDateText;
+        return new FilterApplyClickListener(this);
+    }
+
+    /** Loads the dates and state that FilterApplyClickListener sets. */
     public void applyFilter() {
-        items.clear();
-        adapter.notifyDataSetChanged();
-        if (sortOrder.equalsIgnoreCase("first")) {
-            progressDialog = ProgressDialog.show(getContext(), null, null, true);
-            progressDialog.setContentView(R.layout.custom_loader);
-        }
-        String url = ApiConfig.baseUrl + "rechargehistory.aspx?" + "MobileNo=" + AepsHelper.phone + "&Tpass=" + AepsHelper.tpassword
-                + "&fromdate=" + fromValue + "&todate=" + toValue;
-        Request request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
-            @Override
-            public void onResponse(String response) {
-                showHistory(response);
-            }
-        }, new DismissOnFailureListener(ConfirmDialogScreen.this));
-        request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
-        VolleySingleton.getRequestQueue(getContext()).add(request);
-    }
-
-    /** "History"[] rows into the list, or the error view with the range when there are none. */
-    public void showHistory(String response) {
-        swipeRefresh.setRefreshing(false);
-        progressDialog.dismiss();
-        try {
-            JSONArray history = new JSONObject(response).getJSONArray("History");
-            for (int i = 0; i < history.length(); i++) {
-                JSONObject object = history.getJSONObject(i);
-                KycFormData item = new KycFormData();
-                item.rechargeNumber = object.optString("Mobile_No");
-                item.operatorName = object.optString("Operator_Name");
-                item.operatorType = object.optString("Operator_Type");
-                item.transactionId = object.optString("Transaction_Id");
-                item.rechargeDate = object.optString("Date");
-                item.rechargeTime = object.optString("Time");
-                item.amount = object.optString("Amount");
-                item.rechargeStatus = object.optString("Status");
-                items.add(item);
-            }
-            if (history.length() == 0) {
-                if (!fromValue.equalsIgnoreCase("") && !toValue.equalsIgnoreCase(""))
-                    errorNarrationText.setText(fromValue + " - " + toValue + "\n(Data Not Found !)");
-                else
-                    errorNarrationText.setText("Today Data Not Found !");
-                errorView.setVisibility(View.VISIBLE);
-                listLayout.setVisibility(View.GONE);
-            } else {
-                errorView.setVisibility(View.GONE);
-                listLayout.setVisibility(View.VISIBLE);
-            }
-            adapter.notifyDataSetChanged();
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
+        fromDate = fromValue;
+        toDate = toValue;
+        load(sortOrder);
     }
 
     @Override
-    public void onRefresh() {
-        sortOrder = "";
-        swipeRefresh.setRefreshing(true);
-        applyFilter();
+    public Response.ErrorListener errorListener() {
+        return new DismissOnFailureListener(this);
+    }
+
+    @Override
+    public KycFormData row(JSONObject object) {
+        KycFormData item = new KycFormData();
+        item.rechargeNumber = object.optString("Mobile_No");
+        item.operatorName = object.optString("Operator_Name");
+        item.operatorType = object.optString("Operator_Type");
+        item.transactionId = object.optString("Transaction_Id");
+        item.rechargeDate = object.optString("Date");
+        item.rechargeTime = object.optString("Time");
+        item.amount = object.optString("Amount");
+        item.rechargeStatus = object.optString("Status");
+        return item;
     }
 }

@@ -1,194 +1,51 @@
 package app.bills;
 
-import android.app.AlertDialog;
-import android.app.DatePickerDialog;
-import android.app.ProgressDialog;
-import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.DatePicker;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.bravavel.icpdigital.R;
-import com.google.android.material.floatingactionbutton.FloatingActionButton;
-
-import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.List;
-
-import android.widget.LinearLayout;
-import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.toolbox.StringRequest;
-import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 import app.adapter.CreditCardHistoryAdapter;
-import app.config.ApiConfig;
-import app.util.AepsHelper;
-import network.VolleySingleton;
 import com.bravavel.icpdigital.activity.HistoryActivity;
 import app.kyc.model.KycFormData;
 
 /**
  * "Credit Card History" report, with a from/to date filter (OptionClickListener2; DismissOnErrorListener closes the loader).
  */
-public class CreditCardHistoryFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
+public class CreditCardHistoryFragment extends PaymentHistoryPage {
 
-    public SwipeRefreshLayout swipeRefresh;
-    public ProgressDialog progressDialog;
-    public RelativeLayout errorView;
-    public RecyclerView recyclerView;
-    public List<KycFormData> items;
-    public FloatingActionButton filterFab;
-    public CreditCardHistoryAdapter adapter;
-    public TextView errorNarrationText;
-    public LinearLayout listLayout;
-
-    public AlertDialog dialog;
-    public TextView fromDateText, toDateText, dateField;
-    public DatePickerDialog datePickerDialog;
-    public String loadState = "", fromDate = "", toDate = "";
-
-    public static void showDatePicker(CreditCardHistoryFragment fragment, final TextView dateText, int year, int month, int day) {
-        fragment.datePickerDialog = new DatePickerDialog(fragment.getContext(), new DatePickerDialog.OnDateSetListener() {
-            @Override
-            public void onDateSet(DatePicker view, int y, int m, int d) {
-                dateText.setText(String.format("%02d/%02d/%d", d, m + 1, y));
-            }
-        }, year, month, day);
-        fragment.datePickerDialog.show();
+    public CreditCardHistoryFragment() {
+        super("creditcardhistory.aspx");
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_report_history, container, false);
-
-        loadState = "first";
-        errorView = view.findViewById(R.id.lay_error_view_report);
-        recyclerView = view.findViewById(R.id.recyclerView_report);
-        swipeRefresh = view.findViewById(R.id.swipeRefreshLayout_report);
-        filterFab = view.findViewById(R.id.btn_fab_report);
-
-        items = new ArrayList<>();
-        swipeRefresh.setOnRefreshListener(this);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        errorNarrationText = view.findViewById(R.id.txt_error_narration_report);
-        listLayout = view.findViewById(R.id.lay_report_list);
-        adapter = new CreditCardHistoryAdapter(getContext(), items, ((HistoryActivity) getActivity()).textToSpeech);
-        recyclerView.setAdapter(adapter);
-        loadHistory();
-
-        filterFab.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Calendar c = Calendar.getInstance();
-                final int year = c.get(Calendar.YEAR), month = c.get(Calendar.MONTH), day = c.get(Calendar.DAY_OF_MONTH);
-                View dialogView = getLayoutInflater().inflate(R.layout.report_date_filter_dialog, null);
-                fromDateText = dialogView.findViewById(R.id.txt_from_date_report);
-                toDateText = dialogView.findViewById(R.id.txt_to_date_report);
-                fromDateText.setText(fromDate);
-                toDateText.setText(toDate);
-                dateField = fromDateText;
-                fromDateText.setOnClickListener(new OptionClickListener2(CreditCardHistoryFragment.this, year, month, day));
-                toDateText.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        showDatePicker(CreditCardHistoryFragment.this, toDateText, year, month, day);
-                    }
-                });
-                dialogView.findViewById(R.id.btn_apply_report).setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        loadState = "first";
-                        fromDate = fromDateText.getText().toString();
-                        toDate = toDateText.getText().toString();
-                        loadHistory();
-                        dialog.dismiss();
-                    }
-                });
-                dialog = new AlertDialog.Builder(getContext()).setView(dialogView).create();
-                dialogView.findViewById(R.id.img_close_report).setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        dialog.dismiss();
-                    }
-                });
-                dialog.show();
-            }
-        });
-        return view;
-    }
-
-    /** Loads the credit card bill payments of the chosen dates (today's without dates) from creditcardhistory.aspx. */
-    public void loadHistory() {
-        items.clear();
-        adapter.notifyDataSetChanged();
-        if (loadState.equalsIgnoreCase("first")) {
-            progressDialog = ProgressDialog.show(getContext(), null, null, true);
-            progressDialog.setContentView(R.layout.custom_loader);
-        }
-        String url = ApiConfig.baseUrl + "creditcardhistory.aspx?" + "MobileNo=" + AepsHelper.phone + "&Tpass=" + AepsHelper.tpassword
-                + "&fromdate=" + fromDate + "&todate=" + toDate;
-        Request request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
-            @Override
-            public void onResponse(String response) {
-                showHistory(response);
-            }
-        }, new DismissOnErrorListener(CreditCardHistoryFragment.this));
-        request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
-        VolleySingleton.getRequestQueue(getContext()).add(request);
-    }
-
-    /** "History"[] rows into the list, or the error view with the range when there are none. */
-    public void showHistory(String response) {
-        swipeRefresh.setRefreshing(false);
-        progressDialog.dismiss();
-        try {
-            JSONArray history = new JSONObject(response).getJSONArray("History");
-            for (int i = 0; i < history.length(); i++) {
-                JSONObject object = history.getJSONObject(i);
-                KycFormData item = new KycFormData();
-                item.cardNumber = object.optString("Card_Number");
-                item.customerName = object.optString("Customer_Name");
-                item.ifscCode = object.optString("Ifsc_Code");
-                item.orderId = object.optString("Order_Id");
-                item.apiReferenceId = object.optString("Api_Reference_Id");
-                item.cardDate = object.optString("Date");
-                item.cardTime = object.optString("Time");
-                item.cardAmount = object.optString("Amount");
-                item.cardStatus = object.optString("Status");
-                items.add(item);
-            }
-            if (history.length() == 0) {
-                if (!fromDate.equalsIgnoreCase("") && !toDate.equalsIgnoreCase(""))
-                    errorNarrationText.setText(fromDate + " - " + toDate + "\n(Data Not Found !)");
-                else
-                    errorNarrationText.setText("Today Data Not Found !");
-                errorView.setVisibility(View.VISIBLE);
-                listLayout.setVisibility(View.GONE);
-            } else {
-                errorView.setVisibility(View.GONE);
-                listLayout.setVisibility(View.VISIBLE);
-            }
-            adapter.notifyDataSetChanged();
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
+    public RecyclerView.Adapter createAdapter() {
+        return new CreditCardHistoryAdapter(getContext(), items, ((HistoryActivity) getActivity()).textToSpeech);
     }
 
     @Override
-    public void onRefresh() {
-        loadState = "";
-        swipeRefresh.setRefreshing(true);
-        loadHistory();
+    public View.OnClickListener fromDateListener(int year, int month, int day) {
+        return new OptionClickListener2(this, year, month, day);
+    }
+
+    @Override
+    public Response.ErrorListener errorListener() {
+        return new DismissOnErrorListener(this);
+    }
+
+    @Override
+    public KycFormData row(JSONObject object) {
+        KycFormData item = new KycFormData();
+        item.cardNumber = object.optString("Card_Number");
+        item.customerName = object.optString("Customer_Name");
+        item.ifscCode = object.optString("Ifsc_Code");
+        item.orderId = object.optString("Order_Id");
+        item.apiReferenceId = object.optString("Api_Reference_Id");
+        item.cardDate = object.optString("Date");
+        item.cardTime = object.optString("Time");
+        item.cardAmount = object.optString("Amount");
+        item.cardStatus = object.optString("Status");
+        return item;
     }
 }

@@ -1,189 +1,30 @@
 package app.bills;
 
-import android.app.AlertDialog;
-import android.app.DatePickerDialog;
-import android.app.ProgressDialog;
-import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.DatePicker;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
-import com.bravavel.icpdigital.R;
-import com.google.android.material.floatingactionbutton.FloatingActionButton;
-
-import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.List;
-
-import android.widget.LinearLayout;
-import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.Request;
-import com.android.volley.Response;
-import com.android.volley.toolbox.StringRequest;
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
-import app.adapter.AepsHistoryAdapter;
-import app.config.ApiConfig;
-import app.util.AepsHelper;
-import network.VolleySingleton;
-import com.android.volley.VolleyError;
-import app.kyc.model.KycFormData;
 
 /**
  * "Hathway Report", with a from/to date filter (IndexedClickListener, DateRangeClickListener).
  */
-public class DateRangeFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
+public class DateRangeFragment extends PaymentHistoryPage {
 
-    public SwipeRefreshLayout swipeRefresh;
-    public ProgressDialog progressDialog;
-    public RelativeLayout errorView;
-    public RecyclerView recyclerView;
-    public List<KycFormData> items;
-    public FloatingActionButton filterFab;
-    public AepsHistoryAdapter adapter;
-    public TextView errorNarrationText;
-    public LinearLayout listLayout;
+    public String sortOrder = "";
 
-    public AlertDialog dialog;
-    public TextView fromDateEdit, toDateEdit, dateText;
-    public DatePickerDialog datePickerDialog;
-    public String sortOrder = "", fromDate = "", toDate = "";
-
-    public static void showDatePicker(DateRangeFragment fragment, final TextView dateText, int year, int month, int day) {
-        fragment.datePickerDialog = new DatePickerDialog(fragment.getContext(), new DatePickerDialog.OnDateSetListener() {
-            @Override
-            public void onDateSet(DatePicker view, int y, int m, int d) {
-                dateText.setText(String.format("%02d/%02d/%d", d, m + 1, y));
-            }
-        }, year, month, day);
-        fragment.datePickerDialog.show();
+    public DateRangeFragment() {
+        super("hathwayhistory.aspx", "Operator_Name", "Customer_Number");
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_report_history, container, false);
-
-        sortOrder = "first";
-        errorView = view.findViewById(R.id.lay_error_view_report);
-        recyclerView = view.findViewById(R.id.recyclerView_report);
-        swipeRefresh = view.findViewById(R.id.swipeRefreshLayout_report);
-        filterFab = view.findViewById(R.id.btn_fab_report);
-
-        items = new ArrayList<>();
-        swipeRefresh.setOnRefreshListener(this);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        errorNarrationText = view.findViewById(R.id.txt_error_narration_report);
-        listLayout = view.findViewById(R.id.lay_report_list);
-        adapter = new AepsHistoryAdapter(getContext(), items);
-        recyclerView.setAdapter(adapter);
-        applyFilter();
-
-        filterFab.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Calendar c = Calendar.getInstance();
-                final int year = c.get(Calendar.YEAR), month = c.get(Calendar.MONTH), day = c.get(Calendar.DAY_OF_MONTH);
-                View dialogView = getLayoutInflater().inflate(R.layout.report_date_filter_dialog, null);
-                fromDateEdit = dialogView.findViewById(R.id.txt_from_date_report);
-                toDateEdit = dialogView.findViewById(R.id.txt_to_date_report);
-                fromDateEdit.setText(fromDate);
-                toDateEdit.setText(toDate);
-                dateText = fromDateEdit;
-                fromDateEdit.setOnClickListener(new IndexedClickListener(DateRangeFragment.this, year, month, day));
-                toDateEdit.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        showDatePicker(DateRangeFragment.this, toDateEdit, year, month, day);
-                    }
-                });
-                dialogView.findViewById(R.id.btn_apply_report).setOnClickListener(new DateRangeClickListener(DateRangeFragment.this));
-                dialog = new AlertDialog.Builder(getContext()).setView(dialogView).create();
-                dialogView.findViewById(R.id.img_close_report).setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        dialog.dismiss();
-                    }
-                });
-                dialog.show();
-            }
-        });
-        return view;
+    public View.OnClickListener fromDateListener(int year, int month, int day) {
+        return new IndexedClickListener(this, year, month, day);
     }
 
-    /** Loads the Hathway bill payments of the chosen dates (today's without dates) from hathwayhistory.aspx. */
+    @Override
+    public View.OnClickListener applyListener() {
+        return new DateRangeClickListener(this);
+    }
+
+    /** Loads in the state that DateRangeClickListener sets. */
     public void applyFilter() {
-        items.clear();
-        adapter.notifyDataSetChanged();
-        if (sortOrder.equalsIgnoreCase("first")) {
-            progressDialog = ProgressDialog.show(getContext(), null, null, true);
-            progressDialog.setContentView(R.layout.custom_loader);
-        }
-        String url = ApiConfig.baseUrl + "hathwayhistory.aspx?" + "MobileNo=" + AepsHelper.phone + "&Tpass=" + AepsHelper.tpassword
-                + "&fromdate=" + fromDate + "&todate=" + toDate;
-        Request request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
-            @Override
-            public void onResponse(String response) {
-                showHistory(response);
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                swipeRefresh.setRefreshing(false);
-                progressDialog.dismiss();
-            }
-        });
-        request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
-        VolleySingleton.getRequestQueue(getContext()).add(request);
-    }
-
-    /** "History"[] rows into the list, or the error view with the range when there are none. */
-    public void showHistory(String response) {
-        swipeRefresh.setRefreshing(false);
-        progressDialog.dismiss();
-        try {
-            JSONArray history = new JSONObject(response).getJSONArray("History");
-            for (int i = 0; i < history.length(); i++) {
-                JSONObject object = history.getJSONObject(i);
-                KycFormData item = new KycFormData();
-                item.transactionId = object.optString("Transaction_Id");
-                item.accountHolderName = object.optString("Operator_Name");
-                item.accountNumber = object.optString("Customer_Number");
-                item.status = object.optString("Status");
-                item.amount = object.optString("Amount");
-                item.date = object.optString("Date");
-                item.time = object.optString("Time");
-                items.add(item);
-            }
-            if (history.length() == 0) {
-                if (!fromDate.equalsIgnoreCase("") && !toDate.equalsIgnoreCase(""))
-                    errorNarrationText.setText(fromDate + " - " + toDate + "\n(Data Not Found !)");
-                else
-                    errorNarrationText.setText("Today Data Not Found !");
-                errorView.setVisibility(View.VISIBLE);
-                listLayout.setVisibility(View.GONE);
-            } else {
-                errorView.setVisibility(View.GONE);
-                listLayout.setVisibility(View.VISIBLE);
-            }
-            adapter.notifyDataSetChanged();
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-    }
-
-    @Override
-    public void onRefresh() {
-        sortOrder = "";
-        swipeRefresh.setRefreshing(true);
-        applyFilter();
+        load(sortOrder);
     }
 }

@@ -1,199 +1,51 @@
 package app.bills;
 
-import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.DatePicker;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.bravavel.icpdigital.R;
-import com.google.android.material.floatingactionbutton.FloatingActionButton;
-
-import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.List;
-
-import android.widget.LinearLayout;
-import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.toolbox.StringRequest;
-import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 import app.adapter.TransferListAdapter;
-import app.config.ApiConfig;
-import app.util.AepsHelper;
-import network.VolleySingleton;
 import com.bravavel.icpdigital.activity.HistoryActivity;
 import app.kyc.model.KycFormData;
 
 /**
  * "DMT History" report, with a from/to date filter (SecondDialogDismissListener closes the loader).
  */
-public class DmtHistoryFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
+public class DmtHistoryFragment extends PaymentHistoryPage {
 
-    public SwipeRefreshLayout swipeRefresh;
+    /** The loader, as SecondDialogDismissListener reads it. */
     public ProgressDialog dialog;
-    public RelativeLayout errorView;
-    public RecyclerView recyclerView;
-    public List<KycFormData> items;
-    public FloatingActionButton filterFab;
-    public TransferListAdapter adapter;
-    public TextView errorNarrationText;
-    public LinearLayout listLayout;
 
-    public AlertDialog filterDialog;
-    public TextView fromDateText, toDateText;
-    public DatePickerDialog datePickerDialog;
-    public String loadState = "", fromDate = "", toDate = "";
-
-    public static void showDatePicker(DmtHistoryFragment fragment, final TextView dateText, int year, int month, int day) {
-        fragment.datePickerDialog = new DatePickerDialog(fragment.getContext(), new DatePickerDialog.OnDateSetListener() {
-            @Override
-            public void onDateSet(DatePicker view, int y, int m, int d) {
-                dateText.setText(String.format("%02d/%02d/%d", d, m + 1, y));
-            }
-        }, year, month, day);
-        fragment.datePickerDialog.show();
+    public DmtHistoryFragment() {
+        super("dmthistory.aspx");
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_report_history, container, false);
-
-        loadState = "first";
-        errorView = view.findViewById(R.id.lay_error_view_report);
-        recyclerView = view.findViewById(R.id.recyclerView_report);
-        swipeRefresh = view.findViewById(R.id.swipeRefreshLayout_report);
-        filterFab = view.findViewById(R.id.btn_fab_report);
-
-        items = new ArrayList<>();
-        swipeRefresh.setOnRefreshListener(this);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        errorNarrationText = view.findViewById(R.id.txt_error_narration_report);
-        listLayout = view.findViewById(R.id.lay_report_list);
-        adapter = new TransferListAdapter(getContext(), items, ((HistoryActivity) getActivity()).textToSpeech, getActivity());
-        recyclerView.setAdapter(adapter);
-        loadHistory();
-
-        filterFab.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Calendar c = Calendar.getInstance();
-                final int year = c.get(Calendar.YEAR), month = c.get(Calendar.MONTH), day = c.get(Calendar.DAY_OF_MONTH);
-                View dialogView = getLayoutInflater().inflate(R.layout.report_date_filter_dialog, null);
-                fromDateText = dialogView.findViewById(R.id.txt_from_date_report);
-                toDateText = dialogView.findViewById(R.id.txt_to_date_report);
-                fromDateText.setText(fromDate);
-                toDateText.setText(toDate);
-                fromDateText.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        showDatePicker(DmtHistoryFragment.this, fromDateText, year, month, day);
-                    }
-                });
-                toDateText.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        showDatePicker(DmtHistoryFragment.this, toDateText, year, month, day);
-                    }
-                });
-                dialogView.findViewById(R.id.btn_apply_report).setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        loadState = "first";
-                        fromDate = fromDateText.getText().toString();
-                        toDate = toDateText.getText().toString();
-                        loadHistory();
-                        filterDialog.dismiss();
-                    }
-                });
-                filterDialog = new AlertDialog.Builder(getContext()).setView(dialogView).create();
-                dialogView.findViewById(R.id.img_close_report).setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        filterDialog.dismiss();
-                    }
-                });
-                filterDialog.show();
-            }
-        });
-        return view;
-    }
-
-    /** Loads the money transfers of the chosen dates (today's without dates) from dmthistory.aspx. */
-    public void loadHistory() {
-        items.clear();
-        adapter.notifyDataSetChanged();
-        if (loadState.equalsIgnoreCase("first")) {
-            dialog = ProgressDialog.show(getContext(), null, null, true);
-            dialog.setContentView(R.layout.custom_loader);
-        }
-        String url = ApiConfig.baseUrl + "dmthistory.aspx?" + "MobileNo=" + AepsHelper.phone + "&Tpass=" + AepsHelper.tpassword
-                + "&fromdate=" + fromDate + "&todate=" + toDate;
-        Request request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
-            @Override
-            public void onResponse(String response) {
-                showHistory(response);
-            }
-        }, new SecondDialogDismissListener(DmtHistoryFragment.this));
-        request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
-        VolleySingleton.getRequestQueue(getContext()).add(request);
-    }
-
-    /** "History"[] rows into the list, or the error view with the range when there are none. */
-    public void showHistory(String response) {
-        swipeRefresh.setRefreshing(false);
-        dialog.dismiss();
-        try {
-            JSONArray history = new JSONObject(response).getJSONArray("History");
-            for (int i = 0; i < history.length(); i++) {
-                JSONObject object = history.getJSONObject(i);
-                KycFormData item = new KycFormData();
-                item.beneficiaryName = object.optString("Beneficiary_Name");
-                item.accountNumber = object.optString("Account_Number");
-                item.customerName = object.optString("Customer_Name");
-                item.transactionId = object.optString("Client_Trans_Id");
-                item.ifscCode = object.optString("Ifsc_Code");
-                item.logoUrl = object.optString("Logo");
-                item.date = object.optString("Date");
-                item.time = object.optString("Time");
-                item.amount = object.optString("Amount");
-                item.status = object.optString("Status");
-                items.add(item);
-            }
-            if (history.length() == 0) {
-                if (!fromDate.equalsIgnoreCase("") && !toDate.equalsIgnoreCase(""))
-                    errorNarrationText.setText(fromDate + " - " + toDate + "\n(Data Not Found !)");
-                else
-                    errorNarrationText.setText("Today Data Not Found !");
-                errorView.setVisibility(View.VISIBLE);
-                listLayout.setVisibility(View.GONE);
-            } else {
-                errorView.setVisibility(View.GONE);
-                listLayout.setVisibility(View.VISIBLE);
-            }
-            adapter.notifyDataSetChanged();
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
+    public RecyclerView.Adapter createAdapter() {
+        return new TransferListAdapter(getContext(), items, ((HistoryActivity) getActivity()).textToSpeech, getActivity());
     }
 
     @Override
-    public void onRefresh() {
-        loadState = "";
-        swipeRefresh.setRefreshing(true);
-        loadHistory();
+    public Response.ErrorListener errorListener() {
+        dialog = progressDialog;
+        return new SecondDialogDismissListener(this);
+    }
+
+    @Override
+    public KycFormData row(JSONObject object) {
+        KycFormData item = new KycFormData();
+        item.beneficiaryName = object.optString("Beneficiary_Name");
+        item.accountNumber = object.optString("Account_Number");
+        item.customerName = object.optString("Customer_Name");
+        item.transactionId = object.optString("Client_Trans_Id");
+        item.ifscCode = object.optString("Ifsc_Code");
+        item.logoUrl = object.optString("Logo");
+        item.date = object.optString("Date");
+        item.time = object.optString("Time");
+        item.amount = object.optString("Amount");
+        item.status = object.optString("Status");
+        return item;
     }
 }
