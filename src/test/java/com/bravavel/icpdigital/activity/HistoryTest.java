@@ -92,6 +92,29 @@ public class HistoryTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Opens the ticket report from the grid and waits for its two tickets. */
+    static RaiseIssueFragment tickets(HistoryActivity history) {
+        tapReport(history, "Raise Ticket Report");
+        Backend.idleUntil(() -> page(history) instanceof RaiseIssueFragment && ((RaiseIssueFragment) page(history)).issueList.size() == 2);
+        return (RaiseIssueFragment) page(history);
+    }
+
+    /** Opens the report from the grid and waits for its page to say it has no rows for today. */
+    static <T extends PaymentHistoryPage> T report(HistoryActivity history, String title, Class<T> type) {
+        tapReport(history, title);
+        Backend.idleUntil(() -> type.isInstance(page(history)) && ((PaymentHistoryPage) page(history)).errorView.isShown());
+        return type.cast(page(history));
+    }
+
+    /** Picks the from and to dates in the page's filter, applies it and waits for that many rows (none: the error view). */
+    static void filter(PaymentHistoryPage page, int rows, int fromYear, int fromMonth, int fromDay, int toYear, int toMonth, int toDay) {
+        page.filterFab.performClick();
+        pickDate(page.fromDateText, fromYear, fromMonth, fromDay);
+        pickDate(page.toDateText, toYear, toMonth, toDay);
+        page.dialog.findViewById(R.id.btn_apply_report).performClick();
+        Backend.idleUntil(() -> page.items.size() == rows && (rows == 0 ? page.errorView.isShown() : page.recyclerView.getChildCount() > 0));
+    }
+
     @Test
     public void gridOpensTheTappedReportAfterAnInactiveOne() throws Exception {
         org.json.JSONArray reports = Backend.server().seed.getJSONArray("reports");
@@ -110,9 +133,7 @@ public class HistoryTest {
     @Test
     public void ticketsListAndOpenTheirDetail() {
         HistoryActivity history = history();
-        tapReport(history, "Raise Ticket Report");
-        Backend.idleUntil(() -> page(history) instanceof RaiseIssueFragment && ((RaiseIssueFragment) page(history)).issueList.size() == 2);
-        RaiseIssueFragment tickets = (RaiseIssueFragment) page(history);
+        RaiseIssueFragment tickets = tickets(history);
         Backend.idleUntil(() -> tickets.recyclerView.getChildCount() == 2);
         assertTrue(Backend.shows(tickets.getView(), "TK1001"));
         assertTrue(Backend.shows(tickets.getView(), "TK1002"));
@@ -127,9 +148,7 @@ public class HistoryTest {
     @Test
     public void ticketDateFilterNarrowsTheListAndAnEmptyRangeSaysSo() {
         HistoryActivity history = history();
-        tapReport(history, "Raise Ticket Report");
-        Backend.idleUntil(() -> page(history) instanceof RaiseIssueFragment && ((RaiseIssueFragment) page(history)).issueList.size() == 2);
-        RaiseIssueFragment tickets = (RaiseIssueFragment) page(history);
+        RaiseIssueFragment tickets = tickets(history);
 
         tickets.raiseFab.performClick();
         BottomSheetDialog sheet = tickets.bottomSheetDialog;
@@ -152,16 +171,10 @@ public class HistoryTest {
     @Test
     public void rechargeHistoryShowsTodayThenTheChosenDates() {
         HistoryActivity history = history();
-        tapReport(history, "Recharge History");
-        Backend.idleUntil(() -> page(history) instanceof ConfirmDialogScreen && ((ConfirmDialogScreen) page(history)).errorView.isShown());
-        ConfirmDialogScreen recharges = (ConfirmDialogScreen) page(history);
+        ConfirmDialogScreen recharges = report(history, "Recharge History", ConfirmDialogScreen.class);
         assertTrue(Backend.shows(recharges.getView(), "Today Data Not Found !"));
 
-        recharges.filterFab.performClick();
-        pickDate(recharges.fromEdit, 2026, 12, 1);
-        pickDate(recharges.toEdit, 2026, 12, 10);
-        recharges.dialog.findViewById(R.id.btn_apply_report).performClick();
-        Backend.idleUntil(() -> recharges.items.size() == 2 && recharges.recyclerView.getChildCount() > 0);
+        filter(recharges, 2, 2026, 12, 1, 2026, 12, 10);
         assertTrue(Backend.shows(recharges.getView(), "9876501234"));
         recharges.recyclerView.scrollToPosition(1);
         Backend.idleUntil(() -> Backend.shows(recharges.getView(), "Operator : Jio"));
@@ -171,22 +184,11 @@ public class HistoryTest {
     @Test
     public void creditCardHistoryNarrowsToTheDatesAndSaysWhenARangeIsEmpty() {
         HistoryActivity history = history();
-        tapReport(history, "Credit Card History");
-        Backend.idleUntil(() -> page(history) instanceof CreditCardHistoryFragment && ((CreditCardHistoryFragment) page(history)).errorView.isShown());
-        CreditCardHistoryFragment cards = (CreditCardHistoryFragment) page(history);
-
-        cards.filterFab.performClick();
-        pickDate(cards.fromDateText, 2026, 11, 1);
-        pickDate(cards.toDateText, 2026, 11, 30);
-        cards.dialog.findViewById(R.id.btn_apply_report).performClick();
-        Backend.idleUntil(() -> cards.items.size() == 1 && cards.recyclerView.getChildCount() == 1);
+        CreditCardHistoryFragment cards = report(history, "Credit Card History", CreditCardHistoryFragment.class);
+        filter(cards, 1, 2026, 11, 1, 2026, 11, 30);
         assertTrue(Backend.shows(cards.getView(), "XXXX XXXX XXXX 9876"));
 
-        cards.filterFab.performClick();
-        pickDate(cards.fromDateText, 2026, 1, 1);
-        pickDate(cards.toDateText, 2026, 1, 31);
-        cards.dialog.findViewById(R.id.btn_apply_report).performClick();
-        Backend.idleUntil(() -> cards.errorView.isShown());
+        filter(cards, 0, 2026, 1, 1, 2026, 1, 31);
         assertTrue(cards.items.isEmpty());
         assertTrue(Backend.shows(cards.getView(), "01/01/2026 - 31/01/2026\n(Data Not Found !)"));
     }
@@ -194,16 +196,10 @@ public class HistoryTest {
     @Test
     public void panUtiHistoryListsTheCouponsOfTheDates() {
         HistoryActivity history = history();
-        tapReport(history, "Pan(UTI) History");
-        Backend.idleUntil(() -> page(history) instanceof PanUtiHistoryFragment && ((PanUtiHistoryFragment) page(history)).errorView.isShown());
-        PanUtiHistoryFragment coupons = (PanUtiHistoryFragment) page(history);
+        PanUtiHistoryFragment coupons = report(history, "Pan(UTI) History", PanUtiHistoryFragment.class);
         assertTrue(Backend.shows(coupons.getView(), "Today Data Not Found !"));
 
-        coupons.filterFab.performClick();
-        pickDate(coupons.fromDateText, 2026, 12, 7);
-        pickDate(coupons.toDateText, 2026, 12, 31);
-        coupons.filterDialog.findViewById(R.id.btn_apply_report).performClick();
-        Backend.idleUntil(() -> coupons.items.size() == 1 && coupons.recyclerView.getChildCount() == 1);
+        filter(coupons, 1, 2026, 12, 7, 2026, 12, 31);
         assertTrue(Backend.shows(coupons.getView(), "Transcation ID : PU1002"));
         assertTrue(Backend.shows(coupons.getView(), "Pan Token : UTI55002"));
     }
@@ -211,15 +207,8 @@ public class HistoryTest {
     @Test
     public void aadharPayHistoryShowsTheTotalsAndRowsOfTheDates() {
         HistoryActivity history = history();
-        tapReport(history, "Aadhar Pay History");
-        Backend.idleUntil(() -> page(history) instanceof AadharPayFragment && ((AadharPayFragment) page(history)).emptyView.isShown());
-        AadharPayFragment payments = (AadharPayFragment) page(history);
-
-        payments.filterFab.performClick();
-        pickDate(payments.firstInput, 2026, 12, 1);
-        pickDate(payments.secondInput, 2026, 12, 31);
-        payments.inputDialog.findViewById(R.id.btn_apply_report).performClick();
-        Backend.idleUntil(() -> payments.historyList.size() == 1 && payments.recyclerView.getChildCount() == 1);
+        AadharPayFragment payments = report(history, "Aadhar Pay History", AadharPayFragment.class);
+        filter(payments, 1, 2026, 12, 1, 2026, 12, 31);
         assertEquals("1500/-", payments.amountText.getText().toString());
         assertTrue(Backend.shows(payments.getView(), "Aadhar : XXXXXXXX1234"));
     }
@@ -227,16 +216,8 @@ public class HistoryTest {
     @Test
     public void aepsSettlementHistoryTotalsTheSettlementsOfTheDates() {
         HistoryActivity history = history();
-        tapReport(history, "AEPS Settlement History");
-        Backend.idleUntil(() -> page(history) instanceof AepsSettlementHistoryFragment
-                && ((AepsSettlementHistoryFragment) page(history)).emptyView.isShown());
-        AepsSettlementHistoryFragment settlements = (AepsSettlementHistoryFragment) page(history);
-
-        settlements.filterFab.performClick();
-        pickDate(settlements.fromDateText, 2026, 11, 1);
-        pickDate(settlements.toDateText, 2026, 12, 31);
-        settlements.dialog.findViewById(R.id.btn_apply_report).performClick();
-        Backend.idleUntil(() -> settlements.transactions.size() == 2 && settlements.historyList.getChildCount() > 0);
+        AepsSettlementHistoryFragment settlements = report(history, "AEPS Settlement History", AepsSettlementHistoryFragment.class);
+        filter(settlements, 2, 2026, 11, 1, 2026, 12, 31);
         assertEquals("20000/-", settlements.totalAmountView.getText().toString());
         assertEquals("Total Transcation : 2", settlements.totalCountView.getText().toString());
         assertTrue(Backend.shows(settlements.getView(), "Txn ID : ST1001") || Backend.shows(settlements.getView(), "Txn ID : ST1000"));
@@ -245,24 +226,14 @@ public class HistoryTest {
     @Test
     public void cashDepositReportListsTheDepositsAndSaysWhenARangeIsEmpty() {
         HistoryActivity history = history();
-        tapReport(history, "Cash Deposit Report");
-        Backend.idleUntil(() -> page(history) instanceof CashDepositFragment && ((CashDepositFragment) page(history)).errorView.isShown());
-        CashDepositFragment deposits = (CashDepositFragment) page(history);
+        CashDepositFragment deposits = report(history, "Cash Deposit Report", CashDepositFragment.class);
         assertTrue(Backend.shows(deposits.getView(), "Today Data Not Found !"));
 
-        deposits.filterFab.performClick();
-        pickDate(deposits.fromDateText, 2026, 12, 1);
-        pickDate(deposits.toDateText, 2026, 12, 31);
-        deposits.sheetDialog.findViewById(R.id.btn_apply_report).performClick();
-        Backend.idleUntil(() -> deposits.items.size() == 1 && deposits.recyclerView.getChildCount() == 1);
+        filter(deposits, 1, 2026, 12, 1, 2026, 12, 31);
         assertEquals("2500/-", deposits.totalAmountText.getText().toString());
         assertTrue(Backend.shows(deposits.getView(), "( Total Record's - 1 )"));
 
-        deposits.filterFab.performClick();
-        pickDate(deposits.fromDateText, 2026, 2, 1);
-        pickDate(deposits.toDateText, 2026, 2, 28);
-        deposits.sheetDialog.findViewById(R.id.btn_apply_report).performClick();
-        Backend.idleUntil(() -> deposits.errorView.isShown());
+        filter(deposits, 0, 2026, 2, 1, 2026, 2, 28);
         // The code names the range to date first.
         assertTrue(Backend.shows(deposits.getView(), "28/02/2026 - 01/02/2026\n(Data Not Found !)"));
     }
@@ -288,16 +259,10 @@ public class HistoryTest {
     @Test
     public void cashWithdrawalReportListsTheWithdrawalsOfTheDates() {
         HistoryActivity history = history();
-        tapReport(history, "Cash Withdrawal Report");
-        Backend.idleUntil(() -> page(history) instanceof CashWithdrawalReportFragment && ((CashWithdrawalReportFragment) page(history)).errorView.isShown());
-        CashWithdrawalReportFragment withdrawals = (CashWithdrawalReportFragment) page(history);
+        CashWithdrawalReportFragment withdrawals = report(history, "Cash Withdrawal Report", CashWithdrawalReportFragment.class);
         assertTrue(Backend.shows(withdrawals.getView(), "Today Data Not Found !"));
 
-        withdrawals.filterFab.performClick();
-        pickDate(withdrawals.fromDateText, 2026, 12, 1);
-        pickDate(withdrawals.toDateText, 2026, 12, 31);
-        withdrawals.dialog.findViewById(R.id.btn_apply_report).performClick();
-        Backend.idleUntil(() -> withdrawals.items.size() == 1 && withdrawals.recyclerView.getChildCount() == 1);
+        filter(withdrawals, 1, 2026, 12, 1, 2026, 12, 31);
         assertTrue(Backend.shows(withdrawals.getView(), "Txn ID : CW1001"));
         assertTrue(Backend.shows(withdrawals.getView(), "Transcation : 1"));
     }
@@ -305,16 +270,10 @@ public class HistoryTest {
     @Test
     public void matmCwReportListsTheWithdrawalsOfTheDates() {
         HistoryActivity history = history();
-        tapReport(history, "M-ATM CW Report");
-        Backend.idleUntil(() -> page(history) instanceof MatmCwReportFragment && ((MatmCwReportFragment) page(history)).errorView.isShown());
-        MatmCwReportFragment withdrawals = (MatmCwReportFragment) page(history);
+        MatmCwReportFragment withdrawals = report(history, "M-ATM CW Report", MatmCwReportFragment.class);
         assertTrue(Backend.shows(withdrawals.getView(), "No data found for today?"));
 
-        withdrawals.filterFab.performClick();
-        pickDate(withdrawals.fromDateText, 2026, 12, 1);
-        pickDate(withdrawals.toDateText, 2026, 12, 31);
-        withdrawals.dialog.findViewById(R.id.btn_apply_report).performClick();
-        Backend.idleUntil(() -> withdrawals.items.size() == 1 && withdrawals.recyclerView.getChildCount() == 1);
+        filter(withdrawals, 1, 2026, 12, 1, 2026, 12, 31);
         assertTrue(Backend.shows(withdrawals.getView(), "Txn ID : MC1001"));
         assertTrue(Backend.shows(withdrawals.getView(), "2000/-"));
     }
@@ -325,16 +284,10 @@ public class HistoryTest {
         String[][] reports = {{"BBPS History", "Jaipur Vidyut Vitran (K123456789)"}, {"Insurance History", "LIC (POL778899)"}};
         HistoryActivity history = history();
         for (String[] report : reports) {
-            tapReport(history, report[0]);
-            Backend.idleUntil(() -> page(history) instanceof PaymentHistoryPage && ((PaymentHistoryPage) page(history)).errorView.isShown());
-            PaymentHistoryPage payments = (PaymentHistoryPage) page(history);
+            PaymentHistoryPage payments = report(history, report[0], PaymentHistoryPage.class);
             assertTrue(Backend.shows(payments.getView(), "Today Data Not Found !"));
 
-            payments.filterFab.performClick();
-            pickDate(payments.fromDateEdit, 2026, 12, 1);
-            pickDate(payments.toDateEdit, 2026, 12, 31);
-            payments.dialog.findViewById(R.id.btn_apply_report).performClick();
-            Backend.idleUntil(() -> payments.items.size() == 1 && payments.recyclerView.getChildCount() == 1);
+            filter(payments, 1, 2026, 12, 1, 2026, 12, 31);
             assertTrue(Backend.shows(payments.getView(), report[1]));
             history.onBackPressed();
             Backend.idleUntil(() -> !(page(history) instanceof PaymentHistoryPage));
@@ -344,15 +297,8 @@ public class HistoryTest {
     @Test
     public void dmtHistoryListsTheTransfersAndShowsAReceipt() {
         HistoryActivity history = history();
-        tapReport(history, "DMT History");
-        Backend.idleUntil(() -> page(history) instanceof DmtHistoryFragment && ((DmtHistoryFragment) page(history)).errorView.isShown());
-        DmtHistoryFragment transfers = (DmtHistoryFragment) page(history);
-
-        transfers.filterFab.performClick();
-        pickDate(transfers.fromDateText, 2026, 11, 1);
-        pickDate(transfers.toDateText, 2026, 11, 30);
-        transfers.filterDialog.findViewById(R.id.btn_apply_report).performClick();
-        Backend.idleUntil(() -> transfers.items.size() == 1 && transfers.recyclerView.getChildCount() == 1);
+        DmtHistoryFragment transfers = report(history, "DMT History", DmtHistoryFragment.class);
+        filter(transfers, 1, 2026, 11, 1, 2026, 11, 30);
         assertTrue(Backend.shows(transfers.getView(), "Customer Name : Pooja Verma"));
         transfers.recyclerView.getChildAt(0).findViewById(R.id.img_receipt_dmt).performClick();
         Backend.awaitText(history, "ICIC0000789");
@@ -364,16 +310,8 @@ public class HistoryTest {
     public void miniStatementHistoryListsTheStatementsOfTheDates() {
         HistoryActivity history = history();
         // The grid opens this report by its name with the trailing space that the code matches.
-        tapReport(history, "Mini Statement History ");
-        Backend.idleUntil(() -> page(history) instanceof MiniStatementHistoryFragment
-                && ((MiniStatementHistoryFragment) page(history)).errorView.isShown());
-        MiniStatementHistoryFragment statements = (MiniStatementHistoryFragment) page(history);
-
-        statements.filterFab.performClick();
-        pickDate(statements.fromDateText, 2026, 12, 13);
-        pickDate(statements.toDateText, 2026, 12, 13);
-        statements.dialog.findViewById(R.id.btn_apply_report).performClick();
-        Backend.idleUntil(() -> statements.items.size() == 1 && statements.recyclerView.getChildCount() == 1);
+        MiniStatementHistoryFragment statements = report(history, "Mini Statement History ", MiniStatementHistoryFragment.class);
+        filter(statements, 1, 2026, 12, 13, 2026, 12, 13);
         assertTrue(Backend.shows(statements.getView(), "Canara Bank"));
         assertTrue(Backend.shows(statements.getView(), "15320.75"));
     }
@@ -381,39 +319,23 @@ public class HistoryTest {
     @Test
     public void hathwayReportListsTheBillsOfTheDates() {
         HistoryActivity history = history();
-        tapReport(history, "Hathway Report");
-        Backend.idleUntil(() -> page(history) instanceof DateRangeFragment && ((DateRangeFragment) page(history)).errorView.isShown());
-        DateRangeFragment bills = (DateRangeFragment) page(history);
-
-        bills.filterFab.performClick();
-        pickDate(bills.fromDateEdit, 2026, 12, 1);
-        pickDate(bills.toDateEdit, 2026, 12, 1);
-        bills.dialog.findViewById(R.id.btn_apply_report).performClick();
-        Backend.idleUntil(() -> bills.items.size() == 1 && bills.recyclerView.getChildCount() == 1);
+        DateRangeFragment bills = report(history, "Hathway Report", DateRangeFragment.class);
+        filter(bills, 1, 2026, 12, 1, 2026, 12, 1);
         assertTrue(Backend.shows(bills.getView(), "Hathway Broadband (HW4455)"));
     }
 
     @Test
     public void dthHistoryListsTheRechargesOfTheDates() {
         HistoryActivity history = history();
-        tapReport(history, "DTH History");
-        Backend.idleUntil(() -> page(history) instanceof DateFieldHost && ((DateFieldHost) page(history)).errorView.isShown());
-        DateFieldHost recharges = (DateFieldHost) page(history);
-
-        recharges.filterFab.performClick();
-        pickDate(recharges.fromDateText, 2026, 12, 1);
-        pickDate(recharges.toDateText, 2026, 12, 2);
-        recharges.filterDialog.findViewById(R.id.btn_apply_report).performClick();
-        Backend.idleUntil(() -> recharges.items.size() == 1 && recharges.recyclerView.getChildCount() == 1);
+        DateFieldHost recharges = report(history, "DTH History", DateFieldHost.class);
+        filter(recharges, 1, 2026, 12, 1, 2026, 12, 2);
         assertTrue(Backend.shows(recharges.getView(), "Dish TV (1502233445)"));
     }
 
     @Test
     public void ticketSearchWithoutAFromDateAsksForIt() {
         HistoryActivity history = history();
-        tapReport(history, "Raise Ticket Report");
-        Backend.idleUntil(() -> page(history) instanceof RaiseIssueFragment && ((RaiseIssueFragment) page(history)).issueList.size() == 2);
-        RaiseIssueFragment tickets = (RaiseIssueFragment) page(history);
+        RaiseIssueFragment tickets = tickets(history);
 
         tickets.raiseFab.performClick();
         BottomSheetDialog sheet = tickets.bottomSheetDialog;
