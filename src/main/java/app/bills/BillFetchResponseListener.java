@@ -3,49 +3,26 @@ package app.bills;
 import android.app.ProgressDialog;
 import android.view.View;
 
-import app.util.AepsHelper;
-
-import com.android.volley.Response;
-
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * The fetched bill (bbpsrequest.aspx) of the BillPaymentFragment: name, due date and amount shown, the button
- * turned to paying; the same work as BillDetailsListener does for the electricity screen.
- */
-public class BillFetchResponseListener implements Response.Listener<JSONArray> {
-    public final BillPaymentFragment fragment;
-    public final ProgressDialog dialog;
+/** The fetched bill (bbpsrequest.aspx) of the BillPaymentFragment, shown by FetchedBillListener. */
+public class BillFetchResponseListener extends FetchedBillListener<BillPaymentFragment> {
 
     public BillFetchResponseListener(BillPaymentFragment fragment, ProgressDialog dialog) {
-        this.fragment = fragment;
-        this.dialog = dialog;
+        super(fragment, dialog);
     }
 
     @Override
-    public void onResponse(JSONArray response) {
-        try {
-            JSONObject obj = response.getJSONObject(0);
-            dialog.dismiss();
-            if (obj.getString("Status").equalsIgnoreCase("True")) {
-                fragment.billState = "Second_time";
-                fragment.submitButton.setText("Proceed to Pay Bill");
-                fragment.customerNameLayout.setVisibility(View.VISIBLE);
-                fragment.dueDateLayout.setVisibility(View.VISIBLE);
-                fragment.amountLayout.setVisibility(View.VISIBLE);
-                fragment.nameEdit.setText(obj.getString("Name"));
-                fragment.dateEdit.setText(obj.getString("Bill_Due_Date"));
-                fragment.amountEdit.setText(obj.getString("Bill_Amount"));
-                fragment.billAmount = obj.getString("Bill_Amount");
-                fragment.requestId = obj.getString("Request_id");
-            } else {
-                AepsHelper.showErrorMessage(fragment.getActivity(), obj.getString("Message"));
-            }
-        } catch (JSONException err) {
-            dialog.dismiss();
-            err.printStackTrace();
-        }
+    protected View[] secondTime() {
+        fragment.billState = "Second_time";
+        return new View[] {fragment.submitButton, fragment.customerNameLayout, fragment.dueDateLayout, fragment.amountLayout,
+                fragment.nameEdit, fragment.dateEdit, fragment.amountEdit};
+    }
+
+    @Override
+    protected void keep(JSONObject obj) throws JSONException {
+        fragment.billAmount = obj.getString("Bill_Amount");
+        fragment.requestId = obj.getString("Request_id");
     }
 }

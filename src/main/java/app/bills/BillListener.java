@@ -3,49 +3,26 @@ package app.bills;
 import android.app.ProgressDialog;
 import android.view.View;
 
-import app.util.AepsHelper;
-
-import com.android.volley.Response;
-
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * The fetched bill (bbpsrequest.aspx) of the BroadbandFragment: name, due date and amount shown, the button
- * turned to paying; the same work as BillDetailsListener does for the electricity screen.
- */
-public class BillListener implements Response.Listener<JSONArray> {
-    public final BroadbandFragment fragment;
-    public final ProgressDialog dialog;
+/** The fetched bill (bbpsrequest.aspx) of the BroadbandFragment, shown by FetchedBillListener. */
+public class BillListener extends FetchedBillListener<BroadbandFragment> {
 
     public BillListener(BroadbandFragment fragment, ProgressDialog dialog) {
-        this.fragment = fragment;
-        this.dialog = dialog;
+        super(fragment, dialog);
     }
 
     @Override
-    public void onResponse(JSONArray response) {
-        try {
-            JSONObject obj = response.getJSONObject(0);
-            dialog.dismiss();
-            if (obj.getString("Status").equalsIgnoreCase("True")) {
-                fragment.counter = "Second_time";
-                fragment.button1.setText("Proceed to Pay Bill");
-                fragment.customerNameLayout.setVisibility(View.VISIBLE);
-                fragment.dueDateLayout.setVisibility(View.VISIBLE);
-                fragment.amountLayout.setVisibility(View.VISIBLE);
-                fragment.nameField.setText(obj.getString("Name"));
-                fragment.dateField.setText(obj.getString("Bill_Due_Date"));
-                fragment.amountField.setText(obj.getString("Bill_Amount"));
-                fragment.total = obj.getString("Bill_Amount");
-                fragment.requrestId = obj.getString("Request_id");
-            } else {
-                AepsHelper.showErrorMessage(fragment.getActivity(), obj.getString("Message"));
-            }
-        } catch (JSONException err) {
-            dialog.dismiss();
-            err.printStackTrace();
-        }
+    protected View[] secondTime() {
+        fragment.counter = "Second_time";
+        return new View[] {fragment.button1, fragment.customerNameLayout, fragment.dueDateLayout, fragment.amountLayout,
+                fragment.nameField, fragment.dateField, fragment.amountField};
+    }
+
+    @Override
+    protected void keep(JSONObject obj) throws JSONException {
+        fragment.total = obj.getString("Bill_Amount");
+        fragment.requrestId = obj.getString("Request_id");
     }
 }

@@ -3,49 +3,26 @@ package app.bills;
 import android.app.ProgressDialog;
 import android.view.View;
 
-import app.util.AepsHelper;
-
-import com.android.volley.Response;
-
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * The fetched bill (bbpsrequest.aspx) of the HathwayBillFragment: name, due date and amount shown, the button
- * turned to paying; the same work as BillDetailsListener does for the electricity screen.
- */
-public class BillSuccessListener implements Response.Listener<JSONArray> {
-    public final HathwayBillFragment fragment;
-    public final ProgressDialog dialog;
+/** The fetched bill (bbpsrequest.aspx) of the HathwayBillFragment, shown by FetchedBillListener. */
+public class BillSuccessListener extends FetchedBillListener<HathwayBillFragment> {
 
     public BillSuccessListener(HathwayBillFragment fragment, ProgressDialog dialog) {
-        this.fragment = fragment;
-        this.dialog = dialog;
+        super(fragment, dialog);
     }
 
     @Override
-    public void onResponse(JSONArray response) {
-        try {
-            JSONObject obj = response.getJSONObject(0);
-            dialog.dismiss();
-            if (obj.getString("Status").equalsIgnoreCase("True")) {
-                fragment.billStage = "Second_time";
-                fragment.getBillButton.setText("Proceed to Pay Bill");
-                fragment.customerNameLayout.setVisibility(View.VISIBLE);
-                fragment.dueDateLayout.setVisibility(View.VISIBLE);
-                fragment.amountLayout.setVisibility(View.VISIBLE);
-                fragment.nameInput.setText(obj.getString("Name"));
-                fragment.dateInput.setText(obj.getString("Bill_Due_Date"));
-                fragment.amountInput.setText(obj.getString("Bill_Amount"));
-                fragment.billAmount = obj.getString("Bill_Amount");
-                fragment.requestId = obj.getString("Request_id");
-            } else {
-                AepsHelper.showErrorMessage(fragment.getActivity(), obj.getString("Message"));
-            }
-        } catch (JSONException err) {
-            dialog.dismiss();
-            err.printStackTrace();
-        }
+    protected View[] secondTime() {
+        fragment.billStage = "Second_time";
+        return new View[] {fragment.getBillButton, fragment.customerNameLayout, fragment.dueDateLayout, fragment.amountLayout,
+                fragment.nameInput, fragment.dateInput, fragment.amountInput};
+    }
+
+    @Override
+    protected void keep(JSONObject obj) throws JSONException {
+        fragment.billAmount = obj.getString("Bill_Amount");
+        fragment.requestId = obj.getString("Request_id");
     }
 }
