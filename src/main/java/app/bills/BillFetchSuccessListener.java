@@ -1,47 +1,20 @@
 package app.bills;
 
-import android.widget.ArrayAdapter;
+import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 
-import com.android.volley.Response;
-
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
-
-/**
- * The GasFragment's billers (bbpsprovider.aspx): name, id, input fields and their count, shown in the
- * provider spinner; the same work as BillerResponseListener does for the Hathway screen.
- */
-public class BillFetchSuccessListener implements Response.Listener<JSONObject> {
-    public final GasFragment fragment;
+/** The GasFragment's billers (bbpsprovider.aspx), shown by BillersListener. */
+public class BillFetchSuccessListener extends BillersListener<GasFragment> {
 
     public BillFetchSuccessListener(GasFragment fragment) {
-        this.fragment = fragment;
+        super(fragment);
     }
 
     @Override
-    public void onResponse(JSONObject response) {
-        try {
-            if (response.getString("Status").equalsIgnoreCase("True")) {
-                JSONArray billers = response.getJSONArray("History");
-                if (billers.length() != 0) {
-                    fragment.providerNames = new String[billers.length()];
-                    fragment.boardCodes = new String[billers.length()];
-                    fragment.providerFieldsJson = new String[billers.length()];
-                    fragment.providerTypes = new String[billers.length()];
-                    for (int a = 0; a < billers.length(); a++) {
-                        JSONObject biller = billers.getJSONObject(a);
-                        fragment.providerNames[a] = biller.getString("biller_name");
-                        fragment.boardCodes[a] = biller.getString("biller_id");
-                        fragment.providerFieldsJson[a] = String.valueOf(biller.getJSONArray("bill_details_input_parameters"));
-                        fragment.providerTypes[a] = String.valueOf(biller.getJSONArray("bill_details_input_parameters").length());
-                    }
-                    fragment.providerSpinner.setAdapter(new ArrayAdapter<>(fragment.getContext(), android.R.layout.simple_spinner_dropdown_item, fragment.providerNames));
-                    fragment.providerSpinner.setTitle("Select Operator");
-                }
-            }
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
+    protected SearchableSpinner keep(String[] names, String[] ids, String[] fields, String[] counts) {
+        fragment.providerNames = names;
+        fragment.boardCodes = ids;
+        fragment.providerFieldsJson = fields;
+        fragment.providerTypes = counts;
+        return fragment.providerSpinner;
     }
 }
