@@ -1,12 +1,6 @@
 package app.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravavel.icpdigital.R;
 
@@ -17,52 +11,21 @@ import app.kyc.model.KycFormData;
 /**
  * Lists the AEPS balance enquiry history rows, one card per KycFormData.
  */
-public class BalanceEnquiryAdapter extends RecyclerView.Adapter {
-
-    public Context context;
-    public List<KycFormData> items;
+public class BalanceEnquiryAdapter extends LinesAdapter {
 
     public BalanceEnquiryAdapter(Context context, List<KycFormData> items) {
-        this.context = context;
-        this.items = items;
+        this(context, items, R.layout.balance_enquiry_single_item, R.id.txt_bank_name_balance_enquiry,
+                R.id.txt_card_number_balance_enquiry, R.id.txt_balance_amount_balance_enquiry, R.id.txt_rrn_no_balance_enquiry,
+                R.id.txt_txn_id_balance_enquiry, R.id.txt_status_balance_enquiry, R.id.txt_date_balance_enquiry);
+    }
+
+    public BalanceEnquiryAdapter(Context context, List<KycFormData> items, int layout, int... ids) {
+        super(context, items, layout, ids);
     }
 
     @Override
-    public int getItemCount() {
-        return items.size();
-    }
-
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(context).inflate(R.layout.balance_enquiry_single_item, parent, false);
-        return new ItemViewHolder(v);
-    }
-
-    @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ItemViewHolder viewHolder = (ItemViewHolder) holder;
-        KycFormData item = items.get(position);
-        viewHolder.bankNameView.setText("Bank : " + item.bankName);
-        viewHolder.cardNumberView.setText("Card : " + item.cardNumber);
-        viewHolder.balanceAmountView.setText("Balance : " + item.balanceAmount);
-        viewHolder.rrnNoView.setText("RRN : " + item.rrnNo);
-        viewHolder.txnIdView.setText("Txn ID : " + item.txnId);
-        viewHolder.statusView.setText("Status : " + item.status);
-        viewHolder.transDateView.setText("Date : " + item.transDate);
-    }
-
-    public static class ItemViewHolder extends RecyclerView.ViewHolder {
-        public TextView bankNameView, cardNumberView, balanceAmountView, rrnNoView, txnIdView, statusView, transDateView;
-
-        public ItemViewHolder(View itemView) {
-            super(itemView);
-            bankNameView = itemView.findViewById(R.id.txt_bank_name_balance_enquiry);
-            cardNumberView = itemView.findViewById(R.id.txt_card_number_balance_enquiry);
-            balanceAmountView = itemView.findViewById(R.id.txt_balance_amount_balance_enquiry);
-            rrnNoView = itemView.findViewById(R.id.txt_rrn_no_balance_enquiry);
-            txnIdView = itemView.findViewById(R.id.txt_txn_id_balance_enquiry);
-            statusView = itemView.findViewById(R.id.txt_status_balance_enquiry);
-            transDateView = itemView.findViewById(R.id.txt_date_balance_enquiry);
-        }
+    protected String[] lines(KycFormData item) {
+        return new String[] {"Bank : " + item.bankName, "Card : " + item.cardNumber, "Balance : " + item.balanceAmount,
+                "RRN : " + item.rrnNo, "Txn ID : " + item.txnId, "Status : " + item.status, "Date : " + item.transDate};
     }
 }
