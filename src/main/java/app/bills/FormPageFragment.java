@@ -25,7 +25,10 @@ import app.config.ApiConfig;
 import app.util.AepsHelper;
 import network.VolleySingleton;
 
-/** A distributor form page (fund transfer, tokens, self bank): sends one request and shows its Status and Message. */
+/**
+ * A distributor form page (fund transfer, tokens, self bank): sends one request and shows its Status and Message.
+ * RecordListFragment's reports share its member spinner, loader and sending.
+ */
 public abstract class FormPageFragment extends Fragment {
 
     public SearchableSpinner memberSpinner;

@@ -1,31 +1,22 @@
 package app.bills;
 
 import android.app.DatePickerDialog;
-import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.AnimationUtils;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
 import com.bravavel.icpdigital.R;
-import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -38,24 +29,19 @@ import java.util.List;
 import app.adapter.RequestAdapter;
 import app.config.ApiConfig;
 import app.util.AepsHelper;
-import network.VolleySingleton;
 
 /**
  * A distributor report page: the caller's records from one endpoint ("History"[]), optionally for a
  * member chosen in memberSpinner (Distributormemberwall.aspx) and from a date to a date.
  */
-public abstract class RecordListFragment extends Fragment implements View.OnClickListener, Response.Listener<String>, Response.ErrorListener {
+public abstract class RecordListFragment extends FormPageFragment implements View.OnClickListener, Response.Listener<String>, Response.ErrorListener {
 
-    public SearchableSpinner memberSpinner;
-    public String[] memberNames, memberIds;
-    public String selectedMemberId = "";
     public EditText fromDateInput, toDateInput;
     public Button searchButton;
     public TextView recordCountText, errorText;
     public RecyclerView recyclerView;
     public RequestAdapter adapter;
     public final List<JSONObject> rows = new ArrayList<>();
-    public ProgressDialog progressDialog;
 
     /** The endpoint and its own parameters, each followed by "&" (MobileNo, Tpass and the dates come after). */
     protected abstract String query();
@@ -86,35 +72,7 @@ public abstract class RecordListFragment extends Fragment implements View.OnClic
         searchButton.setOnClickListener(this);
         if (choosesMember()) {
             memberSpinner.setVisibility(View.VISIBLE);
-            String url = ApiConfig.baseUrl + "Distributormemberwall.aspx?ClientIDs=" + ApiConfig.CLIENT_ID
-                    + "&MobileNo=" + AepsHelper.phone + "&Tpass=" + AepsHelper.tpassword;
-            VolleySingleton.getRequestQueue(getContext()).add(new JsonObjectRequest(Request.Method.GET, url, null, response -> {
-                try {
-                    JSONArray members = response.getJSONArray("History");
-                    memberNames = new String[members.length() + 1];
-                    memberIds = new String[members.length() + 1];
-                    memberNames[0] = "Select Member";
-                    memberIds[0] = "";
-                    for (int i = 0; i < members.length(); i++) {
-                        memberNames[i + 1] = members.getJSONObject(i).getString("Member_Name") + " (" + members.getJSONObject(i).getString("Member_ID") + ")";
-                        memberIds[i + 1] = members.getJSONObject(i).getString("Member_ID");
-                    }
-                    memberSpinner.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_dropdown_item, memberNames));
-                    memberSpinner.setTitle("Select Member");
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }, error -> { }));
-            memberSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-                @Override
-                public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
-                    selectedMemberId = memberIds[position];
-                }
-
-                @Override
-                public void onNothingSelected(AdapterView<?> parent) {
-                }
-            });
+            loadMembers(memberSpinner);
         } else {
             load();
         }
@@ -144,16 +102,10 @@ public abstract class RecordListFragment extends Fragment implements View.OnClic
         rows.clear();
         adapter.notifyDataSetChanged();
         if (AepsHelper.isNetworkAvailable(getActivity())) {
-            progressDialog = ProgressDialog.show(getContext(), null, null, true);
-            progressDialog.setContentView(R.layout.custom_loader);
-            ((ImageView) progressDialog.findViewById(R.id.outerRingClockImageView)).startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.rotate_clockwise));
-            ((ImageView) progressDialog.findViewById(R.id.innerRingAntiClockImageView)).startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.rotate_anticlockwise));
-            progressDialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
+            loader();
             String url = ApiConfig.baseUrl + query() + "MobileNo=" + AepsHelper.phone + "&Tpass=" + AepsHelper.tpassword
                     + "&fromdate=" + fromDateInput.getText() + "&todate=" + toDateInput.getText();
-            Request<?> request = new StringRequest(Request.Method.GET, url, this, this);
-            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
-            VolleySingleton.getRequestQueue(getContext()).add(request);
+            send(new StringRequest(Request.Method.GET, url, this, this));
         }
     }
 
