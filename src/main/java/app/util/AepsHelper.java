@@ -188,7 +188,7 @@ public class AepsHelper {
     public static String headerBackgroundColor = "";
     public static String headerTextColor = "";
     public static String mainBackgroundColor = "";
-    public static String homeTitle = "";
+    public static String homeTitle = "ICP Digital";
     public static String menuThemeEnabled = "";
     public static String menuBackgroundColor = "";
     public static String menuItemColor = "";

@@ -109,6 +109,7 @@ public class DistributorHomeTest {
         MainDistributerActivity home = home("9876500001");
         Backend.idleUntil(() -> home.newsText.getText().length() > 0 && home.sliderAdapter.getCount() > 0);
 
+        assertEquals("ICP Digital", home.titleText.getText().toString());
         assertEquals("\u20B9 50000.00", home.walletBalanceText.getText().toString());
         assertEquals("Token : 25", home.totalTokenText.getText().toString());
         assertEquals(View.VISIBLE, home.cardSlider.getVisibility());

@@ -227,6 +227,7 @@ public class MainActivityTest {
         page(home, "Wallet");
         home.onBackPressed();
         Backend.idleUntil(() -> home.servicesFragment.isVisible());
+        assertEquals("ICP Digital", home.headText3.getText().toString());
         home.onBackPressed();
         assertFalse(home.isFinishing());
         home.onBackPressed();
