@@ -23,6 +23,8 @@ import network.VolleySingleton;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Objects;
 
 public class ChangePasswordClickListener implements View.OnClickListener {
@@ -82,15 +84,22 @@ public class ChangePasswordClickListener implements View.OnClickListener {
                         AppUtils.setBackgroundColor(0, window);
                         StringBuilder urlBuilder = new StringBuilder();
                         urlBuilder.append(ApiConfig.baseUrl).append("changepasswodapi.aspx?")
-                                .append("Member_id=").append(AepsHelper.memberId)
-                                .append("&Old_Password=").append(encodeParam(password))
-                                .append("&New_Password=").append(encodeParam(newPassword));
+                                .append("Member_id=").append(AepsHelper.memberId);
 
                         String url = urlBuilder.toString();
 
                         Response.Listener<String> responseListener = new ChangePasswordSuccessListener(fragment, dialog);
                         Response.ErrorListener errorListener = new ToastErrorListener2(fragment, dialog);
-                        StringRequest request = new StringRequest(Request.Method.POST, url, responseListener, errorListener);
+                        // The passwords go in the POST body, not in the URL, where logs would keep them.
+                        StringRequest request = new StringRequest(Request.Method.POST, url, responseListener, errorListener) {
+                            @Override
+                            protected Map<String, String> getParams() {
+                                Map<String, String> params = new HashMap<>();
+                                params.put("Old_Password", password);
+                                params.put("New_Password", newPassword);
+                                return params;
+                            }
+                        };
                         //Send the request
                         RequestQueue queue = VolleySingleton.getRequestQueue(fragment.getActivity());
                         request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

@@ -500,7 +500,7 @@ public class AepsHelper {
             final StringBuilder url = new StringBuilder();
             cpassword = sharedPreferences.getString("password", "");
             url.append(ApiConfig.baseUrl).append("Loginapi.aspx?").append("ClientIDs=").append("18").append("&mobileno=").append(sharedPreferences.getString("phone", ""))
-                    .append("&password=").append(sharedPreferences.getString("password", "")).append("&IMEI=").append(imei).append("&Login_Type=").append("2");
+                    .append("&password=").append(Uri.encode(sharedPreferences.getString("password", ""))).append("&IMEI=").append(imei).append("&Login_Type=").append("2");
             JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, url.toString(), null, new Response.Listener<JSONArray>() {
                 @Override
                 public void onResponse(JSONArray response) {

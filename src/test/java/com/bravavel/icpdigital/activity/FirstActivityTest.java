@@ -95,13 +95,21 @@ public class FirstActivityTest {
 
     @Test
     public void returningSignInAsksTheTpinOnceAndOpensTheHome() {
-        SignIn.as("9876543210");
-        assertTrue(prefs().getBoolean("isLogged", false));
-        FirstActivity again = SignIn.start();
-        Dialog tpin = SignIn.dialogWith(R.id.edt_t_pin_second);
-        SignIn.type(tpin, R.id.edt_t_pin_second, "1234");
-        SignIn.tap(tpin, R.id.btn_verify_t_pin_second);
-        assertTrue(SignIn.home(again) instanceof MainActivity);
+        // A password with characters that a URL reserves is sent as typed on the saved sign-in too.
+        Member member = Backend.server().memberByMobile("9876543210");
+        String password = member.password;
+        member.password = "asha&1+2";
+        try {
+            SignIn.as("9876543210");
+            assertTrue(prefs().getBoolean("isLogged", false));
+            FirstActivity again = SignIn.start();
+            Dialog tpin = SignIn.dialogWith(R.id.edt_t_pin_second);
+            SignIn.type(tpin, R.id.edt_t_pin_second, "1234");
+            SignIn.tap(tpin, R.id.btn_verify_t_pin_second);
+            assertTrue(SignIn.home(again) instanceof MainActivity);
+        } finally {
+            member.password = password;
+        }
     }
 
     @Test

@@ -33,6 +33,7 @@ import com.nightonke.boommenu.BoomMenuButton;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
+import network.VolleySingleton;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -161,12 +162,16 @@ public class MainActivityTest {
         MainActivity home = ready(home("4"));
         pick(home, 5);
         PlanHostFragment page = (PlanHostFragment) page(home, "Password");
+        List<String> urls = new ArrayList<>();
+        VolleySingleton.getRequestQueue(home).addRequestFinishedListener(request -> urls.add(request.getUrl()));
         page.oldPasswordInput.setText(password);
         page.newPasswordInput.setText("asha@456");
         page.confirmPasswordInput.setText("asha@456");
         page.changePasswordButton.performClick();
         Backend.idleUntil(() -> dialogSays("Password Changed Successfully"));
         assertEquals("asha@456", member.password);
+        // The passwords travel in the request's body; its URL, which logs keep, holds neither.
+        assertTrue(urls.toString().contains("changepasswodapi.aspx") && !urls.toString().contains("Password="));
 
         // After logout, the next sign-in refuses the old password and takes the new one.
         pick(home, 8);
