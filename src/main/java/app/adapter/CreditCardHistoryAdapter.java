@@ -1,6 +1,7 @@
 package app.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.speech.tts.TextToSpeech;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,7 +75,17 @@ public class CreditCardHistoryAdapter extends RecyclerView.Adapter {
         // The slide-in animation restarts on every bind, including rebinds while scrolling.
         creditCardHolder.layout.startAnimation(animation);
         // Each block shows and fills its view only when the field is non-empty. An empty field
-        // leaves the view's visibility and text unchanged.
+        // leaves the view hidden, as it is hidden here: a recycled holder shows its last row.
+        creditCardHolder.cardNumberView.setVisibility(View.GONE);
+        creditCardHolder.amountView.setVisibility(View.GONE);
+        creditCardHolder.customerNameView.setVisibility(View.GONE);
+        creditCardHolder.ifscView.setVisibility(View.GONE);
+        creditCardHolder.orderIdView.setVisibility(View.GONE);
+        creditCardHolder.apiReferenceView.setVisibility(View.GONE);
+        creditCardHolder.dateTimeView.setVisibility(View.GONE);
+        creditCardHolder.statusView.setVisibility(View.GONE);
+        creditCardHolder.statusView.setTextColor(creditCardHolder.statusColors);
+        date = time = "";
         if (!wallet.cardNumber.equalsIgnoreCase("")) {
             creditCardHolder.cardNumberView.setVisibility(View.VISIBLE);
             creditCardHolder.cardNumberView.setText(wallet.cardNumber);
@@ -112,7 +123,7 @@ public class CreditCardHistoryAdapter extends RecyclerView.Adapter {
         if (!wallet.cardStatus.equalsIgnoreCase("")) {
             creditCardHolder.statusView.setVisibility(View.VISIBLE);
             AppUtils.appendAndSetText(AppUtils.newBuilder("Status : "),wallet.cardStatus, creditCardHolder.statusView);
-            // Status matching ignores case. Any other status keeps the view's current text color.
+            // Status matching ignores case. Any other status keeps the layout's text color.
             if (wallet.cardStatus.equalsIgnoreCase("SUCCESS")) {
                 creditCardHolder.statusView.setTextColor(context.getColor(R.color.green_Color));
             }else if (wallet.cardStatus.equalsIgnoreCase("Pending")) {
@@ -171,6 +182,7 @@ public class CreditCardHistoryAdapter extends RecyclerView.Adapter {
         public String message= "";
 
         public Shimmer shimmerHelper;
+        public ColorStateList statusColors;
 
         public CreditCardViewHolder(View view, Context context, List<KycFormData> transactions) {
             super(view);
@@ -185,6 +197,7 @@ public class CreditCardHistoryAdapter extends RecyclerView.Adapter {
             dateTimeView = view.findViewById(R.id.txt_date_and_time);
             amountView = view.findViewById(R.id.txt_total_Amount);
             statusView = view.findViewById(R.id.txt_status_credit_card);
+            statusColors = statusView.getTextColors();
 
             shimmerHelper = new Shimmer();
             shimmerHelper.start(cardNumberView);

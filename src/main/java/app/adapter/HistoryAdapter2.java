@@ -43,8 +43,8 @@ public class HistoryAdapter2 extends RecyclerView.Adapter {
     public String expiryMonths[];
     public String expiryYears[];
     /**
-     * These belong to the adapter, not to a row, so they keep their last assigned value from one
-     * bind to the next.
+     * These belong to the adapter, not to a row: each bind clears them before it reads its
+     * transaction, so an empty field is not filled with another row's value.
      */
     public String status = "";
     public String expiryMonth = "";
@@ -71,6 +71,14 @@ public class HistoryAdapter2 extends RecyclerView.Adapter {
         Animation animation = AnimationUtils.loadAnimation(context, android.R.anim.slide_in_left);
         historyViewHolder.layout.startAnimation(animation);
 
+        // A recycled holder still shows the row it was bound to before: an empty field shows empty.
+        historyViewHolder.mobileView.setText("");
+        historyViewHolder.operatorView.setText("");
+        historyViewHolder.transactionIdView.setText("");
+        historyViewHolder.operatorTypeView.setText("");
+        historyViewHolder.amountView.setText("");
+        historyViewHolder.statusView.setText("");
+        expiryMonth = expiryYear = status = "";
 
         // Transaction fields must be non-null, since equalsIgnoreCase on a null field throws
         // NullPointerException.

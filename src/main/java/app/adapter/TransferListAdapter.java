@@ -129,6 +129,16 @@ public String status="",date="",time="";
         KycFormData item = items.get(i);
         Animation animation = AnimationUtils.loadAnimation(context, android.R.anim.slide_in_left);
         transferViewHolder.rowLayout.startAnimation(animation);
+        // A recycled holder still shows the row it was bound to before, and date, time and status
+        // are the adapter's: an empty field shows empty, and the receipt is only for a Success.
+        transferViewHolder.beneficiaryNameView.setText("");
+        transferViewHolder.accountNumberView.setText("");
+        transferViewHolder.customerNameView.setText("");
+        transferViewHolder.transactionIdView.setText("");
+        transferViewHolder.totalAmountView.setText("");
+        transferViewHolder.statusView.setText("");
+        transferViewHolder.logoView.setVisibility(View.GONE);
+        status = date = time = "";
         if (!item.beneficiaryName.equalsIgnoreCase("")) {
             transferViewHolder.beneficiaryNameView.setText(item.beneficiaryName);
         }

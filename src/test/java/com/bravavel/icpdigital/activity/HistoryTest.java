@@ -181,6 +181,61 @@ public class HistoryTest {
         assertTrue(Backend.shows(recharges.getView(), "Status: Failed"));
     }
 
+    /** Binds the page's first row and then its second to one holder, as a scrolled list reuses it. */
+    static View recycled(PaymentHistoryPage page) {
+        RecyclerView.Adapter adapter = page.recyclerView.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(page.recyclerView, 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        return holder.itemView;
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aRowWithoutTimeNameOrStatusShowsNoneOfTheRowBoundBefore() throws Exception {
+        // the second recharge (RC1002), card payment (CC1002) and transfer (DM1002) come without them
+        org.json.JSONArray transactions = Backend.server().seed.getJSONArray("transactions");
+        int[] blanked = {1, 4, 16};
+        Object[] kept = new Object[blanked.length];
+        for (int i = 0; i < blanked.length; i++) {
+            kept[i] = transactions.get(blanked[i]);
+            transactions.put(blanked[i], new org.json.JSONObject(kept[i].toString()).put("Time", "").put("Status", "").put("Customer_Name", ""));
+        }
+        try {
+            HistoryActivity history = history();
+            ConfirmDialogScreen recharges = report(history, "Recharge History", ConfirmDialogScreen.class);
+            filter(recharges, 2, 2026, 12, 1, 2026, 12, 10);
+            View row = recycled(recharges);
+            assertEquals("2026-12-02/ ", text(row, R.id.txt_date));
+            assertEquals("", text(row, R.id.txt_status_recharge));
+            history.onBackPressed();
+            Backend.idleUntil(() -> !(page(history) instanceof PaymentHistoryPage));
+
+            CreditCardHistoryFragment cards = report(history, "Credit Card History", CreditCardHistoryFragment.class);
+            filter(cards, 2, 2026, 11, 1, 2026, 12, 31);
+            row = recycled(cards);
+            assertEquals("Date-Time : 2026-11-10-", text(row, R.id.txt_date_and_time));
+            assertEquals(View.GONE, row.findViewById(R.id.txt_customer_name).getVisibility());
+            assertEquals(View.GONE, row.findViewById(R.id.txt_status_credit_card).getVisibility());
+            history.onBackPressed();
+            Backend.idleUntil(() -> !(page(history) instanceof PaymentHistoryPage));
+
+            DmtHistoryFragment transfers = report(history, "DMT History", DmtHistoryFragment.class);
+            filter(transfers, 2, 2026, 11, 1, 2026, 12, 31);
+            row = recycled(transfers);
+            assertEquals("Date/Time : 2026-12-07 / ", text(row, R.id.txt_date));
+            assertEquals("", text(row, R.id.txt_Customer_Name) + text(row, R.id.txt_status_dmt));
+            assertEquals(View.GONE, row.findViewById(R.id.img_receipt_dmt).getVisibility());
+        } finally {
+            for (int i = 0; i < blanked.length; i++) {
+                transactions.put(blanked[i], kept[i]);
+            }
+        }
+    }
+
     @Test
     public void creditCardHistoryNarrowsToTheDatesAndSaysWhenARangeIsEmpty() {
         HistoryActivity history = history();
