@@ -46,8 +46,8 @@ public class DeactiveMemberAdapter extends RecyclerView.Adapter {
     public String addresses[];
 
     /**
-     * Holds the dialog from the latest more-info tap. DeactiveMemberDismissListener dismisses
-     * whatever this points to when the close button is tapped.
+     * Holds the dialog from the latest more-info tap. DeactiveMemberDismissListener keeps the one
+     * it points to when the close button is wired, and dismisses that one.
      */
     public AlertDialog detailsDialog;
 
@@ -314,7 +314,7 @@ public class DeactiveMemberAdapter extends RecyclerView.Adapter {
                     detailsDialog.show();
 
                     // The listener is attached after show(). Closing goes through detailsDialog as
-                    // it stands at tap time.
+                    // it stands now, this tap's dialog.
                     closeButton.setOnClickListener(new DeactiveMemberDismissListener(DeactiveMemberAdapter.this));
                 }
 

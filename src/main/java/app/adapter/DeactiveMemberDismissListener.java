@@ -1,5 +1,6 @@
 package app.adapter;
 
+import android.app.AlertDialog;
 import android.view.View;
 
 /**
@@ -8,16 +9,18 @@ import android.view.View;
 public class DeactiveMemberDismissListener implements View.OnClickListener {
 
     public final DeactiveMemberAdapter deactiveMemberAdapter;
+    /** The dialog whose close button this is: the one the adapter had just shown. */
+    public final AlertDialog dialog;
 
     public DeactiveMemberDismissListener(DeactiveMemberAdapter deactiveMemberAdapter) {
         this.deactiveMemberAdapter = deactiveMemberAdapter;
+        this.dialog = deactiveMemberAdapter.detailsDialog;
     }
 
     @Override
     public void onClick(View v) {
-        // detailsDialog is read at tap time, so this closes the dialog built by the latest
-        // more-info tap.
-        deactiveMemberAdapter.detailsDialog.dismiss();
+        // Its own dialog, not the latest one: a second more-info tap must not strand the first.
+        dialog.dismiss();
     }
 
 }

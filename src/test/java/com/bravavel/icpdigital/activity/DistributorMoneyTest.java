@@ -278,6 +278,16 @@ public class DistributorMoneyTest {
         DeactiveMemberFragment deactive = open(home, "Deactive Member");
         Backend.idleUntil(() -> deactive.members.size() == 1);
         assertEquals("ICP1003", deactive.members.get(0).memberId);
+        // Two quick taps on more-info open two details dialogs: each close button closes its own.
+        Backend.idleUntil(() -> deactive.recyclerView.getChildCount() == 1);
+        View moreInfo = deactive.recyclerView.getChildAt(0).findViewById(R.id.txt_more_info);
+        moreInfo.performClick();
+        Dialog first = deactive.adapter.detailsDialog;
+        moreInfo.performClick();
+        first.findViewById(R.id.img_close_dialog).performClick();
+        assertFalse(first.isShowing());
+        deactive.adapter.detailsDialog.findViewById(R.id.img_close_dialog).performClick();
+        assertFalse(deactive.adapter.detailsDialog.isShowing());
 
         LoginHistoryFragment logins = open(home, "Login History");
         Backend.idleUntil(() -> logins.planList.size() == 2);
