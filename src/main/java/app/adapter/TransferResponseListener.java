@@ -10,6 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AepsHelper;
+import com.bravavel.icpdigital.R;
 
 public class TransferResponseListener implements Response.Listener {
     public final BeneficiaryAdapter host;
@@ -51,6 +52,8 @@ public class TransferResponseListener implements Response.Listener {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            // An answer that is not the expected list still gets its word to the user.
+            AepsHelper.showErrorMessage(host.activity, host.activity.getString(R.string.error));
         }
         progressDialog.dismiss();
 

@@ -283,6 +283,20 @@ public class AepsTest {
             Backend.idleUntil(() -> MainActivityTest.dialogSays("Settlement Of \u20B9 400 Successful"));
             assertEquals(0, wallet.subtract(new BigDecimal("400")).compareTo(member.wallet));
             assertTrue(Backend.server().seed.getJSONArray("transactions").toString().contains("\"Number\":\"50100123456\""));
+
+            // An answer that is not the list the app reads still gets a word to the user.
+            stubserver.StubServer.Endpoint settle = Backend.server().endpoint("aepssettlement.aspx");
+            Backend.server().on("aepssettlement.aspx", params -> new JSONObject().put("Status", "False").put("Message", "Service Down"));
+            try {
+                page.beneficiaryRecyclerView.getChildAt(0).findViewById(R.id.btn_send_money).performClick();
+                Dialog again = SignIn.dialogWith(R.id.btn_settlement_submit);
+                SignIn.type(again, R.id.edt_amount, "100");
+                SignIn.tap(again, R.id.btn_settlement_submit);
+                SignIn.tap(again, R.id.btn_settlement_transfer);
+                Backend.idleUntil(() -> MainActivityTest.dialogSays("Something went wrong. Please try again."));
+            } finally {
+                Backend.server().on("aepssettlement.aspx", settle);
+            }
         } finally {
             settlement.put(member.memberId, kept);
         }
