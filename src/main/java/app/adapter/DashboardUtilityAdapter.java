@@ -128,6 +128,7 @@ public class DashboardUtilityAdapter extends RecyclerView.Adapter {
         }
 
         // The url field supplies the tile title, and caption supplies the image address.
+        utilityHolder.titleView.setText("");
         if (!items.get(position).url.equalsIgnoreCase("")) {
             utilityHolder.titleView.setText(items.get(position).url);
         }

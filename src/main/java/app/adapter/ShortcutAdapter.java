@@ -58,6 +58,7 @@ public class ShortcutAdapter extends RecyclerView.Adapter {
 
             }
         }
+        shortcutViewHolder.titleText.setText("");
         if (!items.get(position).title.equalsIgnoreCase("")) {
             String title = items.get(position).title;
             shortcutViewHolder.titleText.setText(title);
