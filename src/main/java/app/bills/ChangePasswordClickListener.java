@@ -57,7 +57,7 @@ public class ChangePasswordClickListener implements View.OnClickListener {
                 fragment.newPasswordLayout.setErrorEnabled(false);
                 fragment.confirmPasswordInput.requestFocus();
             }else {
-                if (!fragment.confirmPassword.equalsIgnoreCase(fragment.newPassword)){
+                if (!fragment.confirmPassword.equals(fragment.newPassword)){
                     fragment.confirmPasswordLayout.setError("Password Not Match");
                     fragment.oldPasswordLayout.setErrorEnabled(false);
                     fragment.newPasswordLayout.setErrorEnabled(false);

@@ -59,7 +59,7 @@ public class PasswordChangeClickListener implements View.OnClickListener {
 
             Request<JSONObject> mRequest = new JsonObjectRequest(Request.Method.GET, url.toString(), null,
                     new PasswordChangeResponseListener(fragment, progressDialog),
-                    new ToastErrorListener(fragment));
+                    new ToastErrorListener(fragment, progressDialog));
 
             RequestQueue requestQueue = VolleySingleton.getRequestQueue(fragment.getActivity());
             mRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

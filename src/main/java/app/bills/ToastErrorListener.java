@@ -1,5 +1,6 @@
 package app.bills;
 
+import android.app.ProgressDialog;
 import android.widget.Toast;
 
 import com.android.volley.Response;
@@ -9,13 +10,16 @@ import com.bravavel.icpdigital.R;
 
 public class ToastErrorListener implements Response.ErrorListener {
   public final PlanHostFragment fragment;
+  public final ProgressDialog dialog;
 
-  public ToastErrorListener(PlanHostFragment toastHostFragment) {
+  public ToastErrorListener(PlanHostFragment toastHostFragment, ProgressDialog dialog) {
     fragment = toastHostFragment;
+    this.dialog = dialog;
   }
 
   @Override
   public void onErrorResponse(VolleyError error) {
+    dialog.dismiss();
     Toast.makeText(fragment.getActivity(), R.string.error, Toast.LENGTH_SHORT).show();
   }
 }

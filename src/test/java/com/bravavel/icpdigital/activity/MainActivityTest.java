@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import app.bills.ImagePickerFragment;
+import app.bills.PasswordChangeClickListener;
 import app.bills.PlanHostFragment;
 import app.bills.RaiseIssueFragment;
 import app.util.AepsHelper;
@@ -191,16 +192,25 @@ public class MainActivityTest {
     }
 
     @Test
-    public void wrongOldPasswordGetsServerMessage() {
+    public void wrongOldPasswordOrConfirmationIsRefused() {
         MainActivity home = ready(home("4"));
         pick(home, 5);
         PlanHostFragment page = (PlanHostFragment) page(home, "Password");
         page.oldPasswordInput.setText("not-it");
         page.newPasswordInput.setText("asha@456");
+        // a confirmation in other letter case is not the same password
+        page.confirmPasswordInput.setText("ASHA@456");
+        page.changePasswordButton.performClick();
+        assertEquals("Password Not Match", String.valueOf(page.confirmPasswordLayout.getError()));
         page.confirmPasswordInput.setText("asha@456");
         page.changePasswordButton.performClick();
         Backend.idleUntil(() -> dialogSays("Old Password Not Match"));
         assertEquals(password, member.password);
+
+        // The new-password-only change closes its loader when its call fails (the stand-in has no Newpassword.aspx).
+        new PasswordChangeClickListener(page).onClick(page.changePasswordButton);
+        Dialog loader = ShadowDialog.getLatestDialog();
+        Backend.idleUntil(() -> !loader.isShowing());
     }
 
     @Test
