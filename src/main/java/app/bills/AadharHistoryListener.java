@@ -29,7 +29,7 @@ public class AadharHistoryListener implements Response.Listener<String> {
             JSONObject jSONObject = new JSONObject(str);
             // An empty total leaves the progress bar and amount text untouched. A missing key
             // throws to the outer catch and skips everything after it, including the list.
-            if (!jSONObject.getString("Total_Aadhar_Pay_Amount").equalsIgnoreCase("")) {
+            if (jSONObject.getString("Total_Aadhar_Pay_Amount").matches("\\d+(\\.\\d+)?")) {
                 double parseDouble = Double.parseDouble(jSONObject.getString("Total_Aadhar_Pay_Amount"));
                 this.host.progressBar.setProgress((int) (100.0d * parseDouble / parseDouble));
             }

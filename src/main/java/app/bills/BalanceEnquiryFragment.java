@@ -225,6 +225,7 @@ public class BalanceEnquiryFragment extends Fragment implements SwipeRefreshLayo
 
         } else {
             Toast.makeText(getContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+            swipeRefresh.setRefreshing(false);
         }
     }
 

@@ -36,12 +36,13 @@ public class CashWithdrawalResponseHandler implements Response.Listener<String> 
             double totCount = 0, totAmt = 0;
             // A missing key throws JSONException and skips everything below. An empty value only
             // leaves these views unchanged.
-            if (!object.getString("Total_CashWithdrawal_Amount").equalsIgnoreCase("")) {
+            // An amount that is not a plain number (2,500) leaves the bar unchanged too.
+            if (object.getString("Total_CashWithdrawal_Amount").matches("\\d+(\\.\\d+)?")) {
                 totAmt = Double.parseDouble(object.getString("Total_CashWithdrawal_Amount"));
                 totCount += totAmt;
                 // totCount equals totAmt here, so any nonzero amount gives 100 (2500 * 100 /
                 // 2500). An amount of 0 gives 0/0 = NaN, and the int cast turns that into 0. A
-                // non-numeric amount throws NumberFormatException, which propagates out of this
+                // non-numeric amount never gets here, so no NumberFormatException leaves this
                 // method.
                 double scr = totAmt * 100 / totCount;
                 screen.progressBar.setProgress((int) scr);

@@ -94,10 +94,10 @@ public class DeactiveMemberFragment extends Fragment implements SwipeRefreshLayo
 
     public void loadDeactiveMembers()
     {
-        members.clear();
-        adapter.notifyDataSetChanged();
 
         if (AepsHelper.isNetworkAvailable(getActivity())) {
+            members.clear();
+            adapter.notifyDataSetChanged();
             if (loadState.equalsIgnoreCase("first")) {
                 progressDialog = ProgressDialog.show(getContext(), null, null, true);
                 progressDialog.setContentView(R.layout.custom_loader);
@@ -121,6 +121,7 @@ public class DeactiveMemberFragment extends Fragment implements SwipeRefreshLayo
 
         } else{
             Toast.makeText(getContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+            swipeRefresh.setRefreshing(false);
         }
     }
 

@@ -26,7 +26,7 @@ public class DepositHistoryResponse implements Response.Listener {
         try {
             JSONObject jsonObject = new JSONObject(response);
 
-            if (!jsonObject.getString("Total_CashDeposit_Amount").equalsIgnoreCase(""))
+            if (jsonObject.getString("Total_CashDeposit_Amount").matches("\\d+(\\.\\d+)?"))
                 fragment.amountProgress.setProgress((int) ((Double.parseDouble(jsonObject.getString("Total_CashDeposit_Amount"))* 100) / Double.parseDouble(jsonObject.getString("Total_CashDeposit_Amount"))));
 
             if (!jsonObject.getString("Total_CashDeposit_Amount").equalsIgnoreCase(""))

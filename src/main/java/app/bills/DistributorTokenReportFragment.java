@@ -157,6 +157,7 @@ public class DistributorTokenReportFragment extends Fragment implements SwipeRef
             
         } else {
             Toast.makeText(getContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+            refreshLayout.setRefreshing(false);
         }
     }
 

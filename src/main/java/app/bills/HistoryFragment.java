@@ -152,6 +152,7 @@ public class HistoryFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
         } else{
             Toast.makeText(getContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+            swipeRefresh.setRefreshing(false);
         }
     }
 

@@ -14,6 +14,7 @@ public class HistoryListErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         this.host.progressDialog.dismiss();
+        this.host.swipeRefresh.setRefreshing(false);
         // Duration 0 is Toast.LENGTH_SHORT, and every Volley error shows this same fixed text.
         Toast.makeText(this.host.context, "**micro_atm_be_History_List_method**", 0).show();
     }

@@ -82,9 +82,9 @@ public class LoginHistoryFragment extends Fragment implements SwipeRefreshLayout
     }
 
     public void loadHistory(){
-        planList.clear();
-        adapter.notifyDataSetChanged();
         if (AepsHelper.isNetworkAvailable(getActivity())){
+            planList.clear();
+            adapter.notifyDataSetChanged();
             if (loadState.equalsIgnoreCase("first")) {
                 progressDialog = ProgressDialog.show(getContext(), null, null, true);
                 progressDialog.setContentView(R.layout.custom_loader);
@@ -113,6 +113,7 @@ public class LoginHistoryFragment extends Fragment implements SwipeRefreshLayout
 
         } else {
             Toast.makeText(getContext(), getString(R.string.offline_text),Toast.LENGTH_SHORT).show();
+            swipeRefresh.setRefreshing(false);
         }
     }
 

@@ -196,6 +196,7 @@ public class MicroAtmHistoryFragment extends Fragment implements SwipeRefreshLay
             queue.add(request);
         } else {
             Toast.makeText(context, getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+            swipeRefresh.setRefreshing(false);
         }
     }
 

@@ -13,5 +13,6 @@ public class ProgressDismissErrorListener implements Response.ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		dialog.progressDialog.dismiss();
+		dialog.swipeRefresh.setRefreshing(false);
 	}
 }

@@ -219,6 +219,7 @@ public class RaiseIssueFragment extends Fragment implements SwipeRefreshLayout.O
             requestQueue.add(requestJson);
         } else {
             Toast.makeText(getContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
+            swipeRefresh.setRefreshing(false);
         }
     }
 

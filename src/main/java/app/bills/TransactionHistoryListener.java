@@ -24,7 +24,7 @@ public class TransactionHistoryListener implements Response.Listener {
 		try {
 			JSONObject jsonObject = new JSONObject(res);
 
-			if (!jsonObject.getString("Total_Amount").equalsIgnoreCase("")) {
+			if (jsonObject.getString("Total_Amount").matches("\\d+(\\.\\d+)?")) {
 				double total = Double.parseDouble(jsonObject.getString("Total_Amount"));
 				fragment.progressBar.setProgress((int) (100 * total / total));
 			}

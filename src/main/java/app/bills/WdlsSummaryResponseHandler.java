@@ -37,19 +37,21 @@ public class WdlsSummaryResponseHandler implements Response.Listener<String> {
             if (resp.length() > 0){
                 JSONObject object = new JSONObject(resp);
                 double totCount = 0, totAmt = 0;
+                // The fail count joins the total first, so each bar shows its share of both.
+                if (!object.getString("Total_Fail_Count").equalsIgnoreCase(""))
+                    totCount = Double.parseDouble(object.getString("Total_Fail_Count"));
             /* success */
                 if (!object.getString("Total_Success_Count").equalsIgnoreCase("")) {
                     totAmt = Double.parseDouble(object.getString("Total_Success_Count"));
                     totCount += totAmt;
-                    // Only the success count has been summed so far, so this is 100 for any
-                    // nonzero count. A count of 0 gives NaN, which casts to 0.
+                    // 30 successes and 10 failures give 30 * 100 / 40 = 75. Both counts 0 give
+                    // NaN, which casts to 0.
                     double scr = totAmt * 100 / totCount;
                     screen.totalSuccessProgress.setProgress((int) scr);
                 }
             /* failed */
                 if (!object.getString("Total_Fail_Count").equalsIgnoreCase("")) {
                     totAmt = Double.parseDouble(object.getString("Total_Fail_Count"));
-                    totCount += totAmt;
                     // When both counts are present, totCount now holds success + fail: 30
                     // successes and 10 failures give 10 * 100 / 40 = 25. If the success count is
                     // empty, totCount is the fail count alone and the bar shows 100.

@@ -278,10 +278,17 @@ public class DistributorMoneyTest {
         DeactiveMemberFragment deactive = open(home, "Deactive Member");
         Backend.idleUntil(() -> deactive.members.size() == 1);
         assertEquals("ICP1003", deactive.members.get(0).memberId);
+        // Pulled offline: the spinner stops and the rows stay.
+        HistoryTest.pullOffline(deactive);
+        assertFalse(deactive.swipeRefresh.isRefreshing());
+        assertEquals(1, deactive.members.size());
 
         LoginHistoryFragment logins = open(home, "Login History");
         Backend.idleUntil(() -> logins.planList.size() == 2);
         assertEquals("Wrong Password", logins.planList.get(0).status);
+        HistoryTest.pullOffline(logins);
+        assertFalse(logins.swipeRefresh.isRefreshing());
+        assertEquals(2, logins.planList.size());
     }
 
     @Test

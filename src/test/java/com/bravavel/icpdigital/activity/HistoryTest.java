@@ -1,11 +1,15 @@
 package com.bravavel.icpdigital.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -13,6 +17,7 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.bills.AadharPayFragment;
 import app.bills.AepsSettlementHistoryFragment;
 import app.bills.CashDepositFragment;
@@ -39,7 +44,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
+import stubserver.StubServer;
 
 /** The report grid of HistoryActivity and its pages, reached as a retailer from the app's start. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +97,15 @@ public class HistoryTest {
         picker.updateDate(year, month - 1, day);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Pulls the page to refresh, as a swipe does, while the device has no network. */
+    static <T extends Fragment & SwipeRefreshLayout.OnRefreshListener> void pullOffline(T page) {
+        ShadowConnectivityManager network = shadowOf((ConnectivityManager) page.requireActivity().getSystemService(Context.CONNECTIVITY_SERVICE));
+        NetworkInfo connected = ((ConnectivityManager) page.requireActivity().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        network.setActiveNetworkInfo(null);
+        page.onRefresh();
+        network.setActiveNetworkInfo(connected);
     }
 
     /** Opens the ticket report from the grid and waits for its two tickets. */
@@ -279,6 +295,40 @@ public class HistoryTest {
     }
 
     @Test
+    public void matmCwReportBarsShowTheShareOfSuccessesAndFailures() throws Exception {
+        org.json.JSONArray transactions = Backend.server().seed.getJSONArray("transactions");
+        transactions.put(new org.json.JSONObject("{Member_Id: ICP1001, Service: 'MATM CW', Date: '2026-12-12', Time: '17:00:00',"
+                + " Amount: '1000', Status: Failed, Transaction_Id: MC1002, Bank: 'HDFC Bank'}"));
+        try {
+            HistoryActivity history = history();
+            MatmCwReportFragment withdrawals = report(history, "M-ATM CW Report", MatmCwReportFragment.class);
+            filter(withdrawals, 2, 2026, 12, 1, 2026, 12, 31);
+            assertEquals(50, withdrawals.totalSuccessProgress.getProgress());
+            assertEquals(50, withdrawals.totalFailProgress.getProgress());
+        } finally {
+            transactions.remove(transactions.length() - 1);
+        }
+    }
+
+    @Test
+    public void cashWithdrawalReportTakesATotalWithAThousandsSeparator() {
+        StubServer.Endpoint plain = Backend.server().endpoint("cashwithdrawalhistory.aspx");
+        Backend.server().on("cashwithdrawalhistory.aspx", params -> {
+            org.json.JSONObject answer = (org.json.JSONObject) plain.answer(params);
+            return answer.put("Total_CashWithdrawal_Amount", answer.getString("Total_CashWithdrawal_Amount").replace("3000", "3,000"));
+        });
+        try {
+            HistoryActivity history = history();
+            CashWithdrawalReportFragment withdrawals = report(history, "Cash Withdrawal Report", CashWithdrawalReportFragment.class);
+            filter(withdrawals, 1, 2026, 12, 1, 2026, 12, 31);
+            assertEquals("3,000/-", withdrawals.totalAmountText.getText().toString());
+            assertTrue(Backend.shows(withdrawals.getView(), "Txn ID : CW1001"));
+        } finally {
+            Backend.server().on("cashwithdrawalhistory.aspx", plain);
+        }
+    }
+
+    @Test
     public void paymentHistoriesListThePaymentsOfTheDates() {
         // BBPS and Insurance History: one page each, with its own endpoint, date and apply listeners.
         String[][] reports = {{"BBPS History", "Jaipur Vidyut Vitran (K123456789)"}, {"Insurance History", "LIC (POL778899)"}};
@@ -344,6 +394,10 @@ public class HistoryTest {
         Backend.awaitText(history, "Select From Date");
         assertTrue(sheet.isShowing());
         assertEquals(2, tickets.issueList.size());
+
+        // pulled offline: the spinner stops
+        pullOffline(tickets);
+        assertFalse(tickets.swipeRefresh.isRefreshing());
     }
 
     @Test
@@ -389,5 +443,19 @@ public class HistoryTest {
         Backend.idleUntil(() -> enquiries.items.size() == 1 && enquiries.recyclerView.getChildCount() == 1);
         assertTrue(Backend.shows(enquiries.getView(), "Balance : 7420.00"));
         assertTrue(Backend.shows(enquiries.getView(), "( Total Record's - 1 )"));
+
+        // Pulled offline, or while the server fails: the spinner stops.
+        pullOffline(enquiries);
+        assertFalse(enquiries.swipeRefresh.isRefreshing());
+        StubServer.Endpoint report = Backend.server().endpoint("microatmtransreportapi.aspx");
+        Backend.server().on("microatmtransreportapi.aspx", params -> {
+            throw new IllegalStateException("down");
+        });
+        try {
+            enquiries.onRefresh();
+            Backend.idleUntil(() -> !enquiries.swipeRefresh.isRefreshing());
+        } finally {
+            Backend.server().on("microatmtransreportapi.aspx", report);
+        }
     }
 }
