@@ -288,10 +288,17 @@ public class DistributorMoneyTest {
         assertFalse(first.isShowing());
         deactive.adapter.detailsDialog.findViewById(R.id.img_close_dialog).performClick();
         assertFalse(deactive.adapter.detailsDialog.isShowing());
+        // Pulled offline: the spinner stops and the rows stay.
+        HistoryTest.pullOffline(deactive);
+        assertFalse(deactive.swipeRefresh.isRefreshing());
+        assertEquals(1, deactive.members.size());
 
         LoginHistoryFragment logins = open(home, "Login History");
         Backend.idleUntil(() -> logins.planList.size() == 2);
         assertEquals("Wrong Password", logins.planList.get(0).status);
+        HistoryTest.pullOffline(logins);
+        assertFalse(logins.swipeRefresh.isRefreshing());
+        assertEquals(2, logins.planList.size());
     }
 
     @Test
