@@ -65,6 +65,22 @@ public class TravelTest {
     }
 
     @Test
+    public void aCityPickedAfterTheSwapGoesWhereItIsShown() {
+        BusActivity bus = bus();
+        bus.destinationSpinner.setSelection(1);
+        MainActivityTest.settle();
+        bus.rotateButton.performClick();
+        MainActivityTest.settle();
+        // New Delhi now shows first, as the source: the user picks Agra there instead.
+        android.view.ViewGroup card = (android.view.ViewGroup) bus.rotateButton.getParent();
+        ((android.widget.Spinner) card.getChildAt(0)).setSelection(2);
+        MainActivityTest.settle();
+        BusListActivity list = search(bus);
+        assertEquals("Agra", list.sourceTitleView.getText().toString());
+        assertEquals("Jaipur", list.destinationTitleView.getText().toString());
+    }
+
+    @Test
     public void sameCityTwiceGetsTheServersMessage() {
         BusActivity bus = bus();
         // Both spinners start on the first city.

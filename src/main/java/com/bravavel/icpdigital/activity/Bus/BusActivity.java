@@ -204,9 +204,8 @@ public class BusActivity extends AppCompatActivity implements View.OnClickListen
                     // half turn.
                     rotateButton.animate().rotationBy(180).setDuration(400);
 
-                    // sourceSpinner and destinationSpinner keep pointing to the same views and
-                    // listeners. Only their on-screen positions and the stored city values are
-                    // exchanged.
+                    // The two spinners exchange their on-screen positions, listeners and fields,
+                    // and the stored city values are exchanged.
                     View removeSpinner = sourceSpinner;
                     View nextSpinner = destinationSpinner;
 
@@ -236,6 +235,14 @@ public class BusActivity extends AppCompatActivity implements View.OnClickListen
                     String tempid = sourceCityId;
                     sourceCityId = destinationCityId;
                     destinationCityId = tempid;
+
+                    // The spinner now shown first becomes the source one and takes the source
+                    // listener, so a city picked after the swap lands where the screen shows it.
+                    AdapterView.OnItemSelectedListener sourceListener = sourceSpinner.getOnItemSelectedListener();
+                    sourceSpinner.setOnItemSelectedListener(destinationSpinner.getOnItemSelectedListener());
+                    destinationSpinner.setOnItemSelectedListener(sourceListener);
+                    sourceSpinner = (SearchableSpinner) nextSpinner;
+                    destinationSpinner = (SearchableSpinner) removeSpinner;
                 }
 
 
