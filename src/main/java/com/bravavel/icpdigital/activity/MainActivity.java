@@ -1315,8 +1315,9 @@ public class MainActivity extends AppCompatActivity
                 returnToHome = false;
                 Toast.makeText(MainActivity.this, "Home", Toast.LENGTH_SHORT).show();
 
-                if (!isTabSelected(0)) {
-                    headText.setText(AepsHelper.homeTitle);
+                // This drawer sets no tab flags, so Home counts as selected while its page shows.
+                if (servicesFragment == null || !servicesFragment.isVisible()) {
+                    headText1.setText(AepsHelper.homeTitle);
                     if (fragmentManager.findFragmentByTag("Services") == null) {
                         servicesFragment = new ServicesFragment();
                         fragmentTransaction.replace(R.id.uiContainer, servicesFragment, "Services");

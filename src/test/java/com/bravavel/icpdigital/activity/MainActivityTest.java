@@ -285,6 +285,16 @@ public class MainActivityTest {
         home.shapedNavigationView.getMenu().performIdentifierAction(R.id.action_home, 0);
         settle();
         assertTrue(home.servicesFragment.isVisible());
+
+        // From Wallet, Home goes back to the home page.
+        for (int item : new int[]{R.id.action_wallet, R.id.action_home}) {
+            home.drawerLayout.openDrawer(home.shapedNavigationView, false);
+            settle();
+            home.shapedNavigationView.getMenu().performIdentifierAction(item, 0);
+            settle();
+        }
+        assertTrue(home.servicesFragment.isVisible());
+        assertEquals(AepsHelper.homeTitle, home.headText1.getText().toString());
     }
 
     @Test
