@@ -1,23 +1,27 @@
 package app.listener;
 
+import android.app.ProgressDialog;
 import android.widget.Toast;
 
 import com.bravavel.icpdigital.R;
 import com.bravavel.icpdigital.activity.ScanActivity;
 
 /**
- * Shows the generic error toast on the ScanActivity for any error. The error itself is not
- * inspected.
+ * Closes the View QR loader and shows the generic error toast on the ScanActivity for any error.
+ * The error itself is not inspected.
  */
 public class ScanErrorToast implements com.android.volley.Response.ErrorListener {
     public final ScanActivity activity;
+    public final ProgressDialog progressDialog;
 
-    public ScanErrorToast(ScanActivity activity) {
+    public ScanErrorToast(ScanActivity activity, ProgressDialog progressDialog) {
         this.activity = activity;
+        this.progressDialog = progressDialog;
     }
 
     @Override
     public void onErrorResponse(com.android.volley.VolleyError error) {
+        progressDialog.dismiss();
         Toast.makeText(activity, R.string.error, Toast.LENGTH_SHORT).show();
     }
 }

@@ -90,6 +90,15 @@ public class QrScanBTActivity extends AppCompatActivity implements ZXingScannerV
     }
 
     /**
+     * Stops the camera while the screen is away; onResume starts it again.
+     */
+    @Override
+    public void onPause() {
+        super.onPause();
+        scannerView.stopCamera();
+    }
+
+    /**
      * Called when user returns to the activity.
      * Registers this activity as the result handler and starts the camera.
      */

@@ -139,7 +139,7 @@ public class ScanActivity extends AppCompatActivity implements View.OnClickListe
                 if (app.util.AepsHelper.isNetworkAvailable(ScanActivity.this)) {
 
                     // The loader is shown before the request is queued and is handed to
-                    // QrPopupResponse. Nothing in this method dismisses it.
+                    // QrPopupResponse and ScanErrorToast, which dismiss it.
                     ProgressDialog progressDialog = ProgressDialog.show(ScanActivity.this, null, null, true);
                     progressDialog.setContentView(R.layout.custom_loader);
 
@@ -166,7 +166,7 @@ public class ScanActivity extends AppCompatActivity implements View.OnClickListe
                             append(AepsHelper.phone).toString();
 
                     QrPopupResponse responseListener = new QrPopupResponse(ScanActivity.this, progressDialog);
-                    ScanErrorToast errorListener = new ScanErrorToast(ScanActivity.this);
+                    ScanErrorToast errorListener = new ScanErrorToast(ScanActivity.this, progressDialog);
                     // GET request for the member's QR code
                     Request<?> request = new JsonArrayRequest(0, url,
                             null, responseListener, errorListener);

@@ -166,10 +166,10 @@ public class ShakeBTActivity extends AppCompatActivity implements AdapterView.On
                 BluetoothDevice mDevice = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
                 //3 cases:
                 //case1: bonded already
-                if (mDevice.getBondState() == BluetoothDevice.BOND_BONDED) {
+                if (mDevice.getBondState() == BluetoothDevice.BOND_BONDED && dialog != null && dialog.isShowing()) {
                     // dialog is the loader shown by onItemClick and is dismissed before leaving.
-                    // Any device reaching BOND_BONDED while this receiver is registered triggers
-                    // the move.
+                    // Only a bond made while that loader is up (the tapped device) triggers the
+                    // move.
                     dialog.dismiss();
                     Intent b = new Intent(ShakeBTActivity.this, BluetoothMemberListActivity.class);
                     startActivity(b);
@@ -184,6 +184,10 @@ public class ShakeBTActivity extends AppCompatActivity implements AdapterView.On
                 //case3: breaking a bond
                 if (mDevice.getBondState() == BluetoothDevice.BOND_NONE) {
                     Log.d("MainActivity", "BroadcastReceiver: BOND_NONE.");
+                    // Pairing refused or failed: the loader goes, so another device can be tapped.
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
                 }
             }
         }

@@ -1,7 +1,9 @@
 package com.bravavel.icpdigital.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -30,9 +32,12 @@ import java.time.Duration;
 import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import stubserver.Member;
 
@@ -63,6 +68,39 @@ public class QrBluetoothTest {
             return code.getDrawable() != null;
         });
         dialog.findViewById(R.id.img_close).performClick();
+    }
+
+    @Test
+    public void myQrFailingLetsGoOfTheScreen() {
+        ScanActivity scan = (ScanActivity) openTile("QR Code");
+        stubserver.StubServer.Endpoint qr = Backend.server().endpoint("qrcode.aspx");
+        Backend.server().on("qrcode.aspx", params -> {
+            throw new IllegalStateException("down");
+        });
+        try {
+            scan.viewQrLayout.performClick();
+            Dialog loader = ShadowDialog.getLatestDialog();
+            Backend.idleUntil(() -> !loader.isShowing());
+        } finally {
+            Backend.server().on("qrcode.aspx", qr);
+        }
+    }
+
+    @Test
+    public void theScannerLetsGoOfTheCameraWhileAway() throws Exception {
+        ActivityController<QrScanBTActivity> screen = Robolectric.buildActivity(QrScanBTActivity.class).setup();
+        java.lang.reflect.Field wrapper = me.dm7.barcodescanner.core.BarcodeScannerView.class.getDeclaredField("mCameraWrapper");
+        wrapper.setAccessible(true);
+        Backend.idleUntil(() -> {
+            try {
+                return wrapper.get(screen.get().scannerView) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        android.hardware.Camera camera = ((me.dm7.barcodescanner.core.CameraWrapper) wrapper.get(screen.get().scannerView)).mCamera;
+        screen.pause();
+        assertTrue(shadowOf(camera).isReleased());
     }
 
     @Test
@@ -115,5 +153,27 @@ public class QrBluetoothTest {
         Backend.idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == Backend.server().members.size());
         MainActivityTest.settle();
         assertEquals(true, Backend.shows(grid, member.name));
+    }
+
+    @Test
+    public void pairingRefusedOrAnotherBondLeavesTheDeviceList() {
+        ShakeBTActivity shake = Robolectric.buildActivity(ShakeBTActivity.class).setup().get();
+        BluetoothDevice phone = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        // A device bonded elsewhere, with no device tapped here: the screen stays.
+        shadowOf(phone).setBondState(BluetoothDevice.BOND_BONDED);
+        shake.sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED).putExtra(BluetoothDevice.EXTRA_DEVICE, phone));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(shake).getNextStartedActivity());
+
+        // The tapped device refuses to pair: the loader goes.
+        shadowOf(phone).setBondState(BluetoothDevice.BOND_NONE);
+        shake.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, phone));
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(shake.deviceListView).performItemClick(0);
+        assertTrue(shake.dialog.isShowing());
+        shake.sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED).putExtra(BluetoothDevice.EXTRA_DEVICE, phone));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(shake.dialog.isShowing());
+        assertFalse(shake.isFinishing());
     }
 }
