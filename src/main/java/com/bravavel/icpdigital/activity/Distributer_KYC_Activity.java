@@ -292,7 +292,8 @@ public class Distributer_KYC_Activity extends AppCompatActivity implements View.
     public void onResume()
     {
         super.onResume();
-        if(hasLocationPermission()){
+        // With location still off, coming back opens no settings again: onCreate and submit ask.
+        if(hasLocationPermission() && (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) || locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER))){
             requestLocation();
         }
     }

@@ -66,6 +66,8 @@ public class GPSActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        googleApiClient.disconnect();
+        googleApiClient = null;
     }
     @Override
     public void onResume() {

@@ -3,6 +3,7 @@ package com.bravavel.icpdigital.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -129,6 +131,27 @@ public class GpsTrackingTest {
         Activity gps = SignIn.home(kyc);
         assertTrue(gps instanceof GPSActivity);
         assertFalse(gps.isFinishing());
+    }
+
+    @Test
+    public void kycAsksOnceWhenTheUserComesBackWithGpsStillOff() {
+        Activity home = SignIn.as("9876500003");
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        ActivityController<Distributer_KYC_Activity> kyc = Robolectric.buildActivity(Distributer_KYC_Activity.class, new Intent(home, Distributer_KYC_Activity.class)).setup();
+        assertEquals(GPSActivity.class.getName(), shadowOf(kyc.get()).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(kyc.get()).getNextStartedActivity());
+        kyc.pause().resume();
+        assertNull(shadowOf(kyc.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void gpsScreenLetsGoOfItsClientWhenClosed() {
+        ActivityController<GPSActivity> gps = Robolectric.buildActivity(GPSActivity.class).setup();
+        assertNotNull(GPSActivity.googleApiClient);
+        gps.pause().stop().destroy();
+        assertNull(GPSActivity.googleApiClient);
     }
 
     @Test
