@@ -83,6 +83,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Random;
 
 import org.json.JSONArray;
@@ -972,9 +973,10 @@ public class AepsHelper {
                 imei = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
             } else {
                 TelephonyManager telephonyManager = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
-                imei = telephonyManager.getDeviceId().replaceAll("\\s", "");
-                subscriberId = telephonyManager.getSubscriberId().replaceAll("\\s", "");
-                line1Number = telephonyManager.getLine1Number().replaceAll("\\s", "");
+                // Each may be null: a device without SIM or telephony, a SIM without its number.
+                imei = Objects.toString(telephonyManager.getDeviceId(), "").replaceAll("\\s", "");
+                subscriberId = Objects.toString(telephonyManager.getSubscriberId(), "").replaceAll("\\s", "");
+                line1Number = Objects.toString(telephonyManager.getLine1Number(), "").replaceAll("\\s", "");
             }
 
             if (isNetworkAvailable(activity)) {
@@ -1192,7 +1194,9 @@ public class AepsHelper {
             imgFile.setReadable(true, false);
             final Intent intent = new Intent(android.content.Intent.ACTION_SEND);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(imgFile));
+            // A file: URI throws on Android 7 and later; the app's FileProvider serves the image.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, "com.bravavel.android.fileprovider", imgFile));
             intent.setType("image/png");
             activity.startActivity(Intent.createChooser(intent, "Share image via"));
         } catch (Exception e) {
@@ -1904,7 +1908,7 @@ public class AepsHelper {
             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             final StringBuilder url = new StringBuilder();
             url.append(ApiConfig.baseUrl).append("appaepsexpressdeposit.aspx?").append("MemberId=").append(memberId).append("&Transaction_Amount=").append(transactionAmount)
-                    .append("&Bank_Name=").append(bankName).append("&Mobile_Number=").append(mobileNumber);
+                    .append("&Bank_Name=").append(Uri.encode(bankName)).append("&Mobile_Number=").append(mobileNumber);
             final ProgressDialog finalProgressDialog = progressDialog;
             JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, url.toString(), null, new Response.Listener<JSONArray>() {
                 @Override

@@ -205,8 +205,8 @@ public class AEPSActivity extends AppCompatActivity {
         String amount = amountEdit.getText().toString().trim();
         String mobile = customerMobileEdit.getText().toString().trim();
         if (selectedService.equalsIgnoreCase("Express Deposit")) {
-            // The deposit's query is sent as built: spaces go as %20.
-            AepsHelper.submitAepsDeposit(this, amount, latitude, longitude, amount, selectedBank.replaceAll(" ", "%20"), mobile);
+            // submitAepsDeposit encodes the bank name for the query.
+            AepsHelper.submitAepsDeposit(this, amount, latitude, longitude, amount, selectedBank, mobile);
             return;
         }
         if (aadhaarEdit.getText().toString().trim().length() != 12) {

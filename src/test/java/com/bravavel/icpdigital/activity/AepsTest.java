@@ -178,6 +178,20 @@ public class AepsTest {
     }
 
     @Test
+    public void expressDepositReachesABankWithAnAmpersandInItsName() throws Exception {
+        AEPSActivity aeps = aeps("Mantra");
+        JSONObject account = account("567856785678", "607440");
+        BigDecimal balance = new BigDecimal(account.getString("Balance"));
+        select(aeps.serviceSpinner, "Express Deposit");
+        select(aeps.aepsBankSpinner, "Jammu & Kashmir Bank");
+        aeps.customerMobileEdit.setText("9811100022");
+        aeps.amountEdit.setText("300");
+        aeps.findViewById(R.id.btn_submit_aeps).performClick();
+        Backend.idleUntil(() -> "Transaction of \u20B9 300 submitted".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(balance.add(new BigDecimal("300")).toPlainString(), account.getString("Balance"));
+    }
+
+    @Test
     public void agentRegistrationGoesForApproval() throws Exception {
         agents.remove(member.memberId);
         AEPSActivity aeps = aeps("Mantra");

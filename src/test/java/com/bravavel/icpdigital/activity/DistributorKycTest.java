@@ -45,12 +45,16 @@ public class DistributorKycTest {
 
     private Member member;
 
-    @Before
-    public void setUp() throws Exception {
-        // FileProvider keeps the first test's (since deleted) files directory; each test has its own
+    /** FileProvider keeps the first test's (since deleted) directories; each test has its own. */
+    static void freshFileProvider() throws Exception {
         java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((java.util.Map<?, ?>) roots.get(null)).clear();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        freshFileProvider();
         member = Backend.server().memberByMobile("9876500003");
         Robolectric.setupContentProvider(PicassoProvider.class);
         // a camera app that answers the capture intent

@@ -295,7 +295,7 @@ public class HistoryTest {
     }
 
     @Test
-    public void dmtHistoryListsTheTransfersAndShowsAReceipt() {
+    public void dmtHistoryListsTheTransfersAndShowsAReceipt() throws Exception {
         HistoryActivity history = history();
         DmtHistoryFragment transfers = report(history, "DMT History", DmtHistoryFragment.class);
         filter(transfers, 1, 2026, 11, 1, 2026, 11, 30);
@@ -304,6 +304,13 @@ public class HistoryTest {
         Backend.awaitText(history, "ICIC0000789");
         // the account's holder is the beneficiary, not the sender
         assertEquals("Pooja Verma", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_account_holder_name_dmt)).getText().toString());
+
+        // Shared as an image through the app's file provider: a file: address throws on Android 7+.
+        MainActivityTest.settle();
+        DistributorKycTest.freshFileProvider();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_share_dmt).performClick();
+        android.content.Intent send = shadowOf(history).getNextStartedActivity().getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+        assertEquals("content", ((android.net.Uri) send.getParcelableExtra(android.content.Intent.EXTRA_STREAM)).getScheme());
     }
 
     @Test
