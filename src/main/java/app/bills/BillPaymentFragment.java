@@ -84,7 +84,7 @@ public class BillPaymentFragment extends Fragment implements View.OnClickListene
         this.amountEdit = (TextInputEditText) fasttag.findViewById(R.id.amountField);
         TextView titleView = (TextView) fasttag.findViewById(R.id.txt_title);
         this.submitButton = (Button) fasttag.findViewById(R.id.button1);
-        this.field1Edit.addTextChangedListener(new TextWatcher() {
+        TextWatcher fieldWatcher = new TextWatcher() {
             @Override // android.text.TextWatcher
             public void afterTextChanged(Editable editable) {
             }
@@ -107,7 +107,11 @@ public class BillPaymentFragment extends Fragment implements View.OnClickListene
                 BillPaymentFragment.this.submitButton.setText("Get Bill");
                 BillPaymentFragment.this.billState = "";
             }
-        });
+        };
+        // An edit to any field drops the fetched bill, so the next tap fetches the bill of the new details.
+        this.field1Edit.addTextChangedListener(fieldWatcher);
+        this.field2Edit.addTextChangedListener(fieldWatcher);
+        this.field3Edit.addTextChangedListener(fieldWatcher);
         this.submitButton.setOnClickListener(this);
         if (AepsHelper.isNetworkAvailable(getActivity())) {
             // Load the Fastag billers into the provider spinner
@@ -142,6 +146,8 @@ public class BillPaymentFragment extends Fragment implements View.OnClickListene
                 BillPaymentFragment.this.billerId = "";
                 BillPaymentFragment billPaymentFragment = BillPaymentFragment.this;
                 billPaymentFragment.billerId = billPaymentFragment.billerIds[i];
+                // The new provider's optional fields start empty, not with the last provider's values.
+                BillPaymentFragment.this.inputValue2 = ""; BillPaymentFragment.this.inputValue3 = "";
                 try {
                     BillPaymentFragment.this.fieldCount = BillPaymentFragment.this.billDetailCounts[i];
                     JSONArray fieldsArray = new JSONArray(BillPaymentFragment.this.billDetailsJson[i]);
@@ -335,7 +341,7 @@ public class BillPaymentFragment extends Fragment implements View.OnClickListene
                 RetryErrorListener2 payErrorListener = new RetryErrorListener2(this, dialog);
                 RequestQueue requestQueue = VolleySingleton.getRequestQueue(getContext());
                 Request payRequest = new JsonArrayRequest(0, url, null, payListener, payErrorListener);
-                payRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                payRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
                 requestQueue.add(payRequest);
             } else {
                 Toast.makeText(getContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();

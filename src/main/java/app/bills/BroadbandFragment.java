@@ -141,7 +141,7 @@ public class BroadbandFragment extends Fragment implements View.OnClickListener 
         // Editing the account number clears any fetched bill and drops back to the fetch step.
         // This stops a payment from going out against a number other than the one that was looked
         // up.
-        edt_field_1.addTextChangedListener(new TextWatcher() {
+        TextWatcher fieldWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -168,7 +168,11 @@ public class BroadbandFragment extends Fragment implements View.OnClickListener 
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        // An edit to any field drops the fetched bill, so the next tap fetches the bill of the new details.
+        edt_field_1.addTextChangedListener(fieldWatcher);
+        edt_field_2.addTextChangedListener(fieldWatcher);
+        edt_field_3.addTextChangedListener(fieldWatcher);
 
         button1.setOnClickListener(this);
 
@@ -215,6 +219,8 @@ public class BroadbandFragment extends Fragment implements View.OnClickListener 
 
                 boardCode = "";
                 boardCode = valueProvider[i];
+                // The new provider's optional fields start empty, not with the last provider's values.
+                field2 = ""; field3 = "";
 
                 try {
                     // Only counts of "1", "2" and "3" are handled. Any other value leaves field
@@ -444,7 +450,7 @@ public class BroadbandFragment extends Fragment implements View.OnClickListener 
                             null, new PaymentSuccessListener(this, progressDialog), new PleaseTryAgainListener(this, progressDialog));
 
                     RequestQueue requestQueue = VolleySingleton.getRequestQueue(getContext());
-                    stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                    stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
                     requestQueue.add(stringRequest);
                 } else {
                     Toast.makeText(getContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();

@@ -139,7 +139,7 @@ public class ElectricityBillFragment extends Fragment implements View.OnClickLis
 			}
 		}
 
-		field1Input.addTextChangedListener(new TextWatcher() {
+		TextWatcher fieldWatcher = new TextWatcher() {
 			public void afterTextChanged(Editable s){}
 			public void beforeTextChanged(CharSequence s, int start, int count, int after){}
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -158,7 +158,11 @@ public class ElectricityBillFragment extends Fragment implements View.OnClickLis
 				fetchButton.setText("Get Bill");
 				billFetchState = "";
 			}
-		});
+		};
+		// An edit to any field drops the fetched bill, so the next tap fetches the bill of the new details.
+		field1Input.addTextChangedListener(fieldWatcher);
+		field2Input.addTextChangedListener(fieldWatcher);
+		field3Input.addTextChangedListener(fieldWatcher);
 
 		fetchButton.setOnClickListener(this);
 
@@ -199,6 +203,8 @@ public class ElectricityBillFragment extends Fragment implements View.OnClickLis
 
 					boardCode = "";
 					boardCode = boardCodes[position];
+					// The new provider's optional fields start empty, not with the last provider's values.
+					optional1 = ""; optional2 = "";
 
 				try {
 					fieldCount = fieldCounts[position];
@@ -398,7 +404,7 @@ public class ElectricityBillFragment extends Fragment implements View.OnClickLis
 
 					Request paymentRequest = new JsonArrayRequest(Request.Method.GET, url, null, paymentResponseListener, paymentErrorListener);
 					RequestQueue requestQueue = VolleySingleton.getRequestQueue(getContext());
-					paymentRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+					paymentRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
 					requestQueue.add(paymentRequest);
 				} else {
 					Toast.makeText(getContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();

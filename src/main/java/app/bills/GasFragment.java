@@ -144,7 +144,7 @@ public class GasFragment extends Fragment implements View.OnClickListener {
             }
         }
 
-        field1Input.addTextChangedListener(new TextWatcher() {
+        TextWatcher fieldWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -153,7 +153,7 @@ public class GasFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                // Any edit to the first field throws away the fetched bill and resets billState to
+                // Any edit to a field throws away the fetched bill and resets billState to
                 // empty. This makes the next tap fetch a fresh bill for the new number instead of
                 // paying the old one.
                 field1Layout.setErrorEnabled(false);
@@ -175,7 +175,11 @@ public class GasFragment extends Fragment implements View.OnClickListener {
             @Override
             public void afterTextChanged(Editable s) {
             }
-        });
+        };
+        // An edit to any field drops the fetched bill, so the next tap fetches the bill of the new details.
+        field1Input.addTextChangedListener(fieldWatcher);
+        field2Input.addTextChangedListener(fieldWatcher);
+        field3Input.addTextChangedListener(fieldWatcher);
 
         payButton.setOnClickListener(GasFragment.this);
 
@@ -222,6 +226,8 @@ public class GasFragment extends Fragment implements View.OnClickListener {
                 // position. Each must have an entry for every item in the spinner. This lookup
                 // sits outside the try, so a missing entry is not caught here.
                 boardCode = boardCodes[position];
+                // The new provider's optional fields start empty, not with the last provider's values.
+                optionalValue1 = ""; optionalValue2 = "";
 
                 try {
                     // providerType is assigned before the field list is parsed. If the JSON is
@@ -481,7 +487,7 @@ public class GasFragment extends Fragment implements View.OnClickListener {
                     JsonArrayRequest stringRequest = new JsonArrayRequest(0, url, null,
                             new PaymentSuccessListener(this, alertDialog), new RetryErrorListener(this, alertDialog));
                     RequestQueue requestQueue = VolleySingleton.getRequestQueue(getContext());
-                    stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                    stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
                     requestQueue.add(stringRequest);
                 } else {
                     Toast.makeText(getContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();

@@ -89,7 +89,7 @@ public class HathwayBillFragment extends Fragment implements View.OnClickListene
         amountInput = (TextInputEditText) current.findViewById(R.id.amountField);
         TextView title = (TextView) current.findViewById(R.id.txt_title);
         getBillButton = (Button) current.findViewById(R.id.button1);
-        field1Input.addTextChangedListener(new TextWatcher() {
+        TextWatcher fieldWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -114,7 +114,11 @@ public class HathwayBillFragment extends Fragment implements View.OnClickListene
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        // An edit to any field drops the fetched bill, so the next tap fetches the bill of the new details.
+        field1Input.addTextChangedListener(fieldWatcher);
+        field2Input.addTextChangedListener(fieldWatcher);
+        field3Input.addTextChangedListener(fieldWatcher);
         getBillButton.setOnClickListener(this);
         if (AepsHelper.isNetworkAvailable(getActivity())) {
             StringBuilder urlBuilder = new StringBuilder();
@@ -160,6 +164,8 @@ public class HathwayBillFragment extends Fragment implements View.OnClickListene
                 getBillButton.setText("Get Bill");
                 boardCode = "";
                 boardCode = boardCodes[position];
+                // The new provider's optional fields start empty, not with the last provider's values.
+                optional1 = ""; optional2 = "";
                 try {
                     billType = billTypeCodes[position];
                     JSONArray fieldJsonArray = new JSONArray(fieldJsonArrays[position]);
@@ -391,7 +397,7 @@ public class HathwayBillFragment extends Fragment implements View.OnClickListene
                             errorListener
                         );
                     RequestQueue queue = VolleySingleton.getRequestQueue(getContext());
-                    stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                    stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
                     queue.add(stringRequest);
                 } else {
                     Toast.makeText(getContext(), getString(R.string.offline_text), Toast.LENGTH_SHORT).show();

@@ -138,9 +138,9 @@ public class WaterBillFragment extends Fragment implements View.OnClickListener 
             }
         }
 
-        // Only the first field is watched. Any edit there hides and clears the fetched bill
+        // Every field is watched (below). Any edit there hides and clears the fetched bill
         // details, so they never show values for a changed consumer number.
-        budget1.addTextChangedListener(new TextWatcher() {
+        TextWatcher fieldWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -167,7 +167,11 @@ public class WaterBillFragment extends Fragment implements View.OnClickListener 
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        // An edit to any field drops the fetched bill, so the next tap fetches the bill of the new details.
+        budget1.addTextChangedListener(fieldWatcher);
+        budget2.addTextChangedListener(fieldWatcher);
+        budget3.addTextChangedListener(fieldWatcher);
 
         getBillButton.setOnClickListener(this);
 
@@ -222,6 +226,8 @@ public class WaterBillFragment extends Fragment implements View.OnClickListener 
                 // spinner position. They must match the spinner entries in order and length, or a
                 // shorter array throws ArrayIndexOutOfBoundsException.
                 board_code = boardCodes[position];
+                // The new provider's optional fields start empty, not with the last provider's values.
+                optional1 = ""; optional2 = "";
                 try {
                     fieldMode = providerFieldCounts[position];
                     // fieldMode is already updated when this parse runs. If the text is not a JSON
@@ -464,10 +470,10 @@ public class WaterBillFragment extends Fragment implements View.OnClickListener 
                             errorListener);
                     RequestQueue requestQueue = VolleySingleton.getRequestQueue(getContext());
 
-                    // Under this policy a pay request that times out is sent once more.
+                    // A pay request that times out is not sent again, so the bill is not paid twice.
                     request.setRetryPolicy(new DefaultRetryPolicy(
                             60000,
-                            DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                            0,
                             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
                     requestQueue.add(request);

@@ -2,6 +2,7 @@ package app.bills;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -15,6 +16,10 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.config.ApiConfig;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 import com.bravavel.icpdigital.Backend;
 import com.bravavel.icpdigital.R;
 import com.bravavel.icpdigital.SignIn;
@@ -24,12 +29,16 @@ import java.io.InputStream;
 import java.math.BigDecimal;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import network.VolleySingleton;
 import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import stubserver.Member;
 
@@ -266,5 +275,107 @@ public class BillPaymentTest {
         ifsc.verifyButton.performClick();
         Backend.awaitText(home, "Invalid IFSC Code");
         assertTrue(!ifsc.detailLayout.isShown());
+    }
+
+    /** The requests that the app queues from now on, until the test ends. */
+    List<Request<?>> queued() {
+        List<Request<?>> queued = new CopyOnWriteArrayList<>();
+        RequestQueue.RequestEventListener listener = (request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+                queued.add(request);
+            }
+        };
+        RequestQueue queue = VolleySingleton.getRequestQueue(RuntimeEnvironment.getApplication());
+        queue.addRequestEventListener(listener);
+        stopListening = () -> queue.removeRequestEventListener(listener);
+        return queued;
+    }
+
+    Runnable stopListening = () -> { };
+
+    @After
+    public void forgetRequests() {
+        stopListening.run();
+    }
+
+    @Test
+    public void aWaterOrHathwayPaymentThatTimesOutIsNotSentAgain() {
+        member.wallet = new BigDecimal("10000.00");
+        List<Request<?>> queued = queued();
+        MainActivity home = home();
+        WaterBillFragment water = open(home, "Water");
+        pickProvider(water.searchableSpinner, "Delhi Jal Board");
+        Backend.idleUntil(() -> water.field1.isShown());
+        fetchAndPay(home, water.getBillButton, water.budget1, "KNO7700113", "275.00");
+        HathwayBillFragment hathway = open(home, "Hathway");
+        pickProvider(hathway.providerSpinner, "Hathway Broadband");
+        Backend.idleUntil(() -> hathway.field1Layout.isShown());
+        fetchAndPay(home, hathway.getBillButton, hathway.field1Input, "HW556678", "450.00");
+        int payments = 0;
+        for (Request<?> request : queued) {
+            if (request.getUrl().contains("bbpsbillpay.aspx")) {
+                payments++;
+                try {
+                    request.getRetryPolicy().retry(new TimeoutError());
+                    fail("a payment that times out is sent again: " + request.getUrl());
+                } catch (VolleyError expected) {
+                    // the timeout ends the payment
+                }
+            }
+        }
+        assertEquals(2, payments);
+    }
+
+    /** Fetches a two-field bill, then changes the second field: the button fetches again, and nothing is paid. */
+    void changedSecondFieldFetchesAgain(MainActivity home, TextView button, TextView first, TextView second, String kno, String mobile) {
+        first.setText(kno);
+        second.setText(mobile);
+        button.performClick();
+        Backend.idleUntil(() -> "Proceed to Pay Bill".equals(button.getText().toString()));
+        second.setText("9876500099");
+        assertEquals("Get Bill", button.getText().toString());
+        button.performClick();
+        Backend.awaitText(home, "Invalid Consumer Number");
+        ShadowDialog.getLatestDialog().dismiss();
+        assertEquals(0, wallet.compareTo(member.wallet));
+    }
+
+    @Test
+    public void editingTheSecondFieldAfterTheFetchFetchesTheBillAgain() {
+        MainActivity home = home();
+        ElectricityBillFragment bill = open(home, "Electricity");
+        pickProvider(bill.providerSpinner, "Tata Power Delhi");
+        Backend.idleUntil(() -> bill.field2Layout.isShown());
+        changedSecondFieldFetchesAgain(home, bill.fetchButton, bill.field1Input, bill.field2Input, "60001234567", "9876500011");
+        HathwayBillFragment hathway = open(home, "Hathway");
+        pickProvider(hathway.providerSpinner, "Hathway Digital TV");
+        Backend.idleUntil(() -> hathway.field2Layout.isShown());
+        changedSecondFieldFetchesAgain(home, hathway.getBillButton, hathway.field1Input, hathway.field2Input, "HWTV1001", "9876500022");
+        BillPaymentFragment fastag = open(home, "FASTag");
+        pickProvider(fastag.providerSpinner, "Paytm FASTag");
+        Backend.idleUntil(() -> fastag.field2Layout.isShown());
+        changedSecondFieldFetchesAgain(home, fastag.submitButton, fastag.field1Edit, fastag.field2Edit, "DL01AB1234", "9876500033");
+    }
+
+    @Test
+    public void aOneFieldBroadbandProviderAfterATwoFieldOneSendsNoMobileNumber() {
+        List<Request<?>> queued = queued();
+        MainActivity home = home();
+        BroadbandFragment broadband = open(home, "Broadband");
+        pickProvider(broadband.sp_select_provider, "Airtel Xstream Fiber");
+        Backend.idleUntil(() -> broadband.til_field_2.isShown());
+        broadband.edt_field_1.setText("AF778899");
+        broadband.edt_field_2.setText("9876500044");
+        broadband.button1.performClick();
+        Backend.idleUntil(() -> "Proceed to Pay Bill".equals(broadband.button1.getText().toString()));
+        pickProvider(broadband.sp_select_provider, "ACT Fibernet");
+        broadband.edt_field_1.setText("ACT100200");
+        broadband.button1.performClick();
+        Backend.idleUntil(() -> "Proceed to Pay Bill".equals(broadband.button1.getText().toString()));
+        String fetch = "";
+        for (Request<?> request : queued) {
+            fetch = request.getUrl().contains("bbpsrequest.aspx") ? request.getUrl() : fetch;
+        }
+        assertTrue(fetch, fetch.contains("&kno=ACT100200&board_code=ACT&Optional1=&Optional2="));
     }
 }
