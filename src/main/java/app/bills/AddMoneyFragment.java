@@ -213,7 +213,7 @@ public class AddMoneyFragment extends Fragment implements View.OnClickListener {
             case R.id.btn_add_money: {
 
                 enteredAmount = amountEdit.getText().toString();
-                if (enteredAmount.equalsIgnoreCase("0") || enteredAmount.equalsIgnoreCase("")) {
+                if (!enteredAmount.matches("\\d+\\.?\\d*|\\.\\d+") || Double.parseDouble(enteredAmount) == 0) {
                     amountLayout.setError("Please Enter Valid Amount.");
                     amountEdit.requestFocus();
                 } else {
@@ -424,8 +424,6 @@ public class AddMoneyFragment extends Fragment implements View.OnClickListener {
                 }
 
                 upiAmount="";
-                upiId="";
-                upiPayeeName="";
                 transactionNote="";
 
                 upiAmountEdit.setText("");

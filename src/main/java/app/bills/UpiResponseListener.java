@@ -20,7 +20,7 @@ public class UpiResponseListener implements Response.Listener<String>{
             String status = obj.getString("Status");
             status.equalsIgnoreCase("True");
             JSONArray array = obj.getJSONArray("History");
-            if (array.length() != 0)
+            if (status.equalsIgnoreCase("True") && array.length() != 0)
                 for (int i = 0; i < array.length(); i++) {
                     try {
                         JSONObject dataobj = array.getJSONObject(i);

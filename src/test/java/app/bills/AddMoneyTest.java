@@ -138,4 +138,20 @@ public class AddMoneyTest {
         assertEquals("Please Enter Amount", String.valueOf(screen.upiAmountLayout.getError()));
         assertEquals(null, shadowOf(screen.getActivity()).getNextStartedActivityForResult());
     }
+
+    @Test
+    public void aSecondUpiPaymentAfterAPaidOneGoesToTheAdminAccountAgain() {
+        payer(MicroAtmTest.RETAILER);
+        AddMoneyFragment screen = ready(MicroAtmTest.openTile("Add Money"));
+        UpiPayActivity.paysNext(true);
+        try {
+            pay(screen, "100");
+        } finally {
+            UpiPayActivity.paysNext(false);
+        }
+        Backend.awaitText(screen.getActivity(), "Amount Added Successfully");
+        Uri second = pay(screen, "200");
+        assertEquals("icpdigital@okbank", second.getQueryParameter("pa"));
+        assertEquals("ICPDigital", second.getQueryParameter("pn"));
+    }
 }
