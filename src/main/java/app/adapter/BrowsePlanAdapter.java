@@ -62,14 +62,14 @@ public class BrowsePlanAdapter  extends RecyclerView.Adapter
 
 
         amount = kycFormData.amount;
-        // Keep only the last run of digits
-        Pattern p = Pattern.compile("\\d+");
+        // Keep only the last number, its thousands commas dropped
+        Pattern p = Pattern.compile("\\d[\\d,]*(\\.\\d+)?");
         Matcher m = p.matcher(amount);
-        // Each match overwrites amount, so only the last digit run survives. For example "Rs 199"
-        // gives "199", "1,499" gives "499", and "10.50" gives "50". Text with no digits is kept
+        // Each match overwrites amount, so only the last number survives. For example "Rs 199"
+        // gives "199", "1,499" gives "1499", and "10.50" gives "10.50". Text with no digits is kept
         // unchanged.
         while (m.find()) {
-            amount = m.group();
+            amount = m.group().replace(",", "");
         }
 
         // The click handlers read these arrays by adapter position. Rebuilding them on every bind
@@ -136,13 +136,13 @@ public class BrowsePlanAdapter  extends RecyclerView.Adapter
                 public void onClick(View view) {
                     int pos = getAdapterPosition();
                     // The raw amount is stripped again here because the array holds the unstripped
-                    // value, not the bound row's result. "1,499" becomes "499".
+                    // value, not the bound row's result. "1,499" becomes "1499".
                     amount = amounts[pos];
-                    // Keep only the last run of digits
-                    Pattern p = Pattern.compile("\\d+");
+                    // Keep only the last number, its thousands commas dropped
+                    Pattern p = Pattern.compile("\\d[\\d,]*(\\.\\d+)?");
                     Matcher m = p.matcher(amount);
                     while (m.find()) {
-                        amount = m.group();
+                        amount = m.group().replace(",", "");
                     }
 
                     ((BrowsePlanActivity) context).finish();

@@ -22,6 +22,7 @@ public class PopularPlansListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
+        dialog.dismiss();
         try{
             if (response.length() > 0){
                 JSONObject obj = new JSONObject(response);

@@ -24,6 +24,7 @@ public class SpecialRechargeListener implements Response.Listener {
     @Override
     public void onResponse(Object response) {
         String response2 = (String) response;
+        dialog.dismiss();
         try {
             if (response2.length() > 0) {
                 JSONObject jsonObject = new JSONObject(response2);

@@ -24,6 +24,7 @@ public class TopupResponseListener implements Response.Listener {
   @Override
   public void onResponse(Object obj) {
     String response = (String)obj;
+    dialog.dismiss();
     try {
       if (response.length() > 0) {
         JSONObject jsonObject = new JSONObject(response);

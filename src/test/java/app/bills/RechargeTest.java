@@ -116,6 +116,30 @@ public class RechargeTest {
     }
 
     @Test
+    public void aPlanOfOverAThousandFillsItsWholeAmount() {
+        RechargeFragment page = (RechargeFragment) open("Mobile Recharge");
+        BrowsePlanActivity plans = browsePlans(page, "7000501234", "JO");
+        RecyclerView list = ((PopularFragment) plans.pagerAdapter.getItem(0)).recyclerView;
+        until(() -> list.findViewHolderForAdapterPosition(1) != null, 10_000);
+        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("\u20B9 1199", ((TextView) row.findViewById(R.id.txt_amount)).getText().toString());
+        row.findViewById(R.id.txt_select).performClick();
+        home.resume();
+        assertEquals("1199", page.amountField.getText().toString());
+    }
+
+    @Test
+    public void anOperatorWithoutPlansLeavesNoLoaderUp() {
+        BrowsePlanActivity plans = browsePlans((RechargeFragment) open("Mobile Recharge"), "9868001234", "MT");
+        for (int tab = 0; tab < 3; tab++) {
+            plans.viewPager.setCurrentItem(tab);
+            until(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()), 5_000);
+            assertTrue(plans.pagerAdapter.getPageTitle(tab).toString(),
+                    ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+        }
+    }
+
+    @Test
     public void landlineTakesContactAndOperator() {
         Robolectric.buildContentProvider(Contacts.class).create(ContactsContract.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
@@ -192,11 +216,15 @@ public class RechargeTest {
 
     /** A number of a known series, then "Browse Plans": the plan screen for its operator and circle. */
     BrowsePlanActivity browsePlans(RechargeFragment page) {
-        page.numberField.setText("9876501234");
+        return browsePlans(page, "9876501234", "AT");
+    }
+
+    BrowsePlanActivity browsePlans(RechargeFragment page, String number, String operator) {
+        page.numberField.setText(number);
         until(() -> page.operatorSet, 10_000);
         page.browsePlanView.performClick();
         Intent intent = shadowOf(home.get()).getNextStartedActivity();
-        assertEquals("AT", intent.getStringExtra("operator_code"));
+        assertEquals(operator, intent.getStringExtra("operator_code"));
         home.pause();
         return Robolectric.buildActivity(BrowsePlanActivity.class, intent).setup().get();
     }
