@@ -5,6 +5,7 @@ import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -205,7 +206,7 @@ public class FundRequestFragment extends Fragment implements View.OnClickListene
 						fromBank = fromBank.replaceAll(" ", "%20");
 						toBank = toBank.replaceAll(" ", "%20");
 						paymentMode = paymentMode.replaceAll(" ", "%20");
-						remark = remark.replaceAll(" ", "%20");
+						remark = Uri.encode(remark);
 						StringBuilder sb3 = new StringBuilder();
 						sb3.append(ApiConfig.baseUrl).append("distibutorfundrequest.aspx?");
 						sb3.append("MobileNo=").append(AepsHelper.phone);
@@ -213,7 +214,7 @@ public class FundRequestFragment extends Fragment implements View.OnClickListene
 						sb3.append("&From_Bank_Name=").append(fromBank);
 						sb3.append("&To_Bank_Name=").append(toBank);
 						sb3.append("&Payment_Mode=").append(paymentMode);
-						sb3.append("&Transection_Number=").append(transactionNumber);
+						sb3.append("&Transection_Number=").append(Uri.encode(transactionNumber));
 						sb3.append("&Transection_Date=").append(transactionDate);
 						sb3.append("&Amount=").append(amount);
 						sb3.append("&Remark=").append(remark);

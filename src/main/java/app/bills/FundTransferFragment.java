@@ -1,5 +1,6 @@
 package app.bills;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,7 +44,7 @@ public class FundTransferFragment extends FormPageFragment {
                 amount = amountInput.getText().toString();
                 send(new JsonArrayRequest(Request.Method.GET, ApiConfig.baseUrl + "distibutorfundtransfer.aspx?MobileNo=" + AepsHelper.phone
                         + "&Tpass=" + AepsHelper.tpassword + "&Memberid=" + selectedMemberId + "&Amount=" + amount
-                        + "&Remark=" + remarkInput.getText().toString().replaceAll(" ", "%20"), null,
+                        + "&Remark=" + Uri.encode(remarkInput.getText().toString()), null,
                         new ResponseStatusListener(this, loader()), new IgnoreErrorListener(this)));
             }
         });

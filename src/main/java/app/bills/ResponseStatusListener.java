@@ -31,7 +31,7 @@ public class ResponseStatusListener implements Response.Listener<JSONArray> {
                 fragment.amount ="";
                 fragment.amountInput.setText("");
                 AepsHelper.refreshDistributorWallet(fragment.getActivity());
-            }else if (status.equalsIgnoreCase("False")){
+            }else {
                 dialog.dismiss();
                 AepsHelper.showErrorMessage(fragment.getActivity(), message);
             }

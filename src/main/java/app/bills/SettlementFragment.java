@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -354,8 +355,8 @@ public class SettlementFragment extends Fragment implements View.OnClickListener
                             Objects.requireNonNull(progressDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 
-                            String subUrlIfsc = finalifscCode.replaceAll(" ", "%20");
-                            String subUrlName = finalaccountHolderName.replaceAll(" ", "%20");
+                            String subUrlIfsc = Uri.encode(finalifscCode);
+                            String subUrlName = Uri.encode(finalaccountHolderName);
                             StringBuilder urlBuilder = new StringBuilder();
                             urlBuilder.append(ApiConfig.baseUrl).append("paytmaddbenificery.aspx?").append("Member_Id=").append(AepsHelper.memberId)
                                     .append("&Mobile_Number=")
@@ -363,7 +364,7 @@ public class SettlementFragment extends Fragment implements View.OnClickListener
                                     .append("&IFSC_Code=")
                                     .append(subUrlIfsc)
                                     .append("&Account_Number=")
-                                    .append(finalaccountNumber)
+                                    .append(Uri.encode(finalaccountNumber))
                                     .append("&Benificery_Name=")
                                     .append(subUrlName);
                             String url = urlBuilder.toString();

@@ -287,4 +287,27 @@ public class AepsTest {
             settlement.put(member.memberId, kept);
         }
     }
+
+    @Test
+    public void aBeneficiaryNameWithAnAmpersandIsAddedAsTyped() throws Exception {
+        org.json.JSONArray beneficiaries = Backend.server().seed.getJSONObject("aeps").getJSONObject("settlement").getJSONArray(member.memberId);
+        int count = beneficiaries.length();
+        try {
+            MainActivity home = tile("AEPS Settlement");
+            Backend.idleUntil(() -> home.getSupportFragmentManager().findFragmentByTag("AEPS Settlement") != null);
+            SettlementFragment page = (SettlementFragment) home.getSupportFragmentManager().findFragmentByTag("AEPS Settlement");
+            page.addShowBeneficiaryButton.performClick();
+            select(page.bankSpinner, "HDFC Bank");
+            Backend.idleUntil(() -> "HDFC0000001".equals(page.ifscCodeEdit.getText().toString()));
+            page.accountHolderNameEdit.setText("Sharma & Sons");
+            page.accountNumberEdit.setText("50100123457");
+            page.addBeneficiaryButton.performClick();
+            Backend.idleUntil(() -> MainActivityTest.dialogSays("Beneficiary Added Successfully"));
+            assertEquals("Sharma & Sons", beneficiaries.getJSONObject(count).getString("Benificery_Name"));
+        } finally {
+            while (beneficiaries.length() > count) {
+                beneficiaries.remove(count);
+            }
+        }
+    }
 }

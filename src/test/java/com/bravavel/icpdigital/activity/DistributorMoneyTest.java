@@ -31,6 +31,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -177,6 +178,56 @@ public class DistributorMoneyTest {
         assertEquals("UTR4455", mine.rows.get(0).optString("Transection_Number"));
         assertEquals("Pending", mine.rows.get(0).optString("Status"));
         assertTrue(Backend.shows(mine.getView(), "15000 (Pending)"));
+    }
+
+    @Test
+    public void aFundRequestRemarkAndChequeNumberArriveAsTyped() throws Exception {
+        MainDistributerActivity home = DistributorHomeTest.home("9876500001");
+        FundRequestFragment request = open(home, "Fund Request");
+        Backend.idleUntil(() -> request.fromBankNames != null && request.toBankNames != null);
+        request.fromBankSpinner.setSelection(1);
+        request.toBankSpinner.setSelection(1);
+        request.paymentModeSpinner.setSelection(4);
+        Backend.idleUntil(() -> request.paymentMode.equals("Net Banking") && !request.toBank.isEmpty());
+        request.transactionNumberInput.setText("CHQ #4456");
+        request.amountInput.setText("2500");
+        request.dateInput.setText("14/12/2026");
+        request.remarkInput.setText("Stock & fees");
+        request.submitButton.performClick();
+        Backend.awaitText(home, "Fund Request Sent Successfully");
+        RecordListFragment mine = open(home, "My Fund Request");
+        records(mine);
+        assertEquals("CHQ #4456", mine.rows.get(0).optString("Transection_Number"));
+        assertEquals("Stock & fees", mine.rows.get(0).optString("Remark"));
+    }
+
+    @Test
+    public void aFundTransferRemarkArrivesAsTypedAndAPendingAnswerClosesTheLoader() throws Exception {
+        MainDistributerActivity home = DistributorHomeTest.home("9876500001");
+        FundTransferFragment transfer = open(home, "Fund Transfer");
+        pick(transfer, "ICP1001");
+        type(transfer.getView(), R.id.edt_amount_fund_transfer, "120");
+        type(transfer.getView(), R.id.edt_remark_fund_transfer, "Tea & snacks");
+        transfer.transferButton.performClick();
+        Backend.awaitText(home, "Fund Transfer Successfully");
+        RecordListFragment mine = open(home, "My Wallet Transaction");
+        records(mine);
+        assertTrue(mine.rows.toString(), mine.rows.stream().anyMatch(r -> r.toString().contains("Tea & snacks")));
+
+        // The server answers a transfer it has not settled yet with another status.
+        StubServer.Endpoint real = server.endpoint("distibutorfundtransfer.aspx");
+        server.on("distibutorfundtransfer.aspx", params -> new JSONArray().put(new JSONObject().put("Status", "Pending").put("Message", "Transfer Pending")));
+        try {
+            FundTransferFragment again = open(home, "Fund Transfer");
+            pick(again, "ICP1001");
+            type(again.getView(), R.id.edt_amount_fund_transfer, "80");
+            type(again.getView(), R.id.edt_remark_fund_transfer, "Stock");
+            again.transferButton.performClick();
+            Backend.awaitText(home, "Transfer Pending");
+            assertFalse(again.progressDialog.isShowing());
+        } finally {
+            server.on("distibutorfundtransfer.aspx", real);
+        }
     }
 
     @Test
