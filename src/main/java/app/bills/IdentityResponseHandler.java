@@ -34,8 +34,9 @@ public class IdentityResponseHandler implements Response.Listener {
             // nothing is shown.
             JSONObject jObject = jArray.getJSONObject(0);
 
-            // An empty Status or Message leaves the screen's earlier value in place, and that
-            // value is what gets compared and shown below.
+            // An empty Status counts as a failure; an empty Message leaves the screen's earlier
+            // message in place, and that is what gets shown below.
+            screen.status = "";
             if (!jObject.getString("Status").equalsIgnoreCase("")) {
                 screen.status = jObject.getString("Status");
             }
@@ -45,6 +46,11 @@ public class IdentityResponseHandler implements Response.Listener {
 
             if (screen.status.equalsIgnoreCase("Success")) {
                 screen.resultLayout.setVisibility(View.VISIBLE);
+                // The earlier holder's details go, so an empty detail shows empty.
+                screen.nameText.setText("");
+                screen.fatherNameText.setText("");
+                screen.genderText.setText("");
+                screen.categoryText.setText("");
                 if (!jObject.getString("Name").equalsIgnoreCase("")) {
                     screen.nameText.setText(jObject.getString("Name"));
                 }
@@ -59,7 +65,7 @@ public class IdentityResponseHandler implements Response.Listener {
                 }
 
                 // Validation runs after the fields are filled, so it sees the new text. A field
-                // whose value is empty keeps its earlier text.
+                // whose value is empty is left empty and marked.
                 screen.fieldValidator.validateField(screen.nameText);
                 screen.fieldValidator.validateField(screen.fatherNameText);
                 screen.fieldValidator.validateField(screen.genderText);

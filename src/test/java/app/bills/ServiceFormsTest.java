@@ -257,4 +257,29 @@ public class ServiceFormsTest {
         AadharPanLinkFragment link = open("Aadhar Pan Link");
         assertTrue(Backend.shows(link.getView(), "Aadhaar PAN Link"));
     }
+
+    /** IdentityResponseHandler's answers on the screen that holds them: each lookup shows its own holder and status. */
+    @Test
+    public void aSecondIdentityLookupShowsOnlyItsOwnAnswer() {
+        androidx.fragment.app.FragmentActivity activity = org.robolectric.Robolectric.setupActivity(androidx.fragment.app.FragmentActivity.class);
+        IdentityVerificationScreen screen = new IdentityVerificationScreen();
+        activity.getSupportFragmentManager().beginTransaction().add(screen, "identity").commitNow();
+        screen.progressDialog = new android.app.ProgressDialog(activity);
+        screen.resultLayout = new android.widget.LinearLayout(activity);
+        screen.nameText = new android.widget.TextView(activity);
+        screen.fatherNameText = new android.widget.TextView(activity);
+        screen.genderText = new android.widget.TextView(activity);
+        screen.categoryText = new android.widget.TextView(activity);
+        IdentityResponseHandler handler = new IdentityResponseHandler(screen);
+        handler.onResponse("[{\"Status\":\"Success\",\"Message\":\"Record Found\",\"Name\":\"Ravi Kumar\","
+                + "\"Father_Name\":\"Mohan Kumar\",\"Gender\":\"Male\",\"Category\":\"OBC\"}]");
+        handler.onResponse("[{\"Status\":\"Success\",\"Message\":\"Record Found\",\"Name\":\"Asha Devi\","
+                + "\"Father_Name\":\"\",\"Gender\":\"Female\",\"Category\":\"General\"}]");
+        assertEquals("Asha Devi", screen.nameText.getText().toString());
+        assertEquals("", screen.fatherNameText.getText().toString());
+
+        screen.resultLayout.setVisibility(android.view.View.GONE);
+        handler.onResponse("[{\"Status\":\"\",\"Message\":\"Record Not Found\",\"Name\":\"\",\"Father_Name\":\"\",\"Gender\":\"\",\"Category\":\"\"}]");
+        assertEquals(android.view.View.GONE, screen.resultLayout.getVisibility());
+    }
 }
