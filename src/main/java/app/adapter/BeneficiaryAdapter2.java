@@ -366,7 +366,7 @@ public class BeneficiaryAdapter2 extends RecyclerView.Adapter {
 
                 Request Deleterequest = new StringRequest(Request.Method.GET, transferURL.toString(),new TransferSuccessListener(BeneficiaryAdapter2.this),new TransferErrorListener(BeneficiaryAdapter2.this));
                 RequestQueue DeleterequestQueue = VolleySingleton.getRequestQueue(context);
-                Deleterequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                Deleterequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 DeleterequestQueue.add(Deleterequest);
 
                 confirmDialog.dismiss();

@@ -102,9 +102,14 @@ public abstract class FormPageFragment extends Fragment {
         return progressDialog;
     }
 
-    /** Sends the request; its listeners close the loader. */
+    /** Sends the form's request once: it moves money or tokens, so a timeout does not send it again. */
     public void send(Request<?> request) {
-        request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        send(request, 0);
+    }
+
+    /** Sends the request, again up to retries times on a timeout; its listeners close the loader. */
+    public void send(Request<?> request, int retries) {
+        request.setRetryPolicy(new DefaultRetryPolicy(60000, retries, 1.0f));
         VolleySingleton.getRequestQueue(getContext()).add(request);
     }
 

@@ -382,7 +382,7 @@ public class IciciCashDepositFragment extends Fragment implements View.OnClickLi
                     TransactionErrorListener2 errorListener = new TransactionErrorListener2(IciciCashDepositFragment.this, progressDialog);
                     Request<String> request = new StringRequest(Request.Method.GET, url.toString(), successListener, errorListener);
                     RequestQueue requestQueue = VolleySingleton.getInstance(context);
-                    request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+                    request.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
                     requestQueue.add(request);
 
                 } else {

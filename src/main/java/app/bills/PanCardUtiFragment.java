@@ -291,7 +291,7 @@ public class PanCardUtiFragment extends Fragment implements View.OnClickListener
                         Request<String> stringRequest = new StringRequest(Request.Method.GET, url, successListener, errorListener);
                         RequestQueue requestQueue = VolleySingleton.getRequestQueue(getContext());
                         int socketTimeout = 60000;
-                        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
+                        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1.0f);
                         stringRequest.setRetryPolicy(policy);
                         requestQueue.add(stringRequest);
                     } else {

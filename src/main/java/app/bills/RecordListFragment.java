@@ -105,7 +105,7 @@ public abstract class RecordListFragment extends FormPageFragment implements Vie
             loader();
             String url = ApiConfig.baseUrl + query() + "MobileNo=" + AepsHelper.phone + "&Tpass=" + AepsHelper.tpassword
                     + "&fromdate=" + fromDateInput.getText() + "&todate=" + toDateInput.getText();
-            send(new StringRequest(Request.Method.GET, url, this, this));
+            send(new StringRequest(Request.Method.GET, url, this, this), 1);
         }
     }
 

@@ -67,7 +67,7 @@ public class WalletRequestFragment extends RecordListFragment {
                 AepsHelper.showErrorMessage(getActivity(), answer.optString("Message"));
             }
         }, error -> { });
-        request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
         VolleySingleton.getRequestQueue(getContext()).add(request);
     }
 }

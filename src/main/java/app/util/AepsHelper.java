@@ -1937,7 +1937,7 @@ public class AepsHelper {
                 }
             });
             RequestQueue requestQueue = VolleySingleton.getRequestQueue(activity);
-            request.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            request.setRetryPolicy(new DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(request);
         } else {
             Toast.makeText(activity, activity.getResources().getString(R.string.offline_text), Toast.LENGTH_SHORT).show();

@@ -155,7 +155,7 @@ public class ServiceFormsTest {
         assertEquals("Enter Token Number", error(tokens, R.id.til_token_number));
 
         SignIn.type(tokens, R.id.edt_token_number, "2");
-        tokens.findViewById(R.id.btn_add_token).performClick();
+        Backend.sentOnce("addtokenapi.aspx", tokens.findViewById(R.id.btn_add_token)::performClick);
         awaitDialogSays("2 token(s) added, coupon number UTI9");
         assertFalse(tokens.isShowing());
         assertEquals(wallet.subtract(new BigDecimal("214")), member.wallet);

@@ -7,8 +7,16 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 import java.io.IOException;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+import network.VolleySingleton;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServer;
 
@@ -46,6 +54,34 @@ public final class Backend {
         idleUntil(() -> shows(activity.getWindow().getDecorView(), text)
                 || (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                         && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text)));
+    }
+
+    /** Runs the tap that queues a payment to the endpoint; fails unless a timeout would end it rather than send it again. */
+    public static void sentOnce(String endpoint, Runnable tap) {
+        List<Request<?>> queued = new CopyOnWriteArrayList<>();
+        RequestQueue.RequestEventListener listener = (request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED && request.getUrl().contains(endpoint)) {
+                queued.add(request);
+            }
+        };
+        RequestQueue queue = VolleySingleton.getRequestQueue(RuntimeEnvironment.getApplication());
+        queue.addRequestEventListener(listener);
+        try {
+            tap.run();
+        } finally {
+            queue.removeRequestEventListener(listener);
+        }
+        if (queued.isEmpty()) {
+            throw new AssertionError("nothing sent to " + endpoint);
+        }
+        for (Request<?> request : queued) {
+            try {
+                request.getRetryPolicy().retry(new TimeoutError());
+                throw new AssertionError("a timed-out request is sent again: " + request.getUrl());
+            } catch (VolleyError expected) {
+                // the timeout ends it
+            }
+        }
     }
 
     /** Idles the main looper until the condition holds, for at most ten seconds. */

@@ -171,7 +171,7 @@ public class AepsTest {
         select(aeps.aepsBankSpinner, "Punjab National Bank");
         aeps.customerMobileEdit.setText("9811100011");
         aeps.amountEdit.setText("700");
-        aeps.findViewById(R.id.btn_submit_aeps).performClick();
+        Backend.sentOnce("appaepsexpressdeposit.aspx", () -> aeps.findViewById(R.id.btn_submit_aeps).performClick());
         Backend.idleUntil(() -> "Transaction of \u20B9 700 submitted".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, wallet.subtract(new BigDecimal("700")).compareTo(member.wallet));
         assertEquals(balance.add(new BigDecimal("700")).toPlainString(), account.getString("Balance"));
@@ -258,7 +258,7 @@ public class AepsTest {
         SignIn.tap(otp, R.id.btn_otp_verify_icici_cd);
         Backend.idleUntil(() -> deposit.accountHolderNameView.isShown());
         assertEquals("Kavita Sharma", deposit.accountHolderNameView.getText().toString());
-        SignIn.tap(otp, R.id.btn_pay_otp_verify_icici_cd);
+        Backend.sentOnce("AEPSCashDepositDoTransaction.aspx", () -> SignIn.tap(otp, R.id.btn_pay_otp_verify_icici_cd));
         Backend.idleUntil(() -> deposit.receiptDialog != null && deposit.receiptDialog.isShowing());
         assertTrue(Backend.shows(deposit.receiptDialog.getWindow().getDecorView(), "XXXXXXXX4567"));
         assertEquals(0, wallet.subtract(new BigDecimal("1200")).compareTo(member.wallet));
@@ -293,7 +293,7 @@ public class AepsTest {
             Dialog transfer = SignIn.dialogWith(R.id.btn_settlement_submit);
             SignIn.type(transfer, R.id.edt_amount, "400");
             SignIn.tap(transfer, R.id.btn_settlement_submit);
-            SignIn.tap(transfer, R.id.btn_settlement_transfer);
+            Backend.sentOnce("aepssettlement.aspx", () -> SignIn.tap(transfer, R.id.btn_settlement_transfer));
             Backend.idleUntil(() -> MainActivityTest.dialogSays("Settlement Of \u20B9 400 Successful"));
             assertEquals(0, wallet.subtract(new BigDecimal("400")).compareTo(member.wallet));
             assertTrue(Backend.server().seed.getJSONArray("transactions").toString().contains("\"Number\":\"50100123456\""));

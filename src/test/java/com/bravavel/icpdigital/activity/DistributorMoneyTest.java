@@ -116,7 +116,7 @@ public class DistributorMoneyTest {
 
         type(transfer.getView(), R.id.edt_amount_fund_transfer, "750");
         type(transfer.getView(), R.id.edt_remark_fund_transfer, "Stock for December");
-        transfer.transferButton.performClick();
+        Backend.sentOnce("distibutorfundtransfer.aspx", transfer.transferButton::performClick);
         Backend.awaitText(home, "Fund Transfer Successfully");
         assertEquals(from.subtract(new BigDecimal("750")), ravi.wallet);
         assertEquals(to.add(new BigDecimal("750")), asha.wallet);
@@ -245,7 +245,7 @@ public class DistributorMoneyTest {
         question.findViewById(R.id.btn_cancel_request).performClick();
         assertFalse(question.isShowing());
         requests.recyclerView.getChildAt(0).findViewById(R.id.btn_approve_record).performClick();
-        SignIn.dialogWith(R.id.btn_confirm_request).findViewById(R.id.btn_confirm_request).performClick();
+        Backend.sentOnce("distibutorapproverequest.aspx", SignIn.dialogWith(R.id.btn_confirm_request).findViewById(R.id.btn_confirm_request)::performClick);
         Backend.awaitText(home, "Request Approved Successfully");
         assertEquals(from.subtract(new BigDecimal("2000")), ravi.wallet);
         assertEquals(to.add(new BigDecimal("2000")), asha.wallet);
@@ -260,7 +260,7 @@ public class DistributorMoneyTest {
         AddTokenFragment add = open(home, "Add Token");
         pick(add, "ICP1001");
         add.tokenInput.setText("3");
-        add.addButton.performClick();
+        Backend.sentOnce("addtokenapi.aspx", add.addButton::performClick);
         Backend.awaitText(home, "3 Token Added Successfully");
         assertEquals(wallet.subtract(new BigDecimal("321")), ravi.wallet);
         assertEquals(tokens + 3, asha.tokens);

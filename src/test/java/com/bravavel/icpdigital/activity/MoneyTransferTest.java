@@ -213,7 +213,7 @@ public class MoneyTransferTest {
         press(alert("Invalid OTP"), DialogInterface.BUTTON_POSITIVE);
         assertEquals(wallet, agent.wallet);
 
-        verify(otpDialog, otp);
+        Backend.sentOnce("amounttransfer.aspx", () -> verify(otpDialog, otp));
         press(alert("Transaction Successful"), DialogInterface.BUTTON_POSITIVE);
         assertEquals(wallet.subtract(new BigDecimal("1000")), agent.wallet);
         JSONObject kept = kept().getJSONObject(kept().length() - 1);
