@@ -185,7 +185,7 @@ public class DistributorMoneyTest {
         MainDistributerActivity home = DistributorHomeTest.home("9876500001");
         FundRequestFragment request = open(home, "Fund Request");
         Backend.idleUntil(() -> request.fromBankNames != null && request.toBankNames != null);
-        request.fromBankSpinner.setSelection(1);
+        request.fromBankSpinner.setSelection(Arrays.asList(request.fromBankNames).indexOf("Jammu & Kashmir Bank"));
         request.toBankSpinner.setSelection(1);
         request.paymentModeSpinner.setSelection(4);
         Backend.idleUntil(() -> request.paymentMode.equals("Net Banking") && !request.toBank.isEmpty());
@@ -199,6 +199,7 @@ public class DistributorMoneyTest {
         records(mine);
         assertEquals("CHQ #4456", mine.rows.get(0).optString("Transection_Number"));
         assertEquals("Stock & fees", mine.rows.get(0).optString("Remark"));
+        assertEquals("Jammu & Kashmir Bank", mine.rows.get(0).optString("From_Bank_Name"));
     }
 
     @Test
