@@ -330,7 +330,14 @@ public class ShakeBTActivity extends AppCompatActivity implements AdapterView.On
         Log.d("MainActivity", "Trying to pair with " + deviceName);
 
         // Bonding is asynchronous. Its progress arrives as ACTION_BOND_STATE_CHANGED in
-        // bondStateReceiver.
-        foundDevices.get(i).createBond();
+        // bondStateReceiver. A device already paired, or one that can't start bonding, sends
+        // none: the loader goes here, and a paired device moves on to the member list at once.
+        if (!foundDevices.get(i).createBond()) {
+            dialog.dismiss();
+            if (foundDevices.get(i).getBondState() == BluetoothDevice.BOND_BONDED) {
+                startActivity(new Intent(ShakeBTActivity.this, BluetoothMemberListActivity.class));
+                finish();
+            }
+        }
     }
 }

@@ -144,6 +144,7 @@ public class QrBluetoothTest {
         assertEquals("Shop Phone", name.getText().toString());
 
         // Tapping the device bonds with it; once bonded, the member list opens.
+        shadowOf(phone).setCreatedBond(true);
         shadowOf(shake.deviceListView).performItemClick(0);
         shadowOf(phone).setBondState(BluetoothDevice.BOND_BONDED);
         shake.sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED).putExtra(BluetoothDevice.EXTRA_DEVICE, phone));
@@ -167,13 +168,22 @@ public class QrBluetoothTest {
 
         // The tapped device refuses to pair: the loader goes.
         shadowOf(phone).setBondState(BluetoothDevice.BOND_NONE);
+        shadowOf(phone).setCreatedBond(true);
         shake.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, phone));
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(shake.deviceListView).performItemClick(0);
         assertTrue(shake.dialog.isShowing());
+        shadowOf(phone).setBondState(BluetoothDevice.BOND_NONE);
         shake.sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED).putExtra(BluetoothDevice.EXTRA_DEVICE, phone));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(shake.dialog.isShowing());
         assertFalse(shake.isFinishing());
+
+        // A device paired before starts no bonding and sends no broadcast: the tap moves on at once.
+        shadowOf(phone).setBondState(BluetoothDevice.BOND_BONDED);
+        shadowOf(phone).setCreatedBond(false);
+        shadowOf(shake.deviceListView).performItemClick(0);
+        assertFalse(shake.dialog.isShowing());
+        assertEquals(BluetoothMemberListActivity.class.getName(), shadowOf(shake).getNextStartedActivity().getComponent().getClassName());
     }
 }
