@@ -424,7 +424,11 @@ public class AddMoneyFragment extends Fragment implements View.OnClickListener {
                 }
 
                 upiAmount="";
+                upiId="";
+                upiPayeeName="";
                 transactionNote="";
+                // The spinner stays on UPI and fires no new selection: the admin UPI is asked for again here.
+                VolleySingleton.getRequestQueue(getContext()).add(new StringRequest(0, ApiConfig.BASE_URL + "checkadminupi.aspx?", new UpiResponseListener(AddMoneyFragment.this), new NoOpErrorHandler()));
 
                 upiAmountEdit.setText("");
 

@@ -150,6 +150,7 @@ public class AddMoneyTest {
             UpiPayActivity.paysNext(false);
         }
         Backend.awaitText(screen.getActivity(), "Amount Added Successfully");
+        Backend.idleUntil(() -> !screen.upiId.isEmpty());
         Uri second = pay(screen, "200");
         assertEquals("icpdigital@okbank", second.getQueryParameter("pa"));
         assertEquals("ICPDigital", second.getQueryParameter("pn"));
