@@ -159,47 +159,28 @@ public class DistributorMoneyTest {
         Backend.idleUntil(() -> request.fromBankNames != null && request.toBankNames != null);
         // Ravi's distributor (Meena) takes deposits in her own bank
         assertEquals("Bank of Baroda - Meena Master", request.toBankNames[1]);
-        request.fromBankSpinner.setSelection(1);
+        request.fromBankSpinner.setSelection(Arrays.asList(request.fromBankNames).indexOf("Jammu & Kashmir Bank"));
         request.toBankSpinner.setSelection(1);
         request.paymentModeSpinner.setSelection(4);
         Backend.idleUntil(() -> request.paymentMode.equals("Net Banking") && !request.toBank.isEmpty());
         request.submitButton.performClick();
         assertEquals("Please Enter Transcation Number", request.transactionNumberLayout.getError().toString());
 
-        request.transactionNumberInput.setText("UTR4455");
+        // Typed text and bank names with characters that a URL reserves arrive as they are.
+        request.transactionNumberInput.setText("CHQ #4455");
         request.amountInput.setText("15000");
-        request.dateInput.setText("14/12/2026");
-        request.remarkInput.setText("December stock");
-        request.submitButton.performClick();
-        Backend.awaitText(home, "Fund Request Sent Successfully");
-
-        RecordListFragment mine = open(home, "My Fund Request");
-        records(mine);
-        assertEquals("UTR4455", mine.rows.get(0).optString("Transection_Number"));
-        assertEquals("Pending", mine.rows.get(0).optString("Status"));
-        assertTrue(Backend.shows(mine.getView(), "15000 (Pending)"));
-    }
-
-    @Test
-    public void aFundRequestRemarkAndChequeNumberArriveAsTyped() throws Exception {
-        MainDistributerActivity home = DistributorHomeTest.home("9876500001");
-        FundRequestFragment request = open(home, "Fund Request");
-        Backend.idleUntil(() -> request.fromBankNames != null && request.toBankNames != null);
-        request.fromBankSpinner.setSelection(Arrays.asList(request.fromBankNames).indexOf("Jammu & Kashmir Bank"));
-        request.toBankSpinner.setSelection(1);
-        request.paymentModeSpinner.setSelection(4);
-        Backend.idleUntil(() -> request.paymentMode.equals("Net Banking") && !request.toBank.isEmpty());
-        request.transactionNumberInput.setText("CHQ #4456");
-        request.amountInput.setText("2500");
         request.dateInput.setText("14/12/2026");
         request.remarkInput.setText("Stock & fees");
         request.submitButton.performClick();
         Backend.awaitText(home, "Fund Request Sent Successfully");
+
         RecordListFragment mine = open(home, "My Fund Request");
         records(mine);
-        assertEquals("CHQ #4456", mine.rows.get(0).optString("Transection_Number"));
+        assertEquals("CHQ #4455", mine.rows.get(0).optString("Transection_Number"));
         assertEquals("Stock & fees", mine.rows.get(0).optString("Remark"));
         assertEquals("Jammu & Kashmir Bank", mine.rows.get(0).optString("From_Bank_Name"));
+        assertEquals("Pending", mine.rows.get(0).optString("Status"));
+        assertTrue(Backend.shows(mine.getView(), "15000 (Pending)"));
     }
 
     @Test
