@@ -2,7 +2,6 @@ package app.bills;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -18,8 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.config.ApiConfig;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.TimeoutError;
-import com.android.volley.VolleyError;
 import com.bravavel.icpdigital.Backend;
 import com.bravavel.icpdigital.R;
 import com.bravavel.icpdigital.SignIn;
@@ -301,29 +298,15 @@ public class BillPaymentTest {
     @Test
     public void aWaterOrHathwayPaymentThatTimesOutIsNotSentAgain() {
         member.wallet = new BigDecimal("10000.00");
-        List<Request<?>> queued = queued();
         MainActivity home = home();
         WaterBillFragment water = open(home, "Water");
         pickProvider(water.searchableSpinner, "Delhi Jal Board");
         Backend.idleUntil(() -> water.field1.isShown());
-        fetchAndPay(home, water.getBillButton, water.budget1, "KNO7700113", "275.00");
+        Backend.sentOnce("bbpsbillpay.aspx", () -> fetchAndPay(home, water.getBillButton, water.budget1, "KNO7700113", "275.00"));
         HathwayBillFragment hathway = open(home, "Hathway");
         pickProvider(hathway.providerSpinner, "Hathway Broadband");
         Backend.idleUntil(() -> hathway.field1Layout.isShown());
-        fetchAndPay(home, hathway.getBillButton, hathway.field1Input, "HW556678", "450.00");
-        int payments = 0;
-        for (Request<?> request : queued) {
-            if (request.getUrl().contains("bbpsbillpay.aspx")) {
-                payments++;
-                try {
-                    request.getRetryPolicy().retry(new TimeoutError());
-                    fail("a payment that times out is sent again: " + request.getUrl());
-                } catch (VolleyError expected) {
-                    // the timeout ends the payment
-                }
-            }
-        }
-        assertEquals(2, payments);
+        Backend.sentOnce("bbpsbillpay.aspx", () -> fetchAndPay(home, hathway.getBillButton, hathway.field1Input, "HW556678", "450.00"));
     }
 
     /** Fetches a two-field bill, then changes the second field: the button fetches again, and nothing is paid. */
