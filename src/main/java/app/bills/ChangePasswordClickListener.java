@@ -21,8 +21,6 @@ import com.bravavel.icpdigital.R;
 import common.util.AppUtils;
 import network.VolleySingleton;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
@@ -116,14 +114,4 @@ public class ChangePasswordClickListener implements View.OnClickListener {
         }
     }
 
-    private static String encodeParam(String value) {
-        if (value == null) {
-            return null;
-        }
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 }
