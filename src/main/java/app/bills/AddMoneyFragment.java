@@ -116,10 +116,7 @@ public class AddMoneyFragment extends Fragment implements View.OnClickListener {
                     upiLayout.setVisibility(View.VISIBLE);
 
 
-                    StringRequest req = new StringRequest(0, ApiConfig.BASE_URL + "checkadminupi.aspx?", new UpiResponseListener(AddMoneyFragment.this), new NoOpErrorHandler());
-                    RequestQueue queue = VolleySingleton.getRequestQueue(getContext());
-                    req.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
-                    queue.add(req);
+                    checkAdminUpi();
 
                 } else {
                     payRazorpayLayout.setVisibility(View.GONE);
@@ -318,6 +315,14 @@ public class AddMoneyFragment extends Fragment implements View.OnClickListener {
     /* for add money via UPI*/
     public String upiAmount="",upiId="",upiPayeeName="",transactionNote="",transactionRef="";
 
+    /** Asks for the admin UPI id and payee name; UpiResponseListener sets them. */
+    void checkAdminUpi() {
+        StringRequest req = new StringRequest(0, ApiConfig.BASE_URL + "checkadminupi.aspx?", new UpiResponseListener(AddMoneyFragment.this), new NoOpErrorHandler());
+        RequestQueue queue = VolleySingleton.getRequestQueue(getContext());
+        req.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        queue.add(req);
+    }
+
     void payUsingUpi(String amount, String upiId, String name, String note) {
 
         // new random reference for this transaction
@@ -428,7 +433,7 @@ public class AddMoneyFragment extends Fragment implements View.OnClickListener {
                 upiPayeeName="";
                 transactionNote="";
                 // The spinner stays on UPI and fires no new selection: the admin UPI is asked for again here.
-                VolleySingleton.getRequestQueue(getContext()).add(new StringRequest(0, ApiConfig.BASE_URL + "checkadminupi.aspx?", new UpiResponseListener(AddMoneyFragment.this), new NoOpErrorHandler()));
+                checkAdminUpi();
 
                 upiAmountEdit.setText("");
 
