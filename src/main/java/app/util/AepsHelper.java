@@ -816,9 +816,9 @@ public class AepsHelper {
             progressDialog.dismiss();
             try {
                 final JSONObject object = new JSONObject(response);
-                String error_code = object.getString("Error_Code");
-                if (error_code.equalsIgnoreCase("200")) {
-                    final String CustomerName = object.getString("Coustomer_Name");
+                String errorCode = object.getString("Error_Code");
+                if (errorCode.equalsIgnoreCase("200")) {
+                    final String customerName = object.getString("Coustomer_Name");
                     JSONArray array = object.getJSONArray("Benificiary");
                     if (array.length() != 0) {
                         beneficiaryType = "Beneficiary";
@@ -834,12 +834,12 @@ public class AepsHelper {
                     dialog.setBackgroundColor(Color.parseColor("#1b5e20"));
                     dialog.setPositiveBtnText("Member List");
                     dialog.setPositiveBtnBackground(Color.parseColor("#1b5e20"));
-                    dialog.OnPositiveClicked(new OpenBeneficiaryListCallback(this, CustomerName));
+                    dialog.OnPositiveClicked(new OpenBeneficiaryListCallback(this, customerName));
                     dialog.setNegativeBtnText("Cancel");
                     dialog.setNegativeBtnBackground(Color.parseColor("#FFA9A7A8"));
                     dialog.OnNegativeClicked(new NoOpCallback(this));
                     dialog.build();
-                } else if (error_code.equalsIgnoreCase("311")) {
+                } else if (errorCode.equalsIgnoreCase("311")) {
                     FancyAlertDialog.Builder dialog = new FancyAlertDialog.Builder(activity);
                     dialog.setTitle("Registration");
                     dialog.setMessage("Member Not Register");
