@@ -44,8 +44,6 @@ public final class LoginNavigationResponseListener implements Response.Listener 
                 AepsHelper.phone = jsonObject.getString("Mobile_Number");
                 AepsHelper.userName = AepsHelper.fetchedName;
                 AepsHelper.memberId = AepsHelper.fetchedMemberId;
-                AepsHelper.userEmail = AepsHelper.userEmail;
-                AepsHelper.phone = AepsHelper.phone;
                 AepsHelper.userRole = jsonObject.getString("Member_Role");
                 AepsHelper.previousMemberKey = AepsHelper.memberKey;
                 AepsHelper.tpassword = phone;

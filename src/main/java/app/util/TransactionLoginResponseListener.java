@@ -55,8 +55,6 @@ public final class TransactionLoginResponseListener implements Response.Listener
 
                 AepsHelper.userName = AepsHelper.fetchedName;
                 AepsHelper.memberId = AepsHelper.fetchedMemberId;
-                AepsHelper.userEmail = AepsHelper.userEmail;
-                AepsHelper.phone = AepsHelper.phone;
                 AepsHelper.deviceUniqueId = AepsHelper.deviceId;
                 AepsHelper.previousMemberKey = AepsHelper.memberKey;
                 AepsHelper.tpassword = mobile;
