@@ -39,11 +39,9 @@ public final class ErrorCodeResponseListener implements Response.Listener {
                 FancyAlertDialog.Builder builder = new FancyAlertDialog.Builder(activity);
                 builder.setTitle("Success");
                 builder.setMessage(message);
-                Animation animation = Animation.SIDE;
-                builder.setAnimation(animation);
+                builder.setAnimation(Animation.SIDE);
                 builder.isCancellable(false);
-                Icon icon = Icon.Visible;
-                builder.setIcon(R.drawable.ic_right, icon);
+                builder.setIcon(R.drawable.ic_right, Icon.Visible);
                 builder.setBackgroundColor(bColor);
                 builder.setPositiveBtnText("OK");
                 builder.setPositiveBtnBackground(bColor);

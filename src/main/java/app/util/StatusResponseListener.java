@@ -23,14 +23,13 @@ public final class StatusResponseListener implements Response.Listener<String> {
         this.activity = activity;
     }
 
-    @Override public void onResponse(final String o) {
-        final String s = o;
+    @Override public void onResponse(final String response) {
         // The dialog is dismissed first, so it closes even when parsing fails.
         this.progressDialog.dismiss();
         try {
             // Only the first element of the top-level array is read. An empty array throws
             // JSONException, which is caught below with no message shown.
-            final JSONObject jsonObject = new JSONArray(s).getJSONObject(0);
+            final JSONObject jsonObject = new JSONArray(response).getJSONObject(0);
             final String string = jsonObject.getString("Status");
             final String string2 = jsonObject.getString("Message");
             if (string.equalsIgnoreCase("True")) {
