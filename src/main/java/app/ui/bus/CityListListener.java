@@ -18,14 +18,14 @@ import app.util.AepsHelper;
  * ({Status, Message, CityList: [{CityId, CityName}]}); a "False" status shows its Message.
  */
 public class CityListListener implements Response.Listener<JSONObject> {
-    public final SearchableSpinner spinner;
+    public final SearchableSpinner sourceSpinner;
     public final Activity activity;
-    public final SearchableSpinner nextSpinner;
+    public final SearchableSpinner destinationSpinner;
 
-    public CityListListener(SearchableSpinner spinner, Activity activity, SearchableSpinner nextSpinner) {
-        this.spinner = spinner;
+    public CityListListener(SearchableSpinner sourceSpinner, Activity activity, SearchableSpinner destinationSpinner) {
+        this.sourceSpinner = sourceSpinner;
         this.activity = activity;
-        this.nextSpinner = nextSpinner;
+        this.destinationSpinner = destinationSpinner;
     }
 
     @Override
@@ -40,10 +40,10 @@ public class CityListListener implements Response.Listener<JSONObject> {
                     CityData.cityNames[i] = cities.getJSONObject(i).getString("CityName");
                     CityData.cityIds[i] = cities.getJSONObject(i).getString("CityId");
                 }
-                spinner.setTitle("Select Source City");
-                spinner.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_spinner_dropdown_item, CityData.cityNames));
-                nextSpinner.setTitle("Select Destination City");
-                nextSpinner.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_spinner_dropdown_item, CityData.cityNames));
+                sourceSpinner.setTitle("Select Source City");
+                sourceSpinner.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_spinner_dropdown_item, CityData.cityNames));
+                destinationSpinner.setTitle("Select Destination City");
+                destinationSpinner.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_spinner_dropdown_item, CityData.cityNames));
             } else {
                 AepsHelper.showErrorBanner(activity, response.getString("Message"));
             }
