@@ -1532,7 +1532,7 @@ public class AepsHelper {
         final StringBuilder url = new StringBuilder();
         url.append(ApiConfig.baseUrl).append("aepstermcondition.aspx?");
         JsonObjectRequest clientRequest = new JsonObjectRequest(Request.Method.GET, url.toString(), null,
-                new HistoryResponseListener(progressBar, termConditionText, activity), new NoOpErrorHandler());
+                new KycTermsResponseListener(progressBar, termConditionText, activity), new NoOpErrorHandler());
         RequestQueue requestQueue = VolleySingleton.getRequestQueue(activity);
         clientRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(clientRequest);
