@@ -70,7 +70,7 @@ import app.listener.VoiceDownClickListener;
 import app.listener.VoiceUpClickListener;
 import app.util.AepsHelper;
 import app.util.MenuResources;
-import app.util.NoOpErrorListener2;
+import app.util.LogoutErrorListener;
 import app.util.NoOpResponseListener;
 
 import com.andremion.floatingnavigationview.FloatingNavigationView;
@@ -1744,7 +1744,7 @@ public class MainActivity extends AppCompatActivity
             // Both listeners are no-ops, so the server's reply or error has no effect on the local
             // logout.
             NoOpResponseListener listener = new NoOpResponseListener();
-            NoOpErrorListener2 errorListener = new NoOpErrorListener2();
+            LogoutErrorListener errorListener = new LogoutErrorListener();
 
             Request stringRequest = new JsonArrayRequest(0, url, null, listener, errorListener);
 

@@ -3,7 +3,7 @@ package app.util;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-public final class NoOpErrorListener2 implements Response.ErrorListener {
+public final class LogoutErrorListener implements Response.ErrorListener {
     /**
      * The error is ignored. No dialog, message or state is changed.
      */
