@@ -22,7 +22,7 @@ import com.android.volley.toolbox.StringRequest;
 import app.config.ApiConfig;
 import app.util.AepsHelper;
 import app.util.CarouselResponseListener;
-import app.util.DismissDialogErrorListener2;
+import app.util.CarouselErrorListener;
 import network.VolleySingleton;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -106,7 +106,7 @@ public class MoneyTransferActivity extends AppCompatActivity implements View.OnC
             String url = builder.toString();
 
             CarouselResponseListener listener = new CarouselResponseListener(progressDialog, descriptionView, imageList, imageCarousel);
-            DismissDialogErrorListener2 errorListener = new DismissDialogErrorListener2(progressDialog);
+            CarouselErrorListener errorListener = new CarouselErrorListener(progressDialog);
             StringRequest request = new StringRequest(0, url, listener, errorListener);
             RequestQueue requestQueue = VolleySingleton.getRequestQueue(this);
             request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));

@@ -5,10 +5,10 @@ import android.app.ProgressDialog;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-public final class DismissDialogErrorListener2 implements Response.ErrorListener {
+public final class CarouselErrorListener implements Response.ErrorListener {
     public final ProgressDialog progressDialog;
 
-    public DismissDialogErrorListener2(final ProgressDialog progressDialog) {
+    public CarouselErrorListener(final ProgressDialog progressDialog) {
         this.progressDialog = progressDialog;
     }
 
