@@ -62,7 +62,7 @@ import app.bills.MyFundRequestFragment;
 import app.bills.BankTransferFragment;
 import app.util.AepsHelper;
 import app.util.BannerListener;
-import app.util.ColorPalette;
+import app.util.DistributorMenuResources;
 import app.util.NewsListener;
 import app.util.NoOpErrorListener;
 import app.util.NoOpResponseListener;
@@ -796,15 +796,15 @@ public class MainDistributerActivity extends AppCompatActivity implements View.O
         for (int i = 0; i < bmb.getPiecePlaceEnum().pieceNumber(); i++) {
             TextInsideCircleButton.Builder builder = new TextInsideCircleButton.Builder();
 
-            // cycle through the palettes, starting over at the end
-            if (ColorPalette.colorIndex >= ColorPalette.colors.length) {
-                ColorPalette.colorIndex = 0;
+            // cycle through the image and label lists, starting over at the end
+            if (DistributorMenuResources.imageIndex >= DistributorMenuResources.images.length) {
+                DistributorMenuResources.imageIndex = 0;
             }
-            builder.normalImageRes(ColorPalette.colors[ColorPalette.colorIndex++]);
-            if (ColorPalette.textColorIndex >= ColorPalette.textColors.length) {
-                ColorPalette.textColorIndex = 0;
+            builder.normalImageRes(DistributorMenuResources.images[DistributorMenuResources.imageIndex++]);
+            if (DistributorMenuResources.labelIndex >= DistributorMenuResources.labels.length) {
+                DistributorMenuResources.labelIndex = 0;
             }
-            builder.normalTextRes(ColorPalette.textColors[ColorPalette.textColorIndex++]);
+            builder.normalTextRes(DistributorMenuResources.labels[DistributorMenuResources.labelIndex++]);
             builder.normalTextColor(Color.WHITE);
             bmb.addBuilder(builder);
         }

@@ -7,8 +7,8 @@ import com.bravavel.icpdigital.R;
  * Home, My Profile, My Wallet Transaction, Help & Support, About Us, Logout. The indices are the
  * next entry to hand out; MainDistributerActivity wraps them to 0 at the end of each list.
  */
-public class ColorPalette {
-    public static int[] colors = new int[]{
+public class DistributorMenuResources {
+    public static int[] images = new int[]{
             R.drawable.dist_menu_home,
             R.drawable.dist_menu_profile,
             R.drawable.dist_menu_wallet,
@@ -17,7 +17,7 @@ public class ColorPalette {
             R.drawable.dist_menu_logout
     };
 
-    public static int[] textColors = new int[]{
+    public static int[] labels = new int[]{
             R.string.dist_menu_home,
             R.string.dist_menu_profile,
             R.string.dist_menu_wallet,
@@ -26,7 +26,7 @@ public class ColorPalette {
             R.string.dist_menu_logout
     };
 
-    public static int colorIndex = 0;
+    public static int imageIndex = 0;
 
-    public static int textColorIndex = 0;
+    public static int labelIndex = 0;
 }
