@@ -18,14 +18,14 @@ import org.json.JSONObject;
 
 public final class LoginNavigationResponseListener implements Response.Listener {
     public final ProgressDialog progressDialog;
-    public final String phone;
+    public final String tpin;
     public final SharedPreferences preferences;
     public final String password;
     public final Activity activity;
 
-    public LoginNavigationResponseListener(ProgressDialog progressDialog, String phone, SharedPreferences preferences, String password, Activity activity) {
+    public LoginNavigationResponseListener(ProgressDialog progressDialog, String tpin, SharedPreferences preferences, String password, Activity activity) {
         this.progressDialog = progressDialog;
-        this.phone = phone;
+        this.tpin = tpin;
         this.preferences = preferences;
         this.password = password;
         this.activity = activity;
@@ -46,7 +46,7 @@ public final class LoginNavigationResponseListener implements Response.Listener 
                 AepsHelper.memberId = AepsHelper.fetchedMemberId;
                 AepsHelper.userRole = jsonObject.getString("Member_Role");
                 AepsHelper.previousMemberKey = AepsHelper.memberKey;
-                AepsHelper.tpassword = phone;
+                AepsHelper.tpassword = tpin;
                 AepsHelper.numericPart = "";
                 AepsHelper.lowercasePart = "";
                 AepsHelper.uppercasePart = "";

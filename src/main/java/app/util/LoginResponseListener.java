@@ -17,14 +17,14 @@ public final class LoginResponseListener implements Response.Listener {
     public final String phone;
     public final SharedPreferences preferences;
     public final Activity activity;
-    public final String role;
+    public final String password;
 
-    public LoginResponseListener(ProgressDialog progressDialog, String phone, SharedPreferences preferences, Activity activity, String role) {
+    public LoginResponseListener(ProgressDialog progressDialog, String phone, SharedPreferences preferences, Activity activity, String password) {
         this.progressDialog = progressDialog;
         this.phone = phone;
         this.preferences = preferences;
         this.activity = activity;
-        this.role = role;
+        this.password = password;
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class LoginResponseListener implements Response.Listener {
             String status = jsonObject.getString("Status");
             if (status.equalsIgnoreCase("True")) {
                 AepsHelper.phone = phone;
-                AepsHelper.showTpinDialog(preferences, activity, this.role);
+                AepsHelper.showTpinDialog(preferences, activity, this.password);
             } else if (status.equalsIgnoreCase("False")) {
                 if (!jsonObject.getString("Message").equalsIgnoreCase("")) {
                     String message = jsonObject.getString("Message");

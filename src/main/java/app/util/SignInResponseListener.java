@@ -16,13 +16,13 @@ public final class SignInResponseListener implements Response.Listener {
     public final String phone;
     public final SharedPreferences preferences;
     public final Activity activity;
-    public final String role;
+    public final String password;
 
-    public SignInResponseListener(String phone, SharedPreferences preferences, Activity activity, String role) {
+    public SignInResponseListener(String phone, SharedPreferences preferences, Activity activity, String password) {
         this.phone = phone;
         this.preferences = preferences;
         this.activity = activity;
-        this.role = role;
+        this.password = password;
     }
 
     @Override
@@ -34,7 +34,7 @@ public final class SignInResponseListener implements Response.Listener {
             String status = jsonObject.getString("Status");
             if (status.equalsIgnoreCase("True")) {
                 AepsHelper.phone = phone;
-                AepsHelper.showTpinDialog(preferences, activity, this.role);
+                AepsHelper.showTpinDialog(preferences, activity, this.password);
             } else if (status.equalsIgnoreCase("False")) {
                 if (!jsonObject.getString("Message").equalsIgnoreCase("")) {
                     errorMessage = jsonObject.getString("Message");

@@ -17,14 +17,14 @@ import org.json.JSONObject;
 public final class TransactionLoginResponseListener implements Response.Listener {
     public final ProgressDialog progressDialog;
     public final AlertDialog alertDialog;
-    public final String mobile;
+    public final String tpin;
     public final SharedPreferences preferences;
     public final Activity activity;
 
-    public TransactionLoginResponseListener(ProgressDialog progressDialog, AlertDialog alertDialog, String mobile, SharedPreferences preferences, Activity activity) {
+    public TransactionLoginResponseListener(ProgressDialog progressDialog, AlertDialog alertDialog, String tpin, SharedPreferences preferences, Activity activity) {
         this.progressDialog = progressDialog;
         this.alertDialog = alertDialog;
-        this.mobile = mobile;
+        this.tpin = tpin;
         this.preferences = preferences;
         this.activity = activity;
     }
@@ -57,7 +57,7 @@ public final class TransactionLoginResponseListener implements Response.Listener
                 AepsHelper.memberId = AepsHelper.fetchedMemberId;
                 AepsHelper.deviceUniqueId = AepsHelper.deviceId;
                 AepsHelper.previousMemberKey = AepsHelper.memberKey;
-                AepsHelper.tpassword = mobile;
+                AepsHelper.tpassword = tpin;
                 AepsHelper.numericPart = "";
                 AepsHelper.lowercasePart = "";
                 AepsHelper.uppercasePart = "";
