@@ -891,9 +891,9 @@ public class AepsHelper {
     }
 
     public static void showBusProgressDialog(Activity activity) {
-        View loginView = LayoutInflater.from(activity).inflate(R.layout.progress_dialog_bus_layout, null);
+        View progressView = LayoutInflater.from(activity).inflate(R.layout.progress_dialog_bus_layout, null);
         AlertDialog.Builder alert = new AlertDialog.Builder(activity);
-        alert.setView(loginView);
+        alert.setView(progressView);
         alert.setCancelable(false);
         busProgressDialog = alert.create();
         busProgressDialog.show();
@@ -1469,9 +1469,9 @@ public class AepsHelper {
                     progressDialog.dismiss();
                     try {
                         final JSONObject object = new JSONObject(response);
-                        String error_code = object.getString("Error_Code");
+                        String errorCode = object.getString("Error_Code");
                         ((BeneficiaryListActivity) activity).remainAmountText.setText(object.getString("Remaining_Balance"));
-                        if (error_code.equalsIgnoreCase("200")) {
+                        if (errorCode.equalsIgnoreCase("200")) {
                             JSONArray array = object.getJSONArray("Benificiary");
                             if (array.length() != 0) {
                                 for (int i = 0; i < array.length(); i++) {
@@ -1669,8 +1669,8 @@ public class AepsHelper {
 
     public static void loadAepsMenu(final Activity activity) {
         if (isNetworkAvailable(activity)) {
-            String URL = ApiConfig.baseUrl + "servicesapi.aspx?ClientIDs=" + "18" + "&type=AepsMenu";
-            JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, URL, null, new Response.Listener<JSONObject>() {
+            String url = ApiConfig.baseUrl + "servicesapi.aspx?ClientIDs=" + "18" + "&type=AepsMenu";
+            JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     try {
@@ -1735,11 +1735,11 @@ public class AepsHelper {
         if (isNetworkAvailable(activity)) {
             final ProgressDialog progressDialog = ProgressDialog.show(activity, null, null, true);
             progressDialog.setContentView(R.layout.custom_loader);
-            ImageView rotateClock = progressDialog.findViewById(R.id.innerRingAntiClockImageView);
+            ImageView innerRing = progressDialog.findViewById(R.id.innerRingAntiClockImageView);
             final Animation startAnimationClock = AnimationUtils.loadAnimation(activity, R.anim.rotate_clockwise);
             progressDialog.findViewById(R.id.outerRingClockImageView).startAnimation(startAnimationClock);
             final Animation startAnimationAntiClock1 = AnimationUtils.loadAnimation(activity, R.anim.rotate_anticlockwise);
-            rotateClock.startAnimation(startAnimationAntiClock1);
+            innerRing.startAnimation(startAnimationAntiClock1);
             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             try {
                 if (((AEPSActivity) activity).kycStatus.equalsIgnoreCase("Reject")) {
@@ -1826,11 +1826,11 @@ public class AepsHelper {
         if (isNetworkAvailable(activity)) {
             final ProgressDialog progressDialog = ProgressDialog.show(activity, null, null, true);
             progressDialog.setContentView(R.layout.custom_loader);
-            ImageView rotateClock = progressDialog.findViewById(R.id.innerRingAntiClockImageView);
+            ImageView innerRing = progressDialog.findViewById(R.id.innerRingAntiClockImageView);
             Animation startAnimationClock = AnimationUtils.loadAnimation(activity, R.anim.rotate_clockwise);
             progressDialog.findViewById(R.id.outerRingClockImageView).startAnimation(startAnimationClock);
             Animation startAnimationAntiClock1 = AnimationUtils.loadAnimation(activity, R.anim.rotate_anticlockwise);
-            rotateClock.startAnimation(startAnimationAntiClock1);
+            innerRing.startAnimation(startAnimationAntiClock1);
             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             final StringBuilder url = new StringBuilder();
             url.append(ApiConfig.baseUrl).append("profile.aspx?").append("ClientIDs=").append("18").append("&MemberId=").append(memberId).
@@ -1900,11 +1900,11 @@ public class AepsHelper {
         if (isNetworkAvailable(activity)) {
             ProgressDialog progressDialog = ProgressDialog.show(activity, null, null, true);
             progressDialog.setContentView(R.layout.custom_loader);
-            ImageView rotateClock = progressDialog.findViewById(R.id.innerRingAntiClockImageView);
+            ImageView innerRing = progressDialog.findViewById(R.id.innerRingAntiClockImageView);
             final Animation startAnimationClock = AnimationUtils.loadAnimation(activity, R.anim.rotate_clockwise);
             progressDialog.findViewById(R.id.outerRingClockImageView).startAnimation(startAnimationClock);
             final Animation startAnimationAntiClock1 = AnimationUtils.loadAnimation(activity, R.anim.rotate_anticlockwise);
-            rotateClock.startAnimation(startAnimationAntiClock1);
+            innerRing.startAnimation(startAnimationAntiClock1);
             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             final StringBuilder url = new StringBuilder();
             url.append(ApiConfig.baseUrl).append("appaepsexpressdeposit.aspx?").append("MemberId=").append(memberId).append("&Transaction_Amount=").append(transactionAmount)
