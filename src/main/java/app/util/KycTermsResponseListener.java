@@ -13,12 +13,12 @@ import com.android.volley.Response;
 
 public final class KycTermsResponseListener implements Response.Listener {
     public final ProgressBar progressBar;
-    public final TextView statusText;
+    public final TextView termsText;
     public final Activity activity;
 
-    public KycTermsResponseListener(final ProgressBar progressBar, final TextView statusText, final Activity activity) {
+    public KycTermsResponseListener(final ProgressBar progressBar, final TextView termsText, final Activity activity) {
         this.progressBar = progressBar;
-        this.statusText = statusText;
+        this.termsText = termsText;
         this.activity = activity;
     }
 
@@ -28,15 +28,15 @@ public final class KycTermsResponseListener implements Response.Listener {
         this.progressBar.setVisibility(View.GONE);
         try {
             if (jsonObject.getString("Status").equalsIgnoreCase("True")) {
-                this.statusText.setVisibility(View.VISIBLE);
+                this.termsText.setVisibility(View.VISIBLE);
                 // An empty History keeps the text view visible with whatever text it held before.
                 if (!jsonObject.getString("History").equalsIgnoreCase("")) {
-                    this.statusText.setText(jsonObject.getString("History"));
+                    this.termsText.setText(jsonObject.getString("History"));
                 }
             }
             else {
-                this.statusText.setVisibility(View.GONE);
-                // On failure the status text is hidden and the server's
+                this.termsText.setVisibility(View.GONE);
+                // On failure the terms text is hidden and the server's
                 // Message is shown.
                 Toast.makeText(this.activity, jsonObject.getString("Message"), Toast.LENGTH_SHORT).show();
             }
