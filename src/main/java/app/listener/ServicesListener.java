@@ -37,9 +37,9 @@ public class ServicesListener implements Response.Listener<JSONObject> {
                     activity.menuItems.add(new LabelValue(item.getString("Name"), item.getString("Icon")));
                 }
             }
-            activity.homeAdapter = new MediaAdapter(activity, activity.menuItems);
-            activity.servicesRecycler.setAdapter(activity.homeAdapter);
-            activity.homeAdapter.notifyDataSetChanged();
+            activity.servicesAdapter = new MediaAdapter(activity, activity.menuItems);
+            activity.servicesRecycler.setAdapter(activity.servicesAdapter);
+            activity.servicesAdapter.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();
         }

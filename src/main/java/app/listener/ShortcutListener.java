@@ -35,9 +35,9 @@ public class ShortcutListener implements Response.Listener<JSONObject> {
                         activity.entries.add(new TitleSubtitle(item.getString("Name"), item.getString("Icon")));
                     }
                 }
-                activity.dashboardFragment = new ShortcutAdapter2(activity, activity.entries);
-                activity.shortcutRecycler.setAdapter(activity.dashboardFragment);
-                activity.dashboardFragment.notifyDataSetChanged();
+                activity.shortcutAdapter = new ShortcutAdapter2(activity, activity.entries);
+                activity.shortcutRecycler.setAdapter(activity.shortcutAdapter);
+                activity.shortcutAdapter.notifyDataSetChanged();
             }
         } catch (JSONException e) {
             e.printStackTrace();

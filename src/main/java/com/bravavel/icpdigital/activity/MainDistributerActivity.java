@@ -100,8 +100,8 @@ import static common.util.AppUtils.showOfflineMessage;
 public class MainDistributerActivity extends AppCompatActivity implements View.OnClickListener   {
     public RecyclerView servicesRecycler;
     public RecyclerView shortcutRecycler;
-    public MediaAdapter homeAdapter;
-    public ShortcutAdapter2 dashboardFragment;
+    public MediaAdapter servicesAdapter;
+    public ShortcutAdapter2 shortcutAdapter;
 
     public String[] serviceTitles;
     public String[] serviceCodes;
