@@ -48,7 +48,7 @@ public final class KycParamsRequest extends StringRequest {
         hashMap.put("Benificiary_Account_Number", ((Distributer_KYC_Activity)this.activity).banificiaryAccountNumberStr);
         hashMap.put("Bank_Name", ((Distributer_KYC_Activity)this.activity).selBankName);
         hashMap.put("Ifsc_Code", ((Distributer_KYC_Activity)this.activity).ifscStr);
-        hashMap.put("status", ((Distributer_KYC_Activity)this.activity).stepwiseProgressbar);
+        hashMap.put("status", ((Distributer_KYC_Activity)this.activity).kycAction);
         hashMap.put("shopinner", ((Distributer_KYC_Activity)this.activity).shopInner_Photo);
         hashMap.put("shopouter", ((Distributer_KYC_Activity)this.activity).shop_Outer_Photo);
         hashMap.put("check", ((Distributer_KYC_Activity)this.activity).passbook_Photo);

@@ -73,7 +73,7 @@ public class Distributer_KYC_Activity extends AppCompatActivity implements View.
 
     private StateProgressBar stateProgressBar;
     private int steppz = 0;
-    public String stepwiseProgressbar = "";
+    public String kycAction = "";
 
     private LocationManager locationManager;
 
@@ -554,9 +554,9 @@ public class Distributer_KYC_Activity extends AppCompatActivity implements View.
                                 try {
 
                                     if (AepsHelper.approvalStatus.equalsIgnoreCase("Reject")){
-                                        stepwiseProgressbar = "Update";
+                                        kycAction = "Update";
                                     }else {
-                                        stepwiseProgressbar = "Insert";
+                                        kycAction = "Insert";
                                     }
 
                                     // fall back to the fused location when the helper gave none
