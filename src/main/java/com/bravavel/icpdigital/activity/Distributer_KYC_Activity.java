@@ -72,7 +72,7 @@ import java.util.Objects;
 public class Distributer_KYC_Activity extends AppCompatActivity implements View.OnClickListener {
 
     private StateProgressBar stateProgressBar;
-    private int steppz = 0;
+    private int step = 0;
     public String kycAction = "";
 
     private LocationManager locationManager;
@@ -335,12 +335,12 @@ public class Distributer_KYC_Activity extends AppCompatActivity implements View.
                 break;
             case R.id.btn_next_distributer_kyc_dist:
 
-                if (steppz < 1){
-                    steppz = steppz + 1;
+                if (step < 1){
+                    step = step + 1;
                 }
 
 
-                if (steppz == 0) {
+                if (step == 0) {
                     stateProgressBar.setCurrentStateNumber(StateProgressBar.StateNumber.ONE);
                     btnPrevious.setEnabled(false);
                     lin_PersonalInfo.setVisibility(View.VISIBLE);
@@ -348,7 +348,7 @@ public class Distributer_KYC_Activity extends AppCompatActivity implements View.
                     btnNext.setVisibility(View.VISIBLE);
                     btnSubmit.setVisibility(View.GONE);
 
-                } else if (steppz == 1) {
+                } else if (step == 1) {
                     stateProgressBar.setCurrentStateNumber(StateProgressBar.StateNumber.TWO);
                     btnPrevious.setEnabled(true);
 
@@ -479,9 +479,9 @@ public class Distributer_KYC_Activity extends AppCompatActivity implements View.
 
                 break;
             case R.id.btn_previous_distributer_kyc_dist:
-                steppz--;
+                step--;
 
-                if (steppz == 0) {
+                if (step == 0) {
                     stateProgressBar.setCurrentStateNumber(StateProgressBar.StateNumber.ONE);
                     btnPrevious.setEnabled(false);
                     lin_PersonalInfo.setVisibility(View.VISIBLE);
@@ -489,7 +489,7 @@ public class Distributer_KYC_Activity extends AppCompatActivity implements View.
                     btnNext.setVisibility(View.VISIBLE);
                     btnSubmit.setVisibility(View.GONE);
 
-                } else if (steppz == 1) {
+                } else if (step == 1) {
                     stateProgressBar.setCurrentStateNumber(StateProgressBar.StateNumber.TWO);
                     btnPrevious.setEnabled(true);
                     lin_PersonalInfo.setVisibility(View.GONE);
