@@ -1746,15 +1746,15 @@ public class MainActivity extends AppCompatActivity
             NoOpResponseListener listener = new NoOpResponseListener();
             LogoutErrorListener errorListener = new LogoutErrorListener();
 
-            Request stringRequest = new JsonArrayRequest(0, url, null, listener, errorListener);
+            Request request = new JsonArrayRequest(Request.Method.GET, url, null, listener, errorListener);
 
             RequestQueue requestQueue = VolleySingleton.getRequestQueue(this);
             // 60000 ms is 60 seconds.
             int socketTimeout = 60000;
             DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
-            stringRequest.setRetryPolicy(policy);
+            request.setRetryPolicy(policy);
 
-            requestQueue.add(stringRequest);
+            requestQueue.add(request);
         } else {
             Toast.makeText(MainActivity.this, getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
         }

@@ -82,12 +82,12 @@ public class MovieDetailActivity extends AppCompatActivity {
             Objects.requireNonNull(progressDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
             String movieDetailUrl = ApiConfig.baseUrl + "Movie/MovieInformation?tokenkey=&cityId=" + cityId + "&movieCode=" + movieCode + "&date=" + date;
-            JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET, movieDetailUrl, null,
+            JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, movieDetailUrl, null,
                     new MovieDetailResponseListener(this, progressDialog),
                     new MovieDetailErrorListener(this, progressDialog));
             RequestQueue requestQueue = VolleySingleton.getRequestQueue(this);
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
-            requestQueue.add(stringRequest);
+            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            requestQueue.add(request);
         } else {
             Toast.makeText(this, getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
         }

@@ -106,12 +106,12 @@ public class MovieListActivity extends AppCompatActivity {
             StringBuilder builder = new StringBuilder();
             builder.append(ApiConfig.baseUrl + "System/API/Movies/GetMovie.aspx?tokenkey=&CityId=");
             String url = builder.append(cityId).append("&FindMovie").toString();
-            JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET, url, null,
+            JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
                     new MovieListResponseListener(this),
                     new MovieListErrorListener(this));
             RequestQueue requestQueue = VolleySingleton.getRequestQueue(this);
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
-            requestQueue.add(stringRequest);
+            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            requestQueue.add(request);
 
         } else {
 

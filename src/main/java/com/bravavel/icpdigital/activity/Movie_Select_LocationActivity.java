@@ -77,13 +77,13 @@ public class Movie_Select_LocationActivity extends AppCompatActivity {
             innerRing.startAnimation(AnimationUtils.loadAnimation(this, R.anim.rotate_anticlockwise));
             Objects.requireNonNull(progressDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-            JsonArrayRequest stringRequest = new JsonArrayRequest(Request.Method.GET,
+            JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET,
                     ApiConfig.baseUrl + "System/API/Movies/GetCity.aspx?tokenkey=&FindCity", null,
                     new CityListResponseListener(this, progressDialog),
                     new CityListErrorListener(this, progressDialog));
             RequestQueue requestQueue = VolleySingleton.getRequestQueue(this);
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
-            requestQueue.add(stringRequest);
+            request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            requestQueue.add(request);
 
         } else {
             Toast.makeText(this, getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
