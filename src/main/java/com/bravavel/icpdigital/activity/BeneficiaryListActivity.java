@@ -297,7 +297,7 @@ public class BeneficiaryListActivity extends AppCompatActivity implements View.O
                                         .toString();
 
                                 Request beneficiaryAddRequest = new StringRequest(
-                                        0, apiAddBeneficiary,
+                                        Request.Method.GET, apiAddBeneficiary,
                                         new BeneficiaryAddResponse(BeneficiaryListActivity.this, progressDialog),
                                         new DialogDismissErrorListener(progressDialog));
 

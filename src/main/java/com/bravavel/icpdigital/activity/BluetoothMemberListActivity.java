@@ -81,7 +81,7 @@ public class BluetoothMemberListActivity extends AppCompatActivity implements Vi
         innerRing.startAnimation(rotateAntiClockwise);
 
         progressDialog.getWindow().setBackgroundDrawable(new   ColorDrawable(0));
-        Request<?> getMemberRequest=new JsonArrayRequest(0,apiUrl,null,
+        Request<?> getMemberRequest=new JsonArrayRequest(Request.Method.GET,apiUrl,null,
                 new BluetoothMemberLoadResponse(BluetoothMemberListActivity.this,progressDialog),
                 new BluetoothDismissErrorHandler(BluetoothMemberListActivity.this,progressDialog));
         RequestQueue requestQueue = VolleySingleton.getRequestQueue(BluetoothMemberListActivity.this);

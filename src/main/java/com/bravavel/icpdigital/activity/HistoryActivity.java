@@ -443,14 +443,13 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
             Objects.requireNonNull(pDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 
-            // method 0 is GET
-            Request<?> strReq = new JsonObjectRequest(0,
+            Request<?> request = new JsonObjectRequest(Request.Method.GET,
                     ApiConfig.baseUrl + "designapi.aspx?ClientIDs=" + "18" + "&type=allowreport", null,
                     new HistoryLoadResponseListener(pDialog,HistoryActivity.this), new ErrorDismissListener(pDialog));
 
             RequestQueue queue = VolleySingleton.getRequestQueue(this);
-            strReq.setRetryPolicy(new DefaultRetryPolicy(60000,1,1.0f));
-            queue.add(strReq);
+            request.setRetryPolicy(new DefaultRetryPolicy(60000,1,1.0f));
+            queue.add(request);
 
         }
         else {

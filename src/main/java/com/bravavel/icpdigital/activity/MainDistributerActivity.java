@@ -196,7 +196,6 @@ public class MainDistributerActivity extends AppCompatActivity implements View.O
             String url = builder.append(AepsHelper.phone).append("&Tpass=")
                     .append(AepsHelper.tpassword).toString();
 
-            // method 0 = GET
             Request<?> request = new JsonObjectRequest(Request.Method.GET, url, null, new BannerListener(cardSlider, sliderAdapter), new NoOpErrorListener());
             RequestQueue queue = VolleySingleton.getRequestQueue(MainDistributerActivity.this);
             // 60 s timeout, one retry

@@ -129,14 +129,13 @@ public class Member_Register_Money_Transfer_Activity extends AppCompatActivity i
                         address = Uri.encode(address);
                         city = Uri.encode(city);
 
-                        String cashDepositUrl = new StringBuilder().append(ApiConfig.baseUrl).append("moneyregistration.aspx?").append("memberid=")
+                        String registrationUrl = new StringBuilder().append(ApiConfig.baseUrl).append("moneyregistration.aspx?").append("memberid=")
                                 .append(AepsHelper.memberId).append("&tpass=").append(AepsHelper.tpassword).append("&Mobile_no=").append(mobileNumber)
                                 .append("&firstname=").append(firstName).append("&lastname=").append(lastName).append("&Address=")
                                 .append(address).append("&City=").append(city)
                                 .append("&State_code=19&State_name=Rajasthan&Pin_code=").append(pinCode).toString();
 
-                        // method 0 is GET
-                        Request request = new StringRequest(0, cashDepositUrl,  new ErrorCodeResponseListener(pDialog, Member_Register_Money_Transfer_Activity.this),
+                        Request request = new StringRequest(Request.Method.GET, registrationUrl,  new ErrorCodeResponseListener(pDialog, Member_Register_Money_Transfer_Activity.this),
                                 new DialogErrorListener(pDialog));
 
                         RequestQueue queue = VolleySingleton.getRequestQueue(this);

@@ -17,6 +17,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import app.config.ApiConfig;
@@ -107,7 +108,7 @@ public class MoneyTransferActivity extends AppCompatActivity implements View.OnC
 
             CarouselResponseListener listener = new CarouselResponseListener(progressDialog, descriptionView, imageList, imageCarousel);
             CarouselErrorListener errorListener = new CarouselErrorListener(progressDialog);
-            StringRequest request = new StringRequest(0, url, listener, errorListener);
+            StringRequest request = new StringRequest(Request.Method.GET, url, listener, errorListener);
             RequestQueue requestQueue = VolleySingleton.getRequestQueue(this);
             request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
             requestQueue.add(request);

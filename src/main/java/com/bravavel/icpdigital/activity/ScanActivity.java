@@ -168,7 +168,7 @@ public class ScanActivity extends AppCompatActivity implements View.OnClickListe
                     QrPopupResponse responseListener = new QrPopupResponse(ScanActivity.this, progressDialog);
                     ScanErrorToast errorListener = new ScanErrorToast(ScanActivity.this, progressDialog);
                     // GET request for the member's QR code
-                    Request<?> request = new JsonArrayRequest(0, url,
+                    Request<?> request = new JsonArrayRequest(Request.Method.GET, url,
                             null, responseListener, errorListener);
                     RequestQueue requestQueue = VolleySingleton.getRequestQueue(ScanActivity.this);
                     request.setRetryPolicy(new DefaultRetryPolicy(

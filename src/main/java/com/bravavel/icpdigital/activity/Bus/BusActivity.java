@@ -286,7 +286,7 @@ public class BusActivity extends AppCompatActivity implements View.OnClickListen
 
         if (AepsHelper.isNetworkAvailable(activity)) {
             AepsHelper.showBusProgressDialog(activity);
-            Request<?> request = new JsonObjectRequest(0, ApiConfig.baseUrl + "BUS/GetBusCityList?", null, new CityListListener(spinner, activity, nextSpinner), new CityErrorListener());
+            Request<?> request = new JsonObjectRequest(Request.Method.GET, ApiConfig.baseUrl + "BUS/GetBusCityList?", null, new CityListListener(spinner, activity, nextSpinner), new CityErrorListener());
             RequestQueue queue = VolleySingleton.getRequestQueue(activity);
             int socketTimeout = 60000;
             DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);

@@ -102,7 +102,7 @@ public class BusListActivity extends AppCompatActivity  implements View.OnClickL
                     + "&destination_city=" + destination
                     + "&destination_code=" + destinationCityId
                     + "&depart_date=" + dateOfJourney;
-            Request<?> request = new JsonObjectRequest(0, url, null, new BusListListener(countView, recyclerView, activity, errorLayout), new BusListErrorListener());
+            Request<?> request = new JsonObjectRequest(Request.Method.GET, url, null, new BusListListener(countView, recyclerView, activity, errorLayout), new BusListErrorListener());
             RequestQueue queue = VolleySingleton.getRequestQueue(activity);
             // Uses the same 60-second timeout policy as the city list request.
             request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
