@@ -521,7 +521,7 @@ public class AepsHelper {
                             sharedPreferences.edit().remove("password").apply();
                             sharedPreferences.edit().remove("isLogged").apply();
                             sharedPreferences.edit().remove("simnumber").apply();
-                            ((FirstActivity) activity).showSplash();
+                            ((FirstActivity) activity).showLogin();
                             String msg = "";
                             if (!jsonObject.getString("Message").equalsIgnoreCase("")) {
                                 msg = jsonObject.getString("Message");

@@ -93,7 +93,7 @@ public final class TransactionLoginResponseListener implements Response.Listener
                     preferences.edit().remove("password").apply();
                     preferences.edit().remove("isLogged").apply();
                     preferences.edit().remove("simnumber").apply();
-                    ((FirstActivity) activity).showSplash();
+                    ((FirstActivity) activity).showLogin();
                     alertDialog.dismiss();
                     AepsHelper.showErrorMessage(activity, message);
                 } else {

@@ -125,7 +125,7 @@ public class FirstActivity extends AppCompatActivity implements LoginFragment.Au
             if (sharedPreferences.getBoolean("isLogged", false)) {
                 AepsHelper.loginUser(sharedPreferences, this);
             } else {
-                showSplash();
+                showLogin();
             }
         }
     }
@@ -190,7 +190,7 @@ public class FirstActivity extends AppCompatActivity implements LoginFragment.Au
      * The signed-out state: LoginFragment in the container. Also called when a saved or second
      * login is refused.
      */
-    public void showSplash() {
+    public void showLogin() {
         LoginFragment loginFragment = new LoginFragment();
         loginFragment.authCallback = this;
         getSupportFragmentManager().beginTransaction()
