@@ -171,8 +171,8 @@ public class ShakeBTActivity extends AppCompatActivity implements AdapterView.On
                     // Only a bond made while that loader is up (the tapped device) triggers the
                     // move.
                     dialog.dismiss();
-                    Intent b = new Intent(ShakeBTActivity.this, BluetoothMemberListActivity.class);
-                    startActivity(b);
+                    Intent memberListIntent = new Intent(ShakeBTActivity.this, BluetoothMemberListActivity.class);
+                    startActivity(memberListIntent);
                     // Finishing means back from the member list does not return to discovery.
                     finish();
 
