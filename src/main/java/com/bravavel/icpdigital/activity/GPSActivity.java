@@ -82,10 +82,10 @@ public class GPSActivity extends AppCompatActivity {
         locationRequest.setFastestInterval(5 * 1000);
         ArrayList<LocationRequest> requests = new ArrayList<>();
         requests.add(locationRequest);
-        LocationSettingsRequest build = new LocationSettingsRequest.Builder().addAllLocationRequests(requests).setAlwaysShow(true).build();          //Build all request
+        LocationSettingsRequest settingsRequest = new LocationSettingsRequest.Builder().addAllLocationRequests(requests).setAlwaysShow(true).build();          //Build all request
 
         //Get result of dialog----------------
-        LocationServices.SettingsApi.checkLocationSettings(googleApiClient, build).setResultCallback(new ResultCallback<LocationSettingsResult>() {
+        LocationServices.SettingsApi.checkLocationSettings(googleApiClient, settingsRequest).setResultCallback(new ResultCallback<LocationSettingsResult>() {
             @Override
             public void onResult(LocationSettingsResult locationSettingsResult) {
                 final Status status = locationSettingsResult.getStatus();
@@ -105,11 +105,11 @@ public class GPSActivity extends AppCompatActivity {
         switch (requestCode){
             case 1:
                 switch (resultCode){
-                    case -1:
+                    case RESULT_OK:
                         Log.e("Settings", "Result OK");
                         finish();
                         break;
-                    case 0:
+                    case RESULT_CANCELED:
                         Log.e("Settings", "Result Cancel");
                         checkLocationSettings();
                     break;

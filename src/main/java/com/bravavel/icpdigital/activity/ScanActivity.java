@@ -95,7 +95,7 @@ public class ScanActivity extends AppCompatActivity implements View.OnClickListe
      */
     public final boolean hasCameraPermission() {
         return androidx.core.content.ContextCompat.checkSelfPermission(this,
-                "android.permission.CAMERA")
+                Manifest.permission.CAMERA)
                 == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -174,7 +174,7 @@ public class ScanActivity extends AppCompatActivity implements View.OnClickListe
                     request.setRetryPolicy(new DefaultRetryPolicy(
                             60000,
                             1,
-                            (float) 1));
+                            1.0f));
                     // Queued on the shared queue from VolleySingleton. The result arrives later
                     // through the response or the error listener.
                     requestQueue.add(request);
