@@ -166,7 +166,7 @@ public class Distributer_KYC_Activity extends AppCompatActivity implements View.
 
             final ProgressDialog loading = ProgressDialog.show(this, null, null, true);
             loading.setContentView(R.layout.custom_loader);
-            ImageView ll = loading.findViewById(R.id.innerRingAntiClockImageView);
+            ImageView innerRing = loading.findViewById(R.id.innerRingAntiClockImageView);
             ImageView outerRingImageview = loading.findViewById(R.id.outerRingClockImageView);
 
             Animation rotateAnim = AnimationUtils.loadAnimation(this, R.anim.rotate_clockwise);
@@ -175,7 +175,7 @@ public class Distributer_KYC_Activity extends AppCompatActivity implements View.
 
             Animation antiRotateAnim = AnimationUtils.loadAnimation(this, R.anim.rotate_anticlockwise);
 
-            ll.startAnimation(antiRotateAnim);
+            innerRing.startAnimation(antiRotateAnim);
             Objects.requireNonNull(loading.getWindow()).setBackgroundDrawable(new ColorDrawable(0));
 
 
@@ -537,7 +537,7 @@ public class Distributer_KYC_Activity extends AppCompatActivity implements View.
 
                                 final ProgressDialog loading = ProgressDialog.show(this, null, null, true);
                                 loading.setContentView(R.layout.custom_loader);
-                                ImageView ll = loading.findViewById(R.id.innerRingAntiClockImageView);
+                                ImageView innerRing = loading.findViewById(R.id.innerRingAntiClockImageView);
                                 ImageView outerRingImageview = loading.findViewById(R.id.outerRingClockImageView);
 
                                 Animation rotateAnim = AnimationUtils.loadAnimation(this, R.anim.rotate_clockwise);
@@ -546,7 +546,7 @@ public class Distributer_KYC_Activity extends AppCompatActivity implements View.
 
                                 Animation antiRotateAnim = AnimationUtils.loadAnimation(this, R.anim.rotate_anticlockwise);
 
-                                ll.startAnimation(antiRotateAnim);
+                                innerRing.startAnimation(antiRotateAnim);
                                 Window window = loading.getWindow();
                                 Objects.requireNonNull(window);
                                 window.setBackgroundDrawable(new ColorDrawable(0));
@@ -617,12 +617,12 @@ public class Distributer_KYC_Activity extends AppCompatActivity implements View.
 
     private void showImagePickerDialog() {
 
-        AlertDialog.Builder aa = new AlertDialog.Builder(Distributer_KYC_Activity.this);
-        aa.setTitle("Select Action");
-        aa.setItems(new String[]{"Capture photo from camera", "Choose photo from gallery"}, new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int with) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(Distributer_KYC_Activity.this);
+        builder.setTitle("Select Action");
+        builder.setItems(new String[]{"Capture photo from camera", "Choose photo from gallery"}, new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
 
-                switch (with) {
+                switch (which) {
                     case 0:
                         AepsHelper.dispatchTakePicture(Distributer_KYC_Activity.this,2);
                         break;
@@ -633,7 +633,7 @@ public class Distributer_KYC_Activity extends AppCompatActivity implements View.
             }
         });
 
-        aa.show();
+        builder.show();
 
     }
 
