@@ -1065,8 +1065,7 @@ public class MainActivity extends AppCompatActivity
                     @Override
                     public void onClick(View view) {
 
-                        FloatingNavigationView fNView = floatingNavigationView;
-                        fNView.open();
+                        floatingNavigationView.open();
 
                         AepsHelper.loadProfileDetails(MainActivity.this, profileImageTemp, profileImage, proName, proMail, profileName, profileMail);
 
@@ -1937,12 +1936,12 @@ public class MainActivity extends AppCompatActivity
     /**
      * When offline, it only shows a toast and nothing is sent.
      */
-    public void startPayment(String orderId,String Amount) {
+    public void startPayment(String orderId,String amount) {
 
         if (AepsHelper.isNetworkAvailable(MainActivity.this)) {
-            final Checkout co = new Checkout();
+            final Checkout checkout = new Checkout();
 
-            co.setImage(R.mipmap.ic_launcher);
+            checkout.setImage(R.mipmap.ic_launcher);
 
             try {
                 JSONObject options = new JSONObject();
@@ -1952,14 +1951,14 @@ public class MainActivity extends AppCompatActivity
                 options.put("image", "https://s3.amazonaws.com/rzp-mobile/images/rzp.png");
                 options.put("currency", "INR");
                 // The amount goes in exactly as given. No unit conversion happens here.
-                options.put("amount", Amount);
+                options.put("amount", amount);
                 JSONObject preFill = new JSONObject();
                 preFill.put("email", "test@razorpay.com");
                 preFill.put("contact", "9876543210");
 
                 options.put("prefill", preFill);
 
-                co.open(this, options);
+                checkout.open(this, options);
 
             } catch (Exception e) {
             }
