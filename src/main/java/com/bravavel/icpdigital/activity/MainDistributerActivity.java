@@ -846,8 +846,8 @@ public class MainDistributerActivity extends AppCompatActivity implements View.O
 
                     Toast.makeText(MainDistributerActivity.this, "Home", Toast.LENGTH_SHORT).show();
                     while (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-                        FragmentManager.BackStackEntry f = fragmentManager.getBackStackEntryAt(0);
-                        getSupportFragmentManager().popBackStack(f.getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                        FragmentManager.BackStackEntry entry = fragmentManager.getBackStackEntryAt(0);
+                        getSupportFragmentManager().popBackStack(entry.getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                         getSupportFragmentManager().executePendingTransactions();
                     }
                     titleText.setText(R.string.app_name);

@@ -66,9 +66,9 @@ public class MovieDetailActivity extends AppCompatActivity {
         collapsingToolbar.setTitle(movieName);
         collapsingToolbar.setExpandedTitleColor(getResources().getColor(android.R.color.transparent));
 
-        Date c = Calendar.getInstance().getTime();
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-        date = df.format(c);
+        Date today = Calendar.getInstance().getTime();
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        date = dateFormat.format(today);
 
         if (AepsHelper.isNetworkAvailable(this)) {
 
