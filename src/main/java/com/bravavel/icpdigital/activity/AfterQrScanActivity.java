@@ -23,8 +23,7 @@ public class AfterQrScanActivity extends AppCompatActivity implements View.OnCli
         setContentView(R.layout.activity_after_qr_scan);
 
         //Set default action bar
-        AppCompatActivity appCompatActivity=this;
-        appCompatActivity.getSupportActionBar().hide();
+        getSupportActionBar().hide();
 
         //Find the id of all views
         backButton=(ImageView)findViewById(R.id.img_back);

@@ -72,8 +72,7 @@ public class BeneficiaryListActivity extends AppCompatActivity implements View.O
         setContentView(R.layout.activity_beneficiary_list);
 
         //Set default action bar
-        AppCompatActivity appCompatActivity=this;
-        appCompatActivity.getSupportActionBar().hide();
+        getSupportActionBar().hide();
 
         //Find the id of all views
         backButton=(ImageView)findViewById(R.id.img_back);

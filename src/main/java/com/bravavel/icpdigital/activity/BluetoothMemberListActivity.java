@@ -48,8 +48,7 @@ public class BluetoothMemberListActivity extends AppCompatActivity implements Vi
         setContentView(R.layout.activity_bluetooth_member_list);
 
         //Set default action bar
-        AppCompatActivity appCompatActivity=this;
-        appCompatActivity.getSupportActionBar().hide();
+        getSupportActionBar().hide();
 
         //Find the id of all views
         backButton=(ImageView)findViewById(R.id.img_back);

@@ -47,8 +47,7 @@ public class BrowsePlanActivity extends AppCompatActivity implements View.OnClic
         setContentView(R.layout.activity_browse_plan);
 
         //Set default action bar
-        AppCompatActivity appCompatActivity=this;
-        appCompatActivity.getSupportActionBar().hide();
+        getSupportActionBar().hide();
 
         //Get operator name with code
         Bundle getOperatorDetails=getIntent().getExtras();

@@ -38,8 +38,7 @@ public class GPSActivity extends AppCompatActivity {
         setContentView(R.layout.activity_gps);
 
         //Set default action bar
-        AppCompatActivity appCompatActivity=this;
-        appCompatActivity.getSupportActionBar().hide();
+        getSupportActionBar().hide();
 
         //Initialize google client
         GoogleApiClient.Builder builder = new GoogleApiClient.Builder(GPSActivity.this);               //Request for GPS enabler
