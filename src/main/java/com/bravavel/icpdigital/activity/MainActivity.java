@@ -194,13 +194,13 @@ public class MainActivity extends AppCompatActivity
         // would split the stored state.
         prefs = getSharedPreferences("com.appdev.icpdigital.prefs", Context.MODE_PRIVATE);
 
-        String voiceStaus = prefs.getString("voice_status", "");
+        String voiceStatus = prefs.getString("voice_status", "");
 
-        if (voiceStaus.equalsIgnoreCase("mute")){
+        if (voiceStatus.equalsIgnoreCase("mute")){
             audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
             audioManager.setStreamMute(AudioManager.STREAM_MUSIC, true);
 
-        } else if(voiceStaus.equalsIgnoreCase("un_mute")){
+        } else if(voiceStatus.equalsIgnoreCase("un_mute")){
             audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
             audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
         }
