@@ -836,13 +836,13 @@ public class MainDistributerActivity extends AppCompatActivity implements View.O
             }
 
             @Override
-            public void onClicked(int i, BoomButton boomButton) {
+            public void onClicked(int index, BoomButton boomButton) {
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 List<Fragment> al = new ArrayList<>();
                 updateNotificationCount(MainDistributerActivity.this,notificationCountText,"");
                 checkDistributorKyc(MainDistributerActivity.this);
 
-                if (i==0) {
+                if (index==0) {
 
                     Toast.makeText(MainDistributerActivity.this, "Home", Toast.LENGTH_SHORT).show();
                     while (getSupportFragmentManager().getBackStackEntryCount() > 0) {
@@ -852,7 +852,7 @@ public class MainDistributerActivity extends AppCompatActivity implements View.O
                     }
                     titleText.setText(R.string.app_name);
 
-                }else if (i==1) {
+                }else if (index==1) {
 
                     if (isNetworkAvailable(MainDistributerActivity.this)) {
                         Fragment fragment = fragmentManager.findFragmentByTag("My Profile");
@@ -868,7 +868,7 @@ public class MainDistributerActivity extends AppCompatActivity implements View.O
                     }
 
 
-                }else if (i==2) {
+                }else if (index==2) {
                     if (isNetworkAvailable(MainDistributerActivity.this)) {
                         if (AepsHelper.approvalStatus.equalsIgnoreCase("Approved")) {
                             Fragment fragment = fragmentManager.findFragmentByTag("My Wallet Transcation");
@@ -886,7 +886,7 @@ public class MainDistributerActivity extends AppCompatActivity implements View.O
                         showOfflineMessage(MainDistributerActivity.this,R.string.offline_text,MainDistributerActivity.this,0);
                     }
 
-                }else if (i==3) {
+                }else if (index==3) {
                     if (isNetworkAvailable(MainDistributerActivity.this)) {
                         Fragment fragment = fragmentManager.findFragmentByTag("Help & Support");
                         titleText.setText(R.string.help_and_support);
@@ -901,7 +901,7 @@ public class MainDistributerActivity extends AppCompatActivity implements View.O
                     }
 
 
-                }else if (i==4) {
+                }else if (index==4) {
                     if (isNetworkAvailable(MainDistributerActivity.this)) {
                         Fragment fragment = fragmentManager.findFragmentByTag("About Us");
                         titleText.setText("About Us");
@@ -915,7 +915,7 @@ public class MainDistributerActivity extends AppCompatActivity implements View.O
                         showOfflineMessage(MainDistributerActivity.this,R.string.offline_text,MainDistributerActivity.this,0);
                     }
 
-                }else if (i==5) {
+                }else if (index==5) {
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(MainDistributerActivity.this);
                     builder.setTitle("Logout!!").setMessage("Are you sure you want to exit.");
