@@ -144,7 +144,7 @@ public class BusActivity extends AppCompatActivity implements View.OnClickListen
             dojView.setText(dateOfJour);
             dateOfJourney = dateOfJour;
 
-            getCityId(BusActivity.this, sourceSpinner, destinationSpinner);
+            loadCityList(BusActivity.this, sourceSpinner, destinationSpinner);
 
         } else {
             Toast.makeText(BusActivity.this, getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
@@ -282,7 +282,7 @@ public class BusActivity extends AppCompatActivity implements View.OnClickListen
      * Loads the city list only when online. It shows the bus progress dialog first, and both
      * spinners are handed to the list listener.
      */
-    public static void getCityId(Activity activity, SearchableSpinner spinner, SearchableSpinner nextSpinner) {
+    public static void loadCityList(Activity activity, SearchableSpinner spinner, SearchableSpinner nextSpinner) {
 
         if (AepsHelper.isNetworkAvailable(activity)) {
             AepsHelper.showBusProgressDialog(activity);
