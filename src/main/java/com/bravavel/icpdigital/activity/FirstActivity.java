@@ -308,12 +308,12 @@ public class FirstActivity extends AppCompatActivity implements LoginFragment.Au
      * LocationService), as "currentlyTracking" in "com.raj.icpdigital.prefs" says.
      */
     public void toggleGpsTracking() {
-        SharedPreferences sp = getSharedPreferences("com.raj.icpdigital.prefs", Context.MODE_PRIVATE);
-        boolean currentlyTracking = sp.getBoolean("currentlyTracking", false);
+        SharedPreferences trackingPrefs = getSharedPreferences("com.raj.icpdigital.prefs", Context.MODE_PRIVATE);
+        boolean currentlyTracking = trackingPrefs.getBoolean("currentlyTracking", false);
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         Intent gpsTrackerIntent = new Intent(this, GpsTrackerAlarmReceiver.class);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, gpsTrackerIntent, PendingIntent.FLAG_IMMUTABLE);
-        SharedPreferences.Editor editor = sp.edit();
+        SharedPreferences.Editor editor = trackingPrefs.edit();
         if (currentlyTracking) {
             alarmManager.cancel(pendingIntent);
             editor.putBoolean("currentlyTracking", false);

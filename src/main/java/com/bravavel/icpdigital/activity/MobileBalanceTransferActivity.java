@@ -22,7 +22,7 @@ public class MobileBalanceTransferActivity extends AppCompatActivity implements 
         setContentView(R.layout.activity_mobile_balance_transfer);
         getSupportActionBar().hide();
 
-        backButton = (ImageView) findViewById(R.id.img_back);
+        backButton = findViewById(R.id.img_back);
         backButton.setOnClickListener(this);
     }
 

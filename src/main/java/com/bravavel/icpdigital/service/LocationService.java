@@ -27,7 +27,7 @@ public class LocationService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, final int startId) {
-        SharedPreferences sp = getSharedPreferences("com.raj.icpdigital.prefs", Context.MODE_PRIVATE);
+        SharedPreferences trackingPrefs = getSharedPreferences("com.raj.icpdigital.prefs", Context.MODE_PRIVATE);
         Location location = null;
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
@@ -36,12 +36,12 @@ public class LocationService extends Service {
                 location = manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
             }
         }
-        if (location == null || sp.getString("url", "").equalsIgnoreCase("")) {
+        if (location == null || trackingPrefs.getString("url", "").equalsIgnoreCase("")) {
             stopSelf(startId);
             return START_NOT_STICKY;
         }
-        String url = sp.getString("url", "") + "ClientIDs=" + sp.getString("clint_id", "")
-                + "&Memberid=" + sp.getString("id", "")
+        String url = trackingPrefs.getString("url", "") + "ClientIDs=" + trackingPrefs.getString("clint_id", "")
+                + "&Memberid=" + trackingPrefs.getString("id", "")
                 + "&Latitude=" + location.getLatitude() + "&Longitude=" + location.getLongitude();
         StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
