@@ -83,11 +83,11 @@ public class MoneyTransferActivity extends AppCompatActivity implements View.OnC
 
             ProgressDialog progressDialog = ProgressDialog.show(this, null, null, true);
             progressDialog.setContentView(R.layout.custom_loader);
-            ImageView inneRing = progressDialog.findViewById(R.id.innerRingAntiClockImageView);
+            ImageView innerRing = progressDialog.findViewById(R.id.innerRingAntiClockImageView);
             ImageView outerRing = progressDialog.findViewById(R.id.outerRingClockImageView);
 
             outerRing.startAnimation(AnimationUtils.loadAnimation(this, R.anim.rotate_clockwise));
-            inneRing.startAnimation(AnimationUtils.loadAnimation(this, R.anim.rotate_anticlockwise));
+            innerRing.startAnimation(AnimationUtils.loadAnimation(this, R.anim.rotate_anticlockwise));
             Objects.requireNonNull(progressDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
             imageCarousel.setShowNavigationButtons(false);

@@ -139,8 +139,8 @@ public class BusActivity extends AppCompatActivity implements View.OnClickListen
             Date todaysDate = Calendar.getInstance().getTime();
             // The date is slash-separated, with month and day padded to two digits. A single 'y'
             // still prints the full year.
-            SimpleDateFormat date = new SimpleDateFormat("y'/'MM'/'dd");
-            String dateOfJour = date.format(todaysDate);
+            SimpleDateFormat dateFormat = new SimpleDateFormat("y'/'MM'/'dd");
+            String dateOfJour = dateFormat.format(todaysDate);
             dojView.setText(dateOfJour);
             dateOfJourney = dateOfJour;
 
