@@ -157,7 +157,7 @@ public class BalanceEnquiryFragment extends Fragment implements SwipeRefreshLayo
                 transactionViaGroup.setOnCheckedChangeListener(new TransactionViaChangeListener(BalanceEnquiryFragment.this));
                 fromDateLayout.setOnClickListener(new BalanceFromDateClickListener(BalanceEnquiryFragment.this, year, month, day));
                 toDateLayout.setOnClickListener(new BalanceToDateClickListener(BalanceEnquiryFragment.this, year, month, day));
-                searchButton.setOnClickListener(new DateRangeClickListener4(BalanceEnquiryFragment.this));
+                searchButton.setOnClickListener(new BalanceDateRangeClickListener(BalanceEnquiryFragment.this));
 
                 bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 bottomSheetDialog.show();

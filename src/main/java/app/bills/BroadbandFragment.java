@@ -185,7 +185,7 @@ public class BroadbandFragment extends Fragment implements View.OnClickListener 
             final String url = AppUtils.appendPairToString(builder.append(AepsHelper.phone).append("&Tpass="), AepsHelper.tpassword, "&Type=Broadband");
 
             Request stringRequest = new JsonObjectRequest(0, url,
-                    null, new HistoryResponseListener2(this), new ProviderErrorListener(this));
+                    null, new BroadbandBillerListener(this), new ProviderErrorListener(this));
             RequestQueue requestQueue = VolleySingleton.getRequestQueue(getContext());
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
             requestQueue.add(stringRequest);

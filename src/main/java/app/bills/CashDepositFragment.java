@@ -8,7 +8,7 @@ import com.android.volley.Response;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
- * "Cash Deposit Report": cash deposit total, count and rows from cashdeposithistory.aspx (DepositHistoryResponse, ProgressDismissListener), with a from/to date filter sheet (DateRangeClickListener2) and a receipt dialog (ReceiptDismissClickListener).
+ * "Cash Deposit Report": cash deposit total, count and rows from cashdeposithistory.aspx (DepositHistoryResponse, ProgressDismissListener), with a from/to date filter sheet (CashDepositDateRangeClickListener) and a receipt dialog (ReceiptDismissClickListener).
  */
 public class CashDepositFragment extends PaymentHistoryPage {
 
@@ -28,7 +28,7 @@ public class CashDepositFragment extends PaymentHistoryPage {
 
     @Override
     public View.OnClickListener applyListener() {
-        return new DateRangeClickListener2(this);
+        return new CashDepositDateRangeClickListener(this);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class CashDepositFragment extends PaymentHistoryPage {
         loadHistory();
     }
 
-    /** Loads in the state that DateRangeClickListener2 sets. */
+    /** Loads in the state that CashDepositDateRangeClickListener sets. */
     @Override
     public void loadHistory() {
         loadState = filterType;

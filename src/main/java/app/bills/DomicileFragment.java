@@ -264,7 +264,7 @@ public class DomicileFragment extends Fragment implements View.OnClickListener {
             }
         };
         FormRequest request = new FormRequest(this, Request.Method.POST, ApiConfig.baseUrl + "domicileapi.aspx", answerListener,
-                new DismissProgressErrorListener2(this, progressDialog));
+                new DomicileErrorListener(this, progressDialog));
         request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
         VolleySingleton.getRequestQueue(getContext()).add(request);
     }

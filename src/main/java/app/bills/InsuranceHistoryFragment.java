@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * "Insurance History" report, with a from/to date filter (DetailsDateListener, DialogApplyClickListener2).
+ * "Insurance History" report, with a from/to date filter (DetailsDateListener, InsuranceDialogApplyClickListener).
  */
 public class InsuranceHistoryFragment extends PaymentHistoryPage {
 
@@ -20,6 +20,6 @@ public class InsuranceHistoryFragment extends PaymentHistoryPage {
 
     @Override
     public View.OnClickListener applyListener() {
-        return new DialogApplyClickListener2(this);
+        return new InsuranceDialogApplyClickListener(this);
     }
 }

@@ -146,7 +146,7 @@ public class MicroAtmHistoryFragment extends Fragment implements SwipeRefreshLay
 
                 toDateLayout.setOnClickListener(new MicroAtmToDateListener(MicroAtmHistoryFragment.this, mYear, mMonth, mDay));
 
-                searchButton.setOnClickListener(new DateRangeClickListener3(MicroAtmHistoryFragment.this));
+                searchButton.setOnClickListener(new MicroAtmDateRangeClickListener(MicroAtmHistoryFragment.this));
 
                 sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 sheetDialog.show();

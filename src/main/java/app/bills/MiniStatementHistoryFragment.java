@@ -8,7 +8,7 @@ import org.json.JSONObject;
 import app.kyc.model.KycFormData;
 
 /**
- * "Mini Statement History" report, with a from/to date filter (DatePickerListener, DismissClickListener2).
+ * "Mini Statement History" report, with a from/to date filter (DatePickerListener, MiniStatementDismissClickListener).
  */
 public class MiniStatementHistoryFragment extends PaymentHistoryPage {
 
@@ -23,7 +23,7 @@ public class MiniStatementHistoryFragment extends PaymentHistoryPage {
 
     @Override
     public View.OnClickListener closeListener() {
-        return new DismissClickListener2(this);
+        return new MiniStatementDismissClickListener(this);
     }
 
     @Override

@@ -140,7 +140,7 @@ public class PanCardUtiFragment extends Fragment implements View.OnClickListener
                     // Both listeners receive this fragment, not the dialog, so they reach the
                     // dialogs through the public fields.
                     Response.Listener<String> successListener = new UtiDetailResponseListener(this);
-                    Response.ErrorListener errorListener = new DismissDialogErrorListener2(this);
+                    Response.ErrorListener errorListener = new UtiDetailErrorListener(this);
                     Request<String> stringRequest = new StringRequest(Request.Method.GET, url, successListener, errorListener);
                     RequestQueue requestQueue = VolleySingleton.getRequestQueue(getContext());
                     // Volley DefaultRetryPolicy with one retry and multiplier 1.0. The first try
@@ -287,7 +287,7 @@ public class PanCardUtiFragment extends Fragment implements View.OnClickListener
                         // The dialog reference is captured now. The listener keeps this instance
                         // even if the field is later given another dialog.
                         Response.Listener<String> successListener = new StatusDialogListener(PanCardUtiFragment.this, dialog);
-                        Response.ErrorListener errorListener = new DismissErrorListener2(PanCardUtiFragment.this);
+                        Response.ErrorListener errorListener = new AddTokenErrorListener(PanCardUtiFragment.this);
                         Request<String> stringRequest = new StringRequest(Request.Method.GET, url, successListener, errorListener);
                         RequestQueue requestQueue = VolleySingleton.getRequestQueue(getContext());
                         int socketTimeout = 60000;

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.anim.PlanPageTransformer;
-import app.bills.BillHostFragment;
+import app.bills.DataPlanFragment;
 import app.bills.BrowsePlanFragment;
 import app.bills.PopularFragment;
 import app.bills.SpecialRechargeFragment;
@@ -76,7 +76,7 @@ public class BrowsePlanActivity extends AppCompatActivity implements View.OnClic
         pagerAdapter.addFragment(new PopularFragment(),"Popular");
         pagerAdapter.addFragment(new SpecialRechargeFragment(),"Special Recharge");
         pagerAdapter.addFragment(new TopupFragment(),"Topup");
-        pagerAdapter.addFragment(new BillHostFragment(),"2G/3G/4G Data");
+        pagerAdapter.addFragment(new DataPlanFragment(),"2G/3G/4G Data");
         pagerAdapter.addFragment(new TalktimeFragment(),"Full Talktime");
         pagerAdapter.addFragment(new BrowsePlanFragment(),"Roaming");
         viewPager.setAdapter(pagerAdapter);

@@ -2,10 +2,10 @@ package app.bills;
 
 import android.view.View;
 
-public class DialogApplyClickListener2 implements View.OnClickListener {
+public class InsuranceDialogApplyClickListener implements View.OnClickListener {
     public final InsuranceHistoryFragment owner;
 
-    public DialogApplyClickListener2(InsuranceHistoryFragment owner) {
+    public InsuranceDialogApplyClickListener(InsuranceHistoryFragment owner) {
         this.owner = owner;
     }
     @Override

@@ -4,10 +4,10 @@ import android.view.View;
 
 import app.util.AepsHelper;
 
-public class DateRangeClickListener4 implements View.OnClickListener {
+public class BalanceDateRangeClickListener implements View.OnClickListener {
     public final BalanceEnquiryFragment owner;
 
-    public DateRangeClickListener4(BalanceEnquiryFragment owner) {
+    public BalanceDateRangeClickListener(BalanceEnquiryFragment owner) {
         this.owner = owner;
     }
 

@@ -18,8 +18,8 @@ import java.util.List;
 import app.adapter.BrowsePlanAdapter;
 import app.kyc.model.KycFormData;
 
-/** The "2G/3G/4G Data" tab of BrowsePlanActivity (its error listener is DismissOnErrorListener2). */
-public class BillHostFragment extends Fragment {
+/** The "2G/3G/4G Data" tab of BrowsePlanActivity (its error listener is DataPlanErrorListener). */
+public class DataPlanFragment extends Fragment {
     public List<KycFormData> plans = new ArrayList<>();
     public RecyclerView recyclerView;
     public BrowsePlanAdapter adapter;
@@ -35,7 +35,7 @@ public class BillHostFragment extends Fragment {
         if (PlanRequest.online(getActivity())) {
             ProgressDialog dialog = PlanRequest.showLoader(getActivity());
             PlanRequest.send(getActivity(), new CategoryPlansListener(plans, recyclerView, "2G/3G/4G Data", dialog),
-                    new DismissOnErrorListener2(this, dialog));
+                    new DataPlanErrorListener(this, dialog));
         }
         return view;
     }

@@ -3,15 +3,15 @@ package app.bills;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-public class DismissErrorListener2 implements Response.ErrorListener {
+public class UtiDetailErrorListener implements Response.ErrorListener {
     public final PanCardUtiFragment fragment;
 
-    public DismissErrorListener2(PanCardUtiFragment fragment) {
+    public UtiDetailErrorListener(PanCardUtiFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public void onErrorResponse(VolleyError error) {
+    public void onErrorResponse(final VolleyError error) {
         fragment.progressDialog.dismiss();
     }
 }

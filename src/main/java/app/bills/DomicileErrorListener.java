@@ -5,10 +5,10 @@ import android.app.ProgressDialog;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-public class DismissProgressErrorListener2 implements Response.ErrorListener {
+public class DomicileErrorListener implements Response.ErrorListener {
     public final ProgressDialog dialog;
 
-    public DismissProgressErrorListener2(DomicileFragment fragment, final ProgressDialog dialog) {
+    public DomicileErrorListener(DomicileFragment fragment, final ProgressDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -8,10 +8,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class HistoryResponseListener2 implements Response.Listener<JSONObject> {
+public class BroadbandBillerListener implements Response.Listener<JSONObject> {
     public final BroadbandFragment fragment;
 
-    public HistoryResponseListener2(BroadbandFragment fragment) {
+    public BroadbandBillerListener(BroadbandFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import app.util.AepsHelper;
 
-public class DateRangeClickListener2 implements View.OnClickListener {
+public class CashDepositDateRangeClickListener implements View.OnClickListener {
     public final CashDepositFragment fragment;
 
-    public DateRangeClickListener2(CashDepositFragment fragment) {
+    public CashDepositDateRangeClickListener(CashDepositFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,10 +5,10 @@ import android.app.ProgressDialog;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-public class DismissOnErrorListener2 implements Response.ErrorListener {
+public class DataPlanErrorListener implements Response.ErrorListener {
     public final ProgressDialog dialog;
 
-    public DismissOnErrorListener2(BillHostFragment billHostFragment, ProgressDialog progressDialog) {
+    public DataPlanErrorListener(DataPlanFragment fragment, ProgressDialog progressDialog) {
         dialog = progressDialog;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that closes the host fragment's dialog and does nothing else.
  */
-public class DismissClickListener2 implements View.OnClickListener {
+public class MiniStatementDismissClickListener implements View.OnClickListener {
     public final MiniStatementHistoryFragment host;
 
-    public DismissClickListener2(MiniStatementHistoryFragment fragment) {
+    public MiniStatementDismissClickListener(MiniStatementHistoryFragment fragment) {
         this.host = fragment;
     }
 

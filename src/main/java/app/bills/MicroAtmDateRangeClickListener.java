@@ -5,10 +5,10 @@ import android.view.View;
 
 import app.util.AepsHelper;
 
-public class DateRangeClickListener3 implements View.OnClickListener {
+public class MicroAtmDateRangeClickListener implements View.OnClickListener {
     public final MicroAtmHistoryFragment fragment;
 
-    public DateRangeClickListener3(MicroAtmHistoryFragment fragment) {
+    public MicroAtmDateRangeClickListener(MicroAtmHistoryFragment fragment) {
         this.fragment = fragment;
     }
 

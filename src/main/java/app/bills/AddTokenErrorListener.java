@@ -3,15 +3,15 @@ package app.bills;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-public class DismissDialogErrorListener2 implements Response.ErrorListener {
+public class AddTokenErrorListener implements Response.ErrorListener {
     public final PanCardUtiFragment fragment;
 
-    public DismissDialogErrorListener2(PanCardUtiFragment fragment) {
+    public AddTokenErrorListener(PanCardUtiFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public void onErrorResponse(final VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
         fragment.progressDialog.dismiss();
     }
 }
