@@ -8,7 +8,7 @@ public class DatePickerTextListener implements DatePickerDialog.OnDateSetListene
 
     public final TextView textView;
 
-    public DatePickerTextListener(DateFieldHost host,
+    public DatePickerTextListener(DthHistoryFragment host,
                                   TextView fromTextView) {
         textView = fromTextView;
     }

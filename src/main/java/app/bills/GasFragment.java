@@ -192,7 +192,7 @@ public class GasFragment extends Fragment implements View.OnClickListener {
 
             // method 0 = GET
             JsonObjectRequest stringRequest = new JsonObjectRequest(0, url, null,
-                    new BillFetchSuccessListener(this), new SilentErrorListener(this));
+                    new GasBillerListener(this), new SilentErrorListener(this));
 
             RequestQueue requestQueue = VolleySingleton.getRequestQueue(getContext());
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));

@@ -148,7 +148,7 @@ public class MicroAtmFragment extends Fragment implements View.OnClickListener {
                         //touchListeners
 
                         save.setOnClickListener(new BeReceiptSaveListener(this,receiptLayout));
-                        share.setOnClickListener(new DatePickerClickListener(this,receiptLayout));
+                        share.setOnClickListener(new ReceiptShareClickListener(this,receiptLayout));
                     }
 
                     // Cash withdrawal receipt
@@ -199,7 +199,7 @@ public class MicroAtmFragment extends Fragment implements View.OnClickListener {
                         //touchListeners
 
                         save.setOnClickListener(new BeReceiptSaveListener(this,receiptLayout));
-                        share.setOnClickListener(new DatePickerClickListener(this,receiptLayout));
+                        share.setOnClickListener(new ReceiptShareClickListener(this,receiptLayout));
 
                      } else if (tranType.equalsIgnoreCase("MINI")) {
                         // no receipt for mini statements

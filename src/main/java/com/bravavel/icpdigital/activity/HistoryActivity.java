@@ -50,7 +50,7 @@ import app.bills.CashDepositFragment;
 import app.bills.CashWithdrawalReportFragment;
 import app.bills.ConfirmDialogScreen;
 import app.bills.CreditCardHistoryFragment;
-import app.bills.DateFieldHost;
+import app.bills.DthHistoryFragment;
 import app.bills.DateRangeFragment;
 import app.bills.DmtHistoryFragment;
 import app.bills.InsuranceHistoryFragment;
@@ -343,7 +343,7 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
                             } else {
 
                                 AepsHelper.speakText(textToSpeech, titleText.getText().toString());
-                                DateFieldHost dateFieldHost = new DateFieldHost();
+                                DthHistoryFragment dateFieldHost = new DthHistoryFragment();
                                 showFragment(dateFieldHost,position);
                             }
                             break;

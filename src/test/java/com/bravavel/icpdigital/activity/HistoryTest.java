@@ -28,7 +28,7 @@ import app.bills.MicroAtmHistoryFragment;
 import app.bills.MiniStatementHistoryFragment;
 import app.bills.ConfirmDialogScreen;
 import app.bills.CreditCardHistoryFragment;
-import app.bills.DateFieldHost;
+import app.bills.DthHistoryFragment;
 import app.bills.DateRangeFragment;
 import app.bills.DmtHistoryFragment;
 import app.bills.PanUtiHistoryFragment;
@@ -439,7 +439,7 @@ public class HistoryTest {
     @Test
     public void dthHistoryListsTheRechargesOfTheDates() {
         HistoryActivity history = history();
-        DateFieldHost recharges = report(history, "DTH History", DateFieldHost.class);
+        DthHistoryFragment recharges = report(history, "DTH History", DthHistoryFragment.class);
         filter(recharges, 1, 2026, 12, 1, 2026, 12, 2);
         assertTrue(Backend.shows(recharges.getView(), "Dish TV (1502233445)"));
     }

@@ -3,9 +3,9 @@ package app.bills;
 import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 
 /** The GasFragment's billers (bbpsprovider.aspx), shown by BillersListener. */
-public class BillFetchSuccessListener extends BillersListener<GasFragment> {
+public class GasBillerListener extends BillersListener<GasFragment> {
 
-    public BillFetchSuccessListener(GasFragment fragment) {
+    public GasBillerListener(GasFragment fragment) {
         super(fragment);
     }
 

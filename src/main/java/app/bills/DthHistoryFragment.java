@@ -7,14 +7,14 @@ import android.widget.TextView;
 import com.android.volley.Response;
 
 /**
- * "DTH History" report, with a from/to date filter (DatePickerTextListener; FirstDialogDismissListener closes the loader).
+ * "DTH History" report, with a from/to date filter (DatePickerTextListener; DthHistoryErrorListener closes the loader).
  */
-public class DateFieldHost extends PaymentHistoryPage {
+public class DthHistoryFragment extends PaymentHistoryPage {
 
-    /** The loader, as FirstDialogDismissListener reads it. */
+    /** The loader, as DthHistoryErrorListener reads it. */
     public ProgressDialog dialog;
 
-    public DateFieldHost() {
+    public DthHistoryFragment() {
         super("dthhistory.aspx", "Operator_Name", "Customer_Number");
     }
 
@@ -26,6 +26,6 @@ public class DateFieldHost extends PaymentHistoryPage {
     @Override
     public Response.ErrorListener errorListener() {
         dialog = progressDialog;
-        return new FirstDialogDismissListener(this);
+        return new DthHistoryErrorListener(this);
     }
 }

@@ -3,10 +3,10 @@ package app.bills;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-public class FirstDialogDismissListener implements Response.ErrorListener {
-    public final DateFieldHost owner;
+public class DthHistoryErrorListener implements Response.ErrorListener {
+    public final DthHistoryFragment owner;
 
-    public FirstDialogDismissListener(DateFieldHost owner) {
+    public DthHistoryErrorListener(DthHistoryFragment owner) {
         this.owner = owner;
     }
 

@@ -5,12 +5,12 @@ import android.widget.LinearLayout;
 
 import app.util.AepsHelper;
 
-public class DatePickerClickListener implements View.OnClickListener {
+public class ReceiptShareClickListener implements View.OnClickListener {
 
     public final MicroAtmFragment fragment;
     public final LinearLayout layout;
 
-    public DatePickerClickListener(MicroAtmFragment fragment, LinearLayout layout) {
+    public ReceiptShareClickListener(MicroAtmFragment fragment, LinearLayout layout) {
         this.fragment = fragment;
         this.layout = layout;
     }
