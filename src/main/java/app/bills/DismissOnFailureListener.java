@@ -7,9 +7,9 @@ import com.android.volley.VolleyError;
  * On any Volley error, only the screen's progress dialog is closed, with no message.
  */
 public class DismissOnFailureListener implements Response.ErrorListener {
-    public final ConfirmDialogScreen host;
+    public final RechargeHistoryFragment host;
 
-    public DismissOnFailureListener(ConfirmDialogScreen screen) {
+    public DismissOnFailureListener(RechargeHistoryFragment screen) {
         this.host = screen;
     }
 

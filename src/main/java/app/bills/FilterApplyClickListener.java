@@ -4,9 +4,9 @@ import android.view.View;
 
 public class FilterApplyClickListener implements View.OnClickListener {
 
-    public final ConfirmDialogScreen owner;
+    public final RechargeHistoryFragment owner;
 
-    public FilterApplyClickListener(ConfirmDialogScreen owner) {
+    public FilterApplyClickListener(RechargeHistoryFragment owner) {
         this.owner = owner;
     }
 

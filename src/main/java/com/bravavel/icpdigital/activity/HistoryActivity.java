@@ -48,7 +48,7 @@ import app.bills.BalanceEnquiryFragment;
 import app.bills.BbpsHistoryFragment;
 import app.bills.CashDepositFragment;
 import app.bills.CashWithdrawalReportFragment;
-import app.bills.ConfirmDialogScreen;
+import app.bills.RechargeHistoryFragment;
 import app.bills.CreditCardHistoryFragment;
 import app.bills.DthHistoryFragment;
 import app.bills.DateRangeFragment;
@@ -385,7 +385,7 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
                                 Toast.makeText(HistoryActivity.this, getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
                             }else {
                                 AepsHelper.speakText(textToSpeech, titleText.getText().toString());
-                                ConfirmDialogScreen recharge = new ConfirmDialogScreen();
+                                RechargeHistoryFragment recharge = new RechargeHistoryFragment();
                                 showFragment(recharge,position);
                             }
                             break;

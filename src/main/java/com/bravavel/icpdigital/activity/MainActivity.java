@@ -58,7 +58,7 @@ import com.razorpay.Checkout;
 import com.razorpay.PaymentResultListener;
 
 import app.bills.AboutUsFragment;
-import app.bills.ConfirmFragment;
+import app.bills.HelpFragment;
 import app.bills.ImagePickerFragment;
 import app.bills.PlanHostFragment;
 import app.bills.RaiseIssueFragment;
@@ -924,7 +924,7 @@ public class MainActivity extends AppCompatActivity
                         headText3.setText(R.string.help_and_support);
 
                         if (fragmentManager.findFragmentByTag("Help") == null) {
-                            fragmentTransaction.replace(R.id.uiContainer, new ConfirmFragment(), "Help");
+                            fragmentTransaction.replace(R.id.uiContainer, new HelpFragment(), "Help");
                             fragmentTransaction.addToBackStack("Help");
                             fragmentTransaction.commit();
                         } else {
@@ -1150,7 +1150,7 @@ public class MainActivity extends AppCompatActivity
                             headText5.setText(R.string.help_and_support);
 
                             if (fragmentManager.findFragmentByTag("Help") == null) {
-                                fragmentTransaction.replace(R.id.uiContainer, new ConfirmFragment(), "Help");
+                                fragmentTransaction.replace(R.id.uiContainer, new HelpFragment(), "Help");
                                 fragmentTransaction.addToBackStack("Help");
                                 fragmentTransaction.commit();
                             } else {
@@ -1400,7 +1400,7 @@ public class MainActivity extends AppCompatActivity
                 if (!isTabSelected(4)) {
                     headText1.setText(R.string.help_and_support);
                     if (fragmentManager.findFragmentByTag("Help") == null) {
-                        fragmentTransaction.replace(R.id.uiContainer, new ConfirmFragment(), "Help");
+                        fragmentTransaction.replace(R.id.uiContainer, new HelpFragment(), "Help");
                         fragmentTransaction.addToBackStack("Help");
                         fragmentTransaction.commit();
                     } else {
@@ -1588,7 +1588,7 @@ public class MainActivity extends AppCompatActivity
                     headText.setText(R.string.help_and_support);
 
                     if (fragmentManager.findFragmentByTag("Help") == null) {
-                        fragmentTransaction.replace(R.id.uiContainer, new ConfirmFragment(), "Help");
+                        fragmentTransaction.replace(R.id.uiContainer, new HelpFragment(), "Help");
                         fragmentTransaction.addToBackStack("Help");
                         fragmentTransaction.commit();
                     } else {

@@ -43,7 +43,7 @@ import app.bills.AddMoneyReportFragment;
 import app.bills.AddSelfBankFragment;
 import app.bills.AddSelfTokenFragment;
 import app.bills.AddTokenFragment;
-import app.bills.ConfirmFragment;
+import app.bills.HelpFragment;
 import app.bills.DeactiveMemberFragment;
 import app.bills.DistributorTokenReportFragment;
 import app.bills.FundRequestFragment;
@@ -127,7 +127,7 @@ public class MainDistributerActivity extends AppCompatActivity implements View.O
     public AddSelfTokenFragment addSelfTokenFragment;
 
     public AboutUsFragment aboutUsFragment;
-    public ConfirmFragment helpFragment;
+    public HelpFragment helpFragment;
     public BankTransferFragment raiseIssuesFragment;
     public RaiseIssueFragment raiseTicketFragment;
     public RelativeLayout notificationBadge;
@@ -891,7 +891,7 @@ public class MainDistributerActivity extends AppCompatActivity implements View.O
                         Fragment fragment = fragmentManager.findFragmentByTag("Help & Support");
                         titleText.setText(R.string.help_and_support);
                         if (fragment==null) {
-                            helpFragment = new ConfirmFragment();
+                            helpFragment = new HelpFragment();
                             showFragment(helpFragment, "Help & Support");
                         } else {
                             popBackStackTo(fragmentManager, "Help & Support", -1, 0, false);

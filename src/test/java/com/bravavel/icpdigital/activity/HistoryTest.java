@@ -26,7 +26,7 @@ import app.bills.PaymentHistoryPage;
 import app.bills.MatmCwReportFragment;
 import app.bills.MicroAtmHistoryFragment;
 import app.bills.MiniStatementHistoryFragment;
-import app.bills.ConfirmDialogScreen;
+import app.bills.RechargeHistoryFragment;
 import app.bills.CreditCardHistoryFragment;
 import app.bills.DthHistoryFragment;
 import app.bills.DateRangeFragment;
@@ -187,7 +187,7 @@ public class HistoryTest {
     @Test
     public void rechargeHistoryShowsTodayThenTheChosenDates() {
         HistoryActivity history = history();
-        ConfirmDialogScreen recharges = report(history, "Recharge History", ConfirmDialogScreen.class);
+        RechargeHistoryFragment recharges = report(history, "Recharge History", RechargeHistoryFragment.class);
         assertTrue(Backend.shows(recharges.getView(), "Today Data Not Found !"));
 
         filter(recharges, 2, 2026, 12, 1, 2026, 12, 10);
@@ -222,7 +222,7 @@ public class HistoryTest {
         }
         try {
             HistoryActivity history = history();
-            ConfirmDialogScreen recharges = report(history, "Recharge History", ConfirmDialogScreen.class);
+            RechargeHistoryFragment recharges = report(history, "Recharge History", RechargeHistoryFragment.class);
             filter(recharges, 2, 2026, 12, 1, 2026, 12, 10);
             View row = recycled(recharges);
             assertEquals("2026-12-02/ ", text(row, R.id.txt_date));

@@ -13,7 +13,7 @@ import com.bravavel.icpdigital.R;
 /**
  * The "Help & Support" page of both homes (tag "Help").
  */
-public class ConfirmFragment extends Fragment {
+public class HelpFragment extends Fragment {
 
     public TextView helpText;
 

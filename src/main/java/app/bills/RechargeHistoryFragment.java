@@ -14,12 +14,12 @@ import app.kyc.model.KycFormData;
 /**
  * "Recharge History" report, with a from/to date filter (OptionClickListener3, FilterApplyClickListener; DismissOnFailureListener closes the loader).
  */
-public class ConfirmDialogScreen extends PaymentHistoryPage {
+public class RechargeHistoryFragment extends PaymentHistoryPage {
 
     public TextView fromEdit, toEdit;
     public String sortOrder = "", fromValue = "", toValue = "";
 
-    public ConfirmDialogScreen() {
+    public RechargeHistoryFragment() {
         super("rechargehistory.aspx");
     }
 
