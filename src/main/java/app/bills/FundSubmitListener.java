@@ -12,10 +12,10 @@ import org.json.JSONObject;
 import app.util.AepsHelper;
 
 public class FundSubmitListener implements Response.Listener {
-    public final BankTransferFragment fragment;
+    public final DistributorRaiseIssueFragment fragment;
     public final ProgressDialog dialog;
 
-    public FundSubmitListener(BankTransferFragment serviceFragment, ProgressDialog dialog) {
+    public FundSubmitListener(DistributorRaiseIssueFragment serviceFragment, ProgressDialog dialog) {
         this.fragment = serviceFragment;
         this.dialog = dialog;
     }

@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.provider.MediaStore;
 
 public class ImageSourceDialogListener implements DialogInterface.OnClickListener {
-    public final BankTransferFragment fragment;
+    public final DistributorRaiseIssueFragment fragment;
 
-    public ImageSourceDialogListener(BankTransferFragment fragment) {
+    public ImageSourceDialogListener(DistributorRaiseIssueFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -8,7 +8,7 @@ import com.android.volley.VolleyError;
  */
 public class NoOpErrorListener implements Response.ErrorListener {
 
-    public NoOpErrorListener(BankTransferFragment context)
+    public NoOpErrorListener(DistributorRaiseIssueFragment context)
     {
 
     }

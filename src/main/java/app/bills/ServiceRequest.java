@@ -6,9 +6,9 @@ import java.util.Map;
 import app.util.AepsHelper;
 
 public class ServiceRequest extends com.android.volley.toolbox.StringRequest {
-    public final BankTransferFragment fragment;
+    public final DistributorRaiseIssueFragment fragment;
 
-    public ServiceRequest(BankTransferFragment fragment, int method, String url, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
+    public ServiceRequest(DistributorRaiseIssueFragment fragment, int method, String url, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.fragment = fragment;
     }

@@ -9,10 +9,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ServiceTypeListener implements Response.Listener {
-  public final BankTransferFragment fragment;
+  public final DistributorRaiseIssueFragment fragment;
 
-  public ServiceTypeListener(BankTransferFragment bankTransferFragment) {
-    fragment = bankTransferFragment;
+  public ServiceTypeListener(DistributorRaiseIssueFragment raiseIssueFragment) {
+    fragment = raiseIssueFragment;
   }
 
   @Override

@@ -59,7 +59,7 @@ import app.bills.SelfTokenReportFragment;
 import app.bills.WalletRequestFragment;
 import app.bills.WalletTransactionFragment;
 import app.bills.MyFundRequestFragment;
-import app.bills.BankTransferFragment;
+import app.bills.DistributorRaiseIssueFragment;
 import app.util.AepsHelper;
 import app.util.BannerListener;
 import app.util.DistributorMenuResources;
@@ -128,7 +128,7 @@ public class MainDistributerActivity extends AppCompatActivity implements View.O
 
     public AboutUsFragment aboutUsFragment;
     public HelpFragment helpFragment;
-    public BankTransferFragment raiseIssuesFragment;
+    public DistributorRaiseIssueFragment raiseIssuesFragment;
     public RaiseIssueFragment raiseTicketFragment;
     public RelativeLayout notificationBadge;
     public TextView notificationCountText;
@@ -768,7 +768,7 @@ public class MainDistributerActivity extends AppCompatActivity implements View.O
                                     titleText.setText("Raise Issues");
 
                                     if (fragment==null) {
-                                        raiseIssuesFragment = new BankTransferFragment();
+                                        raiseIssuesFragment = new DistributorRaiseIssueFragment();
                                         showFragment(raiseIssuesFragment, "Raise Issues");
                                     } else {
                                         popBackStackTo(fragmentManager, "Raise Issues", -1, 0, false);

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import app.bills.AddMoneyReportFragment;
 import app.bills.AddSelfTokenFragment;
 import app.bills.AddTokenFragment;
-import app.bills.BankTransferFragment;
+import app.bills.DistributorRaiseIssueFragment;
 import app.bills.DeactiveMemberFragment;
 import app.bills.DistributorTokenReportFragment;
 import app.bills.FormPageFragment;
@@ -351,7 +351,7 @@ public class DistributorMoneyTest {
     @Test
     public void raiseIssueAsksForTheServiceThenOpensATicket() throws Exception {
         MainDistributerActivity home = DistributorHomeTest.home("9876500001");
-        BankTransferFragment issue = open(home, "Raise Issues");
+        DistributorRaiseIssueFragment issue = open(home, "Raise Issues");
         issue.submitButton.performClick();
         Backend.awaitText(home, "Please Select Service Type");
 

@@ -38,7 +38,7 @@ import network.VolleySingleton;
  * The distributor's "Raise Issues" page. ServiceTypeListener fills serviceSpinner with the service
  * types; ServiceRequest sends the form, FundSubmitListener answers it and clears the form.
  */
-public class BankTransferFragment extends Fragment implements View.OnClickListener {
+public class DistributorRaiseIssueFragment extends Fragment implements View.OnClickListener {
 
     public SearchableSpinner serviceSpinner;
     public String[] serviceNames;
@@ -49,7 +49,7 @@ public class BankTransferFragment extends Fragment implements View.OnClickListen
     public String serviceType = "", amount = "", date = "", rrnNumber = "", oldMap = "", newMap = "", description = "",
             aadharImage = "", noOfToken = "", bankName = "", type = "Insert";
 
-    public BankTransferFragment() {
+    public DistributorRaiseIssueFragment() {
         // Required empty public constructor
     }
 
