@@ -23,6 +23,6 @@ public class BillListener extends FetchedBillListener<BroadbandFragment> {
     @Override
     protected void keep(JSONObject obj) throws JSONException {
         fragment.total = obj.getString("Bill_Amount");
-        fragment.requrestId = obj.getString("Request_id");
+        fragment.requestId = obj.getString("Request_id");
     }
 }

@@ -50,7 +50,7 @@ public class BroadbandFragment extends Fragment implements View.OnClickListener 
 
     public String[] valueProvider, valueCount, valueJsonField, valueProviderName;
     // An empty counter fetches the bill, "Second_time" pays it
-    public String boardCode = "", counter = "", kNo = "", total = "", requrestId = "", field2 = "", field3 = "", field_name_1 = "", field_name_2 = "", field_name_3 = "", field_count = "";
+    public String boardCode = "", counter = "", kNo = "", total = "", requestId = "", field2 = "", field3 = "", field_name_1 = "", field_name_2 = "", field_name_3 = "", field_count = "";
     public TextView txt_Tittle;
     public TextInputLayout til_field_1, til_field_2, til_field_3, amountLayout, customerNameLayout, dueDateLayout;
     public TextInputEditText edt_field_1, edt_field_2, edt_field_3, amountField, nameField, dateField;
@@ -436,12 +436,12 @@ public class BroadbandFragment extends Fragment implements View.OnClickListener 
 
                     StringBuilder builder = new StringBuilder();
                     AppUtils.appendAll(builder, ApiConfig.baseUrl, "bbpsbillpay.aspx?", "memberid=");
-                    // Payment refers back to the fetched bill through requrestId, sent without
+                    // Payment refers back to the fetched bill through requestId, sent without
                     // encoding. Only the account number is encoded.
                     final String url = builder.append(AepsHelper.memberId)
                             .append("&tpass=").append(AepsHelper.tpassword)
                             .append("&kno=").append(Uri.encode(kNo))
-                            .append("&Request_id=").append(requrestId)
+                            .append("&Request_id=").append(requestId)
                             .toString();
 
                     // As with the fetch, the dialog goes to both listeners and stays open until
