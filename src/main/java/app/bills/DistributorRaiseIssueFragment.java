@@ -118,8 +118,8 @@ public class DistributorRaiseIssueFragment extends Fragment implements View.OnCl
             } else if (AepsHelper.isNetworkAvailable(getActivity())) {
                 ProgressDialog progressDialog = ProgressDialog.show(getContext(), null, null, true);
                 progressDialog.setContentView(R.layout.custom_loader);
-                ((ImageView) progressDialog.findViewById(R.id.outerRingClockImageView)).startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.rotate_clockwise));
-                ((ImageView) progressDialog.findViewById(R.id.innerRingAntiClockImageView)).startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.rotate_anticlockwise));
+                progressDialog.findViewById(R.id.outerRingClockImageView).startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.rotate_clockwise));
+                progressDialog.findViewById(R.id.innerRingAntiClockImageView).startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.rotate_anticlockwise));
                 progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 Request<?> request = new ServiceRequest(this, Request.Method.POST, ApiConfig.baseUrl + "raiseissue.aspx",
                         new FundSubmitListener(this, progressDialog), new NoOpErrorListener(this));

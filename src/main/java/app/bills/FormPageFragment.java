@@ -6,7 +6,6 @@ import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
-import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
@@ -96,8 +95,8 @@ public abstract class FormPageFragment extends Fragment {
     public ProgressDialog loader() {
         progressDialog = ProgressDialog.show(getContext(), null, null, true);
         progressDialog.setContentView(R.layout.custom_loader);
-        ((ImageView) progressDialog.findViewById(R.id.outerRingClockImageView)).startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.rotate_clockwise));
-        ((ImageView) progressDialog.findViewById(R.id.innerRingAntiClockImageView)).startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.rotate_anticlockwise));
+        progressDialog.findViewById(R.id.outerRingClockImageView).startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.rotate_clockwise));
+        progressDialog.findViewById(R.id.innerRingAntiClockImageView).startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.rotate_anticlockwise));
         progressDialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
         return progressDialog;
     }
