@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.adapter.ShortcutAdapter2;
+import app.adapter.DistributorShortcutAdapter;
 import app.kyc.model.TitleSubtitle;
 
 /**
@@ -35,7 +35,7 @@ public class ShortcutListener implements Response.Listener<JSONObject> {
                         activity.entries.add(new TitleSubtitle(item.getString("Name"), item.getString("Icon")));
                     }
                 }
-                activity.shortcutAdapter = new ShortcutAdapter2(activity, activity.entries);
+                activity.shortcutAdapter = new DistributorShortcutAdapter(activity, activity.entries);
                 activity.shortcutRecycler.setAdapter(activity.shortcutAdapter);
                 activity.shortcutAdapter.notifyDataSetChanged();
             }

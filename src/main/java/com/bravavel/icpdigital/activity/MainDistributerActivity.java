@@ -34,7 +34,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import app.listener.ServicesListener;
 import app.listener.ShortcutListener;
 import app.adapter.MediaAdapter;
-import app.adapter.ShortcutAdapter2;
+import app.adapter.DistributorShortcutAdapter;
 import app.adapter.SliderAdapter;
 import app.config.ApiConfig;
 import app.bills.AboutUsFragment;
@@ -101,7 +101,7 @@ public class MainDistributerActivity extends AppCompatActivity implements View.O
     public RecyclerView servicesRecycler;
     public RecyclerView shortcutRecycler;
     public MediaAdapter servicesAdapter;
-    public ShortcutAdapter2 shortcutAdapter;
+    public DistributorShortcutAdapter shortcutAdapter;
 
     public String[] serviceTitles;
     public String[] serviceCodes;

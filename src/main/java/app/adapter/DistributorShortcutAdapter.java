@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * Adapter for shortcut menu items. Title is the label and subtitle is loaded as the icon's image
  * address.
  */
-public class ShortcutAdapter2 extends RecyclerView.Adapter {
+public class DistributorShortcutAdapter extends RecyclerView.Adapter {
     public ArrayList<TitleSubtitle> items;
 
     public static class ShortcutViewHolder extends RecyclerView.ViewHolder {
@@ -44,7 +44,7 @@ public class ShortcutAdapter2 extends RecyclerView.Adapter {
         }
     }
 
-    public ShortcutAdapter2(Context context, ArrayList<TitleSubtitle> items)
+    public DistributorShortcutAdapter(Context context, ArrayList<TitleSubtitle> items)
     {
         this.items = items;
     }
