@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.Response;
 import com.bravavel.icpdigital.activity.HistoryActivity;
 import org.json.JSONObject;
-import app.adapter.HistoryAdapter2;
+import app.adapter.RechargeHistoryAdapter;
 import app.kyc.model.KycFormData;
 
 /**
@@ -25,7 +25,7 @@ public class RechargeHistoryFragment extends PaymentHistoryPage {
 
     @Override
     public RecyclerView.Adapter createAdapter() {
-        return new HistoryAdapter2(getContext(), items, ((HistoryActivity) getActivity()).textToSpeech, getActivity());
+        return new RechargeHistoryAdapter(getContext(), items, ((HistoryActivity) getActivity()).textToSpeech, getActivity());
     }
 
     @Override

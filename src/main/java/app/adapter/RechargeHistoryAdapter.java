@@ -27,7 +27,7 @@ import java.util.List;
  * Lists recharge transactions. Tapping a row speaks its summary through the TextToSpeech passed
  * in.
  */
-public class HistoryAdapter2 extends RecyclerView.Adapter {
+public class RechargeHistoryAdapter extends RecyclerView.Adapter {
 
     public TextToSpeech textToSpeech;
     public Context context;
@@ -50,7 +50,7 @@ public class HistoryAdapter2 extends RecyclerView.Adapter {
     public String expiryMonth = "";
     public String expiryYear = "";
 
-    public HistoryAdapter2(Context context, List<KycFormData> transactions, TextToSpeech textToSpeech, Activity activity) {
+    public RechargeHistoryAdapter(Context context, List<KycFormData> transactions, TextToSpeech textToSpeech, Activity activity) {
         this.context = context;
         this.transactions = transactions;
         this.textToSpeech = textToSpeech;
@@ -218,16 +218,16 @@ public class HistoryAdapter2 extends RecyclerView.Adapter {
                     // The position indexes the arrays filled during binding.
                     int position = getAdapterPosition();
 
-                    mobileNumber = HistoryAdapter2.this.mobileNumbers[position];
-                    operatorName = HistoryAdapter2.this.operators[position];
+                    mobileNumber = RechargeHistoryAdapter.this.mobileNumbers[position];
+                    operatorName = RechargeHistoryAdapter.this.operators[position];
                     // operatorType is filled from the amounts array, and the spoken message places
                     // it before the rupee word.
-                    operatorType = HistoryAdapter2.this.amounts[position];
+                    operatorType = RechargeHistoryAdapter.this.amounts[position];
 
                     // expiryMonth holds rechargeDate and expiryYear holds rechargeTime, the same
                     // pair shown in dateView.
-                    expiryMonth = HistoryAdapter2.this.expiryMonths[position];
-                    expiryYear = HistoryAdapter2.this.expiryYears[position];
+                    expiryMonth = RechargeHistoryAdapter.this.expiryMonths[position];
+                    expiryYear = RechargeHistoryAdapter.this.expiryYears[position];
 
                     // Spoken summary of the recharge
                     message = mobileNumber + "\nOperator" + operatorName + "\nपर" + operatorType + "रुपये का recharge\n" +
@@ -235,7 +235,7 @@ public class HistoryAdapter2 extends RecyclerView.Adapter {
 
                     // Speaks through the adapter's shared TextToSpeech, so every row uses the one
                     // engine passed to the constructor.
-                    AepsHelper.speakText(HistoryAdapter2.this.textToSpeech, message);
+                    AepsHelper.speakText(RechargeHistoryAdapter.this.textToSpeech, message);
                 }
 
             });
