@@ -6,9 +6,9 @@ import android.view.View;
  * Cancel button of the money transfer dialog: closes that dialog.
  */
 public class CancelTransferClickListener implements View.OnClickListener {
-    public final BeneficiaryAdapter2 parent;
+    public final MoneyTransferBeneficiaryAdapter parent;
 
-    public CancelTransferClickListener(BeneficiaryAdapter2 parent) {
+    public CancelTransferClickListener(MoneyTransferBeneficiaryAdapter parent) {
         this.parent = parent;
     }
 

@@ -16,10 +16,10 @@ import app.util.AepsHelper;
  * list, any other code shows the message as an error.
  */
 public class DeleteSuccessListener implements Response.Listener<String> {
-    public final BeneficiaryAdapter2 parent;
+    public final MoneyTransferBeneficiaryAdapter parent;
     public final ProgressDialog progressDialog;
 
-    public DeleteSuccessListener(BeneficiaryAdapter2 parent, ProgressDialog progressDialog) {
+    public DeleteSuccessListener(MoneyTransferBeneficiaryAdapter parent, ProgressDialog progressDialog) {
         this.parent = parent;
         this.progressDialog = progressDialog;
     }

@@ -10,9 +10,9 @@ import com.bravavel.icpdigital.R;
  * A failed amounttransferotp.aspx call: shows the error toast; the transfer dialog stays open.
  */
 public class OtpErrorListener implements Response.ErrorListener {
-    public final BeneficiaryAdapter2 parent;
+    public final MoneyTransferBeneficiaryAdapter parent;
 
-    public OtpErrorListener(BeneficiaryAdapter2 parent) {
+    public OtpErrorListener(MoneyTransferBeneficiaryAdapter parent) {
         this.parent = parent;
     }
 

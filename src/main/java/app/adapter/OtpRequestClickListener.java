@@ -15,12 +15,12 @@ import com.android.volley.toolbox.JsonArrayRequest;
 import com.bravavel.icpdigital.R;
 
 public class OtpRequestClickListener implements View.OnClickListener {
-    public final BeneficiaryAdapter2 parent;
+    public final MoneyTransferBeneficiaryAdapter parent;
     public final String beneficiaryName;
     public final String ifscCode;
     public final String accountNumber;
 
-    public OtpRequestClickListener(BeneficiaryAdapter2 parent, String beneficiaryName, String ifscCode, String accountNumber) {
+    public OtpRequestClickListener(MoneyTransferBeneficiaryAdapter parent, String beneficiaryName, String ifscCode, String accountNumber) {
         this.parent = parent;
         this.beneficiaryName = beneficiaryName;
         this.ifscCode = ifscCode;

@@ -15,14 +15,14 @@ import app.util.AepsHelper;
  * gives way to the OTP dialog; any other code shows the Message as an error.
  */
 public class OtpResponseListener implements Response.Listener<JSONArray> {
-    public final BeneficiaryAdapter2 parent;
+    public final MoneyTransferBeneficiaryAdapter parent;
     public final String beneficiaryName;
     public final String amount;
     public final String ifscCode;
     public final String accountNumber;
     public final AlertDialog transferDialog;
 
-    public OtpResponseListener(BeneficiaryAdapter2 parent, String beneficiaryName, String amount, String ifscCode, String accountNumber, AlertDialog transferDialog) {
+    public OtpResponseListener(MoneyTransferBeneficiaryAdapter parent, String beneficiaryName, String amount, String ifscCode, String accountNumber, AlertDialog transferDialog) {
         this.parent = parent;
         this.beneficiaryName = beneficiaryName;
         this.amount = amount;

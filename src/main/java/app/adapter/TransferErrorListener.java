@@ -10,9 +10,9 @@ import com.bravavel.icpdigital.R;
  * A failed amounttransfer.aspx call: closes the timer dialog and shows the error toast.
  */
 public class TransferErrorListener implements Response.ErrorListener {
-    public final BeneficiaryAdapter2 parent;
+    public final MoneyTransferBeneficiaryAdapter parent;
 
-    public TransferErrorListener(BeneficiaryAdapter2 parent) {
+    public TransferErrorListener(MoneyTransferBeneficiaryAdapter parent) {
         this.parent = parent;
     }
 

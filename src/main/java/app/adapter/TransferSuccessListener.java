@@ -13,9 +13,9 @@ import app.util.AepsHelper;
  * (Error_Code 200) or as an error.
  */
 public class TransferSuccessListener implements Response.Listener<String> {
-    public final BeneficiaryAdapter2 parent;
+    public final MoneyTransferBeneficiaryAdapter parent;
 
-    public TransferSuccessListener(BeneficiaryAdapter2 parent) {
+    public TransferSuccessListener(MoneyTransferBeneficiaryAdapter parent) {
         this.parent = parent;
     }
 

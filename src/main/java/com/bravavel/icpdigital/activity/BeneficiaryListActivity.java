@@ -26,7 +26,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 
-import app.adapter.BeneficiaryAdapter2;
+import app.adapter.MoneyTransferBeneficiaryAdapter;
 import app.config.ApiConfig;
 import app.kyc.model.KycFormData;
 import app.util.AepsHelper;
@@ -53,7 +53,7 @@ public class BeneficiaryListActivity extends AppCompatActivity implements View.O
     public RelativeLayout bankLayout,errorViewLayout;
     public LinearLayout addBeneficiaryLayout,beneficiaryListLayout;
     public RecyclerView beneficiaryRecycler;
-    public BeneficiaryAdapter2 beneficiaryAdapter;
+    public MoneyTransferBeneficiaryAdapter beneficiaryAdapter;
     public List<KycFormData> beneficiaries;
     public SwipeRefreshLayout refreshLayout;
     public TextView remainAmountText;
@@ -140,7 +140,7 @@ public class BeneficiaryListActivity extends AppCompatActivity implements View.O
         beneficiaryRecycler.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false));    //Set vertical recycler
 
         //Set Adapter to Recycler View
-        beneficiaryAdapter=new BeneficiaryAdapter2(BeneficiaryListActivity.this,beneficiaries,this);
+        beneficiaryAdapter=new MoneyTransferBeneficiaryAdapter(BeneficiaryListActivity.this,beneficiaries,this);
         beneficiaryRecycler.setAdapter(beneficiaryAdapter);
 
 

@@ -43,7 +43,7 @@ import app.kyc.model.KycFormData;
 import app.util.AepsHelper;
 import network.VolleySingleton;
 
-public class BeneficiaryAdapter2 extends RecyclerView.Adapter {
+public class MoneyTransferBeneficiaryAdapter extends RecyclerView.Adapter {
     public List<KycFormData> beneficiaries;
     public Context context;
     public AlertDialog transferDialog, confirmDialog, otpDialog, timerDialog;
@@ -60,7 +60,7 @@ public class BeneficiaryAdapter2 extends RecyclerView.Adapter {
     public String selectedId="", selectedName="", selectedIfsc="", selectedAccount="", selectedMobile="";
     public String[] mobileNumbers;
 
-    public BeneficiaryAdapter2(Context context, List<KycFormData> beneficiaries, Activity activity) {
+    public MoneyTransferBeneficiaryAdapter(Context context, List<KycFormData> beneficiaries, Activity activity) {
         this.context = context;
         this.beneficiaries = beneficiaries;
         this.activity=activity;
@@ -144,7 +144,7 @@ public class BeneficiaryAdapter2 extends RecyclerView.Adapter {
                         String ifsc = ifscCodes[position];
                         selectedIfsc = ifsc;
                         selectedMobile = mobileNumbers[position];
-                        View transferView = LayoutInflater.from(BeneficiaryAdapter2.this.context).inflate(R.layout.money_transfer_dialog_layout, null);
+                        View transferView = LayoutInflater.from(MoneyTransferBeneficiaryAdapter.this.context).inflate(R.layout.money_transfer_dialog_layout, null);
                         dialogNameText = (ShimmerTextView) transferView.findViewById(R.id.txt_benificiary_name_dialog);
                         dialogIfscText = (TextView) transferView.findViewById(R.id.txt_ifsc_code_dialog);
                         dialogAccountText = (TextView) transferView.findViewById(R.id.txt_bank_account_number);
@@ -154,8 +154,8 @@ public class BeneficiaryAdapter2 extends RecyclerView.Adapter {
                         transferButton = (Button) transferView.findViewById(R.id.btn_transfer);
                         if (!(name.equalsIgnoreCase(""))) {
                             dialogNameText.setText(name);
-                            BeneficiaryAdapter2.this.nameShimmer = new Shimmer();
-                            BeneficiaryAdapter2.this.nameShimmer.start(dialogNameText);
+                            MoneyTransferBeneficiaryAdapter.this.nameShimmer = new Shimmer();
+                            MoneyTransferBeneficiaryAdapter.this.nameShimmer.start(dialogNameText);
                         }
                         if (!(account.equalsIgnoreCase(""))) {
                             StringBuilder accountNumber = new StringBuilder();
@@ -171,10 +171,10 @@ public class BeneficiaryAdapter2 extends RecyclerView.Adapter {
                         }
 
 
-                        transferDialog = new AlertDialog.Builder(BeneficiaryAdapter2.this.context).setView(transferView).setCancelable(false).create();
+                        transferDialog = new AlertDialog.Builder(MoneyTransferBeneficiaryAdapter.this.context).setView(transferView).setCancelable(false).create();
                         transferDialog.show();
-                        transferButton.setOnClickListener(new OtpRequestClickListener(BeneficiaryAdapter2.this, name, ifsc, account));
-                        cancelButton.setOnClickListener(new CancelTransferClickListener(BeneficiaryAdapter2.this));
+                        transferButton.setOnClickListener(new OtpRequestClickListener(MoneyTransferBeneficiaryAdapter.this, name, ifsc, account));
+                        cancelButton.setOnClickListener(new CancelTransferClickListener(MoneyTransferBeneficiaryAdapter.this));
                     } else {
                         Toast.makeText(context,context.getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
                     }
@@ -198,14 +198,14 @@ public class BeneficiaryAdapter2 extends RecyclerView.Adapter {
                             public void onClick(DialogInterface dialogInterface, int i) {
 
                                 String referenceId = referenceIds[position];
-                                ProgressDialog progressDialog = ProgressDialog.show(BeneficiaryAdapter2.this.context, null, null, true);
+                                ProgressDialog progressDialog = ProgressDialog.show(MoneyTransferBeneficiaryAdapter.this.context, null, null, true);
                                 progressDialog.setContentView(R.layout.custom_loader);
                                 ImageView mOuterRing = (ImageView) progressDialog.findViewById(R.id.outerRingClockImageView);
                                 ImageView mInnerRing = (ImageView) progressDialog.findViewById(R.id.innerRingAntiClockImageView);
                                 // Arm the loader so it rotates in the desired direction.
-                                Animation mOuterRingAnimation = AnimationUtils.loadAnimation(BeneficiaryAdapter2.this.context, R.anim.rotate_clockwise);
+                                Animation mOuterRingAnimation = AnimationUtils.loadAnimation(MoneyTransferBeneficiaryAdapter.this.context, R.anim.rotate_clockwise);
                                 mOuterRing.startAnimation(mOuterRingAnimation);
-                                Animation mInnerRingAnimation = AnimationUtils.loadAnimation(BeneficiaryAdapter2.this.context, R.anim.rotate_anticlockwise);
+                                Animation mInnerRingAnimation = AnimationUtils.loadAnimation(MoneyTransferBeneficiaryAdapter.this.context, R.anim.rotate_anticlockwise);
                                 mInnerRing.startAnimation(mInnerRingAnimation);
                                 Objects.requireNonNull(progressDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                 StringBuilder deleteURL = new StringBuilder();
@@ -214,10 +214,10 @@ public class BeneficiaryAdapter2 extends RecyclerView.Adapter {
                                 deleteURL.append("&Mobile_Number=").append(AepsHelper.phone);
                                 deleteURL.append("&Refrence_Id=").append(referenceId);
 
-                                Request Deleterequest = new StringRequest(Request.Method.GET, deleteURL.toString(),new DeleteSuccessListener(BeneficiaryAdapter2.this, progressDialog), new DialogDismissListener(BeneficiaryAdapter2.this, progressDialog));
-                                RequestQueue DeleterequestQueue = VolleySingleton.getRequestQueue(BeneficiaryAdapter2.this.context);
-                                Deleterequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-                                DeleterequestQueue.add(Deleterequest);
+                                Request deleteRequest = new StringRequest(Request.Method.GET, deleteURL.toString(),new DeleteSuccessListener(MoneyTransferBeneficiaryAdapter.this, progressDialog), new DialogDismissListener(MoneyTransferBeneficiaryAdapter.this, progressDialog));
+                                RequestQueue deleteQueue = VolleySingleton.getRequestQueue(MoneyTransferBeneficiaryAdapter.this.context);
+                                deleteRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                                deleteQueue.add(deleteRequest);
 
                             }
 
@@ -364,10 +364,10 @@ public class BeneficiaryAdapter2 extends RecyclerView.Adapter {
                 transferURL.append("&OTP=").append(otp);
                 transferURL.append("&referral_code=").append(AepsHelper.referralCode);
 
-                Request Deleterequest = new StringRequest(Request.Method.GET, transferURL.toString(),new TransferSuccessListener(BeneficiaryAdapter2.this),new TransferErrorListener(BeneficiaryAdapter2.this));
-                RequestQueue DeleterequestQueue = VolleySingleton.getRequestQueue(context);
-                Deleterequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-                DeleterequestQueue.add(Deleterequest);
+                Request transferRequest = new StringRequest(Request.Method.GET, transferURL.toString(),new TransferSuccessListener(MoneyTransferBeneficiaryAdapter.this),new TransferErrorListener(MoneyTransferBeneficiaryAdapter.this));
+                RequestQueue transferQueue = VolleySingleton.getRequestQueue(context);
+                transferRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                transferQueue.add(transferRequest);
 
                 confirmDialog.dismiss();
 
