@@ -57,7 +57,7 @@ public class MoneyTransferBeneficiaryAdapter extends RecyclerView.Adapter {
     public String[] names, ifscCodes, accountNumbers, referenceIds;
     public Activity activity;
     public String otp;
-    public String selectedId="", selectedName="", selectedIfsc="", selectedAccount="", selectedMobile="";
+    public String selectedAmount="", selectedName="", selectedIfsc="", selectedAccount="", selectedMobile="";
     public String[] mobileNumbers;
 
     public MoneyTransferBeneficiaryAdapter(Context context, List<KycFormData> beneficiaries, Activity activity) {

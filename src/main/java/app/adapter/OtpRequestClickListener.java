@@ -31,8 +31,8 @@ public class OtpRequestClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if(AepsHelper.isNetworkAvailable((Activity) parent.context)) {
 
-            parent.selectedId = parent.amountInput.getText().toString();
-            if(parent.selectedId.equals("")){
+            parent.selectedAmount = parent.amountInput.getText().toString();
+            if(parent.selectedAmount.equals("")){
                 parent.amountLayout.setError("Enter Amount");
                 return;
             }
@@ -42,9 +42,9 @@ public class OtpRequestClickListener implements View.OnClickListener {
                 String encodedCustomerName = Uri.encode(AepsHelper.customerName);
                 String url = ApiConfig.BASE_URL + "amounttransferotp.aspx?" + "memberid=" + Uri.encode(String.valueOf(AepsHelper.memberId))
                         + "&tpass=" + Uri.encode(String.valueOf(AepsHelper.tpassword)) + "&IFSC_Code=" + Uri.encode(ifscCode) + "&Account_No=" + Uri.encode(accountNumber)
-                        + "&Mobile_no=" + Uri.encode(String.valueOf(parent.selectedMobile)) + "&Amount=" + Uri.encode(parent.selectedId)
+                        + "&Mobile_no=" + Uri.encode(String.valueOf(parent.selectedMobile)) + "&Amount=" + Uri.encode(parent.selectedAmount)
                         + "&Customer_name=" + encodedCustomerName + "&Beneficiary_name=" + encodedBeneficiaryName;
-                OtpResponseListener responseListener = new OtpResponseListener(parent, beneficiaryName, parent.selectedId, ifscCode, accountNumber, parent.transferDialog);
+                OtpResponseListener responseListener = new OtpResponseListener(parent, beneficiaryName, parent.selectedAmount, ifscCode, accountNumber, parent.transferDialog);
                 OtpErrorListener errorListener = new OtpErrorListener(parent);
                 Request request = new JsonArrayRequest(0, url, null, responseListener, errorListener);
                 RequestQueue requestQueue = VolleySingleton.getRequestQueue(parent.activity);
