@@ -35,7 +35,7 @@ import network.VolleySingleton;
 /**
  * The settlement beneficiaries (SettlementFragment): one row each, whose send button opens the
  * transfer dialog. Its amount is checked with submit, which shows the result, detail and action
- * views (SearchTextWatcher hides them again when the amount changes); the action sends the
+ * views (AmountTextWatcher hides them again when the amount changes); the action sends the
  * settlement and TransferResponseListener shows the answer.
  */
 public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.ViewHolder> {
@@ -89,7 +89,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
         detailView = view.findViewById(R.id.txt_settlement_detail);
         actionView = view.findViewById(R.id.btn_settlement_transfer);
         submitView = view.findViewById(R.id.btn_settlement_submit);
-        amountInput.addTextChangedListener(new SearchTextWatcher(this));
+        amountInput.addTextChangedListener(new AmountTextWatcher(this));
         transferDialog = new AlertDialog.Builder(activity).setView(view).setCancelable(false).create();
         transferDialog.show();
 

@@ -7,10 +7,10 @@ import android.view.View;
 /**
  * Resets the beneficiary panel whenever the watched text changes.
  */
-public class SearchTextWatcher implements TextWatcher {
+public class AmountTextWatcher implements TextWatcher {
     public final BeneficiaryAdapter holder;
 
-    public SearchTextWatcher(BeneficiaryAdapter holder) {
+    public AmountTextWatcher(BeneficiaryAdapter holder) {
         this.holder = holder;
     }
 
