@@ -2,6 +2,7 @@ package app.listener;
 
 import android.app.ProgressDialog;
 
+import com.android.volley.Response;
 import com.bravavel.icpdigital.activity.BluetoothMemberListActivity;
 
 import org.json.JSONArray;
@@ -15,7 +16,7 @@ import app.kyc.model.KeyValueItem;
  * Fills the member list of BluetoothMemberListActivity and attaches a new MemberAdapter to its
  * recycler.
  */
-public class BluetoothMemberLoadResponse implements com.android.volley.Response.Listener<JSONArray> {
+public class BluetoothMemberLoadResponse implements Response.Listener<JSONArray> {
     public final BluetoothMemberListActivity activity;
     public final ProgressDialog progressDialog;
 
@@ -26,14 +27,11 @@ public class BluetoothMemberLoadResponse implements com.android.volley.Response.
 
     @Override
     public void onResponse(JSONArray response) {
-        JSONArray jsonArrayItem = (JSONArray) response;
-
         try {
-            JSONArray memberJSONArray = jsonArrayItem;
             // Entries are appended without clearing activity.members, so each call adds them all
             // again. Repeated names are kept as separate entries.
-            for (int i = 0; i < memberJSONArray.length(); i++) {
-                JSONObject eachMemberJSONObject = memberJSONArray.getJSONObject(i);
+            for (int i = 0; i < response.length(); i++) {
+                JSONObject eachMemberJSONObject = response.getJSONObject(i);
                 activity.members.add(new KeyValueItem(eachMemberJSONObject.getString("name"), eachMemberJSONObject.getString("profile")));
             }
 

@@ -3,6 +3,8 @@ package app.listener;
 import android.app.ProgressDialog;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.bravavel.icpdigital.R;
 import com.bravavel.icpdigital.activity.ScanActivity;
 
@@ -10,7 +12,7 @@ import com.bravavel.icpdigital.activity.ScanActivity;
  * Closes the View QR loader and shows the generic error toast on the ScanActivity for any error.
  * The error itself is not inspected.
  */
-public class ScanErrorToast implements com.android.volley.Response.ErrorListener {
+public class ScanErrorToast implements Response.ErrorListener {
     public final ScanActivity activity;
     public final ProgressDialog progressDialog;
 
@@ -20,7 +22,7 @@ public class ScanErrorToast implements com.android.volley.Response.ErrorListener
     }
 
     @Override
-    public void onErrorResponse(com.android.volley.VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
         progressDialog.dismiss();
         Toast.makeText(activity, R.string.error, Toast.LENGTH_SHORT).show();
     }
