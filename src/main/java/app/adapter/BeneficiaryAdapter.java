@@ -132,7 +132,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
                         + "&Refrence_Id=" + Uri.encode(data.referenceId) + "&Amount=" + Uri.encode(amountInput.getText().toString().trim());
                 Request request = new StringRequest(Request.Method.GET, url, new TransferResponseListener(BeneficiaryAdapter.this, transferDialog, progressDialog),
                         new DialogDismissErrorListener(progressDialog));
-                request.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
+                request.setRetryPolicy(new DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 VolleySingleton.getRequestQueue(activity).add(request);
             }
         });

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
+import com.bravavel.icpdigital.R;
+
 import java.util.List;
 
 /**
@@ -31,8 +33,8 @@ public class DeviceAdapter extends ArrayAdapter<BluetoothDevice> {
     public View getView(int position, View convertView, ViewGroup parent) {
         convertView = layoutInflater.inflate(resourceId, parent, false);
         BluetoothDevice device = devices.get(position);
-        TextView deviceName = (TextView) convertView.findViewById(com.bravavel.icpdigital.R.id.tvDeviceName);
-        TextView deviceAddress = (TextView) convertView.findViewById(com.bravavel.icpdigital.R.id.tvDeviceAddress);
+        TextView deviceName = convertView.findViewById(R.id.tvDeviceName);
+        TextView deviceAddress = convertView.findViewById(R.id.tvDeviceAddress);
         deviceName.setText(device.getName());
         deviceAddress.setText(device.getAddress());
         return convertView;

@@ -46,7 +46,7 @@ public class OtpRequestClickListener implements View.OnClickListener {
                         + "&Customer_name=" + encodedCustomerName + "&Beneficiary_name=" + encodedBeneficiaryName;
                 OtpResponseListener responseListener = new OtpResponseListener(parent, beneficiaryName, parent.selectedAmount, ifscCode, accountNumber, parent.transferDialog);
                 OtpErrorListener errorListener = new OtpErrorListener(parent);
-                Request request = new JsonArrayRequest(0, url, null, responseListener, errorListener);
+                Request request = new JsonArrayRequest(Request.Method.GET, url, null, responseListener, errorListener);
                 RequestQueue requestQueue = VolleySingleton.getRequestQueue(parent.activity);
                 request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
                 requestQueue.add(request);

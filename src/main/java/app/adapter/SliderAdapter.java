@@ -50,7 +50,7 @@ public class SliderAdapter extends SliderViewAdapter<SliderAdapter.SliderViewHol
 
         public SliderViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.img_slider_distributer);
+            imageView = itemView.findViewById(R.id.img_slider_distributer);
         }
     }
 }
