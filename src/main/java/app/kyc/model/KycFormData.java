@@ -300,6 +300,8 @@ public class KycFormData {
     public String memberType;
     public String mobile;
     public String mobileNumber;
+    public String movieCode;
+    public String movieName;
     public String noOfToken;
     public String note;
     public String openedDate;

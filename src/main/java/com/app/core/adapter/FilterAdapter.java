@@ -67,8 +67,8 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
                 JSONObject movie = activity.movieArray.getJSONObject(i);
                 if (activity.selectedFilters.isEmpty() || activity.selectedFilters.contains(movie.getString("Language"))) {
                     KycFormData item = new KycFormData();
-                    item.codeA = movie.getString("MovieCode");
-                    item.textA = movie.getString("MovieName");
+                    item.movieCode = movie.getString("MovieCode");
+                    item.movieName = movie.getString("MovieName");
                     item.type = movie.getString("Language");
                     item.category = movie.getString("Genre");
                     activity.movies.add(item);

@@ -17,7 +17,7 @@ import java.util.List;
 import app.kyc.model.KycFormData;
 
 /**
- * The movies of a city (name textA, code codeA, language type, genre category); a tap opens
+ * The movies of a city (movieName, movieCode, language type, genre category); a tap opens
  * MovieDetailActivity for the movie in that city.
  */
 public class MovieListAdapter extends RecyclerView.Adapter<MovieListAdapter.MovieViewHolder> {
@@ -39,15 +39,15 @@ public class MovieListAdapter extends RecyclerView.Adapter<MovieListAdapter.Movi
     @Override
     public void onBindViewHolder(MovieViewHolder holder, int position) {
         final KycFormData movie = movies.get(position);
-        holder.nameText.setText(movie.textA);
+        holder.nameText.setText(movie.movieName);
         holder.languageText.setText(movie.type + " | " + movie.category);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, MovieDetailActivity.class);
-                intent.putExtra("MovieCode", movie.codeA);
+                intent.putExtra("MovieCode", movie.movieCode);
                 intent.putExtra("CityId", cityId);
-                intent.putExtra("MovieName", movie.textA);
+                intent.putExtra("MovieName", movie.movieName);
                 context.startActivity(intent);
             }
         });
