@@ -12,7 +12,7 @@ public class DialogDismissListener implements Response.ErrorListener {
 
     public final ProgressDialog progressDialog;
 
-    public DialogDismissListener(MoneyTransferBeneficiaryAdapter context, ProgressDialog progressDialog) {
+    public DialogDismissListener(MoneyTransferBeneficiaryAdapter adapter, ProgressDialog progressDialog) {
         this.progressDialog = progressDialog;
     }
 
