@@ -48,7 +48,7 @@ public class OtpRequestClickListener implements View.OnClickListener {
                 OtpErrorListener errorListener = new OtpErrorListener(parent);
                 Request request = new JsonArrayRequest(Request.Method.GET, url, null, responseListener, errorListener);
                 RequestQueue requestQueue = VolleySingleton.getRequestQueue(parent.activity);
-                request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+                request.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 requestQueue.add(request);
             } else {
                 Toast.makeText(parent.activity, parent.activity.getResources().getString(R.string.offline_text), Toast.LENGTH_SHORT).show();
