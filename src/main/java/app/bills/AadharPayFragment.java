@@ -13,7 +13,7 @@ import app.kyc.model.KycFormData;
 
 /**
  * "Aadhar Pay History" report: the Aadhaar Pay total, count and rows from aadharpayhistory.aspx
- * (AadharHistoryListener), with a from/to date filter (OptionClickListener, DialogSubmitListener).
+ * (AadharHistoryListener), with a from/to date filter (AadharPayDateClickListener, DialogSubmitListener).
  */
 public class AadharPayFragment extends PaymentHistoryPage {
 
@@ -37,7 +37,7 @@ public class AadharPayFragment extends PaymentHistoryPage {
 
     @Override
     public View.OnClickListener fromDateListener(int year, int month, int day) {
-        return new OptionClickListener(this, year, month, day);
+        return new AadharPayDateClickListener(this, year, month, day);
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.bravavel.icpdigital.activity.HistoryActivity;
 import app.kyc.model.KycFormData;
 
 /**
- * "Credit Card History" report, with a from/to date filter (OptionClickListener2; DismissOnErrorListener closes the loader).
+ * "Credit Card History" report, with a from/to date filter (CreditCardHistoryDateClickListener; DismissOnErrorListener closes the loader).
  */
 public class CreditCardHistoryFragment extends PaymentHistoryPage {
 
@@ -26,7 +26,7 @@ public class CreditCardHistoryFragment extends PaymentHistoryPage {
 
     @Override
     public View.OnClickListener fromDateListener(int year, int month, int day) {
-        return new OptionClickListener2(this, year, month, day);
+        return new CreditCardHistoryDateClickListener(this, year, month, day);
     }
 
     @Override

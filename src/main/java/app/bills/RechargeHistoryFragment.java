@@ -12,7 +12,7 @@ import app.adapter.RechargeHistoryAdapter;
 import app.kyc.model.KycFormData;
 
 /**
- * "Recharge History" report, with a from/to date filter (OptionClickListener3, FilterApplyClickListener; DismissOnFailureListener closes the loader).
+ * "Recharge History" report, with a from/to date filter (RechargeHistoryDateClickListener, FilterApplyClickListener; DismissOnFailureListener closes the loader).
  */
 public class RechargeHistoryFragment extends PaymentHistoryPage {
 
@@ -30,7 +30,7 @@ public class RechargeHistoryFragment extends PaymentHistoryPage {
 
     @Override
     public View.OnClickListener fromDateListener(int year, int month, int day) {
-        return new OptionClickListener3(this, year, month, day);
+        return new RechargeHistoryDateClickListener(this, year, month, day);
     }
 
     @Override

@@ -2,13 +2,13 @@ package app.bills;
 
 import android.view.View;
 
-public class OptionClickListener2 implements View.OnClickListener {
+public class CreditCardHistoryDateClickListener implements View.OnClickListener {
     public final CreditCardHistoryFragment fragment;
     public final int year;
     public final int month;
     public final int day;
 
-    public OptionClickListener2(CreditCardHistoryFragment fragment, int year, int month, int day) {
+    public CreditCardHistoryDateClickListener(CreditCardHistoryFragment fragment, int year, int month, int day) {
         this.fragment = fragment;
         this.year = year;
         this.month = month;

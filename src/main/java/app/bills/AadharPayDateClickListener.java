@@ -2,13 +2,13 @@ package app.bills;
 
 import android.view.View;
 
-public class OptionClickListener implements View.OnClickListener {
+public class AadharPayDateClickListener implements View.OnClickListener {
     public final AadharPayFragment fragment;
     public final int year;
     public final int month;
     public final int day;
 
-    public OptionClickListener(AadharPayFragment fragment, int year, int month, int day) {
+    public AadharPayDateClickListener(AadharPayFragment fragment, int year, int month, int day) {
         this.fragment = fragment;
         this.year = year;
         this.month = month;
