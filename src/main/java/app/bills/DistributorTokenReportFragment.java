@@ -97,7 +97,7 @@ public class DistributorTokenReportFragment extends Fragment implements SwipeRef
         StringBuilder urlBuilder = new StringBuilder();
         String url = urlBuilder.append(ApiConfig.baseUrl).append("Distributormemberwall.aspx?").append("ClientIDs=").append("18").append("&MobileNo=").append(AepsHelper.phone).append("&Tpass=").append(AepsHelper.tpassword).toString();
         Request request = new JsonObjectRequest(0, url, null, new TokenMemberListListener(this),
-                new NoOpErrorListener2(this));
+                new TokenReportNoOpErrorListener(this));
         RequestQueue queue = VolleySingleton.getRequestQueue(getContext());
         request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
         queue.add(request);

@@ -8,7 +8,7 @@ import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 
 /**
  * The host that ProviderResponseListener fills with an operator list (operator_name, operator_id,
- * operator_category, after a "Select Provider *" entry) and NoOpErrorListenerTwo serves: it holds
+ * operator_category, after a "Select Provider *" entry) and ProviderNoOpErrorListener serves: it holds
  * only what those listeners use.
  */
 public class ProviderFragment extends Fragment {

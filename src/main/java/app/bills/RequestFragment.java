@@ -2,6 +2,6 @@ package app.bills;
 
 import androidx.fragment.app.Fragment;
 
-/** Host of NoOpErrorListenerThree, which keeps nothing of it. */
+/** Host of RequestNoOpErrorListener, which keeps nothing of it. */
 public class RequestFragment extends Fragment {
 }

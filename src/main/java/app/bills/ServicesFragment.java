@@ -83,12 +83,12 @@ public class ServicesFragment extends Fragment {
             queue.add(request);
 
             url = ApiConfig.baseUrl + "servicesapi.aspx?ClientIDs=18&type=Retailershortcut";
-            request = new JsonObjectRequest(Request.Method.GET, url, null, new ShortcutMenuListener(this), new NoOpErrorListenerAlt(this));
+            request = new JsonObjectRequest(Request.Method.GET, url, null, new ShortcutMenuListener(this), new ServicesNoOpErrorListener(this));
             request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
             queue.add(request);
 
             url = ApiConfig.baseUrl + "offerpopup.aspx?ClientIDs=18&MemberId=" + AepsHelper.memberId;
-            request = new JsonArrayRequest(Request.Method.GET, url, null, new OfferPopupListener(this), new NoOpErrorListenerAlt(this));
+            request = new JsonArrayRequest(Request.Method.GET, url, null, new OfferPopupListener(this), new ServicesNoOpErrorListener(this));
             request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
             queue.add(request);
         }

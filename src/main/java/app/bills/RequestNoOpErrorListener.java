@@ -6,9 +6,9 @@ import com.android.volley.VolleyError;
 /**
  * Errors are dropped. The fragment argument is accepted but never stored.
  */
-public class NoOpErrorListenerTwo implements Response.ErrorListener {
+public class RequestNoOpErrorListener implements Response.ErrorListener {
 
-    public NoOpErrorListenerTwo(ProviderFragment context)
+    public RequestNoOpErrorListener(RequestFragment context)
     {
 
     }

@@ -6,9 +6,9 @@ import com.android.volley.VolleyError;
 /**
  * Errors are dropped. The fragment argument is accepted but never stored.
  */
-public class NoOpErrorListenerThree implements Response.ErrorListener {
+public class ServicesNoOpErrorListener implements Response.ErrorListener {
 
-    public NoOpErrorListenerThree(RequestFragment context)
+    public ServicesNoOpErrorListener(ServicesFragment context)
     {
 
     }

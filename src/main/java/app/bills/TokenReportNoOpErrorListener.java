@@ -3,8 +3,8 @@ package app.bills;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-public class NoOpErrorListener2 implements Response.ErrorListener {
-    public NoOpErrorListener2(DistributorTokenReportFragment fragment) {
+public class TokenReportNoOpErrorListener implements Response.ErrorListener {
+    public TokenReportNoOpErrorListener(DistributorTokenReportFragment fragment) {
     }
 
     @Override

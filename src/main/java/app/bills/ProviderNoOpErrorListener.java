@@ -6,9 +6,9 @@ import com.android.volley.VolleyError;
 /**
  * Errors are dropped. The fragment argument is accepted but never stored.
  */
-public class NoOpErrorListenerAlt implements Response.ErrorListener {
+public class ProviderNoOpErrorListener implements Response.ErrorListener {
 
-    public NoOpErrorListenerAlt(ServicesFragment context)
+    public ProviderNoOpErrorListener(ProviderFragment context)
     {
 
     }
