@@ -26,10 +26,10 @@ import java.util.Map;
 import java.util.Objects;
 
 public class ChangePasswordClickListener implements View.OnClickListener {
-    public final PlanHostFragment fragment;
+    public final ChangePasswordFragment fragment;
 
 
-    public ChangePasswordClickListener(PlanHostFragment fragment){
+    public ChangePasswordClickListener(ChangePasswordFragment fragment){
         this.fragment = fragment;
     }
 

@@ -15,10 +15,10 @@ import app.util.AepsHelper;
  * message is shown.
  */
 public class ChangePasswordSuccessListener implements Response.Listener<String> {
-    public final PlanHostFragment fragment;
+    public final ChangePasswordFragment fragment;
     public final ProgressDialog dialog;
 
-    public ChangePasswordSuccessListener(PlanHostFragment fragment, ProgressDialog dialog) {
+    public ChangePasswordSuccessListener(ChangePasswordFragment fragment, ProgressDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }

@@ -25,9 +25,9 @@ import app.util.AepsHelper;
 import network.VolleySingleton;
 
 public class PasswordChangeClickListener implements View.OnClickListener {
-    public final PlanHostFragment fragment;
+    public final ChangePasswordFragment fragment;
 
-    public PasswordChangeClickListener(PlanHostFragment fragment) {
+    public PasswordChangeClickListener(ChangePasswordFragment fragment) {
         this.fragment = fragment;
     }
 

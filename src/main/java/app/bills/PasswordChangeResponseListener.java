@@ -14,10 +14,10 @@ import app.util.AepsHelper;
  * password field is cleared; either way the server's message is shown.
  */
 public class PasswordChangeResponseListener implements Response.Listener<JSONObject> {
-    public final PlanHostFragment fragment;
+    public final ChangePasswordFragment fragment;
     public final ProgressDialog dialog;
 
-    public PasswordChangeResponseListener(PlanHostFragment fragment, ProgressDialog dialog) {
+    public PasswordChangeResponseListener(ChangePasswordFragment fragment, ProgressDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }

@@ -9,11 +9,11 @@ import com.android.volley.VolleyError;
 import com.bravavel.icpdigital.R;
 
 public class ToastErrorListener implements Response.ErrorListener {
-  public final PlanHostFragment fragment;
+  public final ChangePasswordFragment fragment;
   public final ProgressDialog dialog;
 
-  public ToastErrorListener(PlanHostFragment toastHostFragment, ProgressDialog dialog) {
-    fragment = toastHostFragment;
+  public ToastErrorListener(ChangePasswordFragment changePasswordFragment, ProgressDialog dialog) {
+    fragment = changePasswordFragment;
     this.dialog = dialog;
   }
 

@@ -7,11 +7,11 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 public class ToastErrorListener2 implements Response.ErrorListener {
-    public final PlanHostFragment fragment;
+    public final ChangePasswordFragment fragment;
     public final ProgressDialog dialog;
 
-    public ToastErrorListener2(PlanHostFragment planHostFragment, ProgressDialog dialog) {
-        this.fragment = planHostFragment;
+    public ToastErrorListener2(ChangePasswordFragment changePasswordFragment, ProgressDialog dialog) {
+        this.fragment = changePasswordFragment;
         this.dialog = dialog;
     }
     @Override

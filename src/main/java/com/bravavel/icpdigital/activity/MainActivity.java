@@ -60,7 +60,7 @@ import com.razorpay.PaymentResultListener;
 import app.bills.AboutUsFragment;
 import app.bills.HelpFragment;
 import app.bills.ImagePickerFragment;
-import app.bills.PlanHostFragment;
+import app.bills.ChangePasswordFragment;
 import app.bills.RaiseIssueFragment;
 import app.bills.ServicesFragment;
 import app.bills.WalletFragment;
@@ -909,7 +909,7 @@ public class MainActivity extends AppCompatActivity
 
                         if (fragmentManager.findFragmentByTag("Password") == null) {
                             {
-                                fragmentTransaction.replace(R.id.uiContainer, new PlanHostFragment(), "Password");
+                                fragmentTransaction.replace(R.id.uiContainer, new ChangePasswordFragment(), "Password");
                                 fragmentTransaction.addToBackStack("Password");
                                 fragmentTransaction.commit();
                             }
@@ -1135,7 +1135,7 @@ public class MainActivity extends AppCompatActivity
 
                             if (fragmentManager.findFragmentByTag("Password") == null) {
                                 {
-                                    fragmentTransaction.replace(R.id.uiContainer, new PlanHostFragment(), "Password");
+                                    fragmentTransaction.replace(R.id.uiContainer, new ChangePasswordFragment(), "Password");
                                     fragmentTransaction.addToBackStack("Password");
                                     fragmentTransaction.commit();
                                 }
@@ -1381,7 +1381,7 @@ public class MainActivity extends AppCompatActivity
                 if (!isTabSelected(3)) {
                     headText1.setText(R.string.Change_Password);
                     if (fragmentManager.findFragmentByTag("Password") == null) {
-                        fragmentTransaction.replace(R.id.uiContainer, new PlanHostFragment(), "Password");
+                        fragmentTransaction.replace(R.id.uiContainer, new ChangePasswordFragment(), "Password");
                         fragmentTransaction.addToBackStack("Password");
                         fragmentTransaction.commit();
                     } else {
@@ -1563,7 +1563,7 @@ public class MainActivity extends AppCompatActivity
 
                     if (fragmentManager.findFragmentByTag("Password") == null) {
                         {
-                            fragmentTransaction.replace(R.id.uiContainer, new PlanHostFragment(), "Password");
+                            fragmentTransaction.replace(R.id.uiContainer, new ChangePasswordFragment(), "Password");
                             fragmentTransaction.addToBackStack("Password");
                             fragmentTransaction.commit();
                         }

@@ -23,7 +23,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import app.bills.ImagePickerFragment;
 import app.bills.PasswordChangeClickListener;
-import app.bills.PlanHostFragment;
+import app.bills.ChangePasswordFragment;
 import app.bills.RaiseIssueFragment;
 import app.util.AepsHelper;
 import com.bravavel.icpdigital.Backend;
@@ -162,7 +162,7 @@ public class MainActivityTest {
     public void passwordChangeTakesEffectAtNextSignIn() {
         MainActivity home = ready(home("4"));
         pick(home, 5);
-        PlanHostFragment page = (PlanHostFragment) page(home, "Password");
+        ChangePasswordFragment page = (ChangePasswordFragment) page(home, "Password");
         List<String> urls = new ArrayList<>();
         VolleySingleton.getRequestQueue(home).addRequestFinishedListener(request -> urls.add(request.getUrl()));
         page.oldPasswordInput.setText(password);
@@ -200,7 +200,7 @@ public class MainActivityTest {
     public void wrongOldPasswordOrConfirmationIsRefused() {
         MainActivity home = ready(home("4"));
         pick(home, 5);
-        PlanHostFragment page = (PlanHostFragment) page(home, "Password");
+        ChangePasswordFragment page = (ChangePasswordFragment) page(home, "Password");
         page.oldPasswordInput.setText("not-it");
         page.newPasswordInput.setText("asha@456");
         // a confirmation in other letter case is not the same password

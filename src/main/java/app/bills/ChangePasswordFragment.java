@@ -16,7 +16,7 @@ import com.bravavel.icpdigital.R;
  * The retailer "Change Password" page (tag "Password"): current, new and repeated password
  * (ChangePasswordClickListener checks and sends them; ToastErrorListener2 reports a failed call).
  */
-public class PlanHostFragment extends Fragment {
+public class ChangePasswordFragment extends Fragment {
 
     public TextInputLayout oldPasswordLayout, newPasswordLayout, confirmPasswordLayout;
     public TextInputEditText oldPasswordInput, newPasswordInput, confirmPasswordInput;
