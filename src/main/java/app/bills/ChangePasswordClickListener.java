@@ -87,7 +87,7 @@ public class ChangePasswordClickListener implements View.OnClickListener {
                         String url = urlBuilder.toString();
 
                         Response.Listener<String> responseListener = new ChangePasswordSuccessListener(fragment, dialog);
-                        Response.ErrorListener errorListener = new ToastErrorListener2(fragment, dialog);
+                        Response.ErrorListener errorListener = new ChangePasswordErrorListener(fragment, dialog);
                         // The passwords go in the POST body, not in the URL, where logs would keep them.
                         StringRequest request = new StringRequest(Request.Method.POST, url, responseListener, errorListener) {
                             @Override

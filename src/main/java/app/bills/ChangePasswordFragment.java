@@ -14,7 +14,7 @@ import com.bravavel.icpdigital.R;
 
 /**
  * The retailer "Change Password" page (tag "Password"): current, new and repeated password
- * (ChangePasswordClickListener checks and sends them; ToastErrorListener2 reports a failed call).
+ * (ChangePasswordClickListener checks and sends them; ChangePasswordErrorListener reports a failed call).
  */
 public class ChangePasswordFragment extends Fragment {
 

@@ -6,11 +6,11 @@ import android.widget.Toast;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-public class ToastErrorListener2 implements Response.ErrorListener {
+public class ChangePasswordErrorListener implements Response.ErrorListener {
     public final ChangePasswordFragment fragment;
     public final ProgressDialog dialog;
 
-    public ToastErrorListener2(ChangePasswordFragment changePasswordFragment, ProgressDialog dialog) {
+    public ChangePasswordErrorListener(ChangePasswordFragment changePasswordFragment, ProgressDialog dialog) {
         this.fragment = changePasswordFragment;
         this.dialog = dialog;
     }
