@@ -379,7 +379,7 @@ public class IciciCashDepositFragment extends Fragment implements View.OnClickLi
                     url.append("&cdPkId=").append(Uri.encode(cdPkId));
 
                     TransactionSuccessListener successListener = new TransactionSuccessListener(IciciCashDepositFragment.this, progressDialog);
-                    TransactionErrorListener2 errorListener = new TransactionErrorListener2(IciciCashDepositFragment.this, progressDialog);
+                    IciciTransactionErrorListener errorListener = new IciciTransactionErrorListener(IciciCashDepositFragment.this, progressDialog);
                     Request<String> request = new StringRequest(Request.Method.GET, url.toString(), successListener, errorListener);
                     RequestQueue requestQueue = VolleySingleton.getInstance(context);
                     request.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));

@@ -6,11 +6,11 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /** Closes the ICICI cash deposit's loader when its request fails. */
-public class TransactionErrorListener2 implements Response.ErrorListener {
+public class IciciTransactionErrorListener implements Response.ErrorListener {
     public final IciciCashDepositFragment owner;
     public final ProgressDialog dialog;
 
-    public TransactionErrorListener2(IciciCashDepositFragment owner, ProgressDialog dialog) {
+    public IciciTransactionErrorListener(IciciCashDepositFragment owner, ProgressDialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }
