@@ -313,7 +313,7 @@ public class BillPaymentFragment extends Fragment implements View.OnClickListene
                 .append("&Optional2=").append(Uri.encode(this.inputValue3)).toString();
 
         BillFetchResponseListener fetchListener = new BillFetchResponseListener(this, dialog);
-        RetryErrorListener2 fetchErrorListener = new RetryErrorListener2(this, dialog);
+        BillPaymentErrorListener fetchErrorListener = new BillPaymentErrorListener(this, dialog);
         RequestQueue requestQueue = VolleySingleton.getRequestQueue(getContext());
         Request fetchRequest = new JsonArrayRequest(0, url, null, fetchListener, fetchErrorListener);
         fetchRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
@@ -338,7 +338,7 @@ public class BillPaymentFragment extends Fragment implements View.OnClickListene
                 String url = sb.append(AepsHelper.memberId).append("&tpass=").append(AepsHelper.tpassword).append("&kno=")
                         .append(Uri.encode(this.inputValue1)).append("&Request_id=").append(this.requestId).toString();
                 PaymentSuccessListener payListener = new PaymentSuccessListener(this, dialog);
-                RetryErrorListener2 payErrorListener = new RetryErrorListener2(this, dialog);
+                BillPaymentErrorListener payErrorListener = new BillPaymentErrorListener(this, dialog);
                 RequestQueue requestQueue = VolleySingleton.getRequestQueue(getContext());
                 Request payRequest = new JsonArrayRequest(0, url, null, payListener, payErrorListener);
                 payRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));

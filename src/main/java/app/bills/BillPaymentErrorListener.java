@@ -6,11 +6,11 @@ import android.widget.Toast;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-public class RetryErrorListener2 implements Response.ErrorListener {
+public class BillPaymentErrorListener implements Response.ErrorListener {
     public final BillPaymentFragment activity;
     public final ProgressDialog dialog;
 
-    public RetryErrorListener2(BillPaymentFragment activity, ProgressDialog dialog) {
+    public BillPaymentErrorListener(BillPaymentFragment activity, ProgressDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
