@@ -56,7 +56,7 @@ public class WaterBillFragment extends Fragment implements View.OnClickListener 
 
     public SearchableSpinner searchableSpinner;
     public TextInputLayout field1, field2, field3;
-    public TextInputEditText budget1, budget2, budget3;
+    public TextInputEditText fieldInput1, fieldInput2, fieldInput3;
     /**
      * Parallel arrays: entry i of each describes the provider at spinner position i.
      */
@@ -93,9 +93,9 @@ public class WaterBillFragment extends Fragment implements View.OnClickListener 
         field1 = view.findViewById(R.id.til_field_1);
         field2 = view.findViewById(R.id.til_field_2);
         field3 = view.findViewById(R.id.til_field_3);
-        budget1 = view.findViewById(R.id.edt_field_1);
-        budget2 = view.findViewById(R.id.edt_field_2);
-        budget3 = view.findViewById(R.id.edt_field_3);
+        fieldInput1 = view.findViewById(R.id.edt_field_1);
+        fieldInput2 = view.findViewById(R.id.edt_field_2);
+        fieldInput3 = view.findViewById(R.id.edt_field_3);
         customerNameLayout = view.findViewById(R.id.customer_name_Layout);
         dueDateLayout = view.findViewById(R.id.due_date_Layout);
         amountLayout = view.findViewById(R.id.amountLayout);
@@ -169,9 +169,9 @@ public class WaterBillFragment extends Fragment implements View.OnClickListener 
             }
         };
         // An edit to any field drops the fetched bill, so the next tap fetches the bill of the new details.
-        budget1.addTextChangedListener(fieldWatcher);
-        budget2.addTextChangedListener(fieldWatcher);
-        budget3.addTextChangedListener(fieldWatcher);
+        fieldInput1.addTextChangedListener(fieldWatcher);
+        fieldInput2.addTextChangedListener(fieldWatcher);
+        fieldInput3.addTextChangedListener(fieldWatcher);
 
         getBillButton.setOnClickListener(this);
 
@@ -213,9 +213,9 @@ public class WaterBillFragment extends Fragment implements View.OnClickListener 
                 amountLayout.setVisibility(View.GONE);
                 customerNameLayout.setVisibility(View.GONE);
                 dueDateLayout.setVisibility(View.GONE);
-                budget1.setText("");
-                budget2.setText("");
-                budget3.setText("");
+                fieldInput1.setText("");
+                fieldInput2.setText("");
+                fieldInput3.setText("");
                 amountEdt.setText("");
                 customer_name.setText("");
                 due_date.setText("");
@@ -326,7 +326,7 @@ public class WaterBillFragment extends Fragment implements View.OnClickListener 
                 // outside "1" to "3", the press does nothing.
                 if (fieldMode.equalsIgnoreCase("1")) {
 
-                    consumerNumber = budget1.getText().toString();
+                    consumerNumber = fieldInput1.getText().toString();
                     String amount = amountEdt.getText().toString();
 
                     if (consumerNumber.equalsIgnoreCase("")) {
@@ -338,9 +338,9 @@ public class WaterBillFragment extends Fragment implements View.OnClickListener 
                     }
                 } else if (fieldMode.equalsIgnoreCase("2")) {
 
-                    consumerNumber = budget1.getText().toString();
+                    consumerNumber = fieldInput1.getText().toString();
                     String amount = amountEdt.getText().toString();
-                    optional1 = budget2.getText().toString();
+                    optional1 = fieldInput2.getText().toString();
 
                     if (consumerNumber.equalsIgnoreCase("")) {
                         AppUtils.showFieldError(AppUtils.newBuilder("Please Enter Valid "), label1, field1);
@@ -357,10 +357,10 @@ public class WaterBillFragment extends Fragment implements View.OnClickListener 
                     }
                 } else if (fieldMode.equalsIgnoreCase("3")) {
 
-                    consumerNumber = budget1.getText().toString();
+                    consumerNumber = fieldInput1.getText().toString();
                     String amount = amountEdt.getText().toString();
-                    optional1 = budget2.getText().toString();
-                    optional2 = budget3.getText().toString();
+                    optional1 = fieldInput2.getText().toString();
+                    optional2 = fieldInput3.getText().toString();
 
                     if (consumerNumber.equalsIgnoreCase("")) {
                         AppUtils.showFieldError(AppUtils.newBuilder("Please Enter Valid "), label1, field1);

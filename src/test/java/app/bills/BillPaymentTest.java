@@ -193,7 +193,7 @@ public class BillPaymentTest {
         WaterBillFragment water = open(home, "Water");
         pickProvider(water.searchableSpinner, "Delhi Jal Board");
         Backend.idleUntil(() -> "K Number".equals(String.valueOf(water.field1.getHint())) && water.field1.isShown());
-        fetchAndPay(home, water.getBillButton, water.budget1, "KNO7700112", "410.00");
+        fetchAndPay(home, water.getBillButton, water.fieldInput1, "KNO7700112", "410.00");
         BroadbandFragment broadband = open(home, "Broadband");
         pickProvider(broadband.sp_select_provider, "ACT Fibernet");
         Backend.idleUntil(() -> "Account Number".equals(String.valueOf(broadband.til_field_1.getHint())) && broadband.til_field_1.isShown());
@@ -302,7 +302,7 @@ public class BillPaymentTest {
         WaterBillFragment water = open(home, "Water");
         pickProvider(water.searchableSpinner, "Delhi Jal Board");
         Backend.idleUntil(() -> water.field1.isShown());
-        Backend.sentOnce("bbpsbillpay.aspx", () -> fetchAndPay(home, water.getBillButton, water.budget1, "KNO7700113", "275.00"));
+        Backend.sentOnce("bbpsbillpay.aspx", () -> fetchAndPay(home, water.getBillButton, water.fieldInput1, "KNO7700113", "275.00"));
         HathwayBillFragment hathway = open(home, "Hathway");
         pickProvider(hathway.providerSpinner, "Hathway Broadband");
         Backend.idleUntil(() -> hathway.field1Layout.isShown());
