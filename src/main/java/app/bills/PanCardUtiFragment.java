@@ -60,8 +60,8 @@ public class PanCardUtiFragment extends Fragment implements View.OnClickListener
      * showRequestUtiDialog copies the non-empty ones back into its fields.
      */
     public String customerName = "", address = "", contactPerson = "", pincode = "", state = "",
-            email = "", mobile = "", utiFormStatus = "", tokenNumber = "", utiRequestId = "",
-            addTokenFlag = "", utiTokenStatus = "";
+            email = "", mobile = "", utiFormStatus = "", tokenNumber = "", utiStatus = "",
+            addTokenFlag = "", utiMessage = "";
 
     public PanCardUtiFragment() {
         // Required empty public constructor

@@ -33,16 +33,16 @@ public class StatusDialogListener implements Response.Listener {
             // An empty "Status" or "Message" keeps the fragment's earlier value. The branch below
             // can then act on a status left from a previous reply.
             if (!jsonObject.getString("Status").equalsIgnoreCase("")) {
-                fragment.utiRequestId = jsonObject.getString("Status");
+                fragment.utiStatus = jsonObject.getString("Status");
             }
             if (!jsonObject.getString("Message").equalsIgnoreCase("")) {
-                fragment.utiTokenStatus = jsonObject.getString("Message");
+                fragment.utiMessage = jsonObject.getString("Message");
             }
-            if (fragment.utiRequestId.equalsIgnoreCase("True")) {
-                AepsHelper.showSuccessMessage(fragment.getActivity(), fragment.utiTokenStatus);
+            if (fragment.utiStatus.equalsIgnoreCase("True")) {
+                AepsHelper.showSuccessMessage(fragment.getActivity(), fragment.utiMessage);
                 dialog.dismiss();
             } else {
-                AepsHelper.showErrorMessage(fragment.getActivity(), fragment.utiTokenStatus);
+                AepsHelper.showErrorMessage(fragment.getActivity(), fragment.utiMessage);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -24,21 +24,21 @@ public class VerificationResponseListener implements Response.Listener {
             JSONArray jsonArray = new JSONArray(response);
             JSONObject jsonObject = jsonArray.getJSONObject(0);
             if (!jsonObject.getString("Status").equalsIgnoreCase("")) {
-                owner.utiRequestId = jsonObject.getString("Status");
+                owner.utiStatus = jsonObject.getString("Status");
             }
             if (!jsonObject.getString("Message").equalsIgnoreCase("")) {
-                owner.utiTokenStatus = jsonObject.getString("Message");
+                owner.utiMessage = jsonObject.getString("Message");
             }
-            if (owner.utiRequestId.equalsIgnoreCase("True")) {
+            if (owner.utiStatus.equalsIgnoreCase("True")) {
                 if (owner.addTokenFlag.equalsIgnoreCase("True")) {
                     owner.showAddTokensDialog();
                 } else {
-                    AepsHelper.showSuccessMessage(owner.getActivity(), owner.utiTokenStatus);
+                    AepsHelper.showSuccessMessage(owner.getActivity(), owner.utiMessage);
                 }
-            } else if (owner.utiRequestId.equalsIgnoreCase("Pending")) {
-                AepsHelper.showPendingMessage(owner.getActivity(), owner.utiTokenStatus);
+            } else if (owner.utiStatus.equalsIgnoreCase("Pending")) {
+                AepsHelper.showPendingMessage(owner.getActivity(), owner.utiMessage);
             } else {
-                AepsHelper.showErrorMessage(owner.getActivity(), owner.utiTokenStatus);
+                AepsHelper.showErrorMessage(owner.getActivity(), owner.utiMessage);
             }
         } catch (JSONException e) {
             e.printStackTrace();
