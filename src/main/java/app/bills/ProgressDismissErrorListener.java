@@ -4,15 +4,15 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 public class ProgressDismissErrorListener implements Response.ErrorListener {
-	public final HistoryFragment dialog;
+	public final HistoryFragment fragment;
 
 	public ProgressDismissErrorListener(HistoryFragment historyFragment) {
-		this.dialog = historyFragment;
+		this.fragment = historyFragment;
 	}
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		dialog.progressDialog.dismiss();
-		dialog.swipeRefresh.setRefreshing(false);
+		fragment.progressDialog.dismiss();
+		fragment.swipeRefresh.setRefreshing(false);
 	}
 }

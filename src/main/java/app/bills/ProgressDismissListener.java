@@ -7,9 +7,9 @@ public class ProgressDismissListener implements Response.ErrorListener {
 
     public final CashDepositFragment owner;
 
-    public ProgressDismissListener(CashDepositFragment obj)
+    public ProgressDismissListener(CashDepositFragment fragment)
     {
-        owner = obj;
+        owner = fragment;
     }
 
     @Override

@@ -12,8 +12,8 @@ public class RetryErrorListener implements Response.ErrorListener {
     public final Fragment fragment;
     public final ProgressDialog dialog;
 
-    public RetryErrorListener(Fragment waterBillFragment, ProgressDialog dialog) {
-        this.fragment = waterBillFragment;
+    public RetryErrorListener(Fragment fragment, ProgressDialog dialog) {
+        this.fragment = fragment;
         this.dialog = dialog;
     }
 

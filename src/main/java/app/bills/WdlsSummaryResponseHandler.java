@@ -19,8 +19,8 @@ public class WdlsSummaryResponseHandler implements Response.Listener<String> {
 
     public final MatmCwReportFragment screen;
 
-    public WdlsSummaryResponseHandler(MatmCwReportFragment activity) {
-        this.screen = activity;
+    public WdlsSummaryResponseHandler(MatmCwReportFragment screen) {
+        this.screen = screen;
     }
 
     @Override
