@@ -82,12 +82,12 @@ public class ProfileUpdateClickListener implements View.OnClickListener {
                      * */
                     progressDialog = ProgressDialog.show(fragment.getContext(), null, null, true);
                     progressDialog.setContentView(R.layout.custom_loader);
-                    ImageView progressView = progressDialog.findViewById(R.id.innerRingAntiClockImageView);
-                    ImageView innerRingImage = progressDialog.findViewById(R.id.outerRingClockImageView);
+                    ImageView innerRingImage = progressDialog.findViewById(R.id.innerRingAntiClockImageView);
+                    ImageView outerRingImage = progressDialog.findViewById(R.id.outerRingClockImageView);
                     Animation cAnim = AnimationUtils.loadAnimation(fragment.getContext(), R.anim.rotate_clockwise);
-                    innerRingImage.startAnimation(cAnim);
+                    outerRingImage.startAnimation(cAnim);
                     Animation aAnim = AnimationUtils.loadAnimation(fragment.getContext(), R.anim.rotate_anticlockwise);
-                    progressView.startAnimation(aAnim);
+                    innerRingImage.startAnimation(aAnim);
 
                     Window view = progressDialog.getWindow();
                     Objects.requireNonNull(view);

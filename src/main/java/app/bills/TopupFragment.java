@@ -21,17 +21,17 @@ import app.kyc.model.KycFormData;
 /** The "Topup" tab of BrowsePlanActivity: the plans of that category (TopupResponseListener). */
 public class TopupFragment extends Fragment {
     public List<KycFormData> plans = new ArrayList<>();
-    public RecyclerView planLayout;
+    public RecyclerView recyclerView;
     public BrowsePlanAdapter adapter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_topup, container, false);
-        planLayout = view.findViewById(R.id.recyclerView_browse_plan_topup);
-        planLayout.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView = view.findViewById(R.id.recyclerView_browse_plan_topup);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         plans.clear();
         adapter = new BrowsePlanAdapter(getActivity(), plans);
-        planLayout.setAdapter(adapter);
+        recyclerView.setAdapter(adapter);
         if (PlanRequest.online(getActivity())) {
             ProgressDialog dialog = PlanRequest.showLoader(getActivity());
             PlanRequest.send(getActivity(), new TopupResponseListener(this, dialog), new DismissDialogErrorListener(this, dialog));

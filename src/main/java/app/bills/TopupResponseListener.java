@@ -49,7 +49,7 @@ public class TopupResponseListener implements Response.Listener {
               dialog.dismiss();
             } 
           } 
-          fragment.planLayout.setVisibility(View.VISIBLE);
+          fragment.recyclerView.setVisibility(View.VISIBLE);
           fragment.adapter.notifyDataSetChanged();
           dialog.dismiss();
         } 
