@@ -48,7 +48,7 @@ final class ReportEndpoints {
                     .put("Message", history.length() == 0 ? "Data Not Found" : "").put("History", history);
         });
 
-        // Recharge history (ConfirmDialogScreen).
+        // Recharge history (RechargeHistoryFragment).
         server.on("rechargehistory.aspx", params -> history(server, params, "Recharge", t -> new JSONObject()
                 .put("Mobile_No", t.getString("Number")).put("Operator_Name", t.getString("Operator"))
                 .put("Operator_Type", t.getString("Operator_Type")).put("Transaction_Id", t.getString("Transaction_Id"))
@@ -162,7 +162,7 @@ final class ReportEndpoints {
                 .put("Policy_Number", t.getString("Number")).put("Status", t.getString("Status"))
                 .put("Amount", t.getString("Amount")).put("Date", t.getString("Date")).put("Time", t.getString("Time"))));
 
-        // Hathway bills (DateRangeFragment) and DTH recharges (DateFieldHost).
+        // Hathway bills (DateRangeFragment) and DTH recharges (DthHistoryFragment).
         server.on("hathwayhistory.aspx", params -> history(server, params, "Hathway", ReportEndpoints::bill));
         server.on("dthhistory.aspx", params -> history(server, params, "DTH", ReportEndpoints::bill));
 

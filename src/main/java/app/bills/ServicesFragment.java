@@ -77,7 +77,7 @@ public class ServicesFragment extends Fragment {
 
         if (AepsHelper.isNetworkAvailable(getActivity())) {
             String url = ApiConfig.baseUrl + "servicesapi.aspx?ClientIDs=18&type=RetailerDeshboard";
-            Request<?> request = new JsonObjectRequest(Request.Method.GET, url, null, new DashboardResponseListener(this), new NoOpErrorListener3(this));
+            Request<?> request = new JsonObjectRequest(Request.Method.GET, url, null, new DashboardResponseListener(this), new DashboardNoOpErrorListener(this));
             RequestQueue queue = VolleySingleton.getRequestQueue(getActivity());
             request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
             queue.add(request);

@@ -6,8 +6,8 @@ import com.android.volley.VolleyError;
 /**
  * Ignores every error. The fragment argument is not kept, and failures show nothing.
  */
-public class NoOpErrorListener32 implements Response.ErrorListener {
-    public NoOpErrorListener32(OtherFragment fragment) {
+public class OtherNoOpErrorListener implements Response.ErrorListener {
+    public OtherNoOpErrorListener(OtherFragment fragment) {
     }
 
     @Override

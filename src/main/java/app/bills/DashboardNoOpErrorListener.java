@@ -6,8 +6,8 @@ import com.android.volley.VolleyError;
 /**
  * Ignores every error. The fragment argument is not kept, and failures show nothing.
  */
-public class NoOpErrorListener3 implements Response.ErrorListener {
-    public NoOpErrorListener3(ServicesFragment fragment) {
+public class DashboardNoOpErrorListener implements Response.ErrorListener {
+    public DashboardNoOpErrorListener(ServicesFragment fragment) {
     }
 
     @Override
