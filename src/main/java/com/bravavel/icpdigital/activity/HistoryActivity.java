@@ -343,8 +343,8 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
                             } else {
 
                                 AepsHelper.speakText(textToSpeech, titleText.getText().toString());
-                                DthHistoryFragment dateFieldHost = new DthHistoryFragment();
-                                showFragment(dateFieldHost,position);
+                                DthHistoryFragment dthHistoryFragment = new DthHistoryFragment();
+                                showFragment(dthHistoryFragment,position);
                             }
                             break;
 
